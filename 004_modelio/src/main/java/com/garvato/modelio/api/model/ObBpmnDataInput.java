@@ -1,0 +1,163 @@
+package com.garvato.modelio.api.model;
+
+import com.garvato.modelio.api.model.bpmn.IBpmnActivity;
+import com.garvato.modelio.api.model.bpmn.IBpmnDataInput;
+import com.garvato.modelio.api.model.bpmn.IBpmnMultiInstanceLoopCharacteristics;
+import com.garvato.modelio.api.model.bpmn.IBpmnThrowEvent;
+import com.garvato.modelio.api.model.uml.statik.IParameter;
+import com.garvato.modelio.api.utils.IMetamodelVisitor;
+import com.garvato.modelio.api.utils.UMLMetaclassName;
+
+/**
+ * --- IBpmnDataInput implementation ---
+ */
+@UMLMetaclassName("BpmnDataInput")
+public class ObBpmnDataInput extends ObBpmnItemAwareElement implements IBpmnDataInput {
+    /**
+     * --- Serialization ---
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * --- Constants ---
+     */
+    static final int _MetaclassId = 205;
+
+    @Override
+    public String getMetaclassName() {
+        return "BpmnDataInput";
+    }
+
+    @Override
+    public int getMetaclassId() {
+        // Every native accessor below receives this value as its second argument through
+        // getMetaclassId(), together with _hid and _lid.
+        return _MetaclassId;
+    }
+
+    /**
+     * Package-private, so instances are only built within this package, from a session id and the
+     * element's _hid/_lid pair handed to the superclass.
+     */
+    ObBpmnDataInput(int sessionId, long hid, long lid) {
+        super(sessionId, hid, lid);
+    }
+
+    /**
+     * Accepts a metamodel visitor.
+     */
+    @Override
+    public Object accept(IMetamodelVisitor v) {
+        // Double dispatch: the visitor's BpmnDataInput overload runs, and its result is returned
+        // unchanged.
+        return v.visitBpmnDataInput(this);
+    }
+
+    /**
+     * Getter of the 'RepresentedParameter' reference.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public IParameter getRepresentedParameter() {
+        return _getRepresentedParameter(_sessionId, getMetaclassId(), this._hid, this._lid);
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private native IParameter _getRepresentedParameter(int sessionId, int hid, long id0, long id1);
+
+    /**
+     * Setter of the 'RepresentedParameter' reference.
+     */
+    public void setRepresentedParameter(IParameter value) {
+        final int cid = getMetaclassId();
+        // A null value is sent as zeros for the target's metaclass id, _hid and _lid, so no method
+        // is called on value.
+        if (value == null) {
+            _setRepresentedParameter(_sessionId, cid, this._hid, this._lid, 0, 0, 0);
+        } else {
+            // Otherwise the target is passed as its own metaclass id, _hid and _lid, the same
+            // triple form that identifies this element.
+            _setRepresentedParameter(_sessionId, cid, this._hid, this._lid, value.getMetaclassId(), value.getHid(), value.getLid());
+        }
+    }
+
+    private native void _setRepresentedParameter(int sessionId, int hid, long id0, long id1, int vMCId, long vHid, long vLid);
+
+    /**
+     * Getter of the 'OwnerLoopCharacteristics' reference.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public IBpmnMultiInstanceLoopCharacteristics getOwnerLoopCharacteristics() {
+        return _getOwnerLoopCharacteristics(_sessionId, getMetaclassId(), this._hid, this._lid);
+    }
+
+    private native IBpmnMultiInstanceLoopCharacteristics _getOwnerLoopCharacteristics(int sessionId, int hid, long id0, long id1);
+
+    /**
+     * Setter of the 'OwnerLoopCharacteristics' reference.
+     */
+    public void setOwnerLoopCharacteristics(IBpmnMultiInstanceLoopCharacteristics value) {
+        final int cid = getMetaclassId();
+        // Null is handled as in setRepresentedParameter: passed as three zeros rather than
+        // rejected.
+        if (value == null) {
+            _setOwnerLoopCharacteristics(_sessionId, cid, this._hid, this._lid, 0, 0, 0);
+        } else {
+            _setOwnerLoopCharacteristics(_sessionId, cid, this._hid, this._lid, value.getMetaclassId(), value.getHid(), value.getLid());
+        }
+    }
+
+    private native void _setOwnerLoopCharacteristics(int sessionId, int hid, long id0, long id1, int vMCId, long vHid, long vLid);
+
+    /**
+     * Getter of the 'OwnerActivity' reference.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public IBpmnActivity getOwnerActivity() {
+        return _getOwnerActivity(_sessionId, getMetaclassId(), this._hid, this._lid);
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private native IBpmnActivity _getOwnerActivity(int sessionId, int hid, long id0, long id1);
+
+    /**
+     * Setter of the 'OwnerActivity' reference.
+     */
+    public void setOwnerActivity(IBpmnActivity value) {
+        final int cid = getMetaclassId();
+        // Null is passed as zeros here too, so this reference can be left unset, unlike a [1..1]
+        // reference that throws on null.
+        if (value == null) {
+            _setOwnerActivity(_sessionId, cid, this._hid, this._lid, 0, 0, 0);
+        } else {
+            _setOwnerActivity(_sessionId, cid, this._hid, this._lid, value.getMetaclassId(), value.getHid(), value.getLid());
+        }
+    }
+
+    private native void _setOwnerActivity(int sessionId, int hid, long id0, long id1, int vMCId, long vHid, long vLid);
+
+    /**
+     * Getter of the 'OwnerThrowEvent' reference.
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public IBpmnThrowEvent getOwnerThrowEvent() {
+        return _getOwnerThrowEvent(_sessionId, getMetaclassId(), this._hid, this._lid);
+    }
+
+    private native IBpmnThrowEvent _getOwnerThrowEvent(int sessionId, int hid, long id0, long id1);
+
+    /**
+     * Setter of the 'OwnerThrowEvent' reference.
+     */
+    public void setOwnerThrowEvent(IBpmnThrowEvent value) {
+        final int cid = getMetaclassId();
+        // Same null-as-zeros handling as the other setters of this class.
+        if (value == null) {
+            _setOwnerThrowEvent(_sessionId, cid, this._hid, this._lid, 0, 0, 0);
+        } else {
+            _setOwnerThrowEvent(_sessionId, cid, this._hid, this._lid, value.getMetaclassId(), value.getHid(), value.getLid());
+        }
+    }
+
+    private native void _setOwnerThrowEvent(int sessionId, int hid, long id0, long id1, int vMCId, long vHid, long vLid);
+
+}

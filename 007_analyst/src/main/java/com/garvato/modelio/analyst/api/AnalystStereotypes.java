@@ -1,0 +1,8 @@
+package com.garvato.modelio.analyst.api;
+
+/**
+ * Stereotypes defined in Analyst module.
+ */
+public interface AnalystStereotypes {
+   
+}

@@ -1,0 +1,11 @@
+package com.garvato.modelio.api.model.bpmn;
+
+/**
+ * NoneProcess holds ordinal zero; any reorder changes ordinal() results.
+ */
+public enum ObBpmnProcessTypeEnum {
+
+    NoneProcess, 
+    PublicProcess, 
+    PrivateProcess;
+}

@@ -1,0 +1,21 @@
+package com.garvato.modelio.api.module;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Optional annotation that defines the user manual role of a Element.
+ * <p>
+ * This annotation will then make the element appear in the user manual with a link to
+ * enable it to be redirected correctly.
+ * The additional support to be able to know if the element is supported in STUDIO license.
+ * 
+ */
+@Target({ ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR,
+        ElementType.TYPE_PARAMETER })
+@Retention(RetentionPolicy.SOURCE)
+public @interface MStudioManual {
+    // empty
+}

@@ -1,0 +1,8 @@
+package com.garvato.modelio.csdesigner.generator;
+
+/**
+ * Holds no members.
+ */
+public class TemplateUtils {
+
+}

@@ -1,0 +1,9 @@
+package com.garvato.modelio.csdesigner.pattern.wrapper;
+
+/**
+ * Selects which pattern createWrapper builds.
+ */
+public enum WrapperKind {
+    Delegate,
+    Proxy
+}

@@ -1,0 +1,74 @@
+package com.garvato.modelio.dodaf.handler.command;
+
+import com.garvato.modelio.dodaf.impl.DoDAFModule;
+
+import java.util.List;
+
+import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.modelio.model.InvalidTransactionException;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
+import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Adds an OperationalState to the top region of the selected StateMachine and navigates to it.
+ */
+public class CreateOperationalState extends DefaultModuleCommandHandler {
+
+    @Override
+    public boolean accept(List<MObject> selectedElements, IModule module) {
+        if (!super.accept(selectedElements, module)) {
+            return false;
+        }
+        // Single selection only, because actionPerformed reads index 0.
+        return selectedElements.size() == 1;
+    }
+
+    @Override
+    public boolean isActiveFor(List<MObject> selectedElements, IModule module) {
+        if (!super.isActiveFor(selectedElements, module)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void actionPerformed(List<MObject> selectedElements, IModule module) {
+
+        ModelElement elt = (ModelElement) selectedElements.get(0);
+        if (elt != null) {
+
+            IModelingSession session = DoDAFModule.getInstance().getModuleContext().getModelingSession();
+            try (ITransaction tr = session.createTransaction("Create OperationalState element")) {
+                final State state;
+
+                state = session.getModel().createState();
+                state.addStereotype("UPDM", "OperationalState");
+                // The default name is built from the literal "OperationalState", not from a
+                // translated message.
+                session.getModel().getDefaultNameService().setDefaultName(state, "OperationalState");
+
+                if (elt instanceof StateMachine) {
+                    // The state goes into the machine's top region, never into a nested region.
+                    Region region = ((StateMachine) elt).getTop();
+                    region.getSub().add(state);
+                    // Navigation is fired inside the transaction, before the commit.
+                    DoDAFModule.getInstance().getModuleContext().getModelioServices().getNavigationService()
+                            .fireNavigate(state);
+
+                }
+                tr.commit();
+            } catch (InvalidTransactionException e) {       
+            } catch (ExtensionNotFoundException e) {		
+				// This failure goes to standard error rather than to logService.
+				e.printStackTrace();
+			}
+        }
+    }
+}

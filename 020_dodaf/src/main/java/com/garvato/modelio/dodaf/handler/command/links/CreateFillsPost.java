@@ -1,0 +1,84 @@
+package com.garvato.modelio.dodaf.handler.command.links;
+
+import com.garvato.modelio.dodaf.handler.command.links.filters.ClientDependencyFilter;
+import com.garvato.modelio.dodaf.impl.DoDAFModule;
+
+import java.util.List;
+
+import org.eclipse.swt.widgets.Display;
+import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.modelio.model.InvalidTransactionException;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.command.DefaultModuleCommandHandler;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.statik.Instance;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * FillsPost stereotype for dependency. Client: the selected Instance Supplier: element picked in
+ * the wizard (ActualPost / IndividualPersonRole)
+ */
+public class CreateFillsPost
+        extends
+            DefaultModuleCommandHandler {
+
+    /*
+     * (non-Javadoc)
+     * @see org.modelio.api.module.command.DefaultModuleCommandHandler#accept(java.util.List ,
+     * org.modelio.api.module.IModule)
+     */
+    @Override
+    public boolean accept(List<MObject> selectedElements, IModule module) {
+        if (!super.accept(selectedElements, module)) {
+            return false;
+        }
+        return selectedElements.size() == 1;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see org.modelio.api.module.command.DefaultModuleCommandHandler#isActiveFor(java.util.List, org.modelio.api.module.IModule)
+     */
+    @Override
+    public boolean isActiveFor(List<MObject> selectedElements, IModule module) {
+        if (!super.isActiveFor(selectedElements, module)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void actionPerformed(List<MObject> selectedElements, IModule arg1) {
+        Instance elt = (Instance) selectedElements.get(0);
+        String[] filter = { "ActualPost", "IndividualPersonRole" };
+        ClientDependencyFilter cdf = new ClientDependencyFilter(filter);
+        DependencyWizardDialog dialog = new DependencyWizardDialog(
+                Display.getDefault().getActiveShell(), elt, "FillsPost",
+                "Ui.DependencyFillsPost.Title",
+                "Ui.DependencyFillsPost.Info", cdf);
+        dialog.open();
+        Instance clientMe = (Instance) dialog.getClientME();
+        if (clientMe != null) {
+            IModelingSession session = DoDAFModule.getInstance()
+                    .getModuleContext().getModelingSession();
+            try (ITransaction tr = session.createTransaction("Create FillsPost link");) {
+                Dependency dep = session.getModel().createDependency(elt,
+                        clientMe, "UPDM", "FillsPost");
+                session.getModel().getDefaultNameService()
+                        .setDefaultName(dep, "FillsPost");
+                DoDAFModule.getInstance().getModuleContext()
+                        .getModelioServices().getNavigationService()
+                        .fireNavigate(dep);
+                tr.commit();
+            } catch (InvalidTransactionException e) {
+                DoDAFModule.logService.error(e);
+            } catch (ExtensionNotFoundException se) {
+                DoDAFModule.logService.error(se);
+            }
+
+        }
+
+    }
+}

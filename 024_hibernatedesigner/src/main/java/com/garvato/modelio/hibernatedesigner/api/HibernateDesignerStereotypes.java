@@ -1,0 +1,7 @@
+package com.garvato.modelio.hibernatedesigner.api;
+
+/**
+ * Declares no members, so implementing or referencing it brings in no constants.
+ */
+public interface HibernateDesignerStereotypes {
+}

@@ -1,0 +1,7 @@
+package com.garvato.modelio.module.studio.api;
+
+/**
+ * Declares no note type name constants for this module.
+ */
+public interface ModelioStudioNoteTypes {
+}

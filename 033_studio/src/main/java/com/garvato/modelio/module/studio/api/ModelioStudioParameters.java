@@ -1,0 +1,7 @@
+package com.garvato.modelio.module.studio.api;
+
+/**
+ * Definition of module parameters.
+ */
+public interface ModelioStudioParameters {
+}

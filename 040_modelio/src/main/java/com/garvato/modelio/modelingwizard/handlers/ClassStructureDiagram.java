@@ -1,0 +1,94 @@
+package com.garvato.modelio.modelingwizard.handlers;
+
+import com.garvato.modelio.api.model.IModelingSession;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.InvalidTransactionException;
+import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IClassifier;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.StereotypeNotFoundException;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.modelingwizard.autodiagram.creator.ClassStructureCreator;
+
+import java.util.List;
+
+/**
+ * Creates a new class structure diagram.
+ */
+public class ClassStructureDiagram extends AbstractAutoDiagramHandler {
+
+	/**
+	 * One transaction covers all selected classifiers. Other elements are skipped without notice.
+	 */
+	@Override
+	public void execute(List<IElement> selectedElements) {
+
+		IModelingSession session = Modelio.getInstance().getModelingSession();
+		ITransaction transaction = session.createTransaction("Create ClassStructure Diagram");
+		try {
+
+			ClassStructureCreator csc = new ClassStructureCreator(session);
+			for (IElement selectedElement : selectedElements){
+				if (selectedElement instanceof IClassifier) {
+					IAbstractDiagram diagram = csc.createDiagram((IClassifier) selectedElement);
+					// Activation runs inside the transaction, before the commit.
+					O.getDefault().getActivationService().fireActivate(diagram);
+				}
+			}
+
+			session.commit(transaction);
+			// Clearing the transaction keeps finally from rolling back a committed one.
+			transaction = null;
+
+		} catch (InvalidTransactionException e) {
+			// An invalid transaction is dropped without a rollback.
+			transaction = null;
+		} catch (StereotypeNotFoundException e) {
+			// The transaction stays set here, so finally rolls back every diagram created in this
+			// call.
+			e.printStackTrace();
+		} finally {
+			if (transaction != null) {
+				session.rollback(transaction);
+			}
+		}
+
+
+	}
+	/**
+	 * Any failing element disables the command, and an empty selection does too. getSelection
+	 * yields at most one element, so this checks a single classifier.
+	 */
+	@Override
+	public boolean isEnabled() {
+		IModelingSession session = Modelio.getInstance().getModelingSession();
+		ClassStructureCreator pc = new ClassStructureCreator(session);
+
+		List<IElement> selection = getSelection();
+		//selection must not be a RAMC object, must have a diagram context and any existing auto diagram must be modifiable
+		for (IElement elt : selection) {
+			if (!(elt instanceof IClassifier)) {
+				return false;
+			}
+			if (elt.getElementStatus().isRamcObject()) {
+				return false;
+			}
+			if (!(pc.getAutoDiagramContext((IClassifier) elt) != null)){
+				return false;
+			}
+			// A missing auto diagram passes. An existing one blocks the command unless it is
+			// modifiable.
+			IAbstractDiagram existingAutoDiagram = pc.getExistingAutoDiagram((IClassifier) elt);
+			if (existingAutoDiagram != null) {
+				if (!existingAutoDiagram.getElementStatus().isModifiable()) {
+					return false;
+				}
+			}
+		}
+
+		//At least one element must be selected
+		return !selection.isEmpty();
+	}
+
+}

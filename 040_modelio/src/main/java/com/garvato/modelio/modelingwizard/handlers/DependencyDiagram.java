@@ -1,0 +1,96 @@
+package com.garvato.modelio.modelingwizard.handlers;
+
+import com.garvato.modelio.api.model.IModelingSession;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.InvalidTransactionException;
+import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.INameSpace;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.StereotypeNotFoundException;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.modelingwizard.autodiagram.creator.DependencyCreator;
+
+import java.util.List;
+
+/**
+ * Creates a new dependency diagram from a name space.
+ */
+public class DependencyDiagram extends AbstractAutoDiagramHandler {
+
+	/**
+	 * One transaction covers all selected name spaces. Other elements are skipped without notice.
+	 */
+	@Override
+	public void execute(List<IElement> selectedElements) {
+
+		IModelingSession session = Modelio.getInstance().getModelingSession();
+		ITransaction transaction = session.createTransaction("Create Dependency Diagram");
+		try {
+
+			DependencyCreator dc = new DependencyCreator(session);
+			for (IElement selectedElement : selectedElements){
+				if (selectedElement instanceof INameSpace) {
+					IAbstractDiagram diagram = dc.createDiagram((INameSpace) selectedElement);
+					// Activation runs inside the transaction, before the commit.
+					O.getDefault().getActivationService().fireActivate(diagram);
+				}
+			}
+
+			session.commit(transaction);
+			// Clearing the transaction keeps finally from rolling back a committed one.
+			transaction = null;
+
+		} catch (InvalidTransactionException e) {
+			// An invalid transaction is dropped without a rollback.
+			transaction = null;
+		} catch (StereotypeNotFoundException e) {
+			// The transaction stays set here, so finally rolls back every diagram created in this
+			// call.
+			e.printStackTrace();
+		} finally {
+			if (transaction != null) {
+				session.rollback(transaction);
+			}
+		}
+
+
+	}
+
+	/**
+	 * Any failing element disables the command, and an empty selection does too. getSelection
+	 * yields at most one element, so this checks a single name space.
+	 */
+	@Override
+	public boolean isEnabled() {
+		IModelingSession session = Modelio.getInstance().getModelingSession();
+		DependencyCreator pc = new DependencyCreator(session);
+
+		List<IElement> selection = getSelection();
+
+		//selection must not be a RAMC object, must have a diagram context and any existing auto diagram must be modifiable
+		for (IElement elt : selection) {
+			if (!(elt instanceof INameSpace)) {
+				return false;
+			}
+			if (elt.getElementStatus().isRamcObject()) {
+				return false;
+			}
+			if (!(pc.getAutoDiagramContext((INameSpace) elt) != null)){
+				return false;
+			}
+			// A missing auto diagram passes. An existing one blocks the command unless it is
+			// modifiable.
+			IAbstractDiagram existingAutoDiagram = pc.getExistingAutoDiagram((INameSpace) elt);
+			if (existingAutoDiagram != null) {
+				if (!existingAutoDiagram.getElementStatus().isModifiable()) {
+					return false;
+				}
+			}
+		}
+
+		//At least one element must be selected
+		return !selection.isEmpty();
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.garvato.modelio.sysml.commands.explorer;
+
+import com.garvato.modelio.sysml.i18n.I18nMessageService;
+import com.garvato.modelio.sysml.utils.SysMLFactory;
+import com.garvato.modelio.sysml.utils.Utils;
+
+import java.util.List;
+
+import org.modelio.api.model.IModelingSession;
+import org.modelio.api.model.ITransaction;
+import org.modelio.api.modelio.Modelio;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.commands.DefaultModuleContextualCommand;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+public class RateExplorerCommand extends DefaultModuleContextualCommand {
+
+	@Override
+    public void actionPerformed(final List<MObject> objectList, final IModule module) {
+        final IModelingSession session = Modelio.getInstance().getModelingSession();
+        try (final ITransaction transaction = session.createTransaction(I18nMessageService.getString("Info.Session.Create", "Activity"))) {
+            for(MObject e:objectList){
+            	// The element is passed as MObject with no cast, so any selected type reaches the
+            	// factory.
+            	SysMLFactory.createAndAddRateParameter(e);
+            }
+            // Skipped if any creation throws; the try-with-resources block then only closes the
+            // transaction.
+            transaction.commit();
+        }
+    }
+
+	@Override
+	public boolean accept(List<MObject> elementList, IModule module) {
+		super.accept(elementList, module);
+		 // Acceptance rests on the first selected element alone, and an empty list is refused.
+		 if(elementList.size() > 0)
+	            return Utils.accept(elementList.get(0));
+		return false;
+	}
+	
+	@Override
+	public boolean isActiveFor(final List<MObject> selectedElements, final IModule module) {
+
+		final MObject selectedElt = selectedElements.get(0);
+
+		// Profiles and modules are excluded before the modifiable status is checked.
+		if(selectedElt instanceof Profile || selectedElt instanceof IModule ) {
+			return false;
+		}
+		return (selectedElt.getStatus().isModifiable());
+		}
+}

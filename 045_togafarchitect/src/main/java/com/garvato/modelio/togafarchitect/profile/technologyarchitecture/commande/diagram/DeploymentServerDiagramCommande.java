@@ -1,0 +1,89 @@
+package com.garvato.modelio.togafarchitect.profile.technologyarchitecture.commande.diagram;
+
+import com.garvato.modelio.api.diagram.IDiagramGraphic;
+import com.garvato.modelio.api.diagram.IDiagramHandle;
+import com.garvato.modelio.api.diagram.IDiagramNode;
+import com.garvato.modelio.api.diagram.dg.IDiagramDG;
+import com.garvato.modelio.api.diagram.tools.DefaultBoxCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.technologyarchitecture.model.DeploymentServer;
+
+import java.util.List;
+
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * Box tool that creates a DeploymentServer; unlike the router and switch tools it may also be
+ * dropped on a location.
+ */
+public class DeploymentServerDiagramCommande extends DefaultBoxCommand {
+	public DeploymentServerDiagramCommande(String name,ImageDescriptor bitmap, String tooltype) {
+		super(name, bitmap, tooltype);
+	}
+	/**
+	 * Accepts TechnologyArchitecture, ApplicationArchitecture and TogafLocation containers; a
+	 * background click checks the diagram's origin.
+	 */
+	@Override
+	public boolean acceptElement(IDiagramHandle representation, IDiagramGraphic graphic) {
+			
+		IModelElement owner = null;
+		if (graphic instanceof  IDiagramDG) {
+			owner =representation.getDiagram().getOrigin();
+        }
+		else{
+	    owner= (IModelElement)graphic.getElement();
+		}
+		if ((owner.isStereotyped("TechnologyArchitecture") || (owner.isStereotyped("ApplicationArchitecture")))){
+			return true;
+		}
+		else{
+			if (owner.isStereotyped("TogafLocation")) {
+				return true;
+			}
+		return false;
+			}
+	}
+		
+	
+
+	@Override
+	public void actionPerformed(IDiagramHandle representation, IDiagramGraphic graphic,Rectangle rec) {
+		boolean commit= false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("DeploymentServerCommande");
+		try {
+			IModelElement parent =null;
+			if (graphic instanceof  IDiagramDG) {
+				parent =representation.getDiagram().getOrigin();
+	        }
+			else{
+			parent=(IModelElement)graphic.getElement();
+			}
+			DeploymentServer proxy = new DeploymentServer();
+			List<IDiagramGraphic> graph =null;
+			// Parent only has to be a model tree here, not a package, so a location-stereotyped
+			// element can own the server if it is one.
+			if (parent instanceof IModelTree) {
+		proxy.setParent((IModelTree)parent);
+			}
+			// Unmasked at the drop point and then stretched to the drawn rectangle.
+			graph  =representation.unmask(proxy.getElement(),rec.x , rec.y);
+			// With no graphic the server is still committed without the drawn bounds.
+			if(graph.size()>0){
+				((IDiagramNode)graph.get(0)).setBounds(rec);
+			}
+			representation.save();
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit =true;
+		} catch (Exception e) {
+			if (commit==false) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.garvato.modelio.togafarchitect.profile.technologyarchitecture.commande.explorer;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.togafarchitect.profile.technologyarchitecture.model.DeploymentInternet;
+
+/**
+ * Explorer context command that creates a DeploymentInternet under the selected element.
+ */
+public class DeploymentInternetCommande extends DefaultMdacContextualCommand {
+
+	/**
+	 * Only the first selected element counts; it must be a model element stereotyped
+	 * TechnologyArchitecture.
+	 */
+	@Override
+	public boolean accept(ObList<IElement> selected_element, IMdac mdac) {
+		if (selected_element.size() > 0 && selected_element.get(0) instanceof IModelElement) {
+			IModelElement element = (IModelElement) selected_element.get(0);
+			if (element.isStereotyped("TechnologyArchitecture")) {
+				return true;
+			} else
+				return false;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public void actionPerformed(ObList<IElement> selected_element, IMdac mdac) {
+		boolean commit = false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("DeploymentInternetCommande");
+		try {
+			IModelElement parent = (IModelElement) selected_element.get(0);
+			DeploymentInternet proxy = new DeploymentInternet();
+			// Ownership is set only for a package; other selections leave the new element without
+			// a parent.
+			if (parent instanceof IPackage)
+				proxy.setParent((IPackage) parent);
+
+			// Selects the new element in the explorer before the transaction is committed.
+			Modelio.getInstance().getNavigationService().fireNavigate(proxy.getElement());
+			/*ALWAYS AFTER MODIFICATION TO COMMIT*/
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit = true;
+		} catch (Exception e) {
+			if (!commit) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.garvato.modelio.togafarchitect.profile.technologyarchitecture.commande.explorer;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.togafarchitect.profile.technologyarchitecture.model.DeploymentWorkStation;
+
+/**
+ * Explorer context command that creates a DeploymentWorkStation under the selected element.
+ */
+public class DeploymentWorkStationCommande extends DefaultMdacContextualCommand {
+
+	/**
+	 * Always enabled; with an empty selection or a non-model element, get(0) or the cast throws
+	 * and the catch rolls back.
+	 */
+	@Override
+	public boolean accept(ObList<IElement> selected_element, IMdac mdac) {
+		return true;
+	}
+
+	@Override
+	public void actionPerformed(ObList<IElement> selected_element, IMdac mdac) {
+		boolean commit = false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("DeploymentWorkStationCommande");
+		try {
+			IModelElement parent = (IModelElement) selected_element.get(0);
+			DeploymentWorkStation proxy = new DeploymentWorkStation();
+			// Any model tree can own the workstation, not only a package.
+			if (parent instanceof IModelTree)
+				proxy.setParent((IModelTree) parent);
+			Modelio.getInstance().getNavigationService().fireNavigate(proxy.getElement());
+			/*ALWAYS AFTER MODIFICATION TO COMMIT*/
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit = true;
+		} catch (Exception e) {
+			if (!commit) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.garvato.modelio.updm.api;
+
+/**
+ * This interface holds the public constants for the UPDM tag types.
+ */
+public interface UPDMTagTypes {
+}
