@@ -1,0 +1,8 @@
+package org.modelio.archimate.metamodel.layers.business.structure.active;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.layers.business.structure.active.BusinessRole} (not in this repo): only what the parts call.
+ */
+public interface BusinessRole {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.archimate.metamodel.relationships.dependency;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.relationships.dependency.AccessMode} (not in this repo): only what the parts call.
+ */
+public class AccessMode {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.audit.preferences.model;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.audit.preferences.model.AuditRule} (not in this repo): only what the parts call.
+ */
+public interface AuditRule {
+
+}

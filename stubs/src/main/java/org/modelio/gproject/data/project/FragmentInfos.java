@@ -1,0 +1,8 @@
+package org.modelio.gproject.data.project;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.data.project.FragmentInfos} (not in this repo): only what the parts call.
+ */
+public class FragmentInfos {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.gproject.fragment.migration;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.fragment.migration.IFragmentMigrator} (not in this repo): only what the parts call.
+ */
+public interface IFragmentMigrator {
+
+}

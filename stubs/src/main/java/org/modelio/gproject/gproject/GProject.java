@@ -1,0 +1,8 @@
+package org.modelio.gproject.gproject;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.gproject.GProject} (not in this repo): only what the parts call.
+ */
+public interface GProject {
+
+}

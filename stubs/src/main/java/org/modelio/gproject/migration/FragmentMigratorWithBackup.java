@@ -1,0 +1,8 @@
+package org.modelio.gproject.migration;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.migration.FragmentMigratorWithBackup} (not in this repo): only what the parts call.
+ */
+public class FragmentMigratorWithBackup {
+
+}

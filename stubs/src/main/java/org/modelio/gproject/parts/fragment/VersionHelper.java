@@ -1,0 +1,8 @@
+package org.modelio.gproject.parts.fragment;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.parts.fragment.VersionHelper} (not in this repo): only what the parts call.
+ */
+public class VersionHelper {
+
+}

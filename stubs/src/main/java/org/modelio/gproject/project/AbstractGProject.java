@@ -1,0 +1,8 @@
+package org.modelio.gproject.project;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.gproject.project.AbstractGProject} (not in this repo): only what the parts call.
+ */
+public class AbstractGProject {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.platform.model.ui.swt.images;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.platform.model.ui.swt.images.ElementImageService} (not in this repo): only what the parts call.
+ */
+public class ElementImageService {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.platform.script.engine.core.engine;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.platform.script.engine.core.engine.ScriptRunnerFactory} (not in this repo): only what the parts call.
+ */
+public class ScriptRunnerFactory {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.platform.ui;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.platform.ui.UIColor} (not in this repo): only what the parts call.
+ */
+public enum UIColor {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.vbasic.progress;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vbasic.progress.IModelioProgress} (not in this repo): only what the parts call.
+ */
+public interface IModelioProgress {
+
+}

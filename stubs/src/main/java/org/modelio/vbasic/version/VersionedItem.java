@@ -1,0 +1,8 @@
+package org.modelio.vbasic.version;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vbasic.version.VersionedItem} (not in this repo): only what the parts call.
+ */
+public class VersionedItem {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.vcore.model.api;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.model.api.MTools} (not in this repo): only what the parts call.
+ */
+public class MTools {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.vcore.model.spi.mm;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.MofSession} (not in this repo): only what the parts call.
+ */
+public class MofSession {
+
+}

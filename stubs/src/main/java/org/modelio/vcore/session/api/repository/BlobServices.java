@@ -1,0 +1,8 @@
+package org.modelio.vcore.session.api.repository;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.session.api.repository.BlobServices} (not in this repo): only what the parts call.
+ */
+public class BlobServices {
+
+}

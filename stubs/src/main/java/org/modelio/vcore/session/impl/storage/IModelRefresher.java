@@ -1,0 +1,8 @@
+package org.modelio.vcore.session.impl.storage;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.session.impl.storage.IModelRefresher} (not in this repo): only what the parts call.
+ */
+public interface IModelRefresher {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.vcore.smkernel;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.smkernel.IRepositoryObject} (not in this repo): only what the parts call.
+ */
+public interface IRepositoryObject {
+
+}

@@ -1,0 +1,8 @@
+package org.modelio.vcore.smkernel.meta;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vcore.smkernel.meta.SmClass} (not in this repo): only what the parts call.
+ */
+public interface SmClass {
+
+}

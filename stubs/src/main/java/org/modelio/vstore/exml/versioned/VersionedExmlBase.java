@@ -1,0 +1,8 @@
+package org.modelio.vstore.exml.versioned;
+
+/**
+ * Stand-in for the host platform's {@code org.modelio.vstore.exml.versioned.VersionedExmlBase} (not in this repo): only what the parts call.
+ */
+public class VersionedExmlBase {
+
+}
