@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.analyst): only the members that the parts call.
+ */
+package org.modelio.metamodel.analyst;
+
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
+/**
+ * Metaclass AnalystElement.
+ */
+public interface AnalystElement extends ModelElement {
+    String getDefinition();
+    void setDefinition(String value);
+    AnalystPropertyTable getAnalystProperties();
+    void setAnalystProperties(AnalystPropertyTable value);
+}

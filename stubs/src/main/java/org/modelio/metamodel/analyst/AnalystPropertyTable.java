@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.analyst): only the members that the parts call.
+ */
+package org.modelio.metamodel.analyst;
+
+import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
+
+/**
+ * Metaclass AnalystPropertyTable.
+ */
+public interface AnalystPropertyTable extends TypedPropertyTable {
+}

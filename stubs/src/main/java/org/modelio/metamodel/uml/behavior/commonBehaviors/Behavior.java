@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.behavior.commonBehaviors): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.behavior.commonBehaviors;
+
+import java.util.List;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.statik.NameSpace;
+
+/**
+ * Metaclass Behavior.
+ */
+public interface Behavior extends NameSpace {
+    List<BehaviorParameter> getParameter();
+    ModelElement getOwner();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.behavior.interactionModel): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.behavior.interactionModel;
+
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+/**
+ * Metaclass ExecutionOccurenceSpecification.
+ */
+public interface ExecutionOccurenceSpecification extends UmlModelElement {
+}

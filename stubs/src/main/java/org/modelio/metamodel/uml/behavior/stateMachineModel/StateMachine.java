@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.behavior.stateMachineModel): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.behavior.stateMachineModel;
+
+import java.util.List;
+import org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior;
+
+/**
+ * Metaclass StateMachine.
+ */
+public interface StateMachine extends Behavior {
+    List<Region> getTop();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.informationFlow): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.informationFlow;
+
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+/**
+ * Metaclass DataFlow.
+ */
+public interface DataFlow extends UmlModelElement {
+}

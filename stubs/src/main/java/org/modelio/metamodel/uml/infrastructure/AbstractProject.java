@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.infrastructure): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.infrastructure;
+
+import java.util.List;
+
+/**
+ * Metaclass AbstractProject.
+ */
+public interface AbstractProject extends ModelElement {
+    List<AbstractResource> getResource();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.infrastructure): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.infrastructure;
+
+/**
+ * Metaclass TagParameter.
+ */
+public interface TagParameter extends Element {
+    String getValue();
+    void setValue(String value);
+    TaggedValue getAnnoted();
+    void setAnnoted(TaggedValue value);
+    TaggedValue getQualified();
+    void setQualified(TaggedValue value);
+}

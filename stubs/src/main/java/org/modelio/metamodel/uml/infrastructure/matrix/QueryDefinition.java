@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.infrastructure.matrix): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.infrastructure.matrix;
+
+import java.util.List;
+import org.modelio.metamodel.uml.infrastructure.Element;
+import org.modelio.metamodel.uml.infrastructure.ExternProcessor;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Metaclass QueryDefinition.
+ */
+public interface QueryDefinition extends Element {
+    ExternProcessor getProcessor();
+    void setProcessor(ExternProcessor value);
+    PropertyTable getParameters();
+    void setParameters(PropertyTable value);
+    boolean isUsingAdditions();
+    void setUsingAdditions(boolean value);
+    List<MObject> getAdded();
+}

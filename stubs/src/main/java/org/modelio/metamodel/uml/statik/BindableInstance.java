@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+/**
+ * Metaclass BindableInstance.
+ */
+public interface BindableInstance extends Instance {
+    Instance getCluster();
+    void setCluster(Instance value);
+    Classifier getInternalOwner();
+    void setInternalOwner(Classifier value);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+/**
+ * Metaclass Class.
+ */
+public interface Class extends GeneralClass {
+    boolean isIsActive();
+    void setIsActive(boolean value);
+    boolean isIsMain();
+    void setIsMain(boolean value);
+}

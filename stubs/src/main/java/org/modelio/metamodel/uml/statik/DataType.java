@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+/**
+ * Metaclass DataType.
+ */
+public interface DataType extends GeneralClass {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+/**
+ * Metaclass EnumerationLiteral.
+ */
+public interface EnumerationLiteral extends UmlModelElement {
+    Enumeration getValuated();
+    void setValuated(Enumeration value);
+}

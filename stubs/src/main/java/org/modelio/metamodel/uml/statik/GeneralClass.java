@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+/**
+ * Metaclass GeneralClass.
+ */
+public interface GeneralClass extends Classifier {
+    boolean isIsElementary();
+    void setIsElementary(boolean value);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+import java.util.List;
+
+/**
+ * Metaclass Interface.
+ */
+public interface Interface extends GeneralClass {
+    List<InterfaceRealization> getImplementedLink();
+}

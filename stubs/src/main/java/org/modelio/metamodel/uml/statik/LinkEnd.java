@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+/**
+ * Metaclass LinkEnd.
+ */
+public interface LinkEnd extends UmlModelElement {
+    Instance getSource();
+    void setSource(Instance value);
+    Instance getTarget();
+    void setTarget(Instance value);
+    LinkEnd getOpposite();
+    void setOpposite(LinkEnd value);
+}

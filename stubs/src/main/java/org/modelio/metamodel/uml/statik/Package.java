@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+/**
+ * Metaclass Package.
+ */
+public interface Package extends NameSpace {
+    boolean isIsInstantiable();
+    void setIsInstantiable(boolean value);
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the host platform (metamodel, org.modelio.metamodel.uml.statik): only the members that the parts call.
+ */
+package org.modelio.metamodel.uml.statik;
+
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+
+/**
+ * Metaclass Parameter.
+ */
+public interface Parameter extends UmlModelElement {
+    GeneralClass getType();
+    void setType(GeneralClass value);
+    String getMultiplicityMin();
+    void setMultiplicityMin(String value);
+    String getMultiplicityMax();
+    void setMultiplicityMax(String value);
+    String getDefaultValue();
+    void setDefaultValue(String value);
+    Operation getComposed();
+    void setComposed(Operation value);
+    Operation getReturned();
+    void setReturned(Operation value);
+}

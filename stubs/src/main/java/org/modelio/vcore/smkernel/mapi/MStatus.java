@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the host platform (model kernel API, org.modelio.vcore.smkernel.mapi): only the members that the parts call.
+ */
+package org.modelio.vcore.smkernel.mapi;
+
+/**
+ * Status of a model object (modifiable, shell, deleted...).
+ */
+public interface MStatus {
+    boolean isModifiable();
+    boolean isShell();
+    boolean isDeleted();
+    boolean isRamc();
+    boolean isCmsManaged();
+}
