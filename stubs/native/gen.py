@@ -9,6 +9,9 @@ BLOCK = re.compile(r'/\*\s*\n\s*\*\s*Class:\s*(\S+)\s*\n\s*\*\s*Method:\s*(\S+)\
 # jvalue member of each JNI parameter type
 MEMBER = {'jboolean': 'z', 'jbyte': 'b', 'jchar': 'c', 'jshort': 's', 'jint': 'i', 'jlong': 'j', 'jfloat': 'f',
           'jdouble': 'd'}
+# The packages whose natives library "modelio" holds: the model core and its bridges. Other natives of the
+# build (the licence checks' own library) are left out, so they never bind to this stand-in.
+CORE = ('com.garvato.modelio.api.model.', 'com.garvato.modelio.core.', 'com.garvato.modelio.bridges.')
 # unboxing helper of each JNI return type
 UNBOX = {'jboolean': 'mio_z', 'jbyte': 'mio_b', 'jchar': 'mio_c', 'jshort': 'mio_s', 'jint': 'mio_i',
          'jlong': 'mio_j', 'jfloat': 'mio_f', 'jdouble': 'mio_d'}
@@ -75,6 +78,8 @@ def main():
             seen.add(func)
             types = [p.strip() for p in params.split(',')][2:]
             jcls = class_of(func, method, sig)
+            if not jcls.startswith(CORE):
+                continue
             decl = ', '.join(['JNIEnv *env', 'jobject self'] + ['%s a%d' % (t, i) for i, t in enumerate(types)])
             sets = ' '.join('v[%d].%s = a%d;' % (i, MEMBER.get(t, 'l'), i) for i, t in enumerate(types))
             call = 'mio_call(env, "%s", "%s", "%s", self, v)' % (jcls, method, sig)

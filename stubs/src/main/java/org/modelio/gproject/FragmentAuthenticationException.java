@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.FragmentAuthenticationException} (not in this repo): only what the parts call.
+ * A model fragment could not be reached because the authentication failed.
  */
 public class FragmentAuthenticationException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public FragmentAuthenticationException(String message) {
@@ -14,5 +16,4 @@ public class FragmentAuthenticationException extends Exception {
     public FragmentAuthenticationException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.MigrationFailedException} (not in this repo): only what the parts call.
+ * A model fragment migration failed.
  */
 public class MigrationFailedException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public MigrationFailedException(String message) {
@@ -14,5 +16,4 @@ public class MigrationFailedException extends Exception {
     public MigrationFailedException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -23,7 +23,7 @@ import java.io.IOException;
  * a replacement: IElement.getElementStatus, ModelingSession.GetSessionFromElement and
  * getProjectSpacePath.
  */
-public interface IModelingSession {
+public interface IModelingSession extends com.garvato.modelio.api.model.IModelingSession {
 	/**
 	 * Closes the modeling session. The session must not be used anymore.
 	 */

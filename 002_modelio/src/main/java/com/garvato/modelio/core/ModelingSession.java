@@ -1,8 +1,10 @@
 package com.garvato.modelio.core;
 
+import com.garvato.modelio.api.model.IAnalystModel;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IElementStatus;
+import com.garvato.modelio.api.utils.ObRef;
 import com.garvato.modelio.core.diagram.IDiagramManager;
 import com.garvato.modelio.core.factory.IModelFactory;
 import com.garvato.modelio.core.internal.core.ConfigProperties;
@@ -18,7 +20,9 @@ import com.garvato.modelio.core.jni.IProjectPropertiesService;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.mdacs.IMdacRegistry;
 import com.garvato.modelio.core.model.IConfigProperties;
+import com.garvato.modelio.core.model.IMetamodelExtensions;
 import com.garvato.modelio.core.model.IModel;
+import com.garvato.modelio.core.transaction.ConcurrentTransactionException;
 import com.garvato.modelio.core.transaction.ITransactionManager;
 import com.garvato.modelio.core.transaction.IUndoManager;
 import com.garvato.modelio.core.transaction.InvalidTransactionException;
@@ -31,6 +35,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeoutException;
 
 /**
  * One object serves as the session, transaction manager, undo manager and diagram manager, so
@@ -165,8 +170,17 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
         assertIsOpen();
 
         // The lock is taken before the transaction exists and is released by commit or rollback.
-        lock();
-        final ITransaction t = nativeSession.createTransaction(name);
+        // A lock held too long by another thread's transaction (the current one of this session
+        // when it is the blocker) is reported as a ConcurrentTransactionException.
+        final ITransaction t;
+        try {
+            lock();
+            t = nativeSession.createTransaction(name);
+        } catch (TimeoutException e) {
+            throw new ConcurrentTransactionException(transactionStack.peek(), e, name);
+        } catch (InterruptedException e) {
+            throw new ConcurrentTransactionException(transactionStack.peek(), e, name);
+        }
         transactionStack.push(t);
 
         return t;
@@ -419,6 +433,72 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
         nativeSession.undo();
     }
 
+    /**
+     * Module API form of {@link #commit(ITransaction)}: the transactions this session hands out are
+     * all core transactions.
+     */
+    @Override
+    public void commit(final com.garvato.modelio.api.model.ITransaction transaction) {
+        commit((ITransaction) transaction);
+    }
+
+    /**
+     * Module API form of {@link #rollback(ITransaction)}.
+     */
+    @Override
+    public void rollback(final com.garvato.modelio.api.model.ITransaction transaction) {
+        rollback((ITransaction) transaction);
+    }
+
+    @Override
+    public IAnalystModel getRequirementModel() {
+        assertIsOpen();
+
+        return iModel;
+    }
+
+    @Override
+    public IMetamodelExtensions getMetamodelExtensions() {
+        assertIsOpen();
+
+        return iModel.getMetamodelExtensions();
+    }
+
+    @Override
+    public IElement findElementById(final String metaclassName, final String identifier) {
+        assertIsOpen();
+
+        return iModel.findByRef(new ObRef(metaclassName, identifier));
+    }
+
+    @Override
+    public void addModelHandler(final com.garvato.modelio.api.model.change.IModelChangeHandler handler) {
+        assertIsOpen();
+
+        iModel.addModelHandler(handler);
+    }
+
+    @Override
+    public void removeModelHandler(final com.garvato.modelio.api.model.change.IModelChangeHandler handler) {
+        assertIsOpen();
+
+        iModel.removeModelHandler(handler);
+    }
+
+    @Override
+    public void addStatusHandler(final com.garvato.modelio.api.model.change.IStatusChangeHandler handler) {
+        assertIsOpen();
+
+        iModel.addStatusHandler(handler);
+    }
+
+    @Override
+    public void removeStatusHandler(final com.garvato.modelio.api.model.change.IStatusChangeHandler handler) {
+        assertIsOpen();
+
+        iModel.removeStatusHandler(handler);
+    }
+
     void unlock() {
         nativeSession.unlock();
     }
@@ -449,7 +529,7 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
         }
     }
 
-    private void lock() {
+    private void lock() throws TimeoutException, InterruptedException {
         nativeSession.lock();
     }
 }

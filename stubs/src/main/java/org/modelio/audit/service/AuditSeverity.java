@@ -1,8 +1,14 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.audit.service;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.audit.service.AuditSeverity} (not in this repo): only what the parts call.
+ * Severity of an audit rule, from the least to the most severe.
  */
-public interface AuditSeverity {
-
+public enum AuditSeverity {
+    AuditSuccess,
+    AuditAdvice,
+    AuditWarning,
+    AuditError
 }

@@ -1,8 +1,16 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.core;
 
+import org.modelio.gproject.data.project.GProjectPartDescriptor;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.core.IGPartFactory} (not in this repo): only what the parts call.
+ * Makes the parts of the descriptors it supports.
  */
 public interface IGPartFactory {
-
+    /**
+     * @return the part, null if the factory does not support the descriptor
+     */
+    IGPart instantiate(GProjectPartDescriptor descriptor);
 }

@@ -1,18 +1,41 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.fragment;
 
+import org.modelio.vcore.smkernel.mapi.MetamodelVersionDescriptor;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.fragment.FragmentMigrationNeededException} (not in this repo): only what the parts call.
+ * A model fragment must be migrated before it can be mounted (older project API).
  */
 public class FragmentMigrationNeededException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
-    public FragmentMigrationNeededException(String message) {
+    private final transient IProjectFragment fragment;
+
+    private final transient MetamodelVersionDescriptor targetMetamodel;
+
+    private boolean remoteMigrationNeeded;
+
+    public FragmentMigrationNeededException(IProjectFragment fragment, MetamodelVersionDescriptor targetMetamodel, String message) {
         super(message);
+        this.fragment = fragment;
+        this.targetMetamodel = targetMetamodel;
     }
 
-    public FragmentMigrationNeededException(String message, Throwable cause) {
-        super(message, cause);
+    public IProjectFragment getFragment() {
+        return this.fragment;
     }
 
+    public MetamodelVersionDescriptor getTargetMetamodel() {
+        return this.targetMetamodel;
+    }
+
+    public void setRemoteMigrationNeeded() {
+        this.remoteMigrationNeeded = true;
+    }
+
+    public boolean isRemoteMigrationNeeded() {
+        return this.remoteMigrationNeeded;
+    }
 }

@@ -1,8 +1,124 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.gproject;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.gproject.gproject.GProject} (not in this repo): only what the parts call.
- */
-public interface GProject {
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.modelio.gproject.data.project.ProjectDescriptor;
+import org.modelio.gproject.data.project.ProjectFileStructure;
+import org.modelio.gproject.data.project.ProjectType;
+import org.modelio.gproject.fragment.AbstractFragment;
+import org.modelio.gproject.fragment.IProjectFragment;
+import org.modelio.vbasic.auth.IAuthData;
+import org.modelio.vbasic.progress.IModelioProgress;
+import org.modelio.vcore.session.api.ICoreSession;
+import org.modelio.vcore.session.impl.CoreSession;
 
+/**
+ * A project of the older project API: a descriptor, an in-memory core session and model fragments.
+ */
+public class GProject {
+    private final List<IProjectFragment> fragments = new CopyOnWriteArrayList<>();
+
+    private ProjectDescriptor descriptor;
+
+    private IAuthData authData;
+
+    private IGProjectEnv environment = Collections::emptyList;
+
+    private CoreSession session = new CoreSession();
+
+    /**
+     * Loads the project from its descriptor.
+     */
+    protected void load(ProjectDescriptor projectDescriptor, IAuthData anAuthData, IGProjectEnv configuration, IModelioProgress aProgress) throws IOException {
+        this.descriptor = projectDescriptor;
+        this.authData = anAuthData;
+        if (configuration != null) {
+            this.environment = configuration;
+        }
+    }
+
+    public String getName() {
+        return this.descriptor == null ? null : this.descriptor.getName();
+    }
+
+    public ProjectType getType() {
+        return ProjectType.LOCAL;
+    }
+
+    /**
+     * @return the location of the project on a server, null for a local project
+     */
+    public String getRemoteLocation() {
+        return this.descriptor == null ? null : this.descriptor.getRemoteLocation();
+    }
+
+    public ProjectDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+
+    public ProjectFileStructure getProjectFileStructure() {
+        return this.descriptor.getProjectFileStructure();
+    }
+
+    public IAuthData getAuthData() {
+        return this.authData;
+    }
+
+    public IGProjectEnv getProjectEnvironment() {
+        return this.environment;
+    }
+
+    public ICoreSession getSession() {
+        return this.session;
+    }
+
+    public List<IProjectFragment> getFragments() {
+        return Collections.unmodifiableList(this.fragments);
+    }
+
+    /**
+     * Adds a fragment to the project and mounts it.
+     * @throws IllegalStateException if another fragment has the same identifier
+     */
+    public void registerFragment(IProjectFragment fragment, IModelioProgress monitor) {
+        for (IProjectFragment f : this.fragments) {
+            if (f.getId().equals(fragment.getId())) {
+                throw new IllegalStateException(new FragmentConflictException("'" + fragment.getId() + "' fragment already exists."));
+            }
+        }
+        if (fragment instanceof AbstractFragment) {
+            ((AbstractFragment) fragment).setProject(this);
+        }
+        this.fragments.add(fragment);
+        fragment.mount(monitor);
+    }
+
+    /**
+     * Unmounts and removes a fragment.
+     */
+    public void unregisterFragment(IProjectFragment fragment, IModelioProgress monitor) {
+        if (this.fragments.remove(fragment)) {
+            fragment.unmount(monitor);
+        }
+    }
+
+    public void save(IModelioProgress monitor) throws IOException {
+        this.session.save(monitor);
+    }
+
+    /**
+     * Unmounts the fragments and closes the session.
+     */
+    public void close() {
+        for (IProjectFragment f : new ArrayList<>(this.fragments)) {
+            f.unmount(null);
+        }
+        this.session.close();
+    }
 }

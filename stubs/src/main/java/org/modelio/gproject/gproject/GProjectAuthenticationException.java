@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.gproject;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.gproject.GProjectAuthenticationException} (not in this repo): only what the parts call.
+ * A project could not be opened because the authentication failed.
  */
 public class GProjectAuthenticationException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public GProjectAuthenticationException(String message) {
@@ -14,5 +16,4 @@ public class GProjectAuthenticationException extends Exception {
     public GProjectAuthenticationException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -1,8 +1,50 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.monitor;
 
+import org.modelio.gproject.core.IGPart;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.monitor.GProjectEvent} (not in this repo): only what the parts call.
+ * Something that happened to a project or one of its parts.
  */
 public class GProjectEvent {
+    /** Kinds of event. */
+    public enum GProjectEventType {
+        WARNING,
+        FRAGMENT_STATE_CHANGED,
+        PART_ADDED,
+        PART_REMOVED
+    }
 
+    private final GProjectEventType type;
+
+    private final IGPart part;
+
+    private final Throwable throwable;
+
+    public GProjectEvent(GProjectEventType type, IGPart part, Throwable throwable) {
+        this.type = type;
+        this.part = part;
+        this.throwable = throwable;
+    }
+
+    /**
+     * @return a warning event about a part
+     */
+    public static GProjectEvent buildWarning(IGPart part, Throwable cause) {
+        return new GProjectEvent(GProjectEventType.WARNING, part, cause);
+    }
+
+    public GProjectEventType getType() {
+        return this.type;
+    }
+
+    public IGPart getPart() {
+        return this.part;
+    }
+
+    public Throwable getThrowable() {
+        return this.throwable;
+    }
 }

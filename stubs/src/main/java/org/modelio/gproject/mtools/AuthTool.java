@@ -1,8 +1,48 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.mtools;
 
+import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.mtools.AuthTool} (not in this repo): only what the parts call.
+ * Tells whether the user may change the model: an object may be changed when its status says it is modifiable.
  */
 public class AuthTool {
+    /**
+     * @return true if the object may be modified
+     */
+    public boolean canModify(MObject obj) {
+        return obj != null && obj.isValid() && obj.isModifiable();
+    }
 
+    /**
+     * @param owner the future owner
+     * @param metaclassName the metaclass of the object to create
+     * @return true if an object of that metaclass may be created under the owner
+     */
+    public boolean canAdd(MObject owner, String metaclassName) {
+        if (!canModify(owner)) {
+            return false;
+        }
+        MClass mc = owner.getMClass().getMetamodel().getMClass(metaclassName);
+        return mc != null && !mc.isAbstract();
+    }
+
+    /**
+     * @return true if the object may be moved under the destination
+     */
+    public boolean canMove(MObject moved, MObject destination) {
+        MObject oldOwner = moved.getCompositionOwner();
+        return canModify(moved) && canModify(destination) && (oldOwner == null || canModify(oldOwner));
+    }
+
+    /**
+     * @return true if the object may be deleted
+     */
+    public boolean canRemove(MObject obj) {
+        MObject owner = obj.getCompositionOwner();
+        return canModify(obj) && (owner == null || canModify(owner));
+    }
 }

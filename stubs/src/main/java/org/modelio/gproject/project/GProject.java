@@ -1,8 +1,59 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.project;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.gproject.project.GProject} (not in this repo): only what the parts call.
- */
-public class GProject {
+import org.modelio.gproject.core.IGPart;
+import org.modelio.gproject.data.project.GProjectPartDescriptor;
+import org.modelio.gproject.data.project.ProjectDescriptor;
+import org.modelio.gproject.parts.GPartFactory;
+import org.modelio.vcore.session.impl.CoreSession;
 
+/**
+ * A project opened from its descriptor, with an in-memory core session.
+ */
+public class GProject extends AbstractGProject {
+    /** Builds and opens a project. */
+    public static class Builder {
+        private final ProjectDescriptor descriptor;
+
+        private CoreSession session;
+
+        Builder(ProjectDescriptor descriptor) {
+            this.descriptor = descriptor;
+        }
+
+        public Builder withSession(CoreSession aSession) {
+            this.session = aSession;
+            return this;
+        }
+
+        /**
+         * @return the opened project, with a part for each part descriptor, made by the registered factories
+         */
+        public GProject build() {
+            if (this.descriptor == null) {
+                throw new IllegalStateException("No project descriptor.");
+            }
+            GProject p = new GProject(this.descriptor, this.session != null ? this.session : new CoreSession());
+            for (GProjectPartDescriptor pd : this.descriptor.getPartDescriptors()) {
+                IGPart part = GPartFactory.instantiate(pd);
+                p.addPart(part);
+            }
+            p.open();
+            return p;
+        }
+    }
+
+    public GProject(ProjectDescriptor descriptor, CoreSession session) {
+        super(descriptor, session);
+    }
+
+    /**
+     * @param descriptor the descriptor of the project to open
+     * @return a builder
+     */
+    public static Builder newBuilder(ProjectDescriptor descriptor) {
+        return new Builder(descriptor);
+    }
 }

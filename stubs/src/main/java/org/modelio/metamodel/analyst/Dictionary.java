@@ -10,5 +10,7 @@ import java.util.List;
  */
 public interface Dictionary extends AnalystContainer {
     List<Term> getOwnedTerm();
-    List<Dictionary> getOwnedDictionary();
+    Dictionary getOwnerDictionary();
+    void setOwnerDictionary(Dictionary value);
+    void setOwnerProject(AnalystProject value);
 }

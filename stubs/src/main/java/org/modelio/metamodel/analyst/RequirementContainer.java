@@ -7,4 +7,5 @@ package org.modelio.metamodel.analyst;
  * Metaclass RequirementContainer.
  */
 public interface RequirementContainer extends AnalystContainer {
+    void setOwnerProject(AnalystProject value);
 }

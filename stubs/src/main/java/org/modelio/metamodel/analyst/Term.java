@@ -7,4 +7,6 @@ package org.modelio.metamodel.analyst;
  * Metaclass Term.
  */
 public interface Term extends AnalystElement {
+    Dictionary getOwnerDictionary();
+    void setOwnerDictionary(Dictionary value);
 }

@@ -3,9 +3,7 @@
  */
 package org.modelio.metamodel.mda;
 
-import java.util.List;
 import org.modelio.metamodel.uml.infrastructure.AbstractProject;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 
 /**
  * Metaclass ModuleComponent.
@@ -13,5 +11,4 @@ import org.modelio.metamodel.uml.infrastructure.Profile;
 public interface ModuleComponent extends AbstractProject {
     String getVersion();
     void setVersion(String value);
-    List<Profile> getOwnedProfile();
 }

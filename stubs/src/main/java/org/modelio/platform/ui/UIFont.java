@@ -1,8 +1,27 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.ui;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.platform.ui.UIFont} (not in this repo): only what the parts call.
- */
-public enum UIFont {
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.widgets.Display;
 
+/**
+ * Fonts shared by the user interface, derived from the system font of the display.
+ */
+public final class UIFont {
+    public static final Font NORMAL = systemFont();
+
+    public static final Font SMALL = CoreFontRegistry.getModifiedFont(NORMAL, SWT.NORMAL, 0.8f);
+
+    public static final Font BOLD = CoreFontRegistry.getModifiedFont(NORMAL, SWT.BOLD, 1f);
+
+    private UIFont() {
+    }
+
+    private static Font systemFont() {
+        Display d = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
+        return d.getSystemFont();
+    }
 }

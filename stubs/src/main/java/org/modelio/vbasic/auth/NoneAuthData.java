@@ -1,8 +1,19 @@
 package org.modelio.vbasic.auth;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vbasic.auth.NoneAuthData} (not in this repo): only what the parts call.
+ * Stand-in for the host platform's "no authentication" data.
  */
-public class NoneAuthData {
+public class NoneAuthData extends AbstractAuthData {
+    /** Scheme id. */
+    public static final String AUTH_NONE_SCHEME_ID = "AUTH_NONE";
 
+    @Override
+    public String getSchemeId() {
+        return AUTH_NONE_SCHEME_ID;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return true;
+    }
 }

@@ -1,8 +1,35 @@
 package org.modelio.vbasic.auth;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vbasic.auth.OidcAuthData} (not in this repo): only what the parts call.
+ * Stand-in for the host platform's OpenID Connect token authentication data.
  */
-public interface OidcAuthData {
+public class OidcAuthData extends AbstractAuthData {
+    /** Scheme id. */
+    public static final String OIDC_SCHEME_ID = "AUTH_OIDC";
 
+    @Override
+    public String getSchemeId() {
+        return OIDC_SCHEME_ID;
+    }
+
+    public String getUserId() {
+        return get("userid");
+    }
+
+    public void setUserId(String value) {
+        set("userid", value);
+    }
+
+    public String getToken() {
+        return get("token");
+    }
+
+    public void setToken(String value) {
+        set("token", value);
+    }
+
+    @Override
+    public boolean isComplete() {
+        return getToken() != null;
+    }
 }

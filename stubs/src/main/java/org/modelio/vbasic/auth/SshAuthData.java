@@ -1,8 +1,66 @@
 package org.modelio.vbasic.auth;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vbasic.auth.SshAuthData} (not in this repo): only what the parts call.
+ * Stand-in for the host platform's SSH key authentication data.
  */
-public class SshAuthData {
+public class SshAuthData extends AbstractAuthData {
+    /** Scheme id. */
+    public static final String SSH_SCHEME_ID = "AUTH_SSH";
 
+    @Override
+    public String getSchemeId() {
+        return SSH_SCHEME_ID;
+    }
+
+    public String getSshUserName() {
+        return get("ssh.user");
+    }
+
+    public void setSshUserName(String value) {
+        set("ssh.user", value);
+    }
+
+    public String getSvnUserName() {
+        String svnUser = get("svn.user");
+        return svnUser != null ? svnUser : getSshUserName();
+    }
+
+    public void setSvnUserName(String value) {
+        set("svn.user", value);
+    }
+
+    public char[] getPrivateKey() {
+        String v = get("ssh.key");
+        return v == null ? null : v.toCharArray();
+    }
+
+    public void setPrivateKey(String value) {
+        set("ssh.key", value);
+    }
+
+    public char[] getPrivateKeyPassword() {
+        String v = get("ssh.passphrase");
+        return v == null ? null : v.toCharArray();
+    }
+
+    public void setPrivateKeyPassword(String value) {
+        set("ssh.passphrase", value);
+    }
+
+    /**
+     * @return the SSH port, -1 for the default one.
+     */
+    public int getPortNumber() {
+        String v = get("ssh.port");
+        return v == null || v.isEmpty() ? -1 : Integer.parseInt(v);
+    }
+
+    public void setPortNumber(int port) {
+        set("ssh.port", port < 0 ? null : Integer.toString(port));
+    }
+
+    @Override
+    public boolean isComplete() {
+        return getSshUserName() != null && getPrivateKey() != null;
+    }
 }

@@ -1,8 +1,58 @@
 package org.modelio.vbasic.auth;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vbasic.auth.UserPasswordAuthData} (not in this repo): only what the parts call.
+ * Stand-in for the host platform's user + password authentication data.
  */
-public class UserPasswordAuthData {
+public class UserPasswordAuthData extends AbstractAuthData {
+    /** Scheme id. */
+    public static final String USERPASSWORD_SCHEME_ID = "AUTH_USER_PASSWORD";
 
+    private static final String USER = "user";
+
+    private static final String PASSWORD = "password";
+
+    private boolean storeCredentials;
+
+    public UserPasswordAuthData() {
+    }
+
+    public UserPasswordAuthData(String user, String password, boolean storeCredentials) {
+        setUser(user);
+        setPassword(password);
+        this.storeCredentials = storeCredentials;
+    }
+
+    @Override
+    public String getSchemeId() {
+        return USERPASSWORD_SCHEME_ID;
+    }
+
+    public String getUser() {
+        return get(USER);
+    }
+
+    public void setUser(String user) {
+        set(USER, user);
+    }
+
+    public String getPassword() {
+        return get(PASSWORD);
+    }
+
+    public void setPassword(String password) {
+        set(PASSWORD, password);
+    }
+
+    public boolean isStoreCredentials() {
+        return this.storeCredentials;
+    }
+
+    public void setStoreCredentials(boolean storeCredentials) {
+        this.storeCredentials = storeCredentials;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return getUser() != null && getPassword() != null;
+    }
 }

@@ -1,8 +1,60 @@
 package org.modelio.vbasic.i18n;
 
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vbasic.i18n.MessageBundle} (not in this repo): only what the parts call.
+ * Stand-in for the host platform's translated message bundle (org.modelio.vbasic.i18n.MessageBundle), not in
+ * this repo: a {@link ResourceBundle} read with {@link MessageFormat} patterns.
  */
 public class MessageBundle {
+    private final ResourceBundle bundle;
 
+    public MessageBundle(ResourceBundle bundle) {
+        this.bundle = bundle;
+    }
+
+    /**
+     * @param key a message key
+     * @return the message, or "!key!" when missing
+     */
+    public String getString(String key) {
+        try {
+            return this.bundle.getString(key);
+        } catch (MissingResourceException e) {
+            logMissingMessage(key);
+            return '!' + key + '!';
+        }
+    }
+
+    /**
+     * @param key a message key
+     * @param args the pattern arguments
+     * @return the formatted message, or "!key!" when missing
+     */
+    public String getMessage(String key, Object... args) {
+        try {
+            return MessageFormat.format(this.bundle.getString(key), args);
+        } catch (MissingResourceException e) {
+            logMissingMessage(key);
+            return '!' + key + '!';
+        }
+    }
+
+    /**
+     * @param key a message key
+     * @return true if the bundle has it
+     */
+    public boolean hasMessage(String key) {
+        return this.bundle.containsKey(key);
+    }
+
+    /**
+     * Called when a key is missing. Does nothing here.
+     * @param key the missing key
+     */
+    protected void logMissingMessage(String key) {
+        // nothing by default
+    }
 }

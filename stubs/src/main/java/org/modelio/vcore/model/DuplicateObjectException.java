@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.DuplicateObjectException} (not in this repo): only what the parts call.
+ * Thrown when an object with the same identifier is already in the model.
  */
 public class DuplicateObjectException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public DuplicateObjectException(String message) {
@@ -14,5 +16,4 @@ public class DuplicateObjectException extends Exception {
     public DuplicateObjectException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

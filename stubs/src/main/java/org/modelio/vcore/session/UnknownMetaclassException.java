@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.UnknownMetaclassException} (not in this repo): only what the parts call.
+ * Thrown when data names a metaclass the session metamodel does not know.
  */
 public class UnknownMetaclassException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public UnknownMetaclassException(String message) {
@@ -14,5 +16,4 @@ public class UnknownMetaclassException extends Exception {
     public UnknownMetaclassException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.smkernel;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.smkernel.AccessDeniedException} (not in this repo): only what the parts call.
+ * Thrown by the kernel: the object may not be modified.
  */
-public class AccessDeniedException extends Exception {
-
+public class AccessDeniedException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public AccessDeniedException(String message) {
@@ -14,5 +16,4 @@ public class AccessDeniedException extends Exception {
     public AccessDeniedException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.smkernel;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.smkernel.DeadObjectException} (not in this repo): only what the parts call.
+ * Thrown by the kernel: the object was deleted and cannot be used anymore.
  */
-public class DeadObjectException extends Exception {
-
+public class DeadObjectException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public DeadObjectException(String message) {
@@ -14,5 +16,4 @@ public class DeadObjectException extends Exception {
     public DeadObjectException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.smkernel;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.smkernel.StatusState} (not in this repo): only what the parts call.
+ * Three-state answer of a status query.
  */
 public enum StatusState {
-
+    TRUE,
+    FALSE,
+    UNDEFINED
 }

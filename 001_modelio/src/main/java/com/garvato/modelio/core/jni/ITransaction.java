@@ -4,7 +4,7 @@ package com.garvato.modelio.core.jni;
  * Modelio transaction, created by an {@link INativeModelingSession}.
  * 
  */
-public interface ITransaction {
+public interface ITransaction extends com.garvato.modelio.api.model.ITransaction {
     /**
      * Gets the transaction identifier
      * 

@@ -99,6 +99,7 @@ import com.garvato.modelio.api.model.diagrams.IClassDiagram;
 import com.garvato.modelio.api.model.diagrams.ICommunicationDiagram;
 import com.garvato.modelio.api.model.diagrams.ICompositeStructureDiagram;
 import com.garvato.modelio.api.model.diagrams.IDeploymentDiagram;
+import com.garvato.modelio.api.model.diagrams.IDiagramContainer;
 import com.garvato.modelio.api.model.diagrams.IDiagramSet;
 import com.garvato.modelio.api.model.diagrams.IObjectDiagram;
 import com.garvato.modelio.api.model.diagrams.ISequenceDiagram;
@@ -308,6 +309,7 @@ public class MmInterfaceTable {
 		table.put("ClassDiagram", IClassDiagram.class);
 		table.put("CommunicationDiagram", ICommunicationDiagram.class);
 		table.put("DeploymentDiagram", IDeploymentDiagram.class);
+		table.put("DiagramContainer", IDiagramContainer.class);
 		table.put("DiagramSet", IDiagramSet.class);
 		table.put("SequenceDiagram", ISequenceDiagram.class);
 		table.put("StateMachineDiagram", IStateMachineDiagram.class);

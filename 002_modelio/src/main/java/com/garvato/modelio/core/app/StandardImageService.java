@@ -87,7 +87,7 @@ public class StandardImageService {
             final ImageDescriptor imgDesc = StatusImageDecorator.buildDecoratedImage(
                     getUmlImageDescriptor(element),
                     element.getElementStatus());
-            CorePlugin.getDefault().getSharedImages().declareImage(key, imgDesc);
+            O.getDefault().getSharedImages().declareImage(key, imgDesc);
             // The image is fetched back from the registry after declaring it, so the returned
             // instance is the one the registry holds for later lookups.
             image = getImage(key);
@@ -124,35 +124,35 @@ public class StandardImageService {
     }
 
     public static ImageDescriptor getImageDescriptor(String key) {
-        return CorePlugin.getDefault().getSharedImages().getImageDescriptor(key);
+        return O.getDefault().getSharedImages().getImageDescriptor(key);
     }
 
     public static Image getImage(String key) {
-        return CorePlugin.getDefault().getSharedImages().getImage(key);
+        return O.getDefault().getSharedImages().getImage(key);
     }
 
     public static Image getMetaclassImage(Class<? extends IElement> metaclass) {
-        return CorePlugin.getDefault().getSharedImages().getMetaclassImage(metaclass);
+        return O.getDefault().getSharedImages().getMetaclassImage(metaclass);
     }
 
     public static void declareImage(String key, ImageDescriptor descriptor) {
-        CorePlugin.getDefault().getSharedImages().declareImage(key, descriptor);
+        O.getDefault().getSharedImages().declareImage(key, descriptor);
     }
 
     public static ImageDescriptor getMetaclassImageDescriptor(Class<? extends IElement> metaclass) {
-        return CorePlugin.getDefault().getSharedImages().getMetaclassImageDescriptor(metaclass);
+        return O.getDefault().getSharedImages().getMetaclassImageDescriptor(metaclass);
     }
 
     public static Image getMetaclassImage(String dependencyName, Class<? extends IElement> metaclass) {
-        return CorePlugin.getDefault().getSharedImages().getMetaclassImage(dependencyName, metaclass);
+        return O.getDefault().getSharedImages().getMetaclassImage(dependencyName, metaclass);
     }
 
     public static ImageDescriptor getMetaclassImageDescriptor(String dependencyName, Class<IParameter> metaclass) {
-        return CorePlugin.getDefault().getSharedImages().getMetaclassImageDescriptor(dependencyName, metaclass);
+        return O.getDefault().getSharedImages().getMetaclassImageDescriptor(dependencyName, metaclass);
     }
 
     public static void declareImage(String symbolicName, String relativePath) {
-        CorePlugin.getDefault().getSharedImages().declareImage(symbolicName, relativePath);
+        O.getDefault().getSharedImages().declareImage(symbolicName, relativePath);
     }
 
     /**
@@ -209,7 +209,7 @@ public class StandardImageService {
      *         <code>null</code> if no one.
      */
     public static IStereotype getIconBrowserProvidingStereotype(IModelElement modelElement, IPeerMdac filter) {
-        IModelingSession modelingSession = CorePlugin.getDefault().getModelingSession();
+        IModelingSession modelingSession = O.getDefault().getModelingSession();
         IMetamodelExtensions extensions = modelingSession.getModel().getMetamodelExtensions();
 
         // Stereotypes are scanned in the element's own extension order, so the first match wins
@@ -237,7 +237,7 @@ public class StandardImageService {
     }
 
     private static IMdac getMdacOwner(IStereotype stereotype) {
-        IModelingSession modelingSession = CorePlugin.getDefault().getModelingSession();
+        IModelingSession modelingSession = O.getDefault().getModelingSession();
         IMetamodelExtensions extensions = modelingSession.getModel().getMetamodelExtensions();
 
         IModule module = extensions.getModule(stereotype);
@@ -276,7 +276,7 @@ public class StandardImageService {
 
         // Cache hit: the decorated image was already declared by an earlier call with the same
         // stereotype and status.
-        Image img = CorePlugin.getDefault().getSharedImages().getImage(key);
+        Image img = O.getDefault().getSharedImages().getImage(key);
 
         if (img != null) {
             return img;
@@ -298,9 +298,9 @@ public class StandardImageService {
                 baseImageDescriptor,
                 elementStatus);
 
-        CorePlugin.getDefault().getSharedImages().declareImage(key, decoratedImageDesc);
+        O.getDefault().getSharedImages().declareImage(key, decoratedImageDesc);
 
-        return CorePlugin.getDefault().getSharedImages().getImage(key);
+        return O.getDefault().getSharedImages().getImage(key);
     }
 
     /**
@@ -359,7 +359,7 @@ public class StandardImageService {
      *         <code>null</code> if no one.
      */
     public static IStereotype getIconProvidingStereotype(IModelElement modelElement) {
-        IModelingSession modelingSession = CorePlugin.getDefault().getModelingSession();
+        IModelingSession modelingSession = O.getDefault().getModelingSession();
         IMetamodelExtensions extensions = modelingSession.getModel().getMetamodelExtensions();
 
         // Same scan as getIconBrowserProvidingStereotype but on the icon property, with no module
@@ -389,7 +389,7 @@ public class StandardImageService {
 
         @Override
         public Object visitElement(IElement theElement) {
-            return CorePlugin.getDefault().getSharedImages().getMetaclassImageKey(null, theElement.getClass());
+            return O.getDefault().getSharedImages().getMetaclassImageKey(null, theElement.getClass());
         }
 
         @Override
@@ -397,15 +397,15 @@ public class StandardImageService {
             // A returned parameter is tested before a composed one, so "Return" wins if both are
             // set.
             if (theParameter.getReturned() != null) {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("Return", theParameter.getClass()); //$NON-NLS-1$
             }
 
             if (theParameter.getComposed() != null) {
-                return CorePlugin.getDefault().getSharedImages().getMetaclassImageKey("IO", theParameter.getClass()); //$NON-NLS-1$
+                return O.getDefault().getSharedImages().getMetaclassImageKey("IO", theParameter.getClass()); //$NON-NLS-1$
             }
 
-            return CorePlugin.getDefault().getSharedImages().getMetaclassImageKey(null, theParameter.getClass());
+            return O.getDefault().getSharedImages().getMetaclassImageKey(null, theParameter.getClass());
         }
 
         @Override
@@ -425,16 +425,16 @@ public class StandardImageService {
             // Only the first stereotype selects the diagram variant; any others are ignored.
             if (streotypes.size() > 0) {
                 IStereotype stereotype = streotypes.get(0);
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey(stereotype.getName(), theStaticDiagram.getClass());
             }
-            return CorePlugin.getDefault().getSharedImages().getMetaclassImageKey(null, theStaticDiagram.getClass());
+            return O.getDefault().getSharedImages().getMetaclassImageKey(null, theStaticDiagram.getClass());
         }
 
         @Override
         public Object visitStateMachine(IStateMachine theStateMachine) {
             if (theStateMachine.getKind() == ObKindOfStateMachineEnum.PROTOCOL) {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("Protocol", theStateMachine.getClass()); //$NON-NLS-1$
             }
             // Non-protocol state machines use the generic behavior key.
@@ -445,13 +445,13 @@ public class StandardImageService {
         public Object visitAssociationEnd(IAssociationEnd theAssociationEnd) {
             switch (theAssociationEnd.getAggregation()) {
             case KIND_IS_AGGREGATION:
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("aggregation", theAssociationEnd.getClass()); //$NON-NLS-1$
             case KIND_IS_COMPOSITION:
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("composition", theAssociationEnd.getClass()); //$NON-NLS-1$
             default:
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey(null, theAssociationEnd.getClass());
             }
         }
@@ -461,11 +461,11 @@ public class StandardImageService {
             // The node counts as input whenever it is not the output of a region.
             if (theExpansionNode.getRegionAsOutput() == null) {
                 // This is an input expansion node
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("InputElement", theExpansionNode.getClass()); //$NON-NLS-1$
             } else {
                 // This is an output expansion node
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("OutputElement", theExpansionNode.getClass()); //$NON-NLS-1$
             }
         }
@@ -477,10 +477,10 @@ public class StandardImageService {
             if ((theInformationFlow.cardRealizingActivityEdge() != 1) && (theInformationFlow
                     .cardRealizingAssociation() != 1) && (theInformationFlow.cardRealizingCommunicationMessage() != 1) &&
                     (theInformationFlow.cardRealizingLink() != 1) && (theInformationFlow.cardRealizingMessage() != 1)) {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey(null, theInformationFlow.getClass());
             } else {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("RealizedInformationFlow", theInformationFlow.getClass()); //$NON-NLS-1$
             }
         }
@@ -489,10 +489,10 @@ public class StandardImageService {
         public Object visitConnectionPointReference(IConnectionPointReference theConnectionPointReference) {
             // Entry is tested before exit; a reference with neither uses the default key.
             if (theConnectionPointReference.getEntry() != null) {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("Entry", theConnectionPointReference.getClass()); //$NON-NLS-1$
             } else if (theConnectionPointReference.getExit() != null) {
-                return CorePlugin.getDefault().getSharedImages()
+                return O.getDefault().getSharedImages()
                         .getMetaclassImageKey("Exit", theConnectionPointReference.getClass()); //$NON-NLS-1$
             } else {
                 return super.visitConnectionPointReference(theConnectionPointReference);

@@ -15,7 +15,7 @@ import com.garvato.modelio.api.utils.TagTypeNotFoundException;
 /**
  * The Metamodel interface.
  */
-public interface IMetamodelExtensions {
+public interface IMetamodelExtensions extends com.garvato.modelio.api.model.IMetamodelExtensions {
     
     /**
      * Gets a NoteType defined on a metaclass by its name.

@@ -1,5 +1,6 @@
 package com.garvato.modelio.core.model;
 
+import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.extension.IProject;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.utils.ObRef;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 
 
-public interface IModel {
+public interface IModel extends IUmlModel {
     
     /**
      * Gets the User Project

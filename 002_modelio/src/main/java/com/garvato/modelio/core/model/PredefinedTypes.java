@@ -1,5 +1,6 @@
 package com.garvato.modelio.core.model;
 
+import com.garvato.modelio.api.model.IUMLTypes;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
@@ -10,7 +11,7 @@ import java.util.List;
  * Resolves the predefined data types of a model by name. Each field is null when no matching type
  * exists in the model.
  */
-public class PredefinedTypes {
+public class PredefinedTypes implements IUMLTypes {
 	public final IDataType BOOLEAN;
 	public final IDataType BYTE;
 	public final IDataType CHAR;
@@ -61,5 +62,60 @@ public class PredefinedTypes {
 			
 		}
 		return null;
+	}
+
+	@Override
+	public IDataType getBOOLEAN() {
+		return BOOLEAN;
+	}
+
+	@Override
+	public IDataType getBYTE() {
+		return BYTE;
+	}
+
+	@Override
+	public IDataType getCHAR() {
+		return CHAR;
+	}
+
+	@Override
+	public IDataType getDATE() {
+		return DATE;
+	}
+
+	@Override
+	public IDataType getDOUBLE() {
+		return DOUBLE;
+	}
+
+	@Override
+	public IDataType getFLOAT() {
+		return FLOAT;
+	}
+
+	@Override
+	public IDataType getINTEGER() {
+		return INTEGER;
+	}
+
+	@Override
+	public IDataType getLONG() {
+		return LONG;
+	}
+
+	@Override
+	public IDataType getSHORT() {
+		return SHORT;
+	}
+
+	@Override
+	public IDataType getSTRING() {
+		return STRING;
+	}
+
+	@Override
+	public IDataType getUNDEFINED() {
+		return UNDEFINED;
 	}
 }

@@ -5,6 +5,7 @@ import com.garvato.modelio.api.model.analyst.IDictionary;
 import com.garvato.modelio.api.model.analyst.IDictionaryElement;
 import com.garvato.modelio.api.model.analyst.IPropertySet;
 import com.garvato.modelio.api.model.analyst.IPropertyValueSet;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.utils.CharsetUtils;
 import com.garvato.modelio.api.utils.IMetamodelVisitor;
 import com.garvato.modelio.api.utils.ObList;
@@ -134,10 +135,10 @@ public class ObDictionary extends ObDictionaryElement implements IDictionary {
 	public int cardOwned(Class<? extends IDictionaryElement> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			// The cast is unchecked and only matches the getMetaclassId signature. Any failure to
+			// The cast only matches the getMetaclassId signature. Any failure to
 			// resolve the type is rethrown as IllegalArgumentException, so callers see one
 			// exception type.
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e);
 		}
@@ -164,7 +165,7 @@ public class ObDictionary extends ObDictionaryElement implements IDictionary {
 	public <T extends IDictionaryElement> ObList<T> getOwned(Class<T> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e); 
 		}

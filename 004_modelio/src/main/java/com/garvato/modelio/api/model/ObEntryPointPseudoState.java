@@ -4,6 +4,7 @@ import com.garvato.modelio.api.model.uml.behavior.state.IConnectionPointReferenc
 import com.garvato.modelio.api.model.uml.behavior.state.IEntryPointPseudoState;
 import com.garvato.modelio.api.model.uml.behavior.state.IState;
 import com.garvato.modelio.api.model.uml.behavior.state.IStateMachine;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.utils.IMetamodelVisitor;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.UMLMetaclassName;
@@ -78,9 +79,9 @@ public class ObEntryPointPseudoState extends ObAbstractPseudoState implements IE
 	public int cardConnection(Class<? extends IConnectionPointReference> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			// The cast is unchecked and only matches the getMetaclassId signature. A type that
+			// The cast only matches the getMetaclassId signature. A type that
 			// cannot be resolved is rethrown as IllegalArgumentException.
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e);
 		}
@@ -107,7 +108,7 @@ public class ObEntryPointPseudoState extends ObAbstractPseudoState implements IE
 	public <T extends IConnectionPointReference> ObList<T> getConnection(Class<T> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e); 
 		}

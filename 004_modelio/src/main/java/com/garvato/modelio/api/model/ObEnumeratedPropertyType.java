@@ -2,6 +2,7 @@ package com.garvato.modelio.api.model;
 
 import com.garvato.modelio.api.model.analyst.IEnumeratedPropertyType;
 import com.garvato.modelio.api.model.analyst.IPropertyEnumerationLitteral;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.utils.IMetamodelVisitor;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.UMLMetaclassName;
@@ -76,9 +77,9 @@ public class ObEnumeratedPropertyType extends ObPropertyType implements IEnumera
 	public int cardLitteral(Class<? extends IPropertyEnumerationLitteral> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			// The cast is unchecked and only matches the getMetaclassId signature. A type that
+			// The cast only matches the getMetaclassId signature. A type that
 			// cannot be resolved is rethrown as IllegalArgumentException.
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e);
 		}
@@ -105,7 +106,7 @@ public class ObEnumeratedPropertyType extends ObPropertyType implements IEnumera
 	public <T extends IPropertyEnumerationLitteral> ObList<T> getLitteral(Class<T> type) {
 		int filteredMetaclassId_ = 0;
 		try {
-			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<IObModelElement>)type);
+			filteredMetaclassId_ = ObMetaclassCache.getMetaclassId((Class<? extends IModelElement>)type);
 		}catch(Exception e) {
 			throw new IllegalArgumentException(e); 
 		}

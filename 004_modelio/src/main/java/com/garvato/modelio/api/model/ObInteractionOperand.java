@@ -708,7 +708,7 @@ public class ObInteractionOperand extends ObInteractionFragment implements IInte
         }
         // This unchecked cast relies on the native filter returning only elements of clazz's
         // metaclass.
-        return (ObList<T>) new ObList<>(_getFilteredFragment(_sessionId, getMetaclassId(), _hid, _lid, MID));
+        return (ObList<T>) (ObList<?>) new ObList<>(_getFilteredFragment(_sessionId, getMetaclassId(), _hid, _lid, MID));
     }
 
     /**

@@ -164,7 +164,7 @@ public class ObInteractionUse extends ObInteractionFragment implements IInteract
         }
         // The cast is unchecked. Element types are never tested here, so a mismatch would appear
         // as a ClassCastException only where the caller reads an element.
-        return (ObList<T>) new ObList<IElement>(_getFilteredActualGate(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(_getFilteredActualGate(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
     }
 
     private native IGate[] _getFilteredActualGate(int sessionId, int mid, long hid, long lid, int filterMId);

@@ -103,7 +103,7 @@ public class ObInterface extends ObGeneralClass implements IInterface {
         }
         // The list is built as ObList<IElement> and cast unchecked to ObList<T>. No element is
         // tested against T here.
-        return (ObList<T>) new ObList<IElement>(_getFilteredImplementedLink(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(_getFilteredImplementedLink(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
     }
 
     private native IInterfaceRealization[] _getFilteredImplementedLink(int sessionId, int mid, long hid, long lid, int filterMId);
@@ -167,7 +167,7 @@ public class ObInterface extends ObGeneralClass implements IInterface {
         }
         // The cast is unchecked, as in getImplementedLink(Class). A mismatch would surface only
         // when the caller reads an element.
-        return (ObList<T>) new ObList<IElement>(_getFilteredRequiring(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(_getFilteredRequiring(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
     }
 
     private native IRequiredInterface[] _getFilteredRequiring(int sessionId, int mid, long hid, long lid, int filterMId);
@@ -228,7 +228,7 @@ public class ObInterface extends ObGeneralClass implements IInterface {
             throw new IllegalArgumentException(e);
         }
         // The cast is unchecked. Element types are not verified against T.
-        return (ObList<T>) new ObList<IElement>(_getFilteredProviding(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(_getFilteredProviding(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
     }
 
     private native IProvidedInterface[] _getFilteredProviding(int sessionId, int mid, long hid, long lid, int filterMId);

@@ -93,7 +93,7 @@ public class ObInterruptibleActivityRegion extends ObActivityGroup implements II
             throw new IllegalArgumentException(e);
         }
         // The cast to ObList<T> is unchecked. Element types are not tested here.
-        return (ObList<T>) new ObList<IElement>(_getFilteredInterruptingEdge(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(_getFilteredInterruptingEdge(_sessionId, this.getMetaclassId(), _hid, _lid, mid));
     }
 
     private native IActivityEdge[] _getFilteredInterruptingEdge(int sessionId, int mid, long hid, long lid, int filterMId);

@@ -298,7 +298,7 @@ public abstract class ObModelElement extends ObElement implements IModelElement 
             // Resolved before createElement, so an unknown note type throws before any note
             // exists. The lookup is keyed by this element's concrete class.
             INoteType noteType = session.getProject().getNoteType(getClass(), noteTypeName);
-            note = genericFactory.createElement(INote.class);
+            note = (INote) genericFactory.createElement(INote.class);
             // Sets the type first, then the subject, then (at 250) the content. The content line
             // runs for both the new note and the reused one.
             note.setModel(noteType);
@@ -341,7 +341,7 @@ public abstract class ObModelElement extends ObElement implements IModelElement 
             // leaves no half-built tag behind. The lookup uses the concrete class of this element.
             ITagType tagType = session.getProject().getTagType(getClass(), tagId);
 
-            tag = genericFactory.createElement(ITaggedValue.class);
+            tag = (ITaggedValue) genericFactory.createElement(ITaggedValue.class);
             // The definition is set before the annotated element, so the tag carries its type when
             // it is linked to this element. getTag(tagId) matches on that definition's name.
             tag.setDefinition(tagType);
@@ -360,7 +360,7 @@ public abstract class ObModelElement extends ObElement implements IModelElement 
         } else {
             // A tag with no parameters, whether newly created or existing but empty, gets exactly
             // one parameter holding newValue.
-            ITagParameter tp = genericFactory.createElement(ITagParameter.class);
+            ITagParameter tp = (ITagParameter) genericFactory.createElement(ITagParameter.class);
             tp.setValue(newValue);
             tag.addActual(tp);
         }
@@ -395,7 +395,7 @@ public abstract class ObModelElement extends ObElement implements IModelElement 
             // inside newValues are passed to setValue as they are.
             ITagType tagType = session.getProject().getTagType(getClass(), tagId);
 
-            tag = genericFactory.createElement(ITaggedValue.class);
+            tag = (ITaggedValue) genericFactory.createElement(ITaggedValue.class);
             tag.setDefinition(tagType);
             tag.setAnnoted(this);
         }
@@ -429,7 +429,7 @@ public abstract class ObModelElement extends ObElement implements IModelElement 
         // and new [x,y,z] overwrite a with x (i=1), then create y and z, giving [x,y,z]. When the
         // sizes are equal, this loop does not run.
         for (; i < newSize; i++) {
-            ITagParameter tp = genericFactory.createElement(ITagParameter.class);
+            ITagParameter tp = (ITagParameter) genericFactory.createElement(ITagParameter.class);
             tp.setValue(newValues.get(i));
             tag.addActual(tp);
         }

@@ -138,7 +138,7 @@ public class ObRequiredInterface extends ObModelElement implements IRequiredInte
         // unchecked at run time, so the elements are T only because the native side filters by
         // myClazz.
         IElement[] result = _getFilteredRequiredElement( _sessionId, getMetaclassId(), _hid, _lid, myClazz );
-        return (ObList<T>) new ObList<IElement>(result);
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(result);
     }
 
     private native IInterface[] _getFilteredRequiredElement(int anSID, int elementMetaclassId, long elementHID, long elementLID, int nmcId);
@@ -231,7 +231,7 @@ public class ObRequiredInterface extends ObModelElement implements IRequiredInte
             throw new IllegalArgumentException(e);
         }
         IElement[] result = _getFilteredProvider( _sessionId, getMetaclassId(), _hid, _lid, myClazz );
-        return (ObList<T>) new ObList<IElement>(result);
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(result);
     }
 
     private native ILinkEnd[] _getFilteredProvider(int anSID, int elementMetaclassId, long elementHID, long elementLID, int nmcId);

@@ -162,7 +162,7 @@ public class ObRequirementContainer extends ObRequirementElement implements IReq
         // The cast to ObList<T> is unchecked at run time. The elements are T only because the
         // native side filters by myClazz.
         IElement[] result = _getFilteredOwned( _sessionId, getMetaclassId(), _hid, _lid, myClazz );
-        return (ObList<T>) new ObList<IElement>(result);
+        return (ObList<T>) (ObList<?>) new ObList<IElement>(result);
     }
 
     private native IRequirementElement[] _getFilteredOwned(int anSID, int elementMetaclassId, long elementHID, long elementLID, int nmcId);

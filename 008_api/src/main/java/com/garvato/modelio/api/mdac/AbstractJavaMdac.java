@@ -1,7 +1,7 @@
 package com.garvato.modelio.api.mdac;
 
 import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-import com.garvato.modelio.api.diagram.tools.IBoxCommand;
+import com.garvato.modelio.api.diagram.tools.IDiagramCommand;
 import com.garvato.modelio.api.mc.IModelComponentContributor;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
@@ -50,9 +50,9 @@ public abstract class AbstractJavaMdac implements IMdac {
         public final Class<? extends IElement> metaclass;
         public final IStereotype stereotype;
         public final String dependency;
-        public final IBoxCommand handler;
+        public final IDiagramCommand handler;
 
-        CustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IBoxCommand handler) {
+        CustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IDiagramCommand handler) {
             this.id = id;
             this.metaclass = metaclass;
             this.stereotype = stereotype;
@@ -206,7 +206,7 @@ public abstract class AbstractJavaMdac implements IMdac {
     }
 
     @Override
-    public void registerCustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IBoxCommand handler) {
+    public void registerCustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IDiagramCommand handler) {
         this.customizedTools.put(id, new CustomizedTool(id, metaclass, stereotype, dependency, handler));
     }
 

@@ -1,7 +1,7 @@
 package com.garvato.modelio.api.mdac;
 
 import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-import com.garvato.modelio.api.diagram.tools.IBoxCommand;
+import com.garvato.modelio.api.diagram.tools.IDiagramCommand;
 import com.garvato.modelio.api.mc.IModelComponentContributor;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
@@ -77,7 +77,7 @@ public interface IMdac {
 
     Collection<IMdacAction> getMdacActions(ActionLocation location);
 
-    void registerCustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IBoxCommand handler);
+    void registerCustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IDiagramCommand handler);
 
     void registerDiagramCustomization(IStereotype stereotype, Class<? extends IElement> baseDiagram, IDiagramCustomizer customizer);
 

@@ -99,6 +99,7 @@ import com.garvato.modelio.api.model.diagrams.IClassDiagram;
 import com.garvato.modelio.api.model.diagrams.ICommunicationDiagram;
 import com.garvato.modelio.api.model.diagrams.ICompositeStructureDiagram;
 import com.garvato.modelio.api.model.diagrams.IDeploymentDiagram;
+import com.garvato.modelio.api.model.diagrams.IDiagramContainer;
 import com.garvato.modelio.api.model.diagrams.IDiagramSet;
 import com.garvato.modelio.api.model.diagrams.IObjectDiagram;
 import com.garvato.modelio.api.model.diagrams.ISequenceDiagram;
@@ -1085,6 +1086,11 @@ public class AbstractMetamodelVisitor implements IMetamodelVisitor {
 
     @Override
     public Object visitDeploymentDiagram(IDeploymentDiagram element) {
+        return null;
+    }
+
+    @Override
+    public Object visitDiagramContainer(IDiagramContainer element) {
         return null;
     }
 

@@ -99,6 +99,7 @@ import com.garvato.modelio.api.model.diagrams.IClassDiagram;
 import com.garvato.modelio.api.model.diagrams.ICommunicationDiagram;
 import com.garvato.modelio.api.model.diagrams.ICompositeStructureDiagram;
 import com.garvato.modelio.api.model.diagrams.IDeploymentDiagram;
+import com.garvato.modelio.api.model.diagrams.IDiagramContainer;
 import com.garvato.modelio.api.model.diagrams.IDiagramSet;
 import com.garvato.modelio.api.model.diagrams.IObjectDiagram;
 import com.garvato.modelio.api.model.diagrams.ISequenceDiagram;
@@ -831,6 +832,11 @@ public class DefaultMetamodelVisitor extends AbstractMetamodelVisitor {
     @Override
     public Object visitDeploymentDiagram(IDeploymentDiagram element) {
         return visitStaticDiagram(element);
+    }
+
+    @Override
+    public Object visitDiagramContainer(IDiagramContainer element) {
+        return visitModelElement(element);
     }
 
     @Override

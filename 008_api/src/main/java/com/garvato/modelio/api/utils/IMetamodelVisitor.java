@@ -99,6 +99,7 @@ import com.garvato.modelio.api.model.diagrams.IClassDiagram;
 import com.garvato.modelio.api.model.diagrams.ICommunicationDiagram;
 import com.garvato.modelio.api.model.diagrams.ICompositeStructureDiagram;
 import com.garvato.modelio.api.model.diagrams.IDeploymentDiagram;
+import com.garvato.modelio.api.model.diagrams.IDiagramContainer;
 import com.garvato.modelio.api.model.diagrams.IDiagramSet;
 import com.garvato.modelio.api.model.diagrams.IObjectDiagram;
 import com.garvato.modelio.api.model.diagrams.ISequenceDiagram;
@@ -624,6 +625,8 @@ public interface IMetamodelVisitor {
     Object visitDependency(IDependency node);
 
     Object visitDeploymentDiagram(IDeploymentDiagram node);
+
+    Object visitDiagramContainer(IDiagramContainer node);
 
     Object visitDiagramSet(IDiagramSet node);
 

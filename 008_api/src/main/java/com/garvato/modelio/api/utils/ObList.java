@@ -45,12 +45,13 @@ public class ObList<E extends IElement> extends ArrayList<E> {
      * Constructs a list containing the elements of the specified array
      * @param c the array whose elements are to be placed into this list.
      */
-    public ObList(E[] c) {
+    @SuppressWarnings("unchecked")
+    public ObList(IElement[] c) {
         // Elements go in through super.add because this class's own add throws. A null array
         // throws NullPointerException at c.length.
         super(c.length);
-        for (E e:c) {
-            super.add(e);
+        for (IElement e:c) {
+            super.add((E) e);
         }
     }
 

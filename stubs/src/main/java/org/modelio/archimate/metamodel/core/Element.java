@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.core;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.core.Element} (not in this repo): only what the parts call.
- */
-public interface Element {
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
+/**
+ * ArchiMate metaclass root: a named model element with notes.
+ */
+public interface Element extends ModelElement {
+    // nothing more called
 }

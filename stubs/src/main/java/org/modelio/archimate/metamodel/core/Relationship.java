@@ -1,8 +1,17 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.core;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.core.Relationship} (not in this repo): only what the parts call.
+ * An ArchiMate relationship from a concept to another.
  */
-public interface Relationship {
+public interface Relationship extends Concept {
+    Concept getFrom();
 
+    void setFrom(Concept value);
+
+    Concept getTo();
+
+    void setTo(Concept value);
 }

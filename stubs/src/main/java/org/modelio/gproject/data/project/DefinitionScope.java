@@ -1,8 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.data.project;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.data.project.DefinitionScope} (not in this repo): only what the parts call.
+ * Where a project setting is defined: locally in the project, or shared from the server.
  */
 public enum DefinitionScope {
-
+    LOCAL,
+    SHARED
 }

@@ -1,8 +1,14 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.data.project;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.data.project.FragmentType} (not in this repo): only what the parts call.
+ * Kinds of model fragment.
  */
 public enum FragmentType {
-
+    EXML,
+    EXML_SVN,
+    RAMC,
+    MDA
 }

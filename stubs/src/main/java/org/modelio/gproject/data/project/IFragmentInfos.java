@@ -1,8 +1,19 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.data.project;
 
+import org.modelio.vbasic.version.Version;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.data.project.IFragmentInfos} (not in this repo): only what the parts call.
+ * Informations about a model fragment.
  */
 public interface IFragmentInfos {
+    String getName();
 
+    String getDescription();
+
+    Version getVersion();
+
+    Version getModelioVersion();
 }

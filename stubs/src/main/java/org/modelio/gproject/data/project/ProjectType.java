@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.data.project;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.data.project.ProjectType} (not in this repo): only what the parts call.
+ * Kinds of project.
  */
 public enum ProjectType {
-
+    LOCAL,
+    SVN,
+    HTTP
 }

@@ -1,8 +1,18 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.gproject.remote;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.gproject.gproject.remote.GRemoteProject} (not in this repo): only what the parts call.
- */
-public class GRemoteProject {
+import org.modelio.gproject.data.project.ProjectType;
+import org.modelio.gproject.gproject.GProject;
 
+/**
+ * A project whose descriptor is kept on a server.
+ */
+public abstract class GRemoteProject extends GProject {
+    @Override
+    public abstract ProjectType getType();
+
+    @Override
+    public abstract String getRemoteLocation();
 }

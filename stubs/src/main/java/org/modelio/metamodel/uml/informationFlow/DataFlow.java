@@ -4,9 +4,12 @@
 package org.modelio.metamodel.uml.informationFlow;
 
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+import org.modelio.metamodel.uml.statik.NameSpace;
 
 /**
  * Metaclass DataFlow.
  */
 public interface DataFlow extends UmlModelElement {
+    NameSpace getOwner();
+    void setOwner(NameSpace value);
 }

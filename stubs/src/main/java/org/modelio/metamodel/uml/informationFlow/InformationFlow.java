@@ -6,6 +6,7 @@ package org.modelio.metamodel.uml.informationFlow;
 import java.util.List;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 import org.modelio.metamodel.uml.statik.Classifier;
+import org.modelio.metamodel.uml.statik.NameSpace;
 
 /**
  * Metaclass InformationFlow.
@@ -14,4 +15,6 @@ public interface InformationFlow extends UmlModelElement {
     List<Classifier> getConveyed();
     List<UmlModelElement> getInformationSource();
     List<UmlModelElement> getInformationTarget();
+    NameSpace getOwner();
+    void setOwner(NameSpace value);
 }

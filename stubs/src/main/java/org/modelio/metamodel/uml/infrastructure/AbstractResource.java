@@ -7,8 +7,4 @@ package org.modelio.metamodel.uml.infrastructure;
  * Metaclass AbstractResource.
  */
 public interface AbstractResource extends ModelElement {
-    String getMimeType();
-    void setMimeType(String value);
-    String getStorageInfo();
-    void setStorageInfo(String value);
 }

@@ -11,6 +11,5 @@ public interface Note extends ModelElement {
     void setContent(String value);
     NoteType getModel();
     void setModel(NoteType value);
-    ModelElement getSubject();
     void setSubject(ModelElement value);
 }

@@ -7,10 +7,6 @@ package org.modelio.metamodel.uml.infrastructure;
  * Metaclass NoteType.
  */
 public interface NoteType extends ModelElement {
-    String getLabelKey();
-    void setLabelKey(String value);
-    String getMimeType();
-    void setMimeType(String value);
     Stereotype getOwnerStereotype();
     void setOwnerStereotype(Stereotype value);
     MetaclassReference getOwnerReference();

@@ -3,12 +3,12 @@
  */
 package org.modelio.metamodel.uml.infrastructure;
 
-import java.util.List;
+import org.modelio.metamodel.mda.ModuleComponent;
 
 /**
  * Metaclass Profile.
  */
 public interface Profile extends ModelTree {
-    List<Stereotype> getDefinedStereotype();
-    List<MetaclassReference> getOwnedReference();
+    ModuleComponent getOwnerModule();
+    void setOwnerModule(ModuleComponent value);
 }

@@ -4,6 +4,9 @@
 package org.modelio.metamodel.uml.infrastructure;
 
 import java.util.List;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.mem.Extensions;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
 
 /**
  * Metaclass Stereotype.
@@ -11,16 +14,25 @@ import java.util.List;
 public interface Stereotype extends ModelElement {
     String getBaseClassName();
     void setBaseClassName(String value);
-    String getLabelKey();
-    void setLabelKey(String value);
     boolean isIsAbstract();
     void setIsAbstract(boolean value);
     Stereotype getParent();
     void setParent(Stereotype value);
-    List<Stereotype> getChild();
     Profile getOwner();
     void setOwner(Profile value);
     List<TagType> getDefinedTagType();
     List<NoteType> getDefinedNoteType();
     List<ModelElement> getExtendedElement();
+    String getIcon();
+    void setIcon(String value);
+    boolean isIsHidden();
+    void setIsHidden(boolean value);
+    PropertyTableDefinition getDefinedTable();
+    void setDefinedTable(PropertyTableDefinition value);
+    /**
+     * @return the module whose profile defines the stereotype, null if it is in no module's profile.
+     */
+    default ModuleComponent getModule() {
+        return Extensions.moduleOf(this);
+    }
 }

@@ -9,8 +9,5 @@ package org.modelio.metamodel.uml.infrastructure;
 public interface TagParameter extends Element {
     String getValue();
     void setValue(String value);
-    TaggedValue getAnnoted();
     void setAnnoted(TaggedValue value);
-    TaggedValue getQualified();
-    void setQualified(TaggedValue value);
 }

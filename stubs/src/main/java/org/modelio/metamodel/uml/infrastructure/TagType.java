@@ -7,12 +7,8 @@ package org.modelio.metamodel.uml.infrastructure;
  * Metaclass TagType.
  */
 public interface TagType extends ModelElement {
-    String getLabelKey();
-    void setLabelKey(String value);
     String getParamNumber();
     void setParamNumber(String value);
-    boolean isIsQualified();
-    void setIsQualified(boolean value);
     Stereotype getOwnerStereotype();
     void setOwnerStereotype(Stereotype value);
     MetaclassReference getOwnerReference();

@@ -11,9 +11,6 @@ import java.util.List;
 public interface TaggedValue extends ModelElement {
     TagType getDefinition();
     void setDefinition(TagType value);
-    ModelElement getAnnoted();
     void setAnnoted(ModelElement value);
     List<TagParameter> getActual();
-    TagParameter getQualifier();
-    void setQualifier(TagParameter value);
 }

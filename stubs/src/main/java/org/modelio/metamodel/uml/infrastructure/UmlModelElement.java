@@ -3,8 +3,12 @@
  */
 package org.modelio.metamodel.uml.infrastructure;
 
+import java.util.List;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
+
 /**
  * Metaclass UmlModelElement.
  */
 public interface UmlModelElement extends ModelElement {
+    List<InformationFlow> getSentInfo();
 }

@@ -7,22 +7,20 @@ package org.modelio.metamodel.uml.statik;
  * Metaclass AssociationEnd.
  */
 public interface AssociationEnd extends Feature {
-    Classifier getSource();
-    void setSource(Classifier value);
     Classifier getTarget();
     void setTarget(Classifier value);
-    AssociationEnd getOpposite();
     void setOpposite(AssociationEnd value);
     Association getAssociation();
     void setAssociation(Association value);
-    AggregationKind getAggregation();
     void setAggregation(AggregationKind value);
-    boolean isIsNavigable();
-    void setIsNavigable(boolean value);
+    boolean isNavigable();
+    void setNavigable(boolean value);
     String getMultiplicityMin();
     void setMultiplicityMin(String value);
     String getMultiplicityMax();
     void setMultiplicityMax(String value);
     Classifier getOwner();
     void setOwner(Classifier value);
+    KindOfAccess getChangeable();
+    void setChangeable(KindOfAccess value);
 }

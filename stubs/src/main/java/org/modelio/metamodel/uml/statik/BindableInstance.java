@@ -7,8 +7,4 @@ package org.modelio.metamodel.uml.statik;
  * Metaclass BindableInstance.
  */
 public interface BindableInstance extends Instance {
-    Instance getCluster();
-    void setCluster(Instance value);
-    Classifier getInternalOwner();
-    void setInternalOwner(Classifier value);
 }

@@ -7,8 +7,4 @@ package org.modelio.metamodel.uml.statik;
  * Metaclass Class.
  */
 public interface Class extends GeneralClass {
-    boolean isIsActive();
-    void setIsActive(boolean value);
-    boolean isIsMain();
-    void setIsMain(boolean value);
 }

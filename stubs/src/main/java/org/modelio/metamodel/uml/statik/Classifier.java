@@ -12,7 +12,4 @@ public interface Classifier extends NameSpace {
     List<Attribute> getOwnedAttribute();
     List<Operation> getOwnedOperation();
     List<AssociationEnd> getOwnedEnd();
-    List<AssociationEnd> getTargetingEnd();
-    List<Manifestation> getManifesting();
-    List<Instance> getRepresenting();
 }

@@ -11,6 +11,5 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface ElementImport extends UmlModelElement {
     NameSpace getImportedElement();
     void setImportedElement(NameSpace value);
-    NameSpace getImportingNameSpace();
     void setImportingNameSpace(NameSpace value);
 }

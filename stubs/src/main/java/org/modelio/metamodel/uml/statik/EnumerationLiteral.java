@@ -9,6 +9,4 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  * Metaclass EnumerationLiteral.
  */
 public interface EnumerationLiteral extends UmlModelElement {
-    Enumeration getValuated();
-    void setValuated(Enumeration value);
 }

@@ -7,6 +7,4 @@ package org.modelio.metamodel.uml.statik;
  * Metaclass GeneralClass.
  */
 public interface GeneralClass extends Classifier {
-    boolean isIsElementary();
-    void setIsElementary(boolean value);
 }

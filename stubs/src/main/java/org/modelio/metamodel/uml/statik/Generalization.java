@@ -11,6 +11,5 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface Generalization extends UmlModelElement {
     NameSpace getSuperType();
     void setSuperType(NameSpace value);
-    NameSpace getSubType();
     void setSubType(NameSpace value);
 }

@@ -20,5 +20,6 @@ public interface Instance extends UmlModelElement {
     void setMultiplicityMax(String value);
     NameSpace getOwner();
     void setOwner(NameSpace value);
-    List<BindableInstance> getPart();
+    List<LinkEnd> getOwnedEnd();
+    <T extends LinkEnd> List<T> getOwnedEnd(java.lang.Class<T> filterClass);
 }

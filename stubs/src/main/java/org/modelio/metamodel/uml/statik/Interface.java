@@ -3,11 +3,8 @@
  */
 package org.modelio.metamodel.uml.statik;
 
-import java.util.List;
-
 /**
  * Metaclass Interface.
  */
 public interface Interface extends GeneralClass {
-    List<InterfaceRealization> getImplementedLink();
 }

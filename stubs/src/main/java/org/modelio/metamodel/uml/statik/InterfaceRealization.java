@@ -11,6 +11,5 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface InterfaceRealization extends UmlModelElement {
     Interface getImplemented();
     void setImplemented(Interface value);
-    NameSpace getImplementer();
     void setImplementer(NameSpace value);
 }

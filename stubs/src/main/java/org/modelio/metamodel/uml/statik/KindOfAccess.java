@@ -7,5 +7,5 @@ package org.modelio.metamodel.uml.statik;
  * Values of KindOfAccess.
  */
 public enum KindOfAccess {
-    READ, WRITE, READWRITE, ACCESNONE;
+    READWRITE, READ, WRITE, ACCESNONE;
 }

@@ -9,10 +9,13 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  * Metaclass LinkEnd.
  */
 public interface LinkEnd extends UmlModelElement {
-    Instance getSource();
-    void setSource(Instance value);
+    Instance getOwner();
+    void setOwner(Instance value);
+    Link getLink();
+    void setLink(Link value);
+    boolean isNavigable();
+    void setNavigable(boolean value);
     Instance getTarget();
     void setTarget(Instance value);
-    LinkEnd getOpposite();
     void setOpposite(LinkEnd value);
 }

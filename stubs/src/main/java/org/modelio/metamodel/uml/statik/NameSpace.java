@@ -13,14 +13,13 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface NameSpace extends ModelTree, UmlModelElement {
     boolean isIsAbstract();
     void setIsAbstract(boolean value);
-    boolean isIsLeaf();
-    void setIsLeaf(boolean value);
     VisibilityMode getVisibility();
     void setVisibility(VisibilityMode value);
     List<Generalization> getParent();
-    List<Generalization> getSpecialization();
     List<InterfaceRealization> getRealized();
     List<ElementImport> getOwnedImport();
     List<PackageImport> getOwnedPackageImport();
     List<TemplateParameter> getTemplate();
+    List<Instance> getDeclared();
+    void setOwnerTemplateParameter(TemplateParameter value);
 }

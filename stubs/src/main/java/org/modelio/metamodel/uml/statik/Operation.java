@@ -15,4 +15,8 @@ public interface Operation extends Feature {
     Classifier getOwner();
     void setOwner(Classifier value);
     List<RaisedException> getThrown();
+    PassingMode getPassing();
+    void setPassing(PassingMode value);
+    List<TemplateParameter> getTemplate();
+    List<ElementImport> getOwnedImport();
 }

@@ -3,10 +3,11 @@
  */
 package org.modelio.metamodel.uml.statik;
 
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
 /**
  * Metaclass Package.
  */
 public interface Package extends NameSpace {
-    boolean isIsInstantiable();
-    void setIsInstantiable(boolean value);
+    ModelElement getRepresented();
 }

@@ -11,6 +11,5 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface PackageImport extends UmlModelElement {
     Package getImportedPackage();
     void setImportedPackage(Package value);
-    NameSpace getImportingNameSpace();
     void setImportingNameSpace(NameSpace value);
 }

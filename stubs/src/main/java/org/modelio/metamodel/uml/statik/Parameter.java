@@ -17,8 +17,8 @@ public interface Parameter extends UmlModelElement {
     void setMultiplicityMax(String value);
     String getDefaultValue();
     void setDefaultValue(String value);
-    Operation getComposed();
     void setComposed(Operation value);
-    Operation getReturned();
     void setReturned(Operation value);
+    PassingMode getParameterPassing();
+    void setParameterPassing(PassingMode value);
 }

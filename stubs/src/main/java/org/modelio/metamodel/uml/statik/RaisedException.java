@@ -11,6 +11,4 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 public interface RaisedException extends UmlModelElement {
     Classifier getThrownType();
     void setThrownType(Classifier value);
-    Operation getThrower();
-    void setThrower(Operation value);
 }

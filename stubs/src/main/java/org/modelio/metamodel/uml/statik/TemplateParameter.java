@@ -3,8 +3,14 @@
  */
 package org.modelio.metamodel.uml.statik;
 
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+
 /**
  * Metaclass TemplateParameter.
  */
 public interface TemplateParameter extends GeneralClass {
+    ModelElement getType();
+    void setType(ModelElement value);
+    boolean isIsValueParameter();
+    void setIsValueParameter(boolean value);
 }

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.core.picking;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.core.picking.IModelioPickingService} (not in this repo): only what the parts call.
+ * Lets a view pick model objects in the other views. The parts only keep a reference to it.
  */
 public interface IModelioPickingService {
-
+    // no member called
 }

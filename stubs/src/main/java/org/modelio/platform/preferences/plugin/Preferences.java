@@ -1,8 +1,28 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.preferences.plugin;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.platform.preferences.plugin.Preferences} (not in this repo): only what the parts call.
- */
-public class Preferences {
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 
+/**
+ * The application preferences (instance scope).
+ */
+public final class Preferences {
+    /** Preference node name. */
+    public static final String PLUGIN_ID = "org.modelio.platform.preferences";
+
+    private static IPreferenceStore store;
+
+    private Preferences() {
+    }
+
+    public static synchronized IPreferenceStore getPreferences() {
+        if (store == null) {
+            store = new ScopedPreferenceStore(InstanceScope.INSTANCE, PLUGIN_ID);
+        }
+        return store;
+    }
 }

@@ -1,8 +1,20 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.rcp.inputpart;
 
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.rcp.inputpart.IInputPartService} (not in this repo): only what the parts call.
+ * Opens and hides the editor parts that show one input each.
  */
 public interface IInputPartService {
+    /**
+     * @param partId the part descriptor id
+     * @param inputUri the input identifier
+     * @return the part showing that input, null if none
+     */
+    MPart getInputPart(String partId, String inputUri);
 
+    void hideInputPart(MPart part);
 }

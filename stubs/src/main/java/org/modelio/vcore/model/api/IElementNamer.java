@@ -1,8 +1,16 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.api;
 
+import org.modelio.vcore.smkernel.mapi.MObject;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.api.IElementNamer} (not in this repo): only what the parts call.
+ * Gives new model objects a name.
  */
 public interface IElementNamer {
-
+    /**
+     * @return a name for the object, not used by the other objects of the same owner
+     */
+    String getUniqueName(MObject obj);
 }

@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.filter;
 
+import org.modelio.vcore.smkernel.mapi.MObject;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.filter.IObjectFilter} (not in this repo): only what the parts call.
+ * Chooses model objects.
  */
 public interface IObjectFilter {
-
+    boolean accept(MObject obj);
 }

@@ -14,7 +14,7 @@ public interface MClass {
     MClass getSuper();
     List<MClass> getSub(boolean recursive);
     boolean hasBase(MClass base);
-    java.lang.Class<? extends MObject> getJavaInterface();
+    <T extends MObject> java.lang.Class<T> getJavaInterface();
     MMetamodelFragment getOrigin();
     MMetamodel getMetamodel();
     List<MAttribute> getAttributes(boolean includeInherited);
@@ -23,4 +23,8 @@ public interface MClass {
     MDependency getDependency(String name);
     boolean isAbstract();
     boolean isCmsNode();
+
+    boolean isEnabled();
+    List<MDependency> getLinkMetaclassSources();
+    List<MDependency> getLinkMetaclassTargets();
 }

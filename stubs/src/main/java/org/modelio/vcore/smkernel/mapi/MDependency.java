@@ -16,4 +16,6 @@ public interface MDependency {
     boolean isPartOf();
     int getMinCardinality();
     int getMaxCardinality();
+
+    MClass getTarget();
 }

@@ -14,4 +14,6 @@ public interface MMetamodel {
     Collection<? extends MClass> getRegisteredMClasses();
     Collection<? extends MMetamodelFragment> getFragments();
     MMetamodelFragment getFragment(String name);
+
+    MExpert getMExpert();
 }

@@ -3,14 +3,10 @@
  */
 package org.modelio.vcore.smkernel.mapi;
 
-import java.util.Collection;
-
 /**
  * A metamodel fragment: one set of metaclasses under one name.
  */
 public interface MMetamodelFragment {
     String getName();
     String getVersion();
-    String getProvider();
-    Collection<MClass> getMClasses();
 }

@@ -23,4 +23,7 @@ public interface MObject {
     Object mGet(MAttribute att);
     void mSet(MAttribute att, Object value);
     List<MObject> mGet(MDependency dep);
+
+    void setName(String value);
+    MStatus getStatusLazy();
 }

@@ -34,6 +34,24 @@ public class MRef {
         this(mc, uuid, null);
     }
 
+    /**
+     * Reads the form written by {@link #toString()}: "[metaclass]{uuid}" then, if the name is known, " 'name'".
+     * @throws IllegalArgumentException if the string is not of that form
+     */
+    public MRef(String s) {
+        int a = s.indexOf('[');
+        int b = s.indexOf(']', a + 1);
+        int c = s.indexOf('{', b + 1);
+        int d = s.indexOf('}', c + 1);
+        if (a != 0 || b < 0 || c != b + 1 || d < 0) {
+            throw new IllegalArgumentException("Not a reference: '" + s + "'");
+        }
+        this.mc = s.substring(a + 1, b);
+        this.uuid = s.substring(c + 1, d);
+        String rest = s.substring(d + 1);
+        this.name = rest.startsWith(" '") && rest.endsWith("'") && rest.length() >= 3 ? rest.substring(2, rest.length() - 1) : null;
+    }
+
     public MRef(MObject obj) {
         this(obj.getMClass().getQualifiedName(), obj.getUuid(), obj.getName());
     }
@@ -68,6 +86,6 @@ public class MRef {
 
     @Override
     public String toString() {
-        return (this.name != null ? "'" + this.name + "' " : "") + "{" + this.uuid + "}[" + this.mc + "]";
+        return "[" + this.mc + "]{" + this.uuid + "}" + (this.name != null ? " '" + this.name + "'" : "");
     }
 }

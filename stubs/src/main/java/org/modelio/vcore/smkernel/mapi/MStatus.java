@@ -12,4 +12,15 @@ public interface MStatus {
     boolean isDeleted();
     boolean isRamc();
     boolean isCmsManaged();
+
+    boolean isCmsToAdd();
+    boolean isCmsToDelete();
+    boolean isCmsReadOnly();
+    boolean isCmsModified();
+    boolean isCmsConflict();
+    boolean isDirty();
+    boolean isLockingNeeded();
+    boolean isUserWrite();
+    boolean isWrite();
+    boolean isPersistedRemotely();
 }

@@ -1,8 +1,127 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vstore.exml.resource;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.vstore.exml.resource.AbstractExmlResourceProvider} (not in this repo): only what the parts call.
- */
-public class AbstractExmlResourceProvider {
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import org.modelio.vcore.smkernel.mapi.MMetamodel;
+import org.modelio.vstore.exml.common.RepositoryVersions;
+import org.modelio.vstore.exml.common.model.ObjId;
 
+/**
+ * Base resource provider: the file layout, the format version file "admin/format.dat" and the metamodel descriptor
+ * "admin/metamodel.dat", all reached through {@link #getRelativePathResource(String)}.
+ */
+public abstract class AbstractExmlResourceProvider implements IExmlResourceProvider {
+    /** Relative path of the format version file. */
+    public static final String FORMAT_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/format.dat";
+
+    /** Relative path of the metamodel descriptor file. */
+    public static final String METAMODEL_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/metamodel.dat";
+
+    /** A file on the local disk. */
+    public static class LocalResource extends ExmlResource {
+        private final Path path;
+
+        public LocalResource(Path path) {
+            this.path = path;
+        }
+
+        public Path getPath() {
+            return this.path;
+        }
+
+        @Override
+        public InputStream read() throws IOException {
+            return Files.newInputStream(this.path);
+        }
+
+        @Override
+        public OutputStream write() throws IOException {
+            Files.createDirectories(this.path.getParent());
+            return Files.newOutputStream(this.path);
+        }
+
+        @Override
+        public void delete() throws IOException {
+            Files.deleteIfExists(this.path);
+        }
+
+        @Override
+        public String getPublicLocation() {
+            return this.path.toString();
+        }
+    }
+
+    private IExmlRepositoryGeometry geometry = new ExmlRepositoryGeometry();
+
+    /**
+     * Writes the empty repository files.
+     */
+    protected abstract void doCreateRepository(MMetamodel metamodel) throws IOException;
+
+    @Override
+    public void createRepository(MMetamodel metamodel) throws IOException {
+        doCreateRepository(metamodel);
+        try (OutputStream out = getRepositoryVersionResource().bufferedWrite()) {
+            new RepositoryVersions(RepositoryVersions.CURRENT_FORMAT).write(out);
+        }
+    }
+
+    @Override
+    public void open() throws IOException {
+        if (!exists()) {
+            throw new NoSuchFileException(getName());
+        }
+    }
+
+    @Override
+    public IExmlRepositoryGeometry getGeometry() {
+        return this.geometry;
+    }
+
+    protected void setGeometry(IExmlRepositoryGeometry geometry) {
+        this.geometry = geometry;
+    }
+
+    @Override
+    public RepositoryVersions readRepositoryVersion() throws IOException {
+        try (InputStream in = getRepositoryVersionResource().bufferedRead()) {
+            return RepositoryVersions.read(in);
+        }
+    }
+
+    @Override
+    public ExmlResource getRepositoryVersionResource() throws IOException {
+        return getRelativePathResource(FORMAT_FILE);
+    }
+
+    @Override
+    public ExmlResource getMetamodelDescriptorResource() throws IOException {
+        return getRelativePathResource(METAMODEL_FILE);
+    }
+
+    @Override
+    public ExmlResource getResource(ObjId cmsNodeId) throws IOException {
+        return getRelativePathResource(this.geometry.getRelativePath(cmsNodeId.toMRef()));
+    }
+
+    @Override
+    public ExmlResource getLocalResource(ObjId cmsNodeId) {
+        try {
+            return getRelativePathResource(this.geometry.getLocalFileRelativePath(cmsNodeId.toMRef()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return getName() + " @ " + getURI();
+    }
 }

@@ -1,8 +1,43 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vstore.exml.resource;
 
+import org.modelio.vcore.smkernel.mapi.MRef;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vstore.exml.resource.IExmlRepositoryGeometry} (not in this repo): only what the parts call.
+ * Where the files of a repository are, relative to its root.
  */
 public interface IExmlRepositoryGeometry {
+    /** Directory of the shared model files. */
+    String MODEL_DIR = "model";
 
+    /** Directory of the local (non shared) model files. */
+    String LOCAL_DIR = "local";
+
+    /** Directory of the blobs. */
+    String BLOBS_DIR = "blobs";
+
+    /** Directory of the administration files. */
+    String ADMIN_DIR = "admin";
+
+    /**
+     * @return the relative path of the file of a CMS node
+     */
+    String getRelativePath(MRef ref);
+
+    /**
+     * @return the relative path of the local file of a CMS node
+     */
+    String getLocalFileRelativePath(MRef ref);
+
+    /**
+     * @return the relative path of a blob file
+     */
+    String getBlobRelativePath(String blobKey);
+
+    /**
+     * @return the number of directory levels under the model directory
+     */
+    int getModelDirectoryLevels();
 }

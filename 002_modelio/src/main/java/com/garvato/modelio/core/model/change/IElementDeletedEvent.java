@@ -5,7 +5,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 /**
  * A deleted element paired with the parent it had before deletion.
  */
-public interface IElementDeletedEvent {
+public interface IElementDeletedEvent extends com.garvato.modelio.api.model.change.IElementDeletedEvent {
 
     @Override
     String toString();

@@ -6,7 +6,7 @@ import com.garvato.modelio.api.utils.ObList;
 /**
  * Event produced by a model change.
  */
-public interface IModelChangeEvent {
+public interface IModelChangeEvent extends com.garvato.modelio.api.model.change.IModelChangeEvent {
     /**
      * @return the list of creation events.
      */

@@ -6,7 +6,7 @@ import com.garvato.modelio.api.utils.ObList;
 /**
  * Event produced by a status change.
  */
-public interface IStatusChangeEvent {
+public interface IStatusChangeEvent extends com.garvato.modelio.api.model.change.IStatusChangeEvent {
     /**
      * @return A list of {@link IElement}s which CMS access right changed.
      */

@@ -27,6 +27,12 @@ public interface IAbstractDiagram extends IModelElement {
      */
     void setOrigin(IModelElement element);
 
+    IDiagramContainer getOwner();
+    /**
+     * A diagram has exactly one owning container; null is refused.
+     */
+    void setOwner(IDiagramContainer element);
+
     // One-to-many relationship
 
     void addReferencingSet(IDiagramSet element);

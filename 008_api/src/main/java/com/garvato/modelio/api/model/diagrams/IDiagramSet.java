@@ -1,6 +1,5 @@
 package com.garvato.modelio.api.model.diagrams;
 
-import com.garvato.modelio.api.model.extension.IProject;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.UMLMetaclassName;
@@ -49,11 +48,11 @@ public interface IDiagramSet extends IModelElement {
 
     // One-to-one relationship
 
-    IProject getOwner();
+    IDiagramContainer getContainer();
     /**
-     * Only one owning project; the type allows no other kind of owner.
+     * Null cancels the link to the container.
      */
-    void setOwner(IProject element);
+    void setContainer(IDiagramContainer container);
 
 
 }

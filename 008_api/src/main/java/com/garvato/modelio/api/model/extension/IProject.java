@@ -1,7 +1,7 @@
 package com.garvato.modelio.api.model.extension;
 
 import com.garvato.modelio.api.model.analyst.IAnalystProject;
-import com.garvato.modelio.api.model.diagrams.IDiagramSet;
+import com.garvato.modelio.api.model.diagrams.IDiagramContainer;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.infrastructure.INoteType;
 import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
@@ -88,8 +88,8 @@ public interface IProject extends IModelElement {
 
     void removeInstalled(IModule installed);
 
-    IDiagramSet getDiagramRoot();
+    IDiagramContainer getDiagramRoot();
 
-    void setDiagramRoot(IDiagramSet diagramRoot);
+    void setDiagramRoot(IDiagramContainer diagramRoot);
 
 }

@@ -1,8 +1,17 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.core.structure;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.core.structure.Model} (not in this repo): only what the parts call.
- */
-public interface Model {
+import java.util.List;
+import org.modelio.archimate.metamodel.core.Element;
 
+/**
+ * An ArchiMate model: the root of the layer folders.
+ */
+public interface Model extends Element {
+    /**
+     * @return the owned folders (opposite of {@link Folder#getOwner()})
+     */
+    List<Folder> getFolder();
 }

@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.layers.motivation;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.layers.motivation.Goal} (not in this repo): only what the parts call.
- */
-public interface Goal {
+import org.modelio.archimate.metamodel.core.Concept;
 
+/**
+ * ArchiMate goal.
+ */
+public interface Goal extends Concept {
+    // nothing more called
 }

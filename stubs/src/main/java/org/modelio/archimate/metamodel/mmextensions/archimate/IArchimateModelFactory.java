@@ -1,8 +1,19 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.mmextensions.archimate;
 
+import org.modelio.archimate.metamodel.core.structure.Folder;
+import org.modelio.archimate.metamodel.core.structure.Model;
+import org.modelio.archimate.metamodel.relationships.dependency.Access;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.mmextensions.archimate.IArchimateModelFactory} (not in this repo): only what the parts call.
+ * Creates ArchiMate elements.
  */
 public interface IArchimateModelFactory {
+    Access createAccess();
 
+    Folder createFolder();
+
+    Model createModel();
 }

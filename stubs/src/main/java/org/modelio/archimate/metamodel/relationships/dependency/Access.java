@@ -1,8 +1,15 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.relationships.dependency;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.relationships.dependency.Access} (not in this repo): only what the parts call.
- */
-public interface Access {
+import org.modelio.archimate.metamodel.core.Relationship;
 
+/**
+ * ArchiMate access relationship.
+ */
+public interface Access extends Relationship {
+    AccessMode getMode();
+
+    void setMode(AccessMode value);
 }

@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.gproject.ramc.core.model;
 
+import org.modelio.metamodel.uml.statik.Artifact;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.gproject.ramc.core.model.IModelComponent} (not in this repo): only what the parts call.
+ * A model component being packaged: its descriptor artifact.
  */
 public interface IModelComponent {
-
+    Artifact getArtifact();
 }

@@ -3,10 +3,12 @@
  */
 package org.modelio.metamodel.uml.behavior.activityModel;
 
+import java.util.List;
 import org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior;
 
 /**
  * Metaclass Activity.
  */
 public interface Activity extends Behavior {
+    List<ActivityNode> getOwnedNode();
 }

@@ -3,10 +3,11 @@
  */
 package org.modelio.metamodel.uml.behavior.activityModel;
 
-import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
+import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
 
 /**
  * Metaclass ActivityParameterNode.
  */
-public interface ActivityParameterNode extends UmlModelElement {
+public interface ActivityParameterNode extends ActivityNode {
+    void setRepresentedRealParameter(BehaviorParameter value);
 }

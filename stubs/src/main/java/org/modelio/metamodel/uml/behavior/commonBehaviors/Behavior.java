@@ -4,13 +4,15 @@
 package org.modelio.metamodel.uml.behavior.commonBehaviors;
 
 import java.util.List;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.statik.Collaboration;
 import org.modelio.metamodel.uml.statik.NameSpace;
+import org.modelio.metamodel.uml.statik.Operation;
 
 /**
  * Metaclass Behavior.
  */
 public interface Behavior extends NameSpace {
     List<BehaviorParameter> getParameter();
-    ModelElement getOwner();
+    List<Collaboration> getOwnedCollaboration();
+    void setOwnerOperation(Operation value);
 }

@@ -9,8 +9,6 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  * Metaclass Message.
  */
 public interface Message extends UmlModelElement {
-    MessageKind getKindOfMessage();
     void setKindOfMessage(MessageKind value);
-    MessageSort getSortOfMessage();
     void setSortOfMessage(MessageSort value);
 }

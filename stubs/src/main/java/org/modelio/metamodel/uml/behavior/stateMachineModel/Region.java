@@ -3,10 +3,12 @@
  */
 package org.modelio.metamodel.uml.behavior.stateMachineModel;
 
+import java.util.List;
 import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 
 /**
  * Metaclass Region.
  */
 public interface Region extends UmlModelElement {
+    List<StateVertex> getSub();
 }

@@ -3,12 +3,8 @@
  */
 package org.modelio.metamodel.uml.behavior.stateMachineModel;
 
-import java.util.List;
-import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
-
 /**
  * Metaclass State.
  */
-public interface State extends UmlModelElement {
-    List<Region> getOwnedRegion();
+public interface State extends StateVertex {
 }

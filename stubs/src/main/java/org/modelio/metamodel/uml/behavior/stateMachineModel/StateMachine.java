@@ -3,12 +3,12 @@
  */
 package org.modelio.metamodel.uml.behavior.stateMachineModel;
 
-import java.util.List;
 import org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior;
 
 /**
  * Metaclass StateMachine.
  */
 public interface StateMachine extends Behavior {
-    List<Region> getTop();
+    Region getTop();
+    void setTop(Region value);
 }

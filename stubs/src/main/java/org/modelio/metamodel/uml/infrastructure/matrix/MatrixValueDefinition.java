@@ -15,4 +15,5 @@ public interface MatrixValueDefinition extends Element {
     void setProcessor(ExternProcessor value);
     PropertyTable getParameters();
     void setParameters(PropertyTable value);
+    MatrixDefinition getMatrix();
 }

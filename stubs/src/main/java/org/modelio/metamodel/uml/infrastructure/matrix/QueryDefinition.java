@@ -7,7 +7,6 @@ import java.util.List;
 import org.modelio.metamodel.uml.infrastructure.Element;
 import org.modelio.metamodel.uml.infrastructure.ExternProcessor;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
-import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Metaclass QueryDefinition.
@@ -19,5 +18,8 @@ public interface QueryDefinition extends Element {
     void setParameters(PropertyTable value);
     boolean isUsingAdditions();
     void setUsingAdditions(boolean value);
-    List<MObject> getAdded();
+    List<Element> getAdded();
+    MatrixDefinition getOwnerAsCol();
+    MatrixDefinition getOwnerAsLine();
+    MatrixDefinition getOwnerAsDepth();
 }

@@ -3,8 +3,11 @@
  */
 package org.modelio.metamodel.uml.infrastructure.properties;
 
+import java.util.List;
+
 /**
  * Metaclass EnumeratedPropertyType.
  */
 public interface EnumeratedPropertyType extends PropertyType {
+    List<PropertyEnumerationLitteral> getLitteral();
 }

@@ -3,6 +3,7 @@
  */
 package org.modelio.metamodel.uml.infrastructure.properties;
 
+import org.modelio.metamodel.mem.Extensions;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
 /**
@@ -13,8 +14,15 @@ public interface PropertyDefinition extends ModelElement {
     void setType(PropertyType value);
     String getDefaultValue();
     void setDefaultValue(String value);
-    boolean isIsEditable();
-    void setIsEditable(boolean value);
     PropertyTableDefinition getOwner();
     void setOwner(PropertyTableDefinition value);
+    /**
+     * @return the value read as its property type says: Integer, Double, Boolean, a model element (by identifier) or the string.
+     */
+    default Object convertToObject(String value, ModelElement context) {
+        return Extensions.convertToObject(getType() != null ? getType().getBaseType() : null, value, context);
+    }
+    default String convertToString(Object value) {
+        return Extensions.convertToString(value);
+    }
 }

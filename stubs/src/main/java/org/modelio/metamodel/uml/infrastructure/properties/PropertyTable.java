@@ -3,6 +3,9 @@
  */
 package org.modelio.metamodel.uml.infrastructure.properties;
 
+import java.util.Map;
+import java.util.Properties;
+import org.modelio.metamodel.mem.Extensions;
 import org.modelio.metamodel.uml.infrastructure.Element;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 
@@ -16,4 +19,27 @@ public interface PropertyTable extends Element {
     void setContent(String value);
     ModelElement getOwner();
     void setOwner(ModelElement value);
+    /**
+     * @return the value of the property, null if the table has none of that name.
+     */
+    default String getProperty(String propertyName) {
+        return Extensions.readProperties(getContent()).get(propertyName);
+    }
+    default void setProperty(String propertyName, String value) {
+        Map<String, String> p = Extensions.readProperties(getContent());
+        if (value == null) {
+            p.remove(propertyName);
+        } else {
+            p.put(propertyName, value);
+        }
+        setContent(Extensions.writeProperties(p));
+    }
+    /**
+     * @return a copy of the properties of the table.
+     */
+    default Properties toProperties() {
+        Properties ret = new Properties();
+        ret.putAll(Extensions.readProperties(getContent()));
+        return ret;
+    }
 }

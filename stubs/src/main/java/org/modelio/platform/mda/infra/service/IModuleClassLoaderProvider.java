@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.mda.infra.service;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.mda.infra.service.IModuleClassLoaderProvider} (not in this repo): only what the parts call.
+ * Gives the class loader of a plug-in to the modules, so that they can load its classes.
  */
 public interface IModuleClassLoaderProvider {
-
+    ClassLoader getClassLoader();
 }

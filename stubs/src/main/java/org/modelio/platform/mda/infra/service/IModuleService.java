@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.mda.infra.service;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.mda.infra.service.IModuleService} (not in this repo): only what the parts call.
+ * The module service of the host. The parts only keep a reference to it.
  */
 public interface IModuleService {
-
+    // no member called
 }

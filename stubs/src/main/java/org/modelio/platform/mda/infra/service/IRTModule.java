@@ -1,8 +1,18 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.mda.infra.service;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.mda.infra.service.IRTModule} (not in this repo): only what the parts call.
+ * A module at run time.
  */
 public interface IRTModule {
+    String getName();
 
+    /**
+     * @return the priority, smaller first
+     */
+    int getPriority();
+
+    void setPriority(int priority);
 }

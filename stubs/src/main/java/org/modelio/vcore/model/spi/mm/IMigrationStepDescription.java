@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.spi.mm;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.IMigrationStepDescription} (not in this repo): only what the parts call.
+ * Description of a migration step, shown to the user before migrating.
  */
 public interface IMigrationStepDescription {
-
+    String getDescription();
 }

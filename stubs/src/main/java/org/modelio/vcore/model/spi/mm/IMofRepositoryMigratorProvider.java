@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.spi.mm;
 
+import java.util.Collection;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.IMofRepositoryMigratorProvider} (not in this repo): only what the parts call.
+ * Provides repository migrators.
  */
 public interface IMofRepositoryMigratorProvider {
-
+    Collection<IMofRepositoryMigrator> getMigrators();
 }

@@ -1,8 +1,21 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.spi.mm;
 
+import org.modelio.vcore.session.api.repository.IRepository;
+import org.modelio.vcore.session.impl.CoreSession;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.IMofSession} (not in this repo): only what the parts call.
+ * The session a repository is migrated in.
  */
 public interface IMofSession {
+    CoreSession getCoreSession();
 
+    /**
+     * @return the repository being migrated
+     */
+    IRepository getTargetRepository();
+
+    IMigrationReporter getReporter();
 }

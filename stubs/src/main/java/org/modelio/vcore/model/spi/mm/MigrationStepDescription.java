@@ -1,8 +1,25 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.spi.mm;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.MigrationStepDescription} (not in this repo): only what the parts call.
+ * Plain migration step description.
  */
-public class MigrationStepDescription {
+public class MigrationStepDescription implements IMigrationStepDescription {
+    private final String description;
 
+    public MigrationStepDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String getDescription() {
+        return this.description;
+    }
+
+    @Override
+    public String toString() {
+        return this.description;
+    }
 }

@@ -1,10 +1,12 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.model.spi.mm;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.model.spi.mm.MofMigrationException} (not in this repo): only what the parts call.
+ * Failure of a metamodel migration step.
  */
 public class MofMigrationException extends Exception {
-
     private static final long serialVersionUID = 1L;
 
     public MofMigrationException(String message) {
@@ -14,5 +16,4 @@ public class MofMigrationException extends Exception {
     public MofMigrationException(String message, Throwable cause) {
         super(message, cause);
     }
-
 }

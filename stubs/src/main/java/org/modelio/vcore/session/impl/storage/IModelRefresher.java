@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session.impl.storage;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.impl.storage.IModelRefresher} (not in this repo): only what the parts call.
+ * A model loader that may also reload objects already loaded.
  */
-public interface IModelRefresher {
-
+public interface IModelRefresher extends IModelLoader {
+    // nothing more called
 }

@@ -1,6 +1,7 @@
 package com.garvato.modelio.api.model.uml.infrastructure;
 
 import com.garvato.modelio.api.utils.UMLMetaclassName;
+
 import java.io.File;
 
 /**

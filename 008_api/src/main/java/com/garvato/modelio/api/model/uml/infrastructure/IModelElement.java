@@ -16,6 +16,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.StereotypeNotFoundException;
 import com.garvato.modelio.api.utils.TagTypeNotFoundException;
 import com.garvato.modelio.api.utils.UMLMetaclassName;
+
 import java.util.List;
 
 /**
@@ -25,32 +26,98 @@ import java.util.List;
 public interface IModelElement extends IElement {
     public final static String MetaclassName = "ModelElement";
 
+	/**
+	 * Adds the stereotype named goalId to this element, if not yet present.
+	 * @param goalId the name of the stereotype definition.
+	 */
 	public void addStereotype(String goalId) throws StereotypeNotFoundException;
 
+	/**
+	 * Gets the note attached to this element that refers to the note type named noteTypeName.
+	 * @param noteTypeName the name of the note type.
+	 * @return the note, or null if none.
+	 */
 	public INote getNote(String noteTypeName);
 
+	/**
+	 * Reads the content of the note attached to this element that refers to the note type named noteTypeName.
+	 * @param noteTypeName the name of the note type.
+	 * @return the note content, or null if none.
+	 */
 	public String getNoteContent(String noteTypeName);
 
+	/**
+	 * Gets the tag attached to this element that refers to the tag type named tagId.
+	 * @param tagId the name of the tag type.
+	 * @return the tagged value, or null if none.
+	 */
 	public ITaggedValue getTag(String tagId);
 
+	/**
+	 * Reads the first value of the tag attached to this element that refers to the tag type named tagId.
+	 * @param tagId the name of the tag type.
+	 * @return the tag value.
+	 */
 	public String getTagValue(String tagId);
 
+	/**
+	 * Reads all the values of the tag attached to this element that refers to the tag type named tagId.
+	 * @param tagId the name of the tag type.
+	 * @return the tag values.
+	 */
 	public List<String> getTagValues(String tagId);
 
+	/**
+	 * Checks if this element has a stereotype attached, referring to the stereotype definition named goalId.
+	 * @param goalId the name of the stereotype definition.
+	 * @return true if the stereotype is attached.
+	 */
 	public boolean isStereotyped(String goalId);
 
+	/**
+	 * Checks if this element has a tag attached, referring to the tag type named tagId.
+	 * @param tagId the name of the tag type.
+	 * @return true if the tag is attached.
+	 */
 	public boolean isTagged(String tagId);
 
+	/**
+	 * Sets the content of the note that refers to the note type named noteTypeName. The note is created if it does not exist yet.
+	 * @param noteTypeName the name of the note type.
+	 * @param newContent the note content.
+	 */
 	public void putNoteContent(String noteTypeName, String newContent) throws NoteTypeNotFoundException;
 
+	/**
+	 * Sets the value of the tag that refers to the tag type named tagId. The tag is created if it does not exist yet; if it has several values, only the first one is set.
+	 * @param tagId the name of the tag type.
+	 * @param newValue the tag value.
+	 */
 	public void putTagValue(String tagId, String newValue) throws TagTypeNotFoundException;
 
+	/**
+	 * Sets all the values of the tag that refers to the tag type named tagId. The tag is created if it does not exist yet; the previous values are replaced by the list.
+	 * @param tagId the name of the tag type.
+	 * @param newValues the tag values.
+	 */
 	public void putTagValues(String tagId, List<String> newValues) throws TagTypeNotFoundException;
 
+	/**
+	 * Removes the note, if any, that refers to the note type named noteTypeName.
+	 * @param noteTypeName the name of the note type.
+	 */
 	public void removeNote(String noteTypeName);
 
+	/**
+	 * Removes the stereotype, if any, that refers to the stereotype definition named stereotypeName.
+	 * @param stereotypeName the name of the stereotype definition.
+	 */
 	public void removeStereotype(String stereotypeName) throws StereotypeNotFoundException;
 
+	/**
+	 * Removes the tag, if any, that refers to the tag type named tagId.
+	 * @param tagId the name of the tag type.
+	 */
 	public void removeTag(String tagId);
 
 	/**

@@ -48,10 +48,6 @@ import javax.xml.transform.sax.SAXSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 
-import org.eclipse.core.runtime.FileLocator;
-import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Platform;
-import org.osgi.framework.Bundle;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -422,8 +418,7 @@ public class ModuleImporter {
 			return validationSchema;
 		}
 		
-		Bundle bundle = Platform.getBundle("org.modelio.mda.infra");
-		URL url = FileLocator.find(bundle, new Path("/res/module_conf.xsd"), null);
+		URL url = ModuleImporter.class.getResource("/res/module_conf.xsd");
 		// A missing XSD is not cached, so the lookup is repeated on every later load.
 		if (url == null) {
 			return null;

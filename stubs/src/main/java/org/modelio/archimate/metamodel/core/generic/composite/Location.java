@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.core.generic.composite;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.core.generic.composite.Location} (not in this repo): only what the parts call.
- */
-public interface Location {
+import org.modelio.archimate.metamodel.core.Concept;
 
+/**
+ * ArchiMate location.
+ */
+public interface Location extends Concept {
+    // nothing more called
 }

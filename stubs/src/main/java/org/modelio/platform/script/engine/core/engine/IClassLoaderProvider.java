@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.platform.script.engine.core.engine;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.platform.script.engine.core.engine.IClassLoaderProvider} (not in this repo): only what the parts call.
+ * Gives a class loader to the script engines, so that scripts can load its classes.
  */
 public interface IClassLoaderProvider {
-
+    ClassLoader getClassLoader();
 }

@@ -1,8 +1,14 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session.api.model.change;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.api.model.change.ChangeCause} (not in this repo): only what the parts call.
+ * Why the model changed.
  */
 public enum ChangeCause {
-
+    TRANSACTION,
+    UNDO,
+    REDO,
+    REPOSITORY
 }

@@ -1,8 +1,15 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session.api.model.change;
 
+import org.modelio.vcore.smkernel.mapi.MObject;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.api.model.change.IElementDeletedEvent} (not in this repo): only what the parts call.
+ * An object deleted from the model.
  */
 public interface IElementDeletedEvent {
+    MObject getDeletedElement();
 
+    MObject getOldParent();
 }

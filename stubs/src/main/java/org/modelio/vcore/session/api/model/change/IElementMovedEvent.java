@@ -1,8 +1,17 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session.api.model.change;
 
+import org.modelio.vcore.smkernel.mapi.MObject;
+
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.api.model.change.IElementMovedEvent} (not in this repo): only what the parts call.
+ * An object moved to another owner.
  */
 public interface IElementMovedEvent {
+    MObject getMovedElement();
 
+    MObject getOldParent();
+
+    MObject getNewParent();
 }

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vcore.session.api.model.change;
 
 /**
- * Stand-in for the host platform's {@code org.modelio.vcore.session.api.model.change.IModelChangeHandler} (not in this repo): only what the parts call.
+ * Told of the model changes before the listeners, while it may still change the model.
  */
 public interface IModelChangeHandler {
-
+    void handleModelChange(IModelChangeEvent event);
 }

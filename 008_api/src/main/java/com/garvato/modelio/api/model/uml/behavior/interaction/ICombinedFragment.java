@@ -15,7 +15,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * </ul> __ Warning: The location of an {@link IInteractionFragment} is automatically set if the interactionFragment to insert or to be after belongs to the containing {@link IInteractionOperand}
  * The behaviour is not guaranteed if the InteractionFragment belongs to another Operand or CombinedFragment.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(ICombinedFragment.MetaclassName)
 public interface ICombinedFragment extends IInteractionFragment {
     /**
      * UML meta class name.

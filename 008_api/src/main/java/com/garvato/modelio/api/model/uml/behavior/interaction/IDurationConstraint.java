@@ -7,7 +7,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * Organic constraint for the duration of an InteractionFragment. It is a liner constraint
  * without an operator relationship.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IDurationConstraint.MetaclassName)
 public interface IDurationConstraint extends IConstraint {
     /**
      * UML meta class name.

@@ -5,7 +5,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
 /**
  * InteractionFragment that points to another one to specify the end of an ExecutionSpecification.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IExecutionOccurenceSpecification.MetaclassName)
 public interface IExecutionOccurenceSpecification extends IMessageEnd {
     /**
      * UML meta class name.

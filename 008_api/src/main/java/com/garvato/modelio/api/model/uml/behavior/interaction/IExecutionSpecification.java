@@ -5,7 +5,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
 /**
  * InteractionFragment that specifies the ExecutionOccurenceSpecification that starts and specifies the ExecutionOccurenceSpecification that ends the ExecutionSpecification.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IExecutionSpecification.MetaclassName)
 public interface IExecutionSpecification extends IInteractionFragment {
     /**
      * UML meta class name.

@@ -11,7 +11,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * received by any lifeline within that InteractionFragment. A Message outside an InteractionFragment that
  * is attached to an actualGate cannot connect to any internal lifeline.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IGate.MetaclassName)
 public interface IGate extends IMessageEnd {
     /**
      * UML meta class name.

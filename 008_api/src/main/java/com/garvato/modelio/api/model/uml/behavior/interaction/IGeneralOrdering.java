@@ -6,7 +6,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
 /**
  * Specify that its source InteractionFragment occurs before its target InteractionFragment in any trace where they both occur.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IGeneralOrdering.MetaclassName)
 public interface IGeneralOrdering extends IElement {
     /**
      * UML meta class name.

@@ -41,7 +41,7 @@ import java.util.Collection;
  * </ul> 
  *
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IInteraction.MetaclassName)
 public interface IInteraction extends IBehavior {
     /**
      * UML meta class name.
@@ -80,6 +80,30 @@ public interface IInteraction extends IBehavior {
     public IExecutionOccurenceSpecification add(IExecutionSpecification executionSpecification, ILifeline coveredLifeline, IInteractionFragment occurrenceToBeAfter,
             ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore, ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore)
             throws InvalidInteractionManipulationException ;
+
+    /**
+     * Adds a new StateInvariant on the covered lifeline, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public IStateInvariant add(IStateInvariant stateInvariant, ILifeline coveredLifeline, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
+
+    /**
+     * Adds a new InteractionUse on the covered lifelines, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public IInteractionUse add(IInteractionUse interactionUse, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
+
+    /**
+     * Adds a new CombinedFragment on the covered lifelines, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public ICombinedFragment add(ICombinedFragment combinedFragment, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
 
     /**
      * Returns the occurrenceSpecification that is the end semantic of the Interaction's sequence of occurrenceSpecifications. If the <i>end</i> is not set yet, null is

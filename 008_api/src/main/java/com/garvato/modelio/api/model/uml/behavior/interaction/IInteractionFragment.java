@@ -33,7 +33,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * conditionalFragment was used). And a set of all the previous {@link InteractionFragment InteractionFragment(s)} (from the container of the fragment)
  * which can occur before this InteractionFragment (each one of them if conditionalFragment was used)
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IInteractionFragment.MetaclassName)
 public interface IInteractionFragment extends IModelElement {
     /**
      * UML meta class name.

@@ -21,7 +21,7 @@ import java.util.Collection;
  * The behaviour is not guaranteed if the InteractionFragment belongs to another Operand or CombinedFragment.
  * 
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IInteractionOperand.MetaclassName)
 public interface IInteractionOperand extends IInteractionFragment {
     /**
      * UML meta class name.
@@ -49,6 +49,30 @@ public interface IInteractionOperand extends IInteractionFragment {
      *         covered lifeline cannot be null..
      */
     public IExecutionOccurenceSpecification add(IExecutionSpecification executionSpecification, ILifeline coveredLifeline, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
+
+    /**
+     * Adds a new StateInvariant on the covered lifeline, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public IStateInvariant add(IStateInvariant stateInvariant, ILifeline coveredLifeline, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
+
+    /**
+     * Adds a new InteractionUse on the covered lifelines, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public IInteractionUse add(IInteractionUse interactionUse, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
+            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
+
+    /**
+     * Adds a new CombinedFragment on the covered lifelines, between the two given fragments.
+     * @throws InvalidInteractionManipulationException if parameters are wrong.
+     */
+    public ICombinedFragment add(ICombinedFragment combinedFragment, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
             ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
             ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
 

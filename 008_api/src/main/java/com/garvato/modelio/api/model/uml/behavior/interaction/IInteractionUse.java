@@ -9,7 +9,7 @@ import com.garvato.modelio.api.utils.exceptions.InvalidInteractionManipulationEx
  * 
  * @see IInteractionFragment
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IInteractionUse.MetaclassName)
 public interface IInteractionUse extends IInteractionFragment {
     /**
      * UML meta class name.

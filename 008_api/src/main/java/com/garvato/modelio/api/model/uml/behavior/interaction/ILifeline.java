@@ -9,7 +9,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * Represents an individual participant in the Interaction.
  * While parts and structural features may have multiplicity greater than 1, Lifeline represent only one interacting entity.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(ILifeline.MetaclassName)
 public interface ILifeline extends IModelElement {
     /**
      * UML meta class name.

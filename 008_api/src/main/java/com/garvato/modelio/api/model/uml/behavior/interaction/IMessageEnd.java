@@ -5,7 +5,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
 /**
  * One of the ends of a message, which could be either the sendEvent or receivedEvent.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IMessageEnd.MetaclassName)
 public interface IMessageEnd extends IOccurrenceSpecification {
     /**
      * UML meta class name.

@@ -8,7 +8,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
  * An OccurrenceSpecification identifies the location for the ends on the
  * Lifeline and thereby an ordering among these ends.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IOccurrenceSpecification.MetaclassName)
 public interface IOccurrenceSpecification extends IInteractionFragment {
     /**
      * UML meta class name.

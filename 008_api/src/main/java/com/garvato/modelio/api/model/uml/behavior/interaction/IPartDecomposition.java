@@ -7,7 +7,7 @@ import com.garvato.modelio.api.utils.exceptions.InvalidInteractionManipulationEx
  * A representation of the internal behavior of a Lifeline, showing the Messages passed between the Lifeline
  * and its parts.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(IPartDecomposition.MetaclassName)
 public interface IPartDecomposition extends IInteractionUse {
     /**
      * UML meta class name.

@@ -5,7 +5,7 @@ import com.garvato.modelio.api.utils.UMLMetaclassName;
 /**
  * ExecutionOccurenceSpecification that points to another one to specify the early end of an execution. This only applies to executions which have been created using CREATE_MESSAGE.
  */
-@UMLMetaclassName(MetaclassName)
+@UMLMetaclassName(ITerminateSpecification.MetaclassName)
 public interface ITerminateSpecification extends IExecutionOccurenceSpecification {
     /**
      * UML meta class name.

@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.layers.application.structure.active;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.layers.application.structure.active.ApplicationComponent} (not in this repo): only what the parts call.
- */
-public interface ApplicationComponent {
+import org.modelio.archimate.metamodel.core.Concept;
 
+/**
+ * ArchiMate application component.
+ */
+public interface ApplicationComponent extends Concept {
+    // nothing more called
 }

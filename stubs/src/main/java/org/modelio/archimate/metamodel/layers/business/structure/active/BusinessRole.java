@@ -1,8 +1,13 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.archimate.metamodel.layers.business.structure.active;
 
-/**
- * Stand-in for the host platform's {@code org.modelio.archimate.metamodel.layers.business.structure.active.BusinessRole} (not in this repo): only what the parts call.
- */
-public interface BusinessRole {
+import org.modelio.archimate.metamodel.core.Concept;
 
+/**
+ * ArchiMate business role.
+ */
+public interface BusinessRole extends Concept {
+    // nothing more called
 }
