@@ -54,6 +54,9 @@ public final class ModelStore {
 
     private static final Map<Integer, Session> sessions = new HashMap<>();
 
+    /** Every session opened so far, closed ones too: their elements keep their identifiers. */
+    private static final Map<Integer, Session> known = new HashMap<>();
+
     private static int nextSession = 1;
 
     private static long nextHandle = 1;
@@ -126,6 +129,14 @@ public final class ModelStore {
             return propertyCall(method, args);
         case "NativeCoreAudit":
             return auditCall(method, sig, self, args);
+        case "MdacManagerBridge":
+            if (method.equals("_activateMdac") || method.equals("_deactivateMdac")) {
+                // The activation of a module is its "state" attribute.
+                Elt module = element((Long) args[1], (Long) args[2]);
+                module.session.setAttr(module, "state", encode(method.equals("_activateMdac") ? "SoModuleStateActivated" : "SoModuleStateDesactivated"));
+                return null;
+            }
+            break;
         case "Meta":
             return metaCall(method, ret, args, loader);
         case "CompositionServices":
@@ -218,6 +229,7 @@ public final class ModelStore {
             sessions.remove(s.id);
             throw e;
         }
+        known.put(s.id, s);
         return s;
     }
 
@@ -234,7 +246,7 @@ public final class ModelStore {
     }
 
     static Elt element(long hid, long lid) {
-        Session s = sessions.get((int) hid);
+        Session s = known.get((int) hid);
         Elt e = s == null ? null : s.byLid.get(lid);
         if (e == null)
             throw new IllegalArgumentException("No element with handle " + hid + "/" + lid);
@@ -518,7 +530,13 @@ public final class ModelStore {
         String mc = method.replaceFirst("^_get", "").replaceFirst("s$", "");
         List<Elt> l = new ArrayList<>();
         for (Elt t : s.find(Meta.byName(mc), name == null ? null : "Name", name)) {
+            // The metaclass a stereotype applies to is its base class; a tag or note type applies
+            // to the metaclass of its owner stereotype or metaclass reference.
             Object base = t.attrs.get("BaseClassName");
+            for (Elt o : t.links("OwnerStereotype"))
+                base = o.attrs.get("BaseClassName");
+            for (Elt o : t.links("OwnerReference"))
+                base = o.attrs.get("ReferencedClassName");
             if (mcName == null || base == null || decode(base).isEmpty() || isA(decode(base), mcName))
                 l.add(t);
         }
@@ -571,9 +589,20 @@ public final class ModelStore {
         case "_setAttributeIntegerValue":
             s.setAttr(e, new String((byte[]) args[4]), args[5]);
             return null;
-        case "_setAttributeStringValue":
-            s.setAttr(e, new String((byte[]) args[4]), ((byte[]) args[5]).clone());
+        case "_setAttributeStringValue": {
+            String a = new String((byte[]) args[4]);
+            s.setAttr(e, a, ((byte[]) args[5]).clone());
+            if (e.meta.name.equals("Module") && a.equals("ModelioRequiredVersion")) {
+                s.setAttr(e, "minBinVersionCompatibility", ((byte[]) args[5]).clone());
+            } else if (e.meta.name.equals("Module") && a.equals("Version")) {
+                // A module version "major.minor.third[.metamodel]" is kept in its parts too.
+                String[] v = decode(args[5]).split("\\.");
+                String[] parts = { "majVersion", "minVersion", "minMinVersion" };
+                for (int i = 0; i < parts.length; i++)
+                    s.setAttr(e, parts[i], encode(i < v.length ? v[i] : ""));
+            }
             return null;
+        }
         default:
             break;
         }
@@ -736,7 +765,7 @@ public final class ModelStore {
     private static Object ofpCall(String method, Object[] args) throws IOException {
         switch (method) {
         case "_updatePredefinedTypes":
-            session((Integer) args[0]);
+            session((Integer) args[0]).updatePredefinedTypes();
             return null;
         case "_init": {
             long id = nextHandle++;
@@ -1285,6 +1314,8 @@ public final class ModelStore {
         private void journal(Change c) {
             if (this.replaying)
                 return;
+            if (sessions.get(this.id) != this)
+                throw new IllegalStateException("The session " + this.id + " is closed");
             if (this.readOnly)
                 throw new IllegalStateException("The base " + this.file + " is open read-only");
             this.dirty = true;
@@ -1633,6 +1664,33 @@ public final class ModelStore {
             return l;
         }
 
+        /** The data types that the model's PredefinedTypes looks up. */
+        private static final String[] PREDEFINED = { "boolean", "byte", "char", "date", "double", "float", "integer", "long", "short", "string", "undefined" };
+
+        /** Makes sure the root package holds the predefined types package with every predefined data type. */
+        void updatePredefinedTypes() {
+            Elt root = this.project.links("Model").get(0);
+            Elt types = null;
+            for (Elt e : root.links("OwnedElement"))
+                if (decode(e.attrs.get("Name")).equals("_S_PredefinedTypes"))
+                    types = e;
+            if (types == null) {
+                types = create(Meta.byName("Package"));
+                setAttr(types, "Name", encode("_S_PredefinedTypes"));
+                adopt(root, "OwnedElement", types);
+            }
+            List<String> have = new ArrayList<>();
+            for (Elt e : types.links("OwnedElement"))
+                have.add(decode(e.attrs.get("Name")));
+            for (String name : PREDEFINED) {
+                if (have.contains(name))
+                    continue;
+                Elt t = create(Meta.byName("DataType"));
+                setAttr(t, "Name", encode(name));
+                adopt(types, "OwnedElement", t);
+            }
+        }
+
         // ---- base file
 
         void load() throws IOException {
@@ -1688,6 +1746,7 @@ public final class ModelStore {
                     setSingle(this.project, "Model", root);
                     if (root.owner == null)
                         setOwner(root, this.project, "Model");
+                    updatePredefinedTypes();
                 } finally {
                     this.replaying = ro;
                 }
@@ -1696,6 +1755,8 @@ public final class ModelStore {
         }
 
         void save() throws IOException {
+            if (this.readOnly)
+                throw new IOException("The base " + this.file + " is open read-only");
             Base64.Encoder b64 = Base64.getEncoder();
             List<String> out = new ArrayList<>();
             out.add(HEADER + " " + METAMODEL_VERSION);

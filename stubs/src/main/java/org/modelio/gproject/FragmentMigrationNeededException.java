@@ -34,9 +34,11 @@ public class FragmentMigrationNeededException extends Exception {
 
     /**
      * Tells the fragment on the server must be migrated too.
+     * @return this
      */
-    public void setRemoteMigrationNeeded() {
+    public FragmentMigrationNeededException setRemoteMigrationNeeded() {
         this.remoteMigrationNeeded = true;
+        return this;
     }
 
     public boolean isRemoteMigrationNeeded() {

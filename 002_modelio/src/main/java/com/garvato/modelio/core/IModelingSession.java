@@ -21,7 +21,7 @@ import java.io.IOException;
  * session is open, and a closed session must not be used again. The service getters return objects
  * tied to the open project. The deprecated getElementStatus, getId and getWorkspacePath each have
  * a replacement: IElement.getElementStatus, ModelingSession.GetSessionFromElement and
- * getProjectSpacePath.
+ * getProjectSpacePath. It is also the session that modules get through the module API.
  */
 public interface IModelingSession extends com.garvato.modelio.api.model.IModelingSession {
 	/**

@@ -42,4 +42,9 @@ public interface IGProject {
     IGModelFragment getFragment(MObject obj);
 
     void save(IModelioProgress monitor) throws IOException;
+
+    /**
+     * @return the listeners of the project events
+     */
+    org.modelio.gproject.monitor.GProjectMonitorSupport getMonitorSupport();
 }

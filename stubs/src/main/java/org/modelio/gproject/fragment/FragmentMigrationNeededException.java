@@ -31,8 +31,9 @@ public class FragmentMigrationNeededException extends Exception {
         return this.targetMetamodel;
     }
 
-    public void setRemoteMigrationNeeded() {
+    public FragmentMigrationNeededException setRemoteMigrationNeeded() {
         this.remoteMigrationNeeded = true;
+        return this;
     }
 
     public boolean isRemoteMigrationNeeded() {

@@ -13,38 +13,34 @@ import org.modelio.gproject.data.project.ProjectFileStructure;
 import org.modelio.gproject.data.project.ProjectType;
 import org.modelio.gproject.fragment.AbstractFragment;
 import org.modelio.gproject.fragment.IProjectFragment;
+import org.modelio.gproject.project.AbstractGProject;
 import org.modelio.vbasic.auth.IAuthData;
 import org.modelio.vbasic.progress.IModelioProgress;
-import org.modelio.vcore.session.api.ICoreSession;
 import org.modelio.vcore.session.impl.CoreSession;
 
 /**
- * A project of the older project API: a descriptor, an in-memory core session and model fragments.
+ * A project of the older project API: loaded from a descriptor, with an in-memory core session and model
+ * fragments. It is an {@link org.modelio.gproject.core.IGProject} too.
  */
-public class GProject {
+public class GProject extends AbstractGProject {
     private final List<IProjectFragment> fragments = new CopyOnWriteArrayList<>();
-
-    private ProjectDescriptor descriptor;
 
     private IAuthData authData;
 
-    private IGProjectEnv environment = Collections::emptyList;
-
-    private CoreSession session = new CoreSession();
-
-    /**
-     * Loads the project from its descriptor.
-     */
-    protected void load(ProjectDescriptor projectDescriptor, IAuthData anAuthData, IGProjectEnv configuration, IModelioProgress aProgress) throws IOException {
-        this.descriptor = projectDescriptor;
-        this.authData = anAuthData;
-        if (configuration != null) {
-            this.environment = configuration;
-        }
+    public GProject() {
+        super(null, new CoreSession());
     }
 
-    public String getName() {
-        return this.descriptor == null ? null : this.descriptor.getName();
+    /**
+     * Loads the project from its descriptor and makes it known as opened.
+     */
+    protected void load(ProjectDescriptor projectDescriptor, IAuthData anAuthData, IGProjectEnv configuration, IModelioProgress aProgress) throws IOException {
+        setDescriptor(projectDescriptor);
+        this.authData = anAuthData;
+        if (configuration != null) {
+            setProjectEnvironment(configuration);
+        }
+        open();
     }
 
     public ProjectType getType() {
@@ -55,27 +51,15 @@ public class GProject {
      * @return the location of the project on a server, null for a local project
      */
     public String getRemoteLocation() {
-        return this.descriptor == null ? null : this.descriptor.getRemoteLocation();
-    }
-
-    public ProjectDescriptor getDescriptor() {
-        return this.descriptor;
+        return getDescriptor() == null ? null : getDescriptor().getRemoteLocation();
     }
 
     public ProjectFileStructure getProjectFileStructure() {
-        return this.descriptor.getProjectFileStructure();
+        return getPfs();
     }
 
     public IAuthData getAuthData() {
         return this.authData;
-    }
-
-    public IGProjectEnv getProjectEnvironment() {
-        return this.environment;
-    }
-
-    public ICoreSession getSession() {
-        return this.session;
     }
 
     public List<IProjectFragment> getFragments() {
@@ -108,17 +92,14 @@ public class GProject {
         }
     }
 
-    public void save(IModelioProgress monitor) throws IOException {
-        this.session.save(monitor);
-    }
-
     /**
-     * Unmounts the fragments and closes the session.
+     * Unmounts the fragments, closes the session and forgets the project.
      */
+    @Override
     public void close() {
         for (IProjectFragment f : new ArrayList<>(this.fragments)) {
             f.unmount(null);
         }
-        this.session.close();
+        super.close();
     }
 }

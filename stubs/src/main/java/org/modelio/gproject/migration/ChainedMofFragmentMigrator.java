@@ -30,6 +30,7 @@ import org.modelio.vcore.session.api.repository.IRepository;
 import org.modelio.vcore.session.impl.CoreSession;
 import org.modelio.vcore.session.impl.permission.BasicAccessManager;
 import org.modelio.vcore.smkernel.mapi.MetamodelVersionDescriptor;
+import org.modelio.vcore.smkernel.meta.descriptor.MetamodelDescriptor;
 
 /**
  * Migrates a model fragment by running a chain of repository migrators, each in its own migration session; the chain
@@ -184,7 +185,7 @@ public abstract class ChainedMofFragmentMigrator implements IGModelFragmentMigra
         return ret;
     }
 
-    protected MigrationChain getMigrationChain() {
+    public MigrationChain getMigrationChain() {
         if (this.migrationChain == null) {
             try {
                 this.migrationChain = resolveMigrationChain(this.fragmentToMigrate.getRequiredMetamodelDescriptor(), this.targetMetamodel,
@@ -197,10 +198,10 @@ public abstract class ChainedMofFragmentMigrator implements IGModelFragmentMigra
     }
 
     /**
-     * @return the metamodel the fragment has once migrated
+     * @return the description of the metamodel the fragment has once migrated: the running metamodel
      */
-    protected MetamodelVersionDescriptor getFinalMergedMmDescriptor(IMigrationReporter aReporter) {
-        return this.targetMetamodel;
+    protected MetamodelDescriptor getFinalMergedMmDescriptor(IMigrationReporter aReporter) {
+        return this.project.getSession().getMetamodel().serialize();
     }
 
     protected IGModelFragment getFragmentToMigrate() {

@@ -10,6 +10,7 @@ import java.util.List;
 import org.modelio.gproject.FragmentAuthenticationException;
 import org.modelio.gproject.MigrationFailedException;
 import org.modelio.gproject.core.IGModelFragment;
+import org.modelio.gproject.fragment.migration.IFragmentMigrator;
 import org.modelio.gproject.parts.IGModelFragmentMigrator;
 import org.modelio.gproject.parts.fragment.AbstractGModelFragment;
 import org.modelio.vbasic.files.FileUtils;
@@ -22,26 +23,33 @@ import org.modelio.vcore.model.spi.mm.IMigrationStepDescription;
  * and deleted when it is finished.
  */
 public class FragmentMigratorWithBackup implements IGModelFragmentMigrator {
-    private final IGModelFragment fragment;
+    private final Path data;
 
-    private final IGModelFragmentMigrator migrator;
+    private final IFragmentMigrator migrator;
 
     public FragmentMigratorWithBackup(IGModelFragment fragment, IGModelFragmentMigrator migrator) {
-        this.fragment = fragment;
+        this(fragment instanceof AbstractGModelFragment ? ((AbstractGModelFragment) fragment).getDataDirectory() : null, migrator);
+    }
+
+    /**
+     * @param data the directory to back up, null for none
+     * @param migrator the migrator to run
+     */
+    protected FragmentMigratorWithBackup(Path data, IFragmentMigrator migrator) {
+        this.data = data;
         this.migrator = migrator;
     }
 
     @Override
     public IMigrationProcess start(IModelioProgress monitor, IMigrationReporter reporter) throws FragmentAuthenticationException, MigrationFailedException {
-        Path data = this.fragment instanceof AbstractGModelFragment ? ((AbstractGModelFragment) this.fragment).getDataDirectory() : null;
-        Path backup = data == null ? null : data.resolveSibling(data.getFileName() + ".backup");
+        Path backup = this.data == null ? null : this.data.resolveSibling(this.data.getFileName() + ".backup");
         try {
-            if (data != null && Files.isDirectory(data)) {
+            if (this.data != null && Files.isDirectory(this.data)) {
                 FileUtils.delete(backup);
-                FileUtils.copyDirectoryTo(data, backup);
+                FileUtils.copyDirectoryTo(this.data, backup);
             }
         } catch (IOException e) {
-            throw new MigrationFailedException("Cannot back up '" + data + "': " + FileUtils.getLocalizedMessage(e), e);
+            throw new MigrationFailedException("Cannot back up '" + this.data + "': " + FileUtils.getLocalizedMessage(e), e);
         }
         IMigrationProcess inner = this.migrator.start(monitor, reporter);
         return new IMigrationProcess() {
@@ -69,10 +77,10 @@ public class FragmentMigratorWithBackup implements IGModelFragmentMigrator {
                 } finally {
                     if (backup != null && Files.isDirectory(backup)) {
                         try {
-                            FileUtils.delete(data);
-                            Files.move(backup, data);
+                            FileUtils.delete(FragmentMigratorWithBackup.this.data);
+                            Files.move(backup, FragmentMigratorWithBackup.this.data);
                         } catch (IOException e) {
-                            throw new MigrationFailedException("Cannot restore '" + data + "' from '" + backup + "': "
+                            throw new MigrationFailedException("Cannot restore '" + FragmentMigratorWithBackup.this.data + "' from '" + backup + "': "
                                     + FileUtils.getLocalizedMessage(e), e);
                         }
                     }

@@ -3,17 +3,15 @@
  */
 package org.modelio.gproject.parts;
 
-import java.util.List;
 import org.modelio.gproject.FragmentAuthenticationException;
 import org.modelio.gproject.MigrationFailedException;
+import org.modelio.gproject.fragment.migration.IFragmentMigrator;
 import org.modelio.vbasic.progress.IModelioProgress;
-import org.modelio.vcore.model.spi.mm.IMigrationReporter;
-import org.modelio.vcore.model.spi.mm.IMigrationStepDescription;
 
 /**
- * Migrates a model fragment to another metamodel.
+ * Migrates a model fragment to another metamodel: {@link #start} gives the running migration.
  */
-public interface IGModelFragmentMigrator {
+public interface IGModelFragmentMigrator extends IFragmentMigrator {
     /** A running migration: migrate, then finish or abort, then close. */
     interface IMigrationProcess extends AutoCloseable {
         void migrateModel(IModelioProgress monitor) throws MigrationFailedException, FragmentAuthenticationException;
@@ -25,13 +23,4 @@ public interface IGModelFragmentMigrator {
         @Override
         void close() throws MigrationFailedException;
     }
-
-    IMigrationProcess start(IModelioProgress monitor, IMigrationReporter reporter) throws FragmentAuthenticationException, MigrationFailedException;
-
-    /**
-     * @return what the user must do after the migration, null if nothing
-     */
-    String getRequiredUserActions();
-
-    List<IMigrationStepDescription> getStepsDescription();
 }

@@ -30,7 +30,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public abstract class AbstractGProject implements IGProject {
     private static final List<AbstractGProject> OPENED = new CopyOnWriteArrayList<>();
 
-    private final ProjectDescriptor descriptor;
+    private ProjectDescriptor descriptor;
 
     private final CoreSession session;
 
@@ -43,6 +43,10 @@ public abstract class AbstractGProject implements IGProject {
     protected AbstractGProject(ProjectDescriptor descriptor, CoreSession session) {
         this.descriptor = descriptor;
         this.session = session;
+    }
+
+    protected void setDescriptor(ProjectDescriptor descriptor) {
+        this.descriptor = descriptor;
     }
 
     /**
@@ -83,7 +87,7 @@ public abstract class AbstractGProject implements IGProject {
 
     @Override
     public String getName() {
-        return this.descriptor.getName();
+        return this.descriptor == null ? null : this.descriptor.getName();
     }
 
     @Override
@@ -98,12 +102,12 @@ public abstract class AbstractGProject implements IGProject {
 
     @Override
     public ProjectFileStructure getPfs() {
-        return this.descriptor.getProjectFileStructure();
+        return this.descriptor == null ? null : this.descriptor.getProjectFileStructure();
     }
 
     @Override
     public GProperties getProperties() {
-        return this.descriptor.getProperties();
+        return this.descriptor == null ? null : this.descriptor.getProperties();
     }
 
     @Override
@@ -115,6 +119,7 @@ public abstract class AbstractGProject implements IGProject {
         this.environment = env;
     }
 
+    @Override
     public GProjectMonitorSupport getMonitorSupport() {
         return this.monitorSupport;
     }

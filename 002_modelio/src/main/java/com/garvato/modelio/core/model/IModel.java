@@ -15,6 +15,7 @@ import java.util.List;
  * The user view of the model.
  * It can be used to retrieve the current user instance or predefined types project.
  * It can be also use to listen for model change or model status change.
+ * As the module API's IUmlModel, it also creates and deletes elements.
  *
  */
 

@@ -1,5 +1,6 @@
 package org.modelio.api.modelio.model;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import org.modelio.metamodel.mem.ModelStore;
@@ -11,7 +12,10 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * found from the element.
  */
 public final class ModelingSessionRegistry {
-    private static final Map<ModelStore, IModelingSession> SESSIONS = new WeakHashMap<>();
+    /**
+     * The session is held weakly too: it holds its store, which would else never be released.
+     */
+    private static final Map<ModelStore, WeakReference<IModelingSession>> SESSIONS = new WeakHashMap<>();
 
     private ModelingSessionRegistry() {
     }
@@ -25,7 +29,8 @@ public final class ModelingSessionRegistry {
             return null;
         }
         synchronized (SESSIONS) {
-            return SESSIONS.get(store);
+            WeakReference<IModelingSession> ref = SESSIONS.get(store);
+            return ref != null ? ref.get() : null;
         }
     }
 
@@ -34,7 +39,7 @@ public final class ModelingSessionRegistry {
      */
     public static void register(ModelStore store, IModelingSession session) {
         synchronized (SESSIONS) {
-            SESSIONS.put(store, session);
+            SESSIONS.put(store, new WeakReference<>(session));
         }
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.modelio.api.modelio.model.scope.ElementScope;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
@@ -15,6 +16,12 @@ public interface IWizardContributor {
      * @return true when the entry can create its element in the owner.
      */
     boolean accept(MObject owner);
+
+    /**
+     * Creates the entry's element in the context.
+     * @return the element, or null when it was not created.
+     */
+    ModelElement actionPerformed(ModelElement context, String name, String description);
 
     String getLabel();
 

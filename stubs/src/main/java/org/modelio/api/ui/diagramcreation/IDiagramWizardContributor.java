@@ -15,6 +15,7 @@ public interface IDiagramWizardContributor extends IWizardContributor {
      * Creates the diagram in the owner.
      * @return the diagram, or null when it was not created.
      */
+    @Override
     AbstractDiagram actionPerformed(ModelElement owner, String name, String description);
 
     /**

@@ -13,4 +13,9 @@ public interface IElementNamer {
      * @return a name for the object, not used by the other objects of the same owner
      */
     String getUniqueName(MObject obj);
+
+    /**
+     * @return the base name, numbered if needed so that no other object of the same owner has it
+     */
+    String getUniqueName(String baseName, MObject obj);
 }

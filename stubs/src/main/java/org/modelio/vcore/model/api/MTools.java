@@ -66,22 +66,33 @@ public class MTools {
      * @return a namer that numbers the metaclass name: "Class", "Class1", "Class2"...
      */
     public IElementNamer getNamer() {
-        return obj -> {
-            String base = obj.getMClass().getName();
-            Set<String> used = new HashSet<>();
-            MObject owner = obj.getCompositionOwner();
-            if (owner != null) {
-                for (MObject sibling : owner.getCompositionChildren()) {
-                    if (sibling != obj && sibling.getName() != null) {
-                        used.add(sibling.getName());
-                    }
+        return new IElementNamer() {
+            @Override
+            public String getUniqueName(MObject obj) {
+                return getUniqueName(obj.getMClass().getName(), obj);
+            }
+
+            @Override
+            public String getUniqueName(String base, MObject obj) {
+                return uniqueName(base, obj);
+            }
+        };
+    }
+
+    private static String uniqueName(String base, MObject obj) {
+        Set<String> used = new HashSet<>();
+        MObject owner = obj.getCompositionOwner();
+        if (owner != null) {
+            for (MObject sibling : owner.getCompositionChildren()) {
+                if (sibling != obj && sibling.getName() != null) {
+                    used.add(sibling.getName());
                 }
             }
-            String name = base;
-            for (int i = 1; used.contains(name); i++) {
-                name = base + i;
-            }
-            return name;
-        };
+        }
+        String name = base;
+        for (int i = 1; used.contains(name); i++) {
+            name = base + i;
+        }
+        return name;
     }
 }

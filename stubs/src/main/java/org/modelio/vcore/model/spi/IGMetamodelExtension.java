@@ -10,4 +10,9 @@ import org.modelio.vcore.smkernel.mapi.MMetamodelFragment;
  */
 public interface IGMetamodelExtension {
     MMetamodelFragment getMmFragment();
+
+    /**
+     * @return the extension service of the given interface for a session, null if the fragment has none
+     */
+    <T> T createExtension(Class<T> serviceInterface, org.modelio.vcore.session.api.ICoreSession session);
 }

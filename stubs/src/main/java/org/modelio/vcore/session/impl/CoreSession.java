@@ -25,6 +25,7 @@ import org.modelio.vcore.session.api.IAccessManager;
 import org.modelio.vcore.session.api.ICoreSession;
 import org.modelio.vcore.session.api.blob.IBlobChangeEvent;
 import org.modelio.vcore.session.api.blob.IBlobSupport;
+import org.modelio.vcore.session.api.model.IGenericFactory;
 import org.modelio.vcore.session.api.model.IModel;
 import org.modelio.vcore.session.api.model.change.ChangeCause;
 import org.modelio.vcore.session.api.model.change.IElementDeletedEvent;
@@ -44,6 +45,7 @@ import org.modelio.vcore.session.impl.storage.IModelLoaderProvider;
 import org.modelio.vcore.session.impl.storage.IModelRefresher;
 import org.modelio.vcore.smkernel.SmObjectImpl;
 import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MDependency;
 import org.modelio.vcore.smkernel.mapi.MObject;
 import org.modelio.vcore.smkernel.mapi.MRef;
 import org.modelio.vcore.smkernel.meta.SmClass;
@@ -285,6 +287,28 @@ public class CoreSession implements ICoreSession {
         @Override
         public <F> F getModelFactory(Class<F> factoryInterface) {
             return CoreSession.this.store.factory(factoryInterface);
+        }
+
+        @Override
+        public IGenericFactory getGenericFactory() {
+            return new IGenericFactory() {
+                @Override
+                public <T extends MObject> T create(Class<T> metaclass, MObject owner) {
+                    MClass mc = CoreSession.this.store.getMetamodel().getMClass(metaclass);
+                    if (mc == null) {
+                        throw new IllegalArgumentException(metaclass + " is not a metaclass.");
+                    }
+                    for (MDependency dep : owner.getMClass().getDependencies(true)) {
+                        MClass type = dep.getType();
+                        if (dep.isComposition() && (mc.equals(type) || mc.hasBase(type))) {
+                            T ret = CoreSession.this.store.create(metaclass);
+                            owner.mGet(dep).add(ret);
+                            return ret;
+                        }
+                    }
+                    throw new IllegalArgumentException(owner + " cannot own a " + mc.getName() + ".");
+                }
+            };
         }
     }
 

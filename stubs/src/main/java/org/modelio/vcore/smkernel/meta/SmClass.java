@@ -131,6 +131,17 @@ public class SmClass implements MClass {
         return ret;
     }
 
+    /**
+     * @return all the dependencies of the metaclass, inherited ones included, as kernel dependencies
+     */
+    public List<SmDependency> getAllDepDef() {
+        List<SmDependency> ret = new ArrayList<>();
+        for (MDependency d : this.mclass.getDependencies(true)) {
+            ret.add(new SmDependency(d));
+        }
+        return ret;
+    }
+
     @Override
     public MAttribute getAttribute(String name) {
         return this.mclass.getAttribute(name);

@@ -61,6 +61,18 @@ public class SmMetamodel implements MMetamodel {
         return ret;
     }
 
+    /**
+     * @return the description of the metamodel fragments
+     */
+    public org.modelio.vcore.smkernel.meta.descriptor.MetamodelDescriptor serialize() {
+        org.modelio.vcore.smkernel.meta.descriptor.MetamodelDescriptor ret = new org.modelio.vcore.smkernel.meta.descriptor.MetamodelDescriptor();
+        for (MMetamodelFragment f : this.mm.getFragments()) {
+            ret.getFragments().put(f.getName(),
+                    new org.modelio.vcore.smkernel.meta.descriptor.MetamodelFragmentDescriptor(f.getName(), f.getVersion(), null, false));
+        }
+        return ret;
+    }
+
     @Override
     public MExpert getMExpert() {
         return this.mm.getMExpert();

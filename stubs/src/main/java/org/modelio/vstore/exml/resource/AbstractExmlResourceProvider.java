@@ -6,9 +6,7 @@ package org.modelio.vstore.exml.resource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
-import java.nio.file.Path;
 import org.modelio.vcore.smkernel.mapi.MMetamodel;
 import org.modelio.vstore.exml.common.RepositoryVersions;
 import org.modelio.vstore.exml.common.model.ObjId;
@@ -23,40 +21,6 @@ public abstract class AbstractExmlResourceProvider implements IExmlResourceProvi
 
     /** Relative path of the metamodel descriptor file. */
     public static final String METAMODEL_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/metamodel.dat";
-
-    /** A file on the local disk. */
-    public static class LocalResource extends ExmlResource {
-        private final Path path;
-
-        public LocalResource(Path path) {
-            this.path = path;
-        }
-
-        public Path getPath() {
-            return this.path;
-        }
-
-        @Override
-        public InputStream read() throws IOException {
-            return Files.newInputStream(this.path);
-        }
-
-        @Override
-        public OutputStream write() throws IOException {
-            Files.createDirectories(this.path.getParent());
-            return Files.newOutputStream(this.path);
-        }
-
-        @Override
-        public void delete() throws IOException {
-            Files.deleteIfExists(this.path);
-        }
-
-        @Override
-        public String getPublicLocation() {
-            return this.path.toString();
-        }
-    }
 
     private IExmlRepositoryGeometry geometry = new ExmlRepositoryGeometry();
 

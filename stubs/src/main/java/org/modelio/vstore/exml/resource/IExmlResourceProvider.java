@@ -21,29 +21,24 @@ import org.modelio.vstore.exml.common.model.ObjId;
  */
 public interface IExmlResourceProvider extends AutoCloseable {
     /** A file of the repository. */
-    abstract class ExmlResource {
-        public abstract InputStream read() throws IOException;
+    interface ExmlResource {
+        InputStream read() throws IOException;
 
-        public abstract OutputStream write() throws IOException;
+        OutputStream write() throws IOException;
 
-        public abstract void delete() throws IOException;
+        void delete() throws IOException;
 
         /**
          * @return where the file is, for messages
          */
-        public abstract String getPublicLocation();
+        String getPublicLocation();
 
-        public InputStream bufferedRead() throws IOException {
+        default InputStream bufferedRead() throws IOException {
             return new BufferedInputStream(read());
         }
 
-        public OutputStream bufferedWrite() throws IOException {
+        default OutputStream bufferedWrite() throws IOException {
             return new BufferedOutputStream(write());
-        }
-
-        @Override
-        public String toString() {
-            return getPublicLocation();
         }
     }
 

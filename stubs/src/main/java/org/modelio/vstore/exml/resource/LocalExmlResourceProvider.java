@@ -60,7 +60,7 @@ public class LocalExmlResourceProvider extends AbstractExmlResourceProvider {
 
     @Override
     public ExmlResource getRelativePathResource(String relativePath) {
-        return new LocalResource(this.repositoryPath.resolve(relativePath));
+        return new LocalFileResource(this.repositoryPath.resolve(relativePath));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LocalExmlResourceProvider extends AbstractExmlResourceProvider {
         Collection<ExmlResource> ret = new ArrayList<>();
         if (Files.isDirectory(dir)) {
             try (Stream<Path> s = Files.walk(dir)) {
-                s.filter(Files::isRegularFile).forEach(p -> ret.add(new LocalResource(p)));
+                s.filter(Files::isRegularFile).forEach(p -> ret.add(new LocalFileResource(p)));
             }
         }
         return ret;

@@ -48,4 +48,6 @@ public interface IModel {
      * @return the factory
      */
     <F> F getModelFactory(Class<F> factoryInterface);
+
+    IGenericFactory getGenericFactory();
 }
