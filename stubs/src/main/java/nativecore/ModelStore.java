@@ -3,6 +3,8 @@ package nativecore;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Array;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -150,7 +152,7 @@ public final class ModelStore {
             break;
         }
         if (sig.startsWith("(IIJJ"))
-            return elementCall(simple, method, sig, ret, args, loader);
+            return elementCall(method, sig, ret, args, loader);
         if (method.equals("_getUuid"))
             return element((Long) args[0], (Long) args[1]).uuid;
         if (method.equals("_getCompositionOwner") && sig.startsWith("(IJJ)")) {
@@ -211,7 +213,7 @@ public final class ModelStore {
             return typed(loader, sig, s.find(Meta.byName((String) args[1]), (String) args[2], (String) args[3]));
         case "_findByRef": {
             Elt e = s.byUuid.get(args[2]);
-            if (e == null || e.deleted)
+            if (e == null || e.deleted || !Meta.byName((String) args[1]).iface.isAssignableFrom(e.meta.iface))
                 throw notFound(loader, "No element " + args[1] + " {" + args[2] + "}");
             return e.ob();
         }
@@ -344,9 +346,7 @@ public final class ModelStore {
     }
 
     private static Object eventCall(String method, String ret, Object[] args, ClassLoader loader) throws Exception {
-        if (method.equals("_getSize"))
-            return 0;
-        Event ev = events.get(args[1]);
+        Event ev = events.get(args[method.equals("_getSize") ? 0 : 1]);
         if (ev == null)
             throw new IllegalStateException("The change event " + args[1] + " is over");
         List<Elt> l;
@@ -357,6 +357,10 @@ public final class ModelStore {
         case "_getMovedOldParentsEvents": l = ev.movedFrom; break;
         case "_getDeletedElementsEvents": l = ev.deleted; break;
         case "_getDeletedOldParentsEvents": l = ev.deletedFrom; break;
+        case "_getCmsChangeEvents": l = ev.cms; break;
+        case "_getRamcChangeEvents": l = ev.ramc; break;
+        case "_getAccessChangeEvents": l = ev.access; break;
+        case "_getSize": return ev.cms.size() + ev.ramc.size() + ev.access.size();
         default: l = new ArrayList<>();
         }
         return typed(loader, "()" + ret, l);
@@ -370,6 +374,10 @@ public final class ModelStore {
         final List<Elt> movedFrom = new ArrayList<>();
         final List<Elt> deleted = new ArrayList<>();
         final List<Elt> deletedFrom = new ArrayList<>();
+        /** Elements whose CMS, RAMC or access flags changed. */
+        final List<Elt> cms = new ArrayList<>();
+        final List<Elt> ramc = new ArrayList<>();
+        final List<Elt> access = new ArrayList<>();
 
         Event(List<Change> changes) {
             Map<Elt, Change> firstState = new LinkedHashMap<>(), lastState = new HashMap<>();
@@ -382,6 +390,12 @@ public final class ModelStore {
                 } else if (c.kind == Change.OWNER) {
                     firstOwner.putIfAbsent(c.e, c);
                     lastOwner.put(c.e, c);
+                } else if (c.kind == Change.ATTR && c.key.startsWith("Cms")) {
+                    addOnce(this.cms, c.e);
+                } else if (c.kind == Change.ATTR && c.key.equals("RamcObject")) {
+                    addOnce(this.ramc, c.e);
+                } else if (c.kind == Change.ATTR && c.key.startsWith("User") && c.key.endsWith("Right")) {
+                    addOnce(this.access, c.e);
                 } else {
                     touched.add(c.e);
                 }
@@ -414,14 +428,23 @@ public final class ModelStore {
                     updated.add(e);
         }
 
+        private static void addOnce(List<Elt> l, Elt e) {
+            if (!l.contains(e))
+                l.add(e);
+        }
+
+        boolean hasStatus() {
+            return !this.cms.isEmpty() || !this.ramc.isEmpty() || !this.access.isEmpty();
+        }
+
         boolean isEmpty() {
-            return created.isEmpty() && updated.isEmpty() && moved.isEmpty() && deleted.isEmpty();
+            return created.isEmpty() && updated.isEmpty() && moved.isEmpty() && deleted.isEmpty() && !hasStatus();
         }
     }
 
     // ------------------------------------------------------------------ element accessors
 
-    private static Object elementCall(String simple, String method, String sig, String ret, Object[] args, ClassLoader loader) throws Exception {
+    private static Object elementCall(String method, String sig, String ret, Object[] args, ClassLoader loader) throws Exception {
         Elt e = element((Integer) args[0], (Integer) args[1], (Long) args[2], (Long) args[3]);
         Session s = e.session;
         int n = args.length;
@@ -1120,22 +1143,34 @@ public final class ModelStore {
 
         /** The interface of the metaclass that declares this feature. */
         Class<?> owner() {
-            for (Meta m : Meta.all())
-                if (m.ob == this.declaring)
-                    return m.iface;
-            return null;
+            Meta.init(Meta.loader);
+            Meta m = Meta.byName.get(this.declaring.getSimpleName().substring(2));
+            return m == null || m.ob != this.declaring ? null : m.iface;
         }
 
         /**
          * Opposites whose names do not tell them, as the callers use them: the dependencies an element
          * depends on are those it is the impacted end of, its parents are the generalizations it is the
-         * sub type of.
+         * sub type of; the parameters of an operation are composed by it; a tag parameter is the actual
+         * value (annoted) or the qualifier (qualified) of its tagged value.
          */
-        private static final Map<String, String> NAMED = Map.of(
+        private static final Map<String, String> NAMED = pairs(
                 "Dependency.Impacted", "DependsOnDependency", "ModelElement.DependsOnDependency", "Impacted",
                 "Dependency.DependsOn", "ImpactedDependency", "ModelElement.ImpactedDependency", "DependsOn",
                 "Generalization.SubType", "Parent", "NameSpace.Parent", "SubType",
-                "Generalization.SuperType", "Specialization", "NameSpace.Specialization", "SuperType");
+                "Generalization.SuperType", "Specialization", "NameSpace.Specialization", "SuperType",
+                "Operation.IO", "Composed", "Parameter.Composed", "IO",
+                "TaggedValue.Actual", "Annoted", "TagParameter.Annoted", "Actual",
+                "TaggedValue.Qualifier", "Qualified", "TagParameter.Qualified", "Qualifier",
+                "LocalTaggedValue.LocalActual", "LocalAnnoted", "TagParameter.LocalAnnoted", "LocalActual",
+                "LocalTaggedValue.LocalQualifier", "LocalQualified", "TagParameter.LocalQualified", "LocalQualifier");
+
+        private static Map<String, String> pairs(String... kv) {
+            Map<String, String> m = new HashMap<>();
+            for (int i = 0; i < kv.length; i += 2)
+                m.put(kv[i], kv[i + 1]);
+            return m;
+        }
 
         /** The link of the target metaclass that points back to this one, if one is found. */
         synchronized Feature opposite() {
@@ -1164,18 +1199,19 @@ public final class ModelStore {
             for (Feature g : target.features().values()) {
                 if (!g.ref || g == f)
                     continue;
-                if (NAMED.containsKey(target.name + "." + g.name) || NAMED.containsKey(g.declaring.getSimpleName().substring(2) + "." + g.name))
+                if (NAMED.containsKey(g.key()))
                     continue;
                 if (g.type == own)
                     exact.add(g);
                 else if (g.type.isAssignableFrom(own) && !g.name.equals("CompositionOwner"))
                     wider.add(g);
             }
-            Feature g = pick(f, exact);
-            return g != null || !exact.isEmpty() ? g : pick(f, wider);
+            Feature g = pick(f, exact, target);
+            return g != null || !exact.isEmpty() ? g : pick(f, wider, target);
         }
 
-        private static Feature pick(Feature f, List<Feature> l) {
+        /** The one candidate, else the one whose name matches, else the one the target metaclass itself declares. */
+        private static Feature pick(Feature f, List<Feature> l, Meta target) {
             if (l.size() == 1)
                 return l.get(0);
             Feature found = null;
@@ -1186,11 +1222,26 @@ public final class ModelStore {
                     found = g;
                 }
             }
+            if (found != null)
+                return found;
+            for (Feature g : l) {
+                if (g.declaring == target.ob) {
+                    if (found != null)
+                        return null;
+                    found = g;
+                }
+            }
             return found;
         }
 
-        /** Compositions whose names do not tell them: an element owns its outgoing dependencies and generalizations. */
-        private static final Set<String> OWNING = Set.of("ModelElement.DependsOnDependency", "NameSpace.Parent");
+        /**
+         * Compositions whose names do not tell them: an element owns its outgoing dependencies and
+         * generalizations, its notes and tagged values; a tagged value its parameters, an operation its
+         * parameters, a state machine its top region, a region its states.
+         */
+        private static final Set<String> OWNING = Set.of("ModelElement.DependsOnDependency", "NameSpace.Parent",
+                "ModelElement.Descriptor", "ModelElement.Tag", "ModelElement.LocalDescriptor", "ModelElement.LocalTag",
+                "TaggedValue.Actual", "LocalTaggedValue.LocalActual", "Operation.IO", "Operation.Return", "StateMachine.Top", "Region.Sub");
 
         private String key() {
             return this.declaring.getSimpleName().substring(2) + "." + this.name;
@@ -1434,7 +1485,8 @@ public final class ModelStore {
                     for (int i = 0; i < holds; i++)
                         lock.unlock();
                     try {
-                        cb.invoke(m, ptr, 0L);
+                        boolean model = !ev.created.isEmpty() || !ev.updated.isEmpty() || !ev.moved.isEmpty() || !ev.deleted.isEmpty();
+                        cb.invoke(m, model ? ptr : 0L, ev.hasStatus() ? ptr : 0L);
                     } catch (java.lang.reflect.InvocationTargetException e) {
                         if (e.getCause() instanceof Exception)
                             throw (Exception) e.getCause();
@@ -1710,18 +1762,18 @@ public final class ModelStore {
                 Elt e = w.length > 1 ? this.byUuid.get(w[1]) : null;
                 switch (w[0]) {
                 case "A":
-                    e.attrs.put(w[2], w[3].equals("S") ? b64.decode(w[4]) : w[3].equals("I") ? (Object) Integer.valueOf(w[4]) : (Object) Boolean.valueOf(w[4]));
+                    e.attrs.put(unword(w[2]), w[3].equals("S") ? b64.decode(w[4]) : w[3].equals("I") ? (Object) Integer.valueOf(w[4]) : (Object) Boolean.valueOf(w[4]));
                     break;
                 case "L": {
                     List<Elt> l = new ArrayList<>();
                     for (int i = 3; i < w.length; i++)
                         l.add(this.byUuid.get(w[i]));
-                    e.links.put(w[2], l);
+                    e.links.put(unword(w[2]), l);
                     break;
                 }
                 case "O":
                     e.owner = this.byUuid.get(w[2]);
-                    e.ownerDep = w[3];
+                    e.ownerDep = unword(w[3]);
                     break;
                 case "R":
                     this.project = e;
@@ -1770,13 +1822,13 @@ public final class ModelStore {
                 if (e.deleted)
                     continue;
                 if (e.owner != null && !e.owner.deleted)
-                    out.add("O " + e.uuid + " " + e.owner.uuid + " " + e.ownerDep);
+                    out.add("O " + e.uuid + " " + e.owner.uuid + " " + word(e.ownerDep));
                 for (Map.Entry<String, Object> a : e.attrs.entrySet()) {
                     Object v = a.getValue();
-                    out.add("A " + e.uuid + " " + a.getKey() + " " + (v instanceof byte[] ? "S " + b64.encodeToString((byte[]) v) : v instanceof Boolean ? "Z " + v : "I " + v));
+                    out.add("A " + e.uuid + " " + word(a.getKey()) + " " + (v instanceof byte[] ? "S " + b64.encodeToString((byte[]) v) : v instanceof Boolean ? "Z " + v : "I " + v));
                 }
                 for (Map.Entry<String, List<Elt>> l : e.links.entrySet()) {
-                    StringBuilder b = new StringBuilder("L " + e.uuid + " " + l.getKey());
+                    StringBuilder b = new StringBuilder("L " + e.uuid + " " + word(l.getKey()));
                     for (Elt t : l.getValue())
                         if (!t.deleted)
                             b.append(' ').append(t.uuid);
@@ -1785,6 +1837,15 @@ public final class ModelStore {
             }
             Files.write(this.file.toPath(), out, StandardCharsets.UTF_8);
             this.dirty = false;
+        }
+
+        /** A feature name as one word of the base file. */
+        private static String word(String name) {
+            return URLEncoder.encode(name, StandardCharsets.UTF_8);
+        }
+
+        private static String unword(String word) {
+            return URLDecoder.decode(word, StandardCharsets.UTF_8);
         }
 
         void close() {

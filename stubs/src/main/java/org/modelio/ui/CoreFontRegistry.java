@@ -3,40 +3,16 @@
  */
 package org.modelio.ui;
 
-import java.util.HashMap;
-import java.util.Map;
 import org.eclipse.swt.graphics.Font;
-import org.eclipse.swt.graphics.FontData;
 
 /**
- * Shared fonts derived from others; each derived font is made once and kept for the session.
+ * Shared derived fonts (older package): the fonts of {@link org.modelio.platform.ui.CoreFontRegistry}.
  */
 public final class CoreFontRegistry {
-    private static final Map<String, Font> FONTS = new HashMap<>();
-
     private CoreFontRegistry() {
     }
 
-    /**
-     * @param base a font
-     * @param style SWT style bits to add (SWT.BOLD, SWT.ITALIC)
-     * @param sizeFactor factor applied to the height
-     * @return the derived font
-     */
-    public static synchronized Font getModifiedFont(Font base, int style, float sizeFactor) {
-        FontData[] datas = base.getFontData();
-        StringBuilder key = new StringBuilder();
-        for (FontData d : datas) {
-            key.append(d.toString()).append('|');
-        }
-        key.append(style).append('|').append(sizeFactor);
-        return FONTS.computeIfAbsent(key.toString(), k -> {
-            FontData[] nd = new FontData[datas.length];
-            for (int i = 0; i < datas.length; i++) {
-                FontData d = datas[i];
-                nd[i] = new FontData(d.getName(), Math.max(1, Math.round(d.getHeight() * sizeFactor)), d.getStyle() | style);
-            }
-            return new Font(base.getDevice(), nd);
-        });
+    public static Font getModifiedFont(Font base, int style, float sizeFactor) {
+        return org.modelio.platform.ui.CoreFontRegistry.getModifiedFont(base, style, sizeFactor);
     }
 }

@@ -11,6 +11,7 @@ import org.modelio.metamodel.diagrams.StateMachineDiagram;
 import org.modelio.metamodel.mda.Project;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
+import org.modelio.metamodel.mmextensions.standard.factory.IStandardModelFactory;
 import org.modelio.metamodel.uml.behavior.activityModel.Activity;
 import org.modelio.metamodel.uml.behavior.activityModel.ActivityParameterNode;
 import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
@@ -37,7 +38,6 @@ import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.Association;
-import org.modelio.metamodel.uml.statik.AssociationEnd;
 import org.modelio.metamodel.uml.statik.BindableInstance;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Classifier;
@@ -216,25 +216,11 @@ public class MemUmlModel implements IUmlModel {
     }
 
     /**
-     * The end owned by the source is named and navigable towards the target; the opposite end is not navigable.
+     * Built by the store's standard factory: the end owned by the source is navigable, the opposite end is not.
      */
     @Override
     public Association createAssociation(Classifier source, Classifier target, String name) {
-        Association assoc = this.store.create(Association.class);
-        AssociationEnd end = this.store.create(AssociationEnd.class);
-        AssociationEnd opposite = this.store.create(AssociationEnd.class);
-        end.setName(name);
-        end.setTarget(target);
-        end.setOwner(source);
-        end.setNavigable(true);
-        opposite.setName("");
-        opposite.setTarget(source);
-        opposite.setOwner(target);
-        opposite.setNavigable(false);
-        end.setOpposite(opposite);
-        end.setAssociation(assoc);
-        opposite.setAssociation(assoc);
-        return assoc;
+        return this.store.factory(IStandardModelFactory.class).createAssociation(source, target, name);
     }
 
     @Override

@@ -4,40 +4,25 @@
 package org.modelio.gproject.fragment;
 
 import org.modelio.vbasic.version.Version;
-import org.modelio.vbasic.version.VersionedItem;
 import org.modelio.vcore.smkernel.mapi.MMetamodel;
-import org.modelio.vcore.smkernel.mapi.MMetamodelFragment;
 import org.modelio.vcore.smkernel.mapi.MetamodelVersionDescriptor;
 
 /**
- * Metamodel version helpers.
+ * Metamodel version helpers of the older project API: the same as {@link org.modelio.gproject.parts.fragment.VersionHelper}.
  */
 public final class VersionHelper {
     private VersionHelper() {
     }
 
-    /**
-     * Converts a legacy integer metamodel version, whose decimal digits read "M m bb" (9020 is 9.0.20).
-     */
     public static Version convert(int legacyVersion) {
-        return new Version(legacyVersion / 1000, legacyVersion / 100 % 10, legacyVersion % 100);
+        return org.modelio.gproject.parts.fragment.VersionHelper.convert(legacyVersion);
     }
 
-    /**
-     * Makes sure a descriptor read from data is usable: null stays null, an empty one is returned as is.
-     */
     public static MetamodelVersionDescriptor convert(MetamodelVersionDescriptor desc) {
-        return desc;
+        return org.modelio.gproject.parts.fragment.VersionHelper.convert(desc);
     }
 
-    /**
-     * @return the fragments and versions of a metamodel
-     */
     public static MetamodelVersionDescriptor getDescriptors(MMetamodel mm) {
-        MetamodelVersionDescriptor ret = new MetamodelVersionDescriptor();
-        for (MMetamodelFragment f : mm.getFragments()) {
-            ret.put(new VersionedItem(f.getName(), new Version(f.getVersion())));
-        }
-        return ret;
+        return org.modelio.gproject.parts.fragment.VersionHelper.getDescriptors(mm);
     }
 }

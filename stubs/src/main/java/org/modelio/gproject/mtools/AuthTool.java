@@ -4,6 +4,7 @@
 package org.modelio.gproject.mtools;
 
 import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MDependency;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
@@ -20,14 +21,23 @@ public class AuthTool {
     /**
      * @param owner the future owner
      * @param metaclassName the metaclass of the object to create
-     * @return true if an object of that metaclass may be created under the owner
+     * @return true if an object of that metaclass may be created under the owner: the owner may be modified and one
+     * of its compositions accepts the metaclass
      */
     public boolean canAdd(MObject owner, String metaclassName) {
         if (!canModify(owner)) {
             return false;
         }
         MClass mc = owner.getMClass().getMetamodel().getMClass(metaclassName);
-        return mc != null && !mc.isAbstract();
+        if (mc == null || mc.isAbstract()) {
+            return false;
+        }
+        for (MDependency dep : owner.getMClass().getDependencies(true)) {
+            if (dep.isComposition() && (mc.equals(dep.getType()) || mc.hasBase(dep.getType()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

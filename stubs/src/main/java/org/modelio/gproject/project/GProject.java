@@ -7,6 +7,7 @@ import org.modelio.gproject.core.IGPart;
 import org.modelio.gproject.data.project.GProjectPartDescriptor;
 import org.modelio.gproject.data.project.ProjectDescriptor;
 import org.modelio.gproject.parts.GPartFactory;
+import org.modelio.gproject.parts.fragment.AbstractGModelFragment;
 import org.modelio.vcore.session.impl.CoreSession;
 
 /**
@@ -29,7 +30,8 @@ public class GProject extends AbstractGProject {
         }
 
         /**
-         * @return the opened project, with a part for each part descriptor, made by the registered factories
+         * @return the opened project, with a part for each part descriptor, made by the registered factories; the
+         * model fragments are installed and mounted (a failing one is put down)
          */
         public GProject build() {
             if (this.descriptor == null) {
@@ -39,6 +41,15 @@ public class GProject extends AbstractGProject {
             for (GProjectPartDescriptor pd : this.descriptor.getPartDescriptors()) {
                 IGPart part = GPartFactory.instantiate(pd);
                 p.addPart(part);
+                if (part instanceof AbstractGModelFragment) {
+                    AbstractGModelFragment f = (AbstractGModelFragment) part;
+                    try {
+                        f.install(p, null);
+                        f.mount(null);
+                    } catch (IGPart.GPartException e) {
+                        f.setDown(e);
+                    }
+                }
             }
             p.open();
             return p;

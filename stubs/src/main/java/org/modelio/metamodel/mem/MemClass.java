@@ -173,7 +173,7 @@ final class MemClass implements MClass {
         this.dependencies = new LinkedHashMap<>();
         for (Method m : this.javaInterface.getMethods()) {
             if (m.isDefault() || Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 0
-                    || m.getDeclaringClass() == MObject.class) {
+                    || m.getDeclaringClass() == MObject.class && !m.getName().equals("getName")) {
                 continue;
             }
             String n = m.getName();
@@ -186,10 +186,14 @@ final class MemClass implements MClass {
                 t = elementType(m.getGenericReturnType());
             }
             MemClass target = MObject.class.isAssignableFrom(t) ? MemMetamodel.INSTANCE.getMClass(t.asSubclass(MObject.class)) : null;
+            MemClass declaring = MObject.class.isAssignableFrom(m.getDeclaringClass())
+                    ? MemMetamodel.INSTANCE.getMClass(m.getDeclaringClass().asSubclass(MObject.class)) : null;
+            List<MemClass> all = getAllSupers();
+            MemClass owner = declaring != null ? declaring : all.get(all.size() - 1);
             if (MObject.class.isAssignableFrom(t)) {
-                this.dependencies.putIfAbsent(f, new MemDependency(this, f, target, Collection.class.isAssignableFrom(m.getReturnType())));
+                this.dependencies.putIfAbsent(f, new MemDependency(owner, f, target, Collection.class.isAssignableFrom(m.getReturnType())));
             } else {
-                this.attributes.putIfAbsent(f, new MemAttribute(this, f, t));
+                this.attributes.putIfAbsent(f, new MemAttribute(owner, f, t));
             }
         }
     }
@@ -225,7 +229,13 @@ final class MemClass implements MClass {
     @Override
     public List<MDependency> getDependencies(boolean includeInherited) {
         readFeatures();
-        return new ArrayList<>(this.dependencies.values());
+        List<MDependency> ret = new ArrayList<>();
+        for (MDependency d : this.dependencies.values()) {
+            if (includeInherited || d.getSource() == this) {
+                ret.add(d);
+            }
+        }
+        return ret;
     }
 
     @Override

@@ -11,11 +11,8 @@ import org.eclipse.swt.widgets.Display;
  * Fonts shared by the user interface, derived from the system font of the display.
  */
 public final class UIFont {
-    public static final Font NORMAL = systemFont();
-
-    public static final Font SMALL = CoreFontRegistry.getModifiedFont(NORMAL, SWT.NORMAL, 0.8f);
-
-    public static final Font BOLD = CoreFontRegistry.getModifiedFont(NORMAL, SWT.BOLD, 1f);
+    /** The system font, 80% high. */
+    public static final Font SMALL = CoreFontRegistry.getModifiedFont(systemFont(), SWT.NORMAL, 0.8f);
 
     private UIFont() {
     }

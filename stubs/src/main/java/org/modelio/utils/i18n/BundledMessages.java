@@ -3,49 +3,14 @@
  */
 package org.modelio.utils.i18n;
 
-import java.text.MessageFormat;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import org.modelio.utils.log.writers.PluginLogger;
 
 /**
- * Translated messages of a plug-in: a {@link ResourceBundle} read with {@link MessageFormat} patterns; a missing
- * key is logged and shown as "!key!".
+ * Translated messages of a plug-in (older package): the same as {@link org.modelio.platform.utils.i18n.BundledMessages}.
  */
-public class BundledMessages {
-    private final PluginLogger logger;
-
-    private final ResourceBundle bundle;
-
+public class BundledMessages extends org.modelio.platform.utils.i18n.BundledMessages {
     public BundledMessages(PluginLogger logger, ResourceBundle bundle) {
-        this.logger = logger;
-        this.bundle = bundle;
-    }
-
-    public String getString(String key) {
-        try {
-            return this.bundle.getString(key);
-        } catch (MissingResourceException e) {
-            return missing(key);
-        }
-    }
-
-    public String getMessage(String key, Object... args) {
-        try {
-            return MessageFormat.format(this.bundle.getString(key), args);
-        } catch (MissingResourceException e) {
-            return missing(key);
-        }
-    }
-
-    public boolean hasString(String key) {
-        return this.bundle.containsKey(key);
-    }
-
-    private String missing(String key) {
-        if (this.logger != null) {
-            this.logger.warning("Missing '%s' message.", key);
-        }
-        return '!' + key + '!';
+        super(logger, bundle);
     }
 }

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vbasic.auth;
 
 /**

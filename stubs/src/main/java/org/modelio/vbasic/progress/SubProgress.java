@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the host platform (org.modelio.*), not in this repo: only what the parts call.
+ */
 package org.modelio.vbasic.progress;
 
 import java.util.function.Supplier;
@@ -21,8 +24,8 @@ public final class SubProgress implements IModelioProgress {
     /** Root work units this monitor still has to report. */
     private double remainingRoot;
 
-    /** Ticks still to be worked. */
-    private int remainingTicks;
+    /** Ticks still to be worked (fractions come from {@link #internalWorked(double)}). */
+    private double remainingTicks;
 
     private SubProgress lastChild;
 
@@ -126,14 +129,10 @@ public final class SubProgress implements IModelioProgress {
 
     @Override
     public void internalWorked(double work) {
-        if (this.remainingTicks <= 0 || work <= 0) {
-            return;
+        double delta = consume(work);
+        if (delta > 0) {
+            this.root.internalWorked(delta);
         }
-        double part = Math.min(work, this.remainingTicks);
-        double delta = this.remainingRoot * part / this.remainingTicks;
-        this.remainingRoot -= delta;
-        this.remainingTicks -= (int) Math.round(part);
-        this.root.internalWorked(delta);
     }
 
     @Override
@@ -169,11 +168,11 @@ public final class SubProgress implements IModelioProgress {
      * Removes ticks from what remains.
      * @return the root work units they stand for
      */
-    private double consume(int work) {
+    private double consume(double work) {
         if (this.remainingTicks <= 0 || work <= 0) {
             return 0;
         }
-        int n = Math.min(work, this.remainingTicks);
+        double n = Math.min(work, this.remainingTicks);
         double delta = this.remainingRoot * n / this.remainingTicks;
         this.remainingTicks -= n;
         this.remainingRoot -= delta;

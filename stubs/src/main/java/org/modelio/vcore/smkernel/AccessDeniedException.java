@@ -9,11 +9,25 @@ package org.modelio.vcore.smkernel;
 public class AccessDeniedException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
+    private transient org.modelio.vcore.smkernel.mapi.MObject object;
+
     public AccessDeniedException(String message) {
         super(message);
     }
 
-    public AccessDeniedException(String message, Throwable cause) {
-        super(message, cause);
+    /**
+     * @param message the message
+     * @param obj the object that may not be modified
+     */
+    public AccessDeniedException(String message, org.modelio.vcore.smkernel.mapi.MObject obj) {
+        super(message);
+        this.object = obj;
+    }
+
+    /**
+     * @return the object that may not be modified, null if not told
+     */
+    public org.modelio.vcore.smkernel.mapi.MObject getObject() {
+        return this.object;
     }
 }

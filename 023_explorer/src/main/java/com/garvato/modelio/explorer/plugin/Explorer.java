@@ -32,6 +32,7 @@ public class Explorer implements ISessionListener {
 		return this.modelingSession;
 	}
 	
-	public final static String PLUGIN_ID = "org.modelio.explorer";
+	/** The explorer is built into the program's one bundle, so its files are found in that bundle. */
+	public final static String PLUGIN_ID = "org.modelio.core";
 
 }

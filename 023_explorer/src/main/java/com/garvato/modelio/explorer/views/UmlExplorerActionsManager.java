@@ -201,7 +201,7 @@ class UmlExplorerActionsManager {
             // Falls back to the icon bundled with the plugin and registers it under
             // "AddStereotype", so later lookups through StandardImageService find it. If that icon
             // is also missing, nothing is declared.
-            final ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.explorer", "icons/addStereotype_16.png");
+            final ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/addStereotype_16.png");
             if (desc != null) {
                 StandardImageService.declareImage("AddStereotype", desc);
                 addStereotypeDesc = StandardImageService.getImageDescriptor("AddStereotype");
@@ -324,7 +324,7 @@ class UmlExplorerActionsManager {
             }
         }
 
-        final ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.explorer", "icons/umldiagram.png");
+        final ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/umldiagram.png");
         // The submenu is added even when no related diagram was found, so it can appear empty.
         final MenuManager subMenu = new MenuManager(Messages.getString("related_diagram"), image, "related_diagram");
         manager.add(subMenu);

@@ -384,7 +384,7 @@ class UmlExplorerLabelProvider extends StyledCellLabelProvider {
         public UmlExplorerImageProvider(){
 
             // prepare the image overlay
-            Bundle imageBundle = Platform.getBundle("org.modelio.explorer");
+            Bundle imageBundle = Platform.getBundle("org.modelio.core");
             URL bitmapUrl = FileLocator.find(imageBundle, new Path("icons/refoverlay.png"), null);
             this.linkOverlayImageDescriptor = ImageDescriptor.createFromURL(bitmapUrl);
 

@@ -140,7 +140,6 @@ class UmlExplorerPickingManager implements IPickingProvider, MouseListener, Mous
     /**
      * defaultCursor is not disposed: it came from the tree, not from this class.
      */
-    @Override
     public void dispose() {
         if (this.cursor != null) {
             this.cursor.dispose();

@@ -3,19 +3,10 @@
  */
 package org.modelio.app.core.navigate;
 
-import java.util.List;
-
 /**
- * Asks the views to show (select) model objects.
+ * Asks the views to show model objects (older package): the same as
+ * {@link org.modelio.platform.core.navigate.IModelioNavigationService}.
  */
-public interface IModelioNavigationService {
-    /**
-     * @param target an object to show
-     */
-    void fireNavigate(Object target);
-
-    /**
-     * @param targets objects to show
-     */
-    void fireNavigate(List<?> targets);
+public interface IModelioNavigationService extends org.modelio.platform.core.navigate.IModelioNavigationService {
+    // same members
 }

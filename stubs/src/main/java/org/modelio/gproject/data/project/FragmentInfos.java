@@ -43,4 +43,12 @@ public class FragmentInfos implements IFragmentInfos {
     public Version getModelioVersion() {
         return this.modelioVersion;
     }
+
+    /**
+     * @return -1: a plain fragment is not under version control
+     */
+    @Override
+    public long getRevision() throws Exception {
+        return -1;
+    }
 }

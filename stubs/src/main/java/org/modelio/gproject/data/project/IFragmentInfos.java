@@ -16,4 +16,10 @@ public interface IFragmentInfos {
     Version getVersion();
 
     Version getModelioVersion();
+
+    /**
+     * @return the revision of a fragment under version control, -1 for the others
+     * @throws Exception when the version control tool fails
+     */
+    long getRevision() throws Exception;
 }

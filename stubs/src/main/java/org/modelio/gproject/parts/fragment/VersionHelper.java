@@ -24,10 +24,11 @@ public final class VersionHelper {
     }
 
     /**
-     * Makes sure a descriptor read from data is usable: null stays null, an empty one is returned as is.
+     * Converts a descriptor read from data: one that names no fragment (a file of an older format) gives null, so
+     * that the caller falls back to its default.
      */
     public static MetamodelVersionDescriptor convert(MetamodelVersionDescriptor desc) {
-        return desc;
+        return desc == null || desc.isEmpty() ? null : desc;
     }
 
     /**

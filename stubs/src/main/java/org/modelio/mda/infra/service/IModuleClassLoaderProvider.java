@@ -4,8 +4,9 @@
 package org.modelio.mda.infra.service;
 
 /**
- * Gives the class loader of a plug-in to the modules, so that they can load its classes.
+ * Gives the class loader of a plug-in to the modules (older package): the same as
+ * {@link org.modelio.platform.mda.infra.service.IModuleClassLoaderProvider}.
  */
-public interface IModuleClassLoaderProvider {
-    ClassLoader getClassLoader();
+public interface IModuleClassLoaderProvider extends org.modelio.platform.mda.infra.service.IModuleClassLoaderProvider {
+    // same members
 }

@@ -4,54 +4,12 @@
 package org.modelio.utils.log.writers;
 
 import org.eclipse.equinox.log.Logger;
-import org.osgi.service.log.LogService;
 
 /**
- * A plug-in logger: writes to an OSGi logger; messages with arguments are {@link String#format} patterns.
+ * A plug-in logger (older package): the same as {@link org.modelio.platform.utils.log.writers.PluginLogger}.
  */
-public class PluginLogger {
-    private final Logger logger;
-
+public class PluginLogger extends org.modelio.platform.utils.log.writers.PluginLogger {
     public PluginLogger(Logger logger) {
-        this.logger = logger;
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void error(String msg, Object... args) {
-        this.logger.log(LogService.LOG_ERROR, format(msg, args));
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void error(Throwable t) {
-        this.logger.log(LogService.LOG_ERROR, String.valueOf(t.getMessage()), t);
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void warning(String msg, Object... args) {
-        this.logger.log(LogService.LOG_WARNING, format(msg, args));
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void warning(Throwable t) {
-        this.logger.log(LogService.LOG_WARNING, String.valueOf(t.getMessage()), t);
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void info(String msg, Object... args) {
-        this.logger.log(LogService.LOG_INFO, format(msg, args));
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void debug(String msg, Object... args) {
-        this.logger.log(LogService.LOG_DEBUG, format(msg, args));
-    }
-
-    @SuppressWarnings ("deprecation")
-    public void debug(Throwable t) {
-        this.logger.log(LogService.LOG_DEBUG, String.valueOf(t.getMessage()), t);
-    }
-
-    private static String format(String msg, Object... args) {
-        return args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args);
+        super(logger);
     }
 }

@@ -270,6 +270,12 @@ public class CoreSession implements ICoreSession {
         }
 
         @Override
+        public <T extends MObject> T findById(Class<T> metaclass, String uuid) {
+            MObject o = findById(CoreSession.this.store.getMetamodel().getMClass(metaclass), uuid);
+            return metaclass.isInstance(o) ? metaclass.cast(o) : null;
+        }
+
+        @Override
         public Collection<MObject> findByClass(MClass mc) {
             return new ArrayList<>(CoreSession.this.store.findByClass(mc.getJavaInterface(), true));
         }

@@ -103,7 +103,7 @@ public class SmClass implements MClass {
     }
 
     @Override
-    public Class<? extends MObject> getJavaInterface() {
+    public <T extends MObject> Class<T> getJavaInterface() {
         return this.mclass.getJavaInterface();
     }
 

@@ -7,7 +7,6 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
-import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MMetamodel;
 import org.modelio.vcore.smkernel.mapi.MObject;
 import org.modelio.vcore.smkernel.mapi.MRef;
@@ -64,22 +63,15 @@ public class ExmlFileAccess {
      * @return true if the file is a shared model file of this repository
      */
     public boolean isModelFile(File file) {
-        Path rel = relative(file);
-        return rel != null && rel.getNameCount() == 2 + this.geometry.getModelDirectoryLevels() - 1
-                && rel.getName(0).toString().equals(IExmlRepositoryGeometry.MODEL_DIR)
-                && rel.getFileName().toString().endsWith(ExmlRepositoryGeometry.EXT);
+        return getObRef(file) != null;
     }
 
     /**
      * @return the reference of the CMS node stored in a model file, null if it is not one
      */
     public MRef getObRef(File file) {
-        if (!isModelFile(file)) {
-            return null;
-        }
         Path rel = relative(file);
-        String fname = rel.getFileName().toString();
-        return new MRef(rel.getName(1).toString(), fname.substring(0, fname.length() - ExmlRepositoryGeometry.EXT.length()));
+        return rel == null ? null : this.geometry.getObRef(rel.toString());
     }
 
     public boolean isBlobFile(File file) {
@@ -99,19 +91,12 @@ public class ExmlFileAccess {
     }
 
     /**
-     * @return the directories an empty repository has: model, local, blobs, admin, and a model directory per CMS
-     * node metaclass
+     * @return the directories an empty repository has
      */
     public Collection<File> getInitialDirectories(MMetamodel metamodel) {
         Collection<File> ret = new ArrayList<>();
-        ret.add(getModelDirectory());
-        ret.add(new File(this.root, IExmlRepositoryGeometry.LOCAL_DIR));
-        ret.add(new File(this.root, IExmlRepositoryGeometry.BLOBS_DIR));
-        ret.add(new File(this.root, IExmlRepositoryGeometry.ADMIN_DIR));
-        for (MClass mc : metamodel.getRegisteredMClasses()) {
-            if (mc.isCmsNode()) {
-                ret.add(new File(getModelDirectory(), mc.getQualifiedName()));
-            }
+        for (String d : this.geometry.getInitialDirectories(metamodel)) {
+            ret.add(new File(this.root, d));
         }
         return ret;
     }

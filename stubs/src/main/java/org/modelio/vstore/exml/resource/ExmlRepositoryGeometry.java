@@ -3,6 +3,10 @@
  */
 package org.modelio.vstore.exml.resource;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MMetamodel;
 import org.modelio.vcore.smkernel.mapi.MRef;
 
 /**
@@ -31,5 +35,34 @@ public class ExmlRepositoryGeometry implements IExmlRepositoryGeometry {
     @Override
     public int getModelDirectoryLevels() {
         return 1;
+    }
+
+    @Override
+    public String getMetamodelDescriptorPath() {
+        return AbstractExmlResourceProvider.METAMODEL_FILE;
+    }
+
+    @Override
+    public MRef getObRef(String relativePath) {
+        String[] p = relativePath.replace('\\', '/').split("/");
+        if (p.length != 3 || !p[0].equals(MODEL_DIR) || !p[2].endsWith(EXT)) {
+            return null;
+        }
+        return new MRef(p[1], p[2].substring(0, p[2].length() - EXT.length()));
+    }
+
+    @Override
+    public Collection<String> getInitialDirectories(MMetamodel metamodel) {
+        Collection<String> ret = new ArrayList<>();
+        ret.add(MODEL_DIR);
+        ret.add(LOCAL_DIR);
+        ret.add(BLOBS_DIR);
+        ret.add(ADMIN_DIR);
+        for (MClass mc : metamodel.getRegisteredMClasses()) {
+            if (mc.isCmsNode()) {
+                ret.add(MODEL_DIR + "/" + mc.getQualifiedName());
+            }
+        }
+        return ret;
     }
 }

@@ -40,4 +40,19 @@ public interface IExmlRepositoryGeometry {
      * @return the number of directory levels under the model directory
      */
     int getModelDirectoryLevels();
+
+    /**
+     * @return the relative path of the metamodel descriptor file
+     */
+    String getMetamodelDescriptorPath();
+
+    /**
+     * @return the reference of the CMS node stored at a relative path, null if it is not a model file
+     */
+    MRef getObRef(String relativePath);
+
+    /**
+     * @return the relative paths of the directories an empty repository has
+     */
+    java.util.Collection<String> getInitialDirectories(org.modelio.vcore.smkernel.mapi.MMetamodel metamodel);
 }

@@ -61,7 +61,7 @@ public class MdaContextMenuModel {
      * Load XML.
      */
     public void loadXML() {
-        Bundle bundle = Platform.getBundle("org.modelio.mda.explorer");
+        Bundle bundle = Platform.getBundle("org.modelio.core");
 
         IPath explorerContextualMenu = new Path("/res/explorer-create-menus.xml");
         // The menu description is resolved inside this bundle, relative to its root.
@@ -358,7 +358,7 @@ public class MdaContextMenuModel {
 
             ImageDescriptor image = null;
             if (!bitmap.equals("")) {
-                Bundle imageBundle = Platform.getBundle("org.modelio.mda.explorer");
+                Bundle imageBundle = Platform.getBundle("org.modelio.core");
                 IPath bitmapPath = new Path(bitmap);
                 URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
                 image = ImageDescriptor.createFromURL(bitmapUrl);

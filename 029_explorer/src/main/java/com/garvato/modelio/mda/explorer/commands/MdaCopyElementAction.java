@@ -5,7 +5,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.core.workbench.PasteElementObject;
 import com.garvato.modelio.core.workbench.PasteElementTransfer;
 import com.garvato.modelio.core.workbench.TransferItem;
-import com.garvato.modelio.explorer.model.DependencyContainerAdapter;
+import com.garvato.modelio.mda.explorer.model.DependencyContainerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.transaction.ITransactionManager;
 import com.garvato.modelio.core.transaction.InvalidTransactionException;
-import com.garvato.modelio.explorer.model.DependencyContainerAdapter;
+import com.garvato.modelio.mda.explorer.model.DependencyContainerAdapter;
 import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 
 import java.util.ArrayList;

@@ -413,7 +413,7 @@ public class MdaExplorerActionsManager {
 			}
 		}
 
-		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.mda.explorer", "icons/umldiagram.png");
+		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/umldiagram.png");
 
 		MenuManager subMenu = new MenuManager(MdaExplorer.I18N.getString("related_diagram"), image, "related_diagram");
 		// The submenu is added even when no related diagram exists, so it can appear empty.
@@ -507,7 +507,7 @@ public class MdaExplorerActionsManager {
 		// later managers find it directly. If the plugin icon is missing too, the action is built
 		// with a null image.
 		if (addStereotypeDesc == null) {
-			ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.mda.explorer",
+			ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core",
 					"icons/addStereotype_16.png");
 			if (desc != null) {
 				StandardImageService.declareImage("AddStereotype", desc);

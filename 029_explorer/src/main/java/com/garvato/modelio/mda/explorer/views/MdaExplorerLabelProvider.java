@@ -112,7 +112,7 @@ public class MdaExplorerLabelProvider extends LabelProvider implements IColorPro
      */
     private Image getImage(DependencyContainerAdapter dca) {
     	ImageDescriptor image = null;
-    	Bundle imageBundle = Platform.getBundle("org.modelio.mda.explorer");
+    	Bundle imageBundle = Platform.getBundle("org.modelio.core");
     	IPath bitmapPath = new Path("icons/links_16.png");
     	URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
     	image = ImageDescriptor.createFromURL(bitmapUrl);

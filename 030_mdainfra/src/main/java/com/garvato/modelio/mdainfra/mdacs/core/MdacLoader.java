@@ -73,8 +73,8 @@ public class MdacLoader {
     }
 
     /**
-     * @return the loaded module; a module built for a metamodel too old is loaded as an
-     *         Incompatible module without its classes
+     * @return the loaded module; a module built for a metamodel too old (its required program
+     *         version) is loaded as an Incompatible module without its classes
      */
     public IMdac loadMdac(IModule module, List<File> classpath) throws MdacException {
         File mdacPath = this.manager.getMdacPath(module);
@@ -83,10 +83,10 @@ public class MdacLoader {
 
         AbstractJavaMdac mdac;
         String className = module.getjavaClassName();
-        Version version = new Version(module.getVersion());
+        Version requiredVersion = new Version(module.getModelioRequiredVersion());
         if (className == null || className.isEmpty() || className.equals(FAKE_CLASS_NAME)) {
             mdac = new FakeModule(this.session, module, configuration);
-        } else if (version.getMetamodelVersion() < MIN_METAMODEL_VERSION) {
+        } else if (requiredVersion.getMetamodelVersion() < MIN_METAMODEL_VERSION) {
             mdac = new FakeModule(this.session, module, configuration);
             mdac.setState(IMdac.MdacState.Incompatible);
         } else {

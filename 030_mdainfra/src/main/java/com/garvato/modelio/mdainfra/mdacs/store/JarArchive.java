@@ -64,7 +64,11 @@ public class JarArchive implements IMdacArchive {
         MdacArchiveInfo info = new MdacArchiveInfo(this);
         info.name = module.getName();
         info.siteIdentifier = module.getName();
-        info.version = new Version(module.getVersion());
+        // The metamodel version of an archived module is the one of the program version it was
+        // built for (binaryversion).
+        Version version = new Version(module.getVersion());
+        info.version = new Version(version.getMajorVersion(), version.getMinorVersion(), version.getBuildVersion(),
+                new Version(module.getBinaryversion()).getMetamodelVersion());
         info.mainClass = module.getClazz() != null ? module.getClazz() : "";
         for (Object child : module.getParameterOrProfileOrGui()) {
             if (child instanceof Classpath) {

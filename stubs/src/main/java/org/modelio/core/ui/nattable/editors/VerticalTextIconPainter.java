@@ -3,15 +3,9 @@
  */
 package org.modelio.core.ui.nattable.editors;
 
-import org.eclipse.nebula.widgets.nattable.painter.cell.decorator.CellPainterDecorator;
-import org.eclipse.nebula.widgets.nattable.painter.cell.VerticalTextPainter;
-import org.eclipse.nebula.widgets.nattable.ui.util.CellEdgeEnum;
-
 /**
- * Paints the icon above the text, written bottom up, of a {@link TextIcon} display value.
+ * Icon and vertical text painter (older package): the same as {@link org.modelio.platform.model.ui.nattable.parts.data.texticon.VerticalTextIconPainter}.
  */
-public class VerticalTextIconPainter extends CellPainterDecorator {
-    public VerticalTextIconPainter() {
-        super(new VerticalTextPainter(), CellEdgeEnum.TOP, new TextIconPainter.IconPainter());
-    }
+public class VerticalTextIconPainter extends org.modelio.platform.model.ui.nattable.parts.data.texticon.VerticalTextIconPainter {
+    // same behaviour
 }

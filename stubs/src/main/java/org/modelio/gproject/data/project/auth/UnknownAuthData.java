@@ -3,25 +3,12 @@
  */
 package org.modelio.gproject.data.project.auth;
 
-import org.modelio.vbasic.auth.AbstractAuthData;
-
 /**
- * Authentication data of a scheme the platform does not know: kept as read, under its scheme name.
+ * Authentication data of an unknown scheme (package of the later API): the same as
+ * {@link org.modelio.gproject.data.project.UnknownAuthData}.
  */
-public class UnknownAuthData extends AbstractAuthData {
-    private final String schemeId;
-
+public class UnknownAuthData extends org.modelio.gproject.data.project.UnknownAuthData {
     public UnknownAuthData(String schemeId) {
-        this.schemeId = schemeId;
-    }
-
-    @Override
-    public String getSchemeId() {
-        return this.schemeId;
-    }
-
-    @Override
-    public boolean isComplete() {
-        return false;
+        super(schemeId);
     }
 }

@@ -4,8 +4,9 @@
 package org.modelio.script.engine.core.engine;
 
 /**
- * Gives a class loader to the script engines, so that scripts can load its classes.
+ * Gives a class loader to the script engines (older package): the same as
+ * {@link org.modelio.platform.script.engine.core.engine.IClassLoaderProvider}.
  */
-public interface IClassLoaderProvider {
-    ClassLoader getClassLoader();
+public interface IClassLoaderProvider extends org.modelio.platform.script.engine.core.engine.IClassLoaderProvider {
+    // same members
 }

@@ -3,17 +3,22 @@
  */
 package org.modelio.vcore.model.spi.mm;
 
+import java.io.PrintWriter;
+import java.io.Writer;
+
 /**
  * Where a migration writes its log and its result report.
  */
 public interface IMigrationReporter {
-    /** A text output. */
-    interface IMigrationLogger {
-        void println(Object line);
+    /** A text output; exceptions print their stack trace to it. */
+    class IMigrationLogger extends PrintWriter {
+        public IMigrationLogger(Writer out) {
+            super(out, true);
+        }
 
-        void printf(String format, Object... args);
-
-        void printStackTrace(Throwable e);
+        public void printStackTrace(Throwable e) {
+            e.printStackTrace(this);
+        }
     }
 
     /**

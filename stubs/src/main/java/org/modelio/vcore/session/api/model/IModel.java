@@ -26,6 +26,13 @@ public interface IModel {
     MObject findById(MClass mc, String uuid);
 
     /**
+     * @param metaclass a metaclass interface
+     * @param uuid an identifier
+     * @return the object of that metaclass (or a sub metaclass), null if none
+     */
+    <T extends MObject> T findById(Class<T> metaclass, String uuid);
+
+    /**
      * @param mc a metaclass
      * @return all the objects of that metaclass and its sub metaclasses
      */

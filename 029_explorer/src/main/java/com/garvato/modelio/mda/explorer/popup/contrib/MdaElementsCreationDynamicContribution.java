@@ -45,7 +45,7 @@ public class MdaElementsCreationDynamicContribution extends CompoundContribution
         // plug-in bundle and the labels from "explorer-create-menus". A missing properties bundle
         // makes class initialization fail.
         ResourceBundle propertiesBundle = ResourceBundle.getBundle("explorer-create-menus");
-        Bundle bundle = Platform.getBundle(MdaExplorer.PLUGIN_ID);
+        Bundle bundle = Platform.getBundle("org.modelio.core");
         IPath explorerContextualMenu = new Path("/res/explorer-create-popups.xml");
         URL url = FileLocator.find(bundle, explorerContextualMenu, null);
         contextMenuModel = new ContextMenuModel(url, propertiesBundle);

@@ -313,8 +313,8 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
             handlerService = (IHandlerService) this.view.getSite().getService(IHandlerService.class);
         }
         ImageDescriptor image = null;
-        // The icon is resolved from the org.modelio.mda.explorer bundle.
-        Bundle imageBundle = Platform.getBundle("org.modelio.mda.explorer");
+        // The icon is resolved from the program's bundle, org.modelio.core.
+        Bundle imageBundle = Platform.getBundle("org.modelio.core");
         IPath bitmapPath = new Path("icons/backward_16.png");
         URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
         image = ImageDescriptor.createFromURL(bitmapUrl);
@@ -338,7 +338,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
             handlerService = (IHandlerService) this.view.getSite().getService(IHandlerService.class);
         }
         ImageDescriptor image = null;
-        Bundle imageBundle = Platform.getBundle("org.modelio.mda.explorer");
+        Bundle imageBundle = Platform.getBundle("org.modelio.core");
         IPath bitmapPath = new Path("icons/forward_16.png");
         URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
         image = ImageDescriptor.createFromURL(bitmapUrl);

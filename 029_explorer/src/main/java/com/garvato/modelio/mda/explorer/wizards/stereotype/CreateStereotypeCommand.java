@@ -140,7 +140,8 @@ public class CreateStereotypeCommand
         }
 
         // create the data model and modify it as wished
-        StereotypeCreationDataModel dataModel = new StereotypeCreationDataModel(metaclassName, boolPromiteUser);
+        StereotypeCreationDataModel dataModel = new StereotypeCreationDataModel(metaclassName, null);
+        dataModel.setApplyStereotype(boolPromiteUser);
 
         StereotypeCreationDialog dialog = new StereotypeCreationDialog(shell, dataModel, boolPromiteUser);
         dialog.setBlockOnOpen(true);

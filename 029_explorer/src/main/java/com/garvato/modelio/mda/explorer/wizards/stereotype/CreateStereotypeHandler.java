@@ -2,7 +2,7 @@ package com.garvato.modelio.mda.explorer.wizards.stereotype;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
-import com.garvato.modelio.explorer.model.DependencyContainerAdapter;
+import com.garvato.modelio.mda.explorer.model.DependencyContainerAdapter;
 import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 
 import java.util.ArrayList;

@@ -2,9 +2,11 @@ package com.garvato.modelio.mdainfra.mdacs.core.configuration;
 
 import com.garvato.modelio.api.mdac.AbstractJavaMdac;
 import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.IMdacPropertyView;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.DefaultMdacAction;
 import com.garvato.modelio.api.mdac.commands.IMdacContextualCommand;
+import com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyPage;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.core.IModelingSession;
@@ -16,15 +18,28 @@ import com.garvato.modelio.mdainfra.mdacs.core.configuration.model.DiagramComman
 import com.garvato.modelio.mdainfra.mdacs.core.configuration.model.DiagramCommandLink;
 import com.garvato.modelio.mdainfra.mdacs.core.configuration.model.Module;
 import com.garvato.modelio.mdainfra.mdacs.core.configuration.model.Scope;
+import com.garvato.modelio.mdainfra.gui.propertyPages.view.MdacPropertyView;
 import com.garvato.modelio.mdainfra.plugin.MdaInfra;
 
 import java.util.List;
+
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * Registers the user interface contributions of a module descriptor (commands, palettes,
  * property pages) with the loaded module.
  */
 public class GuiRegister {
+    /**
+     * Workbench id of the module property view ({@link MdacPropertyView}); one view per module
+     * property page, under the secondary id "&lt;module&gt;.&lt;page&gt;".
+     */
+    public static final String PROPERTY_VIEW_ID = "com.garvato.modelio.mdainfra.MdacPropertyViewID";
+
     private final IModelingSession modelingSession;
 
     private final ModuleI18n i18n;
@@ -113,16 +128,45 @@ public class GuiRegister {
     }
 
     /**
-     * Property pages are created by the module itself; a declared page it did not create is
-     * reported.
+     * Shows a property page the module created in a module property view of its own (secondary
+     * id "&lt;module&gt;.&lt;page&gt;"), when the workbench runs. A declared page the module did not
+     * create is reported.
      */
-    public void registerPropertyPage(Module.Gui.PropertyPage page, IMdac mdac) {
-        for (com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyPage existing : mdac.getPropertyPages()) {
+    public void registerPropertyPage(final Module.Gui.PropertyPage page, final IMdac mdac) {
+        for (final IMdacPropertyPage existing : mdac.getPropertyPages()) {
             if (existing.getName().equals(page.getName())) {
+                if (PlatformUI.isWorkbenchRunning()) {
+                    final String title = label(page.getLabel(), existing.getLabel());
+                    PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+                        @Override
+                        public void run() {
+                            showPropertyView(mdac, existing, title);
+                        }
+                    });
+                }
                 return;
             }
         }
         MdaInfra.LOG.warning("Module '" + mdac.getName() + "': no property page named '" + page.getName() + "'");
+    }
+
+    private void showPropertyView(IMdac mdac, IMdacPropertyPage page, String title) {
+        IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+        if (window == null || window.getActivePage() == null) {
+            return;
+        }
+        try {
+            IViewPart view = window.getActivePage().showView(PROPERTY_VIEW_ID, mdac.getName() + "." + page.getName(),
+                    IWorkbenchPage.VIEW_CREATE);
+            if (view instanceof IMdacPropertyView) {
+                IMdacPropertyView propertyView = (IMdacPropertyView) view;
+                propertyView.setPartName(title);
+                propertyView.setPartImage(mdac.getMdacImageDescriptor());
+                propertyView.start(this.modelingSession, page);
+            }
+        } catch (PartInitException e) {
+            MdaInfra.LOG.error(e);
+        }
     }
 
     private String label(String value, String fallback) {

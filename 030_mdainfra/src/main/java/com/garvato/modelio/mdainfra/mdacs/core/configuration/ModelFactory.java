@@ -63,7 +63,7 @@ public class ModelFactory {
             module.setName(jaxbmodule.getName());
             project.addInstalled(module);
         }
-        new Meta(module).setAttributeValue("Version", moduleInfo != null ? moduleInfo.version.toString() : jaxbmodule.getVersion());
+        new Meta(module).setAttributeValue("Version", jaxbmodule.getVersion());
         if (jaxbmodule.getBinaryversion() != null) {
             new Meta(module).setAttributeValue("ModelioRequiredVersion", jaxbmodule.getBinaryversion());
         }
