@@ -409,8 +409,8 @@ public final class ModelStore {
                 } else if (!before && after) {
                     deleted.add(e);
                     Object[] o = firstOwner.containsKey(e) ? (Object[]) firstOwner.get(e).before : new Object[] { e.owner, e.ownerDep };
-                    if (o[0] != null && !deletedFrom.contains(o[0]))
-                        deletedFrom.add((Elt) o[0]);
+                    // One old parent for each deleted element, at the same index (the Java side pairs them).
+                    deletedFrom.add((Elt) o[0]);
                 } else if (!before) {
                     gone.remove(e);
                 }
@@ -420,8 +420,7 @@ public final class ModelStore {
                 if (gone.contains(e) || before == null || before == after)
                     continue;
                 moved.add(e);
-                if (!movedFrom.contains(before))
-                    movedFrom.add((Elt) before);
+                movedFrom.add((Elt) before);
             }
             for (Elt e : touched)
                 if (!gone.contains(e) && !e.deleted)
@@ -959,7 +958,7 @@ public final class ModelStore {
         Class<?> c = Class.forName(ret.substring(2, ret.length() - 1).replace('/', '.'), true, loader);
         Object a = Array.newInstance(c, l.size());
         for (int i = 0; i < l.size(); i++)
-            Array.set(a, i, l.get(i).ob());
+            Array.set(a, i, l.get(i) == null ? null : l.get(i).ob());
         return a;
     }
 

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface AnalystContainer extends ModelElement {
     AnalystPropertyTable getAnalystProperties();
+
     void setAnalystProperties(AnalystPropertyTable value);
 }

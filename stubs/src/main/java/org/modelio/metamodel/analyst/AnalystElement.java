@@ -10,7 +10,10 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface AnalystElement extends ModelElement {
     String getDefinition();
+
     void setDefinition(String value);
+
     AnalystPropertyTable getAnalystProperties();
+
     void setAnalystProperties(AnalystPropertyTable value);
 }

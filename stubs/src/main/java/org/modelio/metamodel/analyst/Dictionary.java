@@ -10,7 +10,10 @@ import java.util.List;
  */
 public interface Dictionary extends AnalystContainer {
     List<Term> getOwnedTerm();
+
     Dictionary getOwnerDictionary();
+
     void setOwnerDictionary(Dictionary value);
+
     void setOwnerProject(AnalystProject value);
 }

@@ -8,5 +8,6 @@ package org.modelio.metamodel.analyst;
  */
 public interface Term extends AnalystElement {
     Dictionary getOwnerDictionary();
+
     void setOwnerDictionary(Dictionary value);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface AbstractDiagram extends ModelElement {
     ModelElement getOrigin();
+
     void setOrigin(ModelElement value);
 }

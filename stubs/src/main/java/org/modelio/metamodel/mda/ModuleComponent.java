@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.AbstractProject;
  */
 public interface ModuleComponent extends AbstractProject {
     String getVersion();
+
     void setVersion(String value);
 }

@@ -46,14 +46,6 @@ public class MessageBundle {
     }
 
     /**
-     * @param key a message key
-     * @return true if the bundle has it
-     */
-    public boolean hasMessage(String key) {
-        return this.bundle.containsKey(key);
-    }
-
-    /**
      * Called when a key is missing. Does nothing here.
      * @param key the missing key
      */

@@ -64,20 +64,8 @@ public class Version implements Comparable<Version> {
         return this.minor;
     }
 
-    public int getBuildVersion() {
-        return this.build;
-    }
-
-    public String getQualifier() {
-        return this.qualifier;
-    }
-
     public boolean isOlderThan(Version other) {
         return compareTo(other) < 0;
-    }
-
-    public boolean isNewerThan(Version other) {
-        return compareTo(other) > 0;
     }
 
     /**
@@ -110,7 +98,7 @@ public class Version implements Comparable<Version> {
     }
 
     /**
-     * @return "major.minor.build" without the qualifier.
+     * @return "major.minor.build", with ".qualifier" if asked and there is one.
      */
     public String toString(boolean withQualifier) {
         String s = this.major + "." + this.minor + "." + this.build;

@@ -23,11 +23,6 @@ public interface IDiagramHandle {
      */
     List<IDiagramGraphic> unmask(IElement element, int x, int y);
 
-    /**
-     * @return the graphics showing the element in the diagram
-     */
-    List<IDiagramGraphic> getDiagramGraphics(IElement element);
-
     void save();
 
     void close();

@@ -222,10 +222,6 @@ public abstract class AbstractJavaMdac implements IMdac {
         this.diagramCustomizations.add(new DiagramCustomization(stereotype, baseDiagram, customizer));
     }
 
-    public List<DiagramCustomization> getDiagramCustomizations() {
-        return this.diagramCustomizations;
-    }
-
     @Override
     public List<IMdacPropertyPage> getPropertyPages() {
         return this.propertyPages;

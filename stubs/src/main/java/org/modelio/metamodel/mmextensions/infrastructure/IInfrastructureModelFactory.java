@@ -12,6 +12,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  */
 public interface IInfrastructureModelFactory {
     PropertyTable createPropertyTable();
+
     MObject createElement(MClass metaclass);
+
     <T extends MObject> T createElement(java.lang.Class<T> metaclass);
 }

@@ -11,5 +11,6 @@ import org.modelio.metamodel.uml.statik.NameSpace;
  */
 public interface DataFlow extends UmlModelElement {
     NameSpace getOwner();
+
     void setOwner(NameSpace value);
 }

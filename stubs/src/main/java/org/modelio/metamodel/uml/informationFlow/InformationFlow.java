@@ -13,8 +13,12 @@ import org.modelio.metamodel.uml.statik.NameSpace;
  */
 public interface InformationFlow extends UmlModelElement {
     List<Classifier> getConveyed();
+
     List<UmlModelElement> getInformationSource();
+
     List<UmlModelElement> getInformationTarget();
+
     NameSpace getOwner();
+
     void setOwner(NameSpace value);
 }

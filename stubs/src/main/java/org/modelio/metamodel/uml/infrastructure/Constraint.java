@@ -10,6 +10,8 @@ import java.util.List;
  */
 public interface Constraint extends UmlModelElement {
     String getBody();
+
     void setBody(String value);
+
     List<UmlModelElement> getConstrainedElement();
 }

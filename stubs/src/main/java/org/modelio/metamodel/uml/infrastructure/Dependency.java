@@ -8,7 +8,10 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface Dependency extends UmlModelElement {
     ModelElement getImpacted();
+
     void setImpacted(ModelElement value);
+
     ModelElement getDependsOn();
+
     void setDependsOn(ModelElement value);
 }

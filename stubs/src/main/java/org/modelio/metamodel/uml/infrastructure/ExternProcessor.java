@@ -8,5 +8,6 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface ExternProcessor extends Element {
     String getClassName();
+
     void setClassName(String value);
 }

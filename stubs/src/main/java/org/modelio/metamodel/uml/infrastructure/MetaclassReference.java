@@ -10,9 +10,14 @@ import java.util.List;
  */
 public interface MetaclassReference extends ModelElement {
     String getReferencedClassName();
+
     void setReferencedClassName(String value);
+
     Profile getOwnerProfile();
+
     void setOwnerProfile(Profile value);
+
     List<TagType> getDefinedTagType();
+
     List<NoteType> getDefinedNoteType();
 }

@@ -16,15 +16,22 @@ import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
  * Metaclass ModelElement.
  */
 public interface ModelElement extends Element {
-    void setName(String value);
     List<Stereotype> getExtension();
+
     List<TaggedValue> getTag();
+
     List<Note> getDescriptor();
+
     List<Constraint> getConstraintDefinition();
+
     List<Dependency> getDependsOnDependency();
+
     List<Dependency> getImpactedDependency();
+
     List<PropertyTable> getProperties();
+
     List<MatrixDefinition> getMatrix();
+
     default PropertyTable getLocalProperties() {
         for (PropertyTable t : getProperties()) {
             if (!(t instanceof TypedPropertyTable)) {
@@ -33,6 +40,7 @@ public interface ModelElement extends Element {
         }
         return null;
     }
+
     default PropertyTable getProperties(String tableName) {
         for (PropertyTable t : getProperties()) {
             if (tableName.equals(t.getName())) {
@@ -41,10 +49,12 @@ public interface ModelElement extends Element {
         }
         return null;
     }
+
     default String getProperty(Stereotype stereotype, String propertyName) {
         TypedPropertyTable t = Extensions.table(this, stereotype.getDefinedTable());
         return t != null ? t.getProperty(propertyName) : null;
     }
+
     default boolean isStereotyped(String moduleName, String stereotypeName) {
         for (Stereotype s : getExtension()) {
             for (Stereotype p = s; p != null; p = p.getParent()) {
@@ -55,6 +65,7 @@ public interface ModelElement extends Element {
         }
         return false;
     }
+
     default boolean isStereotyped(Stereotype stereotype) {
         for (Stereotype s : getExtension()) {
             for (Stereotype p = s; p != null; p = p.getParent()) {
@@ -65,6 +76,7 @@ public interface ModelElement extends Element {
         }
         return false;
     }
+
     /**
      * Adds the stereotype of that name of the module, as found in the model.
      */
@@ -74,24 +86,31 @@ public interface ModelElement extends Element {
             getExtension().add(s);
         }
     }
+
     default boolean isTagged(TagType tagType) {
         return Extensions.tag(this, tagType) != null;
     }
+
     default boolean isTagged(String moduleName, String tagTypeName) {
         return Extensions.tag(this, moduleName, tagTypeName) != null;
     }
+
     default String getTagValue(TagType tagType) {
         return Extensions.firstValue(Extensions.tag(this, tagType));
     }
+
     default String getTagValue(String moduleName, String tagTypeName) {
         return Extensions.firstValue(Extensions.tag(this, moduleName, tagTypeName));
     }
+
     default List<String> getTagValues(TagType tagType) {
         return Extensions.values(Extensions.tag(this, tagType));
     }
+
     default List<String> getTagValues(String moduleName, String tagTypeName) {
         return Extensions.values(Extensions.tag(this, moduleName, tagTypeName));
     }
+
     /**
      * Tags the element with the tag type (once) and makes the value its only parameter; a null value leaves no parameter.
      */
@@ -102,6 +121,7 @@ public interface ModelElement extends Element {
         }
         putTagValues(tagType, values);
     }
+
     default void putTagValues(TagType tagType, List<String> values) {
         TaggedValue tv = Extensions.tag(this, tagType);
         if (tv == null) {
@@ -118,12 +138,15 @@ public interface ModelElement extends Element {
             tv.getActual().add(p);
         }
     }
+
     default void putTagValue(String moduleName, String tagTypeName, String value) throws ExtensionNotFoundException {
         putTagValue(Extensions.findTagType(this, moduleName, null, tagTypeName), value);
     }
+
     default void putTagValues(String moduleName, String tagTypeName, List<String> values) throws ExtensionNotFoundException {
         putTagValues(Extensions.findTagType(this, moduleName, null, tagTypeName), values);
     }
+
     default void removeTags(TagType tagType) {
         for (TaggedValue tv : new ArrayList<>(getTag())) {
             if (tagType.equals(tv.getDefinition())) {
@@ -131,18 +154,22 @@ public interface ModelElement extends Element {
             }
         }
     }
+
     default String getNoteContent(NoteType noteType) {
         Note n = Extensions.note(this, noteType);
         return n != null ? n.getContent() : null;
     }
+
     default String getNoteContent(String moduleName, String noteTypeName) {
         Note n = Extensions.note(this, moduleName, null, noteTypeName);
         return n != null ? n.getContent() : null;
     }
+
     default String getNoteContent(String moduleName, String metaclassName, String noteTypeName) {
         Note n = Extensions.note(this, moduleName, metaclassName, noteTypeName);
         return n != null ? n.getContent() : null;
     }
+
     /**
      * Sets the content of the element's note of that type, adding the note if there is none.
      */
@@ -155,12 +182,15 @@ public interface ModelElement extends Element {
         }
         n.setContent(content);
     }
+
     default void putNoteContent(String moduleName, String noteTypeName, String content) throws ExtensionNotFoundException {
         putNoteContent(Extensions.findNoteType(this, moduleName, null, noteTypeName), content);
     }
+
     default void putNoteContent(String moduleName, String metaclassName, String noteTypeName, String content) throws ExtensionNotFoundException {
         putNoteContent(Extensions.findNoteType(this, moduleName, metaclassName, noteTypeName), content);
     }
+
     default void removeNotes(NoteType noteType) {
         for (Note n : new ArrayList<>(getDescriptor())) {
             if (noteType.equals(n.getModel())) {
@@ -168,6 +198,7 @@ public interface ModelElement extends Element {
             }
         }
     }
+
     /**
      * Sets a property of the stereotype's property table on the element, adding the element's table if it has none.
      */

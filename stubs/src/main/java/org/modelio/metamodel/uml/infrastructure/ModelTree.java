@@ -10,7 +10,10 @@ import java.util.List;
  */
 public interface ModelTree extends ModelElement {
     ModelTree getOwner();
+
     void setOwner(ModelTree value);
+
     List<ModelTree> getOwnedElement();
+
     <T extends ModelTree> List<T> getOwnedElement(java.lang.Class<T> filterClass);
 }

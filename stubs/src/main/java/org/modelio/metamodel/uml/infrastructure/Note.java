@@ -8,8 +8,12 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface Note extends ModelElement {
     String getContent();
+
     void setContent(String value);
+
     NoteType getModel();
+
     void setModel(NoteType value);
+
     void setSubject(ModelElement value);
 }

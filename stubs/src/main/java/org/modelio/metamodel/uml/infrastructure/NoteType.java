@@ -8,7 +8,10 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface NoteType extends ModelElement {
     Stereotype getOwnerStereotype();
+
     void setOwnerStereotype(Stereotype value);
+
     MetaclassReference getOwnerReference();
+
     void setOwnerReference(MetaclassReference value);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.mda.ModuleComponent;
  */
 public interface Profile extends ModelTree {
     ModuleComponent getOwnerModule();
+
     void setOwnerModule(ModuleComponent value);
 }

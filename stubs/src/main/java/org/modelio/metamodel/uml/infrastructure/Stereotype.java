@@ -13,22 +13,39 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefiniti
  */
 public interface Stereotype extends ModelElement {
     String getBaseClassName();
+
     void setBaseClassName(String value);
+
     boolean isIsAbstract();
+
     void setIsAbstract(boolean value);
+
     Stereotype getParent();
+
     void setParent(Stereotype value);
+
     Profile getOwner();
+
     void setOwner(Profile value);
+
     List<TagType> getDefinedTagType();
+
     List<NoteType> getDefinedNoteType();
+
     List<ModelElement> getExtendedElement();
+
     String getIcon();
+
     void setIcon(String value);
+
     boolean isIsHidden();
+
     void setIsHidden(boolean value);
+
     PropertyTableDefinition getDefinedTable();
+
     void setDefinedTable(PropertyTableDefinition value);
+
     /**
      * @return the module whose profile defines the stereotype, null if it is in no module's profile.
      */

@@ -8,6 +8,8 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface TagParameter extends Element {
     String getValue();
+
     void setValue(String value);
+
     void setAnnoted(TaggedValue value);
 }

@@ -8,9 +8,14 @@ package org.modelio.metamodel.uml.infrastructure;
  */
 public interface TagType extends ModelElement {
     String getParamNumber();
+
     void setParamNumber(String value);
+
     Stereotype getOwnerStereotype();
+
     void setOwnerStereotype(Stereotype value);
+
     MetaclassReference getOwnerReference();
+
     void setOwnerReference(MetaclassReference value);
 }

@@ -10,7 +10,10 @@ import java.util.List;
  */
 public interface TaggedValue extends ModelElement {
     TagType getDefinition();
+
     void setDefinition(TagType value);
+
     void setAnnoted(ModelElement value);
+
     List<TagParameter> getActual();
 }

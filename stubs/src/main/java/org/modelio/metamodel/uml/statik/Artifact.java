@@ -10,6 +10,8 @@ import java.util.List;
  */
 public interface Artifact extends Classifier {
     String getFileName();
+
     void setFileName(String value);
+
     List<Manifestation> getUtilized();
 }

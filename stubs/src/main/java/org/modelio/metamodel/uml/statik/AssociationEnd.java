@@ -8,19 +8,34 @@ package org.modelio.metamodel.uml.statik;
  */
 public interface AssociationEnd extends Feature {
     Classifier getTarget();
+
     void setTarget(Classifier value);
+
     void setOpposite(AssociationEnd value);
+
     Association getAssociation();
+
     void setAssociation(Association value);
+
     void setAggregation(AggregationKind value);
+
     boolean isNavigable();
+
     void setNavigable(boolean value);
+
     String getMultiplicityMin();
+
     void setMultiplicityMin(String value);
+
     String getMultiplicityMax();
+
     void setMultiplicityMax(String value);
+
     Classifier getOwner();
+
     void setOwner(Classifier value);
+
     KindOfAccess getChangeable();
+
     void setChangeable(KindOfAccess value);
 }

@@ -10,6 +10,8 @@ import java.util.List;
  */
 public interface Classifier extends NameSpace {
     List<Attribute> getOwnedAttribute();
+
     List<Operation> getOwnedOperation();
+
     List<AssociationEnd> getOwnedEnd();
 }

@@ -10,6 +10,8 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface ElementImport extends UmlModelElement {
     NameSpace getImportedElement();
+
     void setImportedElement(NameSpace value);
+
     void setImportingNameSpace(NameSpace value);
 }

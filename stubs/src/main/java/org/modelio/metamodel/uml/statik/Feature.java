@@ -10,9 +10,14 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Feature extends UmlModelElement {
     VisibilityMode getVisibility();
+
     void setVisibility(VisibilityMode value);
+
     boolean isIsClass();
+
     void setIsClass(boolean value);
+
     boolean isIsAbstract();
+
     void setIsAbstract(boolean value);
 }

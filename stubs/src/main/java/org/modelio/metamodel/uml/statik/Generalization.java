@@ -10,6 +10,8 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Generalization extends UmlModelElement {
     NameSpace getSuperType();
+
     void setSuperType(NameSpace value);
+
     void setSubType(NameSpace value);
 }

@@ -11,15 +11,26 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Instance extends UmlModelElement {
     NameSpace getBase();
+
     void setBase(NameSpace value);
+
     String getValue();
+
     void setValue(String value);
+
     String getMultiplicityMin();
+
     void setMultiplicityMin(String value);
+
     String getMultiplicityMax();
+
     void setMultiplicityMax(String value);
+
     NameSpace getOwner();
+
     void setOwner(NameSpace value);
+
     List<LinkEnd> getOwnedEnd();
+
     <T extends LinkEnd> List<T> getOwnedEnd(java.lang.Class<T> filterClass);
 }

@@ -10,6 +10,8 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface InterfaceRealization extends UmlModelElement {
     Interface getImplemented();
+
     void setImplemented(Interface value);
+
     void setImplementer(NameSpace value);
 }

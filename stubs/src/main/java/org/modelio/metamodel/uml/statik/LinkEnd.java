@@ -10,12 +10,20 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface LinkEnd extends UmlModelElement {
     Instance getOwner();
+
     void setOwner(Instance value);
+
     Link getLink();
+
     void setLink(Link value);
+
     boolean isNavigable();
+
     void setNavigable(boolean value);
+
     Instance getTarget();
+
     void setTarget(Instance value);
+
     void setOpposite(LinkEnd value);
 }

@@ -10,7 +10,10 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Manifestation extends UmlModelElement {
     UmlModelElement getUtilizedElement();
+
     void setUtilizedElement(UmlModelElement value);
+
     Artifact getOwner();
+
     void setOwner(Artifact value);
 }

@@ -12,14 +12,24 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface NameSpace extends ModelTree, UmlModelElement {
     boolean isIsAbstract();
+
     void setIsAbstract(boolean value);
+
     VisibilityMode getVisibility();
+
     void setVisibility(VisibilityMode value);
+
     List<Generalization> getParent();
+
     List<InterfaceRealization> getRealized();
+
     List<ElementImport> getOwnedImport();
+
     List<PackageImport> getOwnedPackageImport();
+
     List<TemplateParameter> getTemplate();
+
     List<Instance> getDeclared();
+
     void setOwnerTemplateParameter(TemplateParameter value);
 }

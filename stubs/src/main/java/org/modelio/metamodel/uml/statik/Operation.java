@@ -10,13 +10,22 @@ import java.util.List;
  */
 public interface Operation extends Feature {
     List<Parameter> getIO();
+
     Parameter getReturn();
+
     void setReturn(Parameter value);
+
     Classifier getOwner();
+
     void setOwner(Classifier value);
+
     List<RaisedException> getThrown();
+
     PassingMode getPassing();
+
     void setPassing(PassingMode value);
+
     List<TemplateParameter> getTemplate();
+
     List<ElementImport> getOwnedImport();
 }

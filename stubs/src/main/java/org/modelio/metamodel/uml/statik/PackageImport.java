@@ -10,6 +10,8 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface PackageImport extends UmlModelElement {
     Package getImportedPackage();
+
     void setImportedPackage(Package value);
+
     void setImportingNameSpace(NameSpace value);
 }

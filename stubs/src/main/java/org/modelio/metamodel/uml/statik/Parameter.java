@@ -10,15 +10,26 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Parameter extends UmlModelElement {
     GeneralClass getType();
+
     void setType(GeneralClass value);
+
     String getMultiplicityMin();
+
     void setMultiplicityMin(String value);
+
     String getMultiplicityMax();
+
     void setMultiplicityMax(String value);
+
     String getDefaultValue();
+
     void setDefaultValue(String value);
+
     void setComposed(Operation value);
+
     void setReturned(Operation value);
+
     PassingMode getParameterPassing();
+
     void setParameterPassing(PassingMode value);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface RaisedException extends UmlModelElement {
     Classifier getThrownType();
+
     void setThrownType(Classifier value);
 }

@@ -10,7 +10,10 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface TemplateParameter extends GeneralClass {
     ModelElement getType();
+
     void setType(ModelElement value);
+
     boolean isIsValueParameter();
+
     void setIsValueParameter(boolean value);
 }

@@ -38,10 +38,6 @@ public class BundledMessages {
         }
     }
 
-    public boolean hasString(String key) {
-        return this.bundle.containsKey(key);
-    }
-
     private String missing(String key) {
         if (this.logger != null) {
             this.logger.warning("Missing '%s' message.", key);

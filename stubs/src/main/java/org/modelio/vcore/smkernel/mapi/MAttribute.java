@@ -8,6 +8,8 @@ package org.modelio.vcore.smkernel.mapi;
  */
 public interface MAttribute {
     String getName();
+
     java.lang.Class<?> getType();
+
     MClass getOwnerClass();
 }

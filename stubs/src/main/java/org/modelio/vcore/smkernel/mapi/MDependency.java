@@ -8,13 +8,21 @@ package org.modelio.vcore.smkernel.mapi;
  */
 public interface MDependency {
     String getName();
+
     MClass getType();
+
     MClass getSource();
+
     MDependency getSymetric();
+
     boolean isComposition();
+
     boolean isSharedComposition();
+
     boolean isPartOf();
+
     int getMinCardinality();
+
     int getMaxCardinality();
 
     MClass getTarget();

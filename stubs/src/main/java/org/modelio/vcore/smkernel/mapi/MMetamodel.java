@@ -10,9 +10,13 @@ import java.util.Collection;
  */
 public interface MMetamodel {
     MClass getMClass(String name);
+
     MClass getMClass(java.lang.Class<? extends MObject> javaInterface);
+
     Collection<? extends MClass> getRegisteredMClasses();
+
     Collection<? extends MMetamodelFragment> getFragments();
+
     MMetamodelFragment getFragment(String name);
 
     MExpert getMExpert();

@@ -8,5 +8,6 @@ package org.modelio.vcore.smkernel.mapi;
  */
 public interface MMetamodelFragment {
     String getName();
+
     String getVersion();
 }

@@ -10,20 +10,34 @@ import java.util.List;
  */
 public interface MObject {
     String getName();
+
     String getUuid();
+
     MClass getMClass();
+
     MObject getCompositionOwner();
+
     List<? extends MObject> getCompositionChildren();
+
     void delete();
+
     boolean isDeleted();
+
     boolean isValid();
+
     boolean isShell();
+
     boolean isModifiable();
+
     MStatus getStatus();
+
     Object mGet(MAttribute att);
+
     void mSet(MAttribute att, Object value);
+
     List<MObject> mGet(MDependency dep);
 
     void setName(String value);
+
     MStatus getStatusLazy();
 }

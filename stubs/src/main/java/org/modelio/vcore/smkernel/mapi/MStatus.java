@@ -8,19 +8,32 @@ package org.modelio.vcore.smkernel.mapi;
  */
 public interface MStatus {
     boolean isModifiable();
+
     boolean isShell();
+
     boolean isDeleted();
+
     boolean isRamc();
+
     boolean isCmsManaged();
 
     boolean isCmsToAdd();
+
     boolean isCmsToDelete();
+
     boolean isCmsReadOnly();
+
     boolean isCmsModified();
+
     boolean isCmsConflict();
+
     boolean isDirty();
+
     boolean isLockingNeeded();
+
     boolean isUserWrite();
+
     boolean isWrite();
+
     boolean isPersistedRemotely();
 }

@@ -41,11 +41,11 @@ public class SmClass implements MClass {
 
     @Override
     public boolean isEnabled() {
-        return this.enabled;
+        return this.enabled && this.mclass.isEnabled();
     }
 
     /**
-     * Enables or masks the metaclass.
+     * Enables or masks the metaclass in this kernel metamodel.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

@@ -85,6 +85,29 @@ public abstract class AbstractExmlRepository implements IRepository {
         }
     }
 
+    /** Maintenance operations on the repository files. */
+    public class Maintenance {
+        /**
+         * Builds the indexes again from the files.
+         */
+        public void rebuildIndexes(IModelioProgress monitor) throws IOException {
+            AbstractExmlRepository.this.resourceProvider.buildIndexes(monitor);
+        }
+
+        /**
+         * Writes the storage format version this platform writes.
+         */
+        public void writeFormatVersion() throws IOException {
+            try (OutputStream out = AbstractExmlRepository.this.resourceProvider.getRepositoryVersionResource().bufferedWrite()) {
+                new RepositoryVersions(RepositoryVersions.CURRENT_FORMAT).write(out);
+            }
+        }
+    }
+
+    public Maintenance getMaintenance() {
+        return new Maintenance();
+    }
+
     public IModelLoaderProvider getModelLoaderProvider() {
         return this.modelLoaderProvider;
     }

@@ -15,6 +15,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,7 @@ import org.modelio.vcore.model.DuplicateObjectException;
 import org.modelio.vcore.session.impl.storage.IModelLoader;
 import org.modelio.vcore.smkernel.SmObjectImpl;
 import org.modelio.vcore.smkernel.mapi.MObject;
+import org.modelio.vcore.smkernel.mapi.MRef;
 import org.modelio.vstore.exml.common.AbstractExmlRepository;
 import org.modelio.vstore.exml.common.ExmlStorageHandler;
 import org.modelio.vstore.exml.common.model.ObjId;
@@ -162,7 +166,7 @@ public class ExmlBase extends AbstractExmlRepository {
             while ((line = in.readLine()) != null) {
                 String[] f = line.split(" ", 3);
                 if (f.length >= 2 && getModelLoaderProvider() != null) {
-                    MObject found = getModelLoaderProvider().findSessionObject(new org.modelio.vcore.smkernel.mapi.MRef(f[0], f[1]));
+                    MObject found = getModelLoaderProvider().findSessionObject(new MRef(f[0], f[1]));
                     if (found != null && !isStored(found)) {
                         throw new DuplicateObjectException(found + " read from " + id + " is stored by another repository.");
                     }
@@ -173,6 +177,75 @@ public class ExmlBase extends AbstractExmlRepository {
         }
         if (h != null) {
             h.setLoaded(true);
+        }
+    }
+
+    /**
+     * Takes the changes made to the files from outside (for example by an update): the created and updated CMS
+     * nodes must be read again, the deleted ones have no file anymore.
+     */
+    public void updateIndexes(List<MRef> created, List<MRef> updated, List<MRef> deleted, IModelioProgress monitor) {
+        Set<String> stale = new HashSet<>();
+        for (MRef r : created) {
+            stale.add(r.uuid);
+        }
+        for (MRef r : updated) {
+            stale.add(r.uuid);
+        }
+        Set<String> gone = new HashSet<>();
+        for (MRef r : deleted) {
+            gone.add(r.uuid);
+        }
+        synchronized (this.handlers) {
+            for (Iterator<Map.Entry<SmObjectImpl, ExmlStorageHandler>> it = this.handlers.entrySet().iterator(); it.hasNext();) {
+                Map.Entry<SmObjectImpl, ExmlStorageHandler> e = it.next();
+                String uuid = e.getKey().getUuid();
+                if (gone.contains(uuid)) {
+                    it.remove();
+                } else if (stale.contains(uuid)) {
+                    e.getValue().setLoaded(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads again the given CMS nodes and those of the references to restore, and forgets the deleted objects.
+     * @param toRefresh CMS nodes to read again, may be null
+     * @param toDelete objects no longer stored, may be null
+     * @param toRestore references of CMS nodes to read again, may be null
+     */
+    public void refreshModel(Collection<MObject> toRefresh, Collection<MObject> toDelete, Collection<MRef> toRestore) {
+        if (toDelete != null) {
+            for (MObject o : toDelete) {
+                removeObject(o);
+            }
+        }
+        List<MObject> reload = new ArrayList<>();
+        if (toRefresh != null) {
+            reload.addAll(toRefresh);
+        }
+        if (toRestore != null && getModelLoaderProvider() != null) {
+            for (MRef r : toRestore) {
+                MObject o = getModelLoaderProvider().findSessionObject(r);
+                if (o != null) {
+                    reload.add(o);
+                }
+            }
+        }
+        if (reload.isEmpty() || getModelLoaderProvider() == null) {
+            return;
+        }
+        try (IModelLoader loader = getModelLoaderProvider().beginLoadSession()) {
+            for (MObject o : reload) {
+                if (o instanceof SmObjectImpl) {
+                    try {
+                        doReloadCmsNode((SmObjectImpl) o, loader);
+                    } catch (IOException | DuplicateObjectException e) {
+                        getErrorSupport().fireError(e);
+                    }
+                }
+            }
         }
     }
 

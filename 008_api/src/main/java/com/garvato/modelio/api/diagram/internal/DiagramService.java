@@ -34,13 +34,6 @@ public class DiagramService implements IDiagramService {
         this.parentStyles.put(name, parentStyle);
     }
 
-    /**
-     * @return the file of a registered style, null if none
-     */
-    public File getStyleFile(String name) {
-        return this.styles.get(name);
-    }
-
     @Override
     public IDiagramCommand getRegisteredTool(String id) {
         if (O.getDefault().getModelingSession() == null) {

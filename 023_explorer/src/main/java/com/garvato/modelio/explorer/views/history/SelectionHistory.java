@@ -6,7 +6,6 @@ import com.garvato.modelio.core.model.change.IElementDeletedEvent;
 import com.garvato.modelio.core.model.change.IModelChangeEvent;
 import com.garvato.modelio.core.model.change.IModelChangeListener;
 import com.garvato.modelio.explorer.model.ModelElementAdapter;
-import com.garvato.modelio.explorer.plugin.Explorer;
 import com.garvato.modelio.explorer.util.Messages;
 import com.garvato.modelio.explorer.views.UmlNavigatorView;
 

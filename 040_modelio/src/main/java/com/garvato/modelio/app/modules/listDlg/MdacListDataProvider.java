@@ -125,14 +125,14 @@ public class MdacListDataProvider implements IStructuredContentProvider, ITableL
                 // modeler module
                 moduleImage = modulesImages.get ("ModelerModule");
 
-                // ModelerModule uses the application icon from another plugin, under its own cache
+                // ModelerModule uses the application icon, under its own cache
                 // key. A missing descriptor caches nothing, so the lookup is retried on the next
                 // call.
                 if (moduleImage == null)
                 {
                     // try to get the modelio image 
                     ImageDescriptor desc = AbstractUIPlugin
-                            .imageDescriptorFromPlugin ("org.modelio.app.internal",
+                            .imageDescriptorFromPlugin ("org.modelio.core",
                                     "icons/modelio_16.png");
                     if (desc == null)
                     {
@@ -173,7 +173,7 @@ public class MdacListDataProvider implements IStructuredContentProvider, ITableL
                 if (moduleImage == null)
                 {
                     ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin (
-                            "org.modelio.app.modules",
+                            "org.modelio.core",
                             "icons/mdacomponent_16.png");
                     if (desc == null)
                     {

@@ -97,7 +97,7 @@ public class MdacListDataProvider implements IStructuredContentProvider,
                     moduleImage = modulesImages.get("DefaultModuleImage"); //$NON-NLS-1$
                     if(moduleImage==null){
                         final ImageDescriptor defaultDesc = AbstractUIPlugin
-                                .imageDescriptorFromPlugin("org.modelio.app.modules", "icons/mdacomponent_16.png"); //$NON-NLS-1$ //$NON-NLS-2$
+                                .imageDescriptorFromPlugin("org.modelio.core", "icons/mdacomponent_16.png"); //$NON-NLS-1$ //$NON-NLS-2$
                         if(defaultDesc==null){
                             // Without a default icon the cell has no image, and nothing is cached,
                             // so the lookup is repeated on the next call.

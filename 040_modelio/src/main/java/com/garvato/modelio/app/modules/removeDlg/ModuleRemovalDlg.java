@@ -174,7 +174,7 @@ public class ModuleRemovalDlg extends ModelioDialog {
         this.deleteButton = new Button(buttonContainer, SWT.PUSH);
         final GridData gd_button = new GridData(SWT.CENTER, SWT.CENTER, true, true);
         this.deleteButton.setLayoutData(gd_button);
-        ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.app.modules", "icons/remove_module_16.png"); //$NON-NLS-1$ //$NON-NLS-2$
+        ImageDescriptor desc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/remove_module_16.png"); //$NON-NLS-1$ //$NON-NLS-2$
         // Disposed in close().
         this.deleteImage = desc.createImage();
         this.deleteButton.setImage(deleteImage);

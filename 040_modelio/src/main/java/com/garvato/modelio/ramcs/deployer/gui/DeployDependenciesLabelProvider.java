@@ -46,8 +46,8 @@ public class DeployDependenciesLabelProvider extends LabelProvider {
     public DeployDependenciesLabelProvider() {
         super();
         // Both images are created once here and owned by this provider until dispose.
-        ImageDescriptor koDesc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.ramcs", "icons/ko_16.png");
-        ImageDescriptor okDesc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.ramcs", "icons/ok_16.png");
+        ImageDescriptor koDesc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/ko_16.png");
+        ImageDescriptor okDesc = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/ok_16.png");
 
         // A missing icon leaves its image null, and getImage then returns null for that state.
         if (koDesc != null) {

@@ -175,8 +175,8 @@ public class DeployRamcDialog extends ModelioDialog {
 	 * @return Image
 	 */
 	private Image getFileChooserButtonImage() {
-		// The icon is looked up by its relative path inside the "org.modelio.ramcs" bundle.
-		Bundle bundle = Platform.getBundle("org.modelio.ramcs");
+		// The icon is looked up by its relative path inside the program's bundle, org.modelio.core.
+		Bundle bundle = Platform.getBundle("org.modelio.core");
 		
 		URL url = FileLocator.find(bundle, new Path("icons/fileChooser_16.png"), null);
 	    ImageDescriptor imageDescriptor = ImageDescriptor.createFromURL(url);

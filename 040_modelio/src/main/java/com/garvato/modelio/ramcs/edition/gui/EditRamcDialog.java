@@ -96,9 +96,9 @@ public class EditRamcDialog extends ModelioDialog {
 		setShellStyle(SWT.DIALOG_TRIM | SWT.RESIZE);
 		// Each createImage allocates an operating-system resource. The three images are owned by
 		// this dialog and disposed in close().
-		dropAreaImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.ramcs", "icons/droparea_21.png").createImage();
-		deleteImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.ramcs", "icons/delete_16.png").createImage();
-		fileChooserImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.ramcs", "icons/fileChooser_16.png").createImage();
+		dropAreaImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/droparea_21.png").createImage();
+		deleteImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/delete_16.png").createImage();
+		fileChooserImage = AbstractUIPlugin.imageDescriptorFromPlugin("org.modelio.core", "icons/fileChooser_16.png").createImage();
 	}
 
 	@Override

@@ -265,8 +265,8 @@ public class PackageRamcDialog extends ModelioDialog {
     private Image fileChooserImage = null;
 
     private Image getFileChooserButtonImage() {
-        // The icon is looked up inside the "org.modelio.ramcs" bundle, relative to its root.
-        Bundle bundle = Platform.getBundle("org.modelio.ramcs");
+        // The icon is looked up inside the program's bundle, org.modelio.core, relative to its root.
+        Bundle bundle = Platform.getBundle("org.modelio.core");
         URL url = FileLocator.find(bundle, new Path("icons/fileChooser_16.png"), null);
         ImageDescriptor imageDescriptor = ImageDescriptor.createFromURL(url);
         // The image is kept in fileChooserImage so that close() can dispose it. SWT images hold

@@ -21,7 +21,9 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  */
 public interface IStandardModelFactory {
     MObject createElement(MClass metaclass);
+
     <T extends MObject> T createElement(java.lang.Class<T> metaclass);
+
     /**
      * Creates a link between two instances, with an end on each: the source's end is navigable, the target's end is not.
      */
@@ -31,12 +33,14 @@ public interface IStandardModelFactory {
         Extensions.addEnds(link, createElement(LinkEnd.class), createElement(LinkEnd.class), source, target);
         return link;
     }
+
     default Connector createConnector(BindableInstance source, BindableInstance target, String name) {
         Connector link = createElement(Connector.class);
         link.setName(name);
         Extensions.addEnds(link, createElement(ConnectorEnd.class), createElement(ConnectorEnd.class), source, target);
         return link;
     }
+
     /**
      * Creates an association between two classifiers, with an end owned by each: the source's end is navigable, the target's end is not.
      */

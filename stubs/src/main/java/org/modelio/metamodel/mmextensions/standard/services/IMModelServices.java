@@ -14,7 +14,10 @@ import org.modelio.vcore.smkernel.mapi.MRef;
  */
 public interface IMModelServices {
     MMetamodel getMetamodel();
+
     IStandardModelFactory getModelFactory();
+
     IElementNamer getElementNamer();
+
     MObject findByRef(MRef ref);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface ActivityNode extends UmlModelElement {
     Activity getOwner();
+
     void setOwner(Activity value);
 }

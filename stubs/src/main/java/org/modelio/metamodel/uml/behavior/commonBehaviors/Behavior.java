@@ -13,6 +13,8 @@ import org.modelio.metamodel.uml.statik.Operation;
  */
 public interface Behavior extends NameSpace {
     List<BehaviorParameter> getParameter();
+
     List<Collaboration> getOwnedCollaboration();
+
     void setOwnerOperation(Operation value);
 }

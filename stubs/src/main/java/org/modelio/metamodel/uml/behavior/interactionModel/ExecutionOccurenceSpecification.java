@@ -11,7 +11,10 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface ExecutionOccurenceSpecification extends UmlModelElement {
     List<Lifeline> getCovered();
+
     void setEnclosingInteraction(Interaction value);
+
     void setSentMessage(Message value);
+
     void setReceivedMessage(Message value);
 }

@@ -11,7 +11,10 @@ import org.modelio.metamodel.uml.statik.Instance;
  */
 public interface Lifeline extends UmlModelElement {
     Instance getRepresented();
+
     void setRepresented(Instance value);
+
     Interaction getOwner();
+
     void setOwner(Interaction value);
 }

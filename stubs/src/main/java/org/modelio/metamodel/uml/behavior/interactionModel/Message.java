@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface Message extends UmlModelElement {
     void setKindOfMessage(MessageKind value);
+
     void setSortOfMessage(MessageSort value);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior;
  */
 public interface StateMachine extends Behavior {
     Region getTop();
+
     void setTop(Region value);
 }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
  */
 public interface StateVertex extends UmlModelElement {
     Region getParent();
+
     void setParent(Region value);
 }

@@ -10,13 +10,22 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface MatrixDefinition extends ModelElement {
     QueryDefinition getLinesDefinition();
+
     void setLinesDefinition(QueryDefinition value);
+
     QueryDefinition getColumnsDefinition();
+
     void setColumnsDefinition(QueryDefinition value);
+
     QueryDefinition getDepthDefinition();
+
     void setDepthDefinition(QueryDefinition value);
+
     MatrixValueDefinition getValuesDefinition();
+
     void setValuesDefinition(MatrixValueDefinition value);
+
     ModelElement getOwner();
+
     void setOwner(ModelElement value);
 }

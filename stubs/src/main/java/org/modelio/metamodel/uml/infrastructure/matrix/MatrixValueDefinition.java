@@ -12,8 +12,12 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
  */
 public interface MatrixValueDefinition extends Element {
     ExternProcessor getProcessor();
+
     void setProcessor(ExternProcessor value);
+
     PropertyTable getParameters();
+
     void setParameters(PropertyTable value);
+
     MatrixDefinition getMatrix();
 }

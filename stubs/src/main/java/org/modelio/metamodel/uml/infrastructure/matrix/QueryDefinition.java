@@ -13,13 +13,22 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
  */
 public interface QueryDefinition extends Element {
     ExternProcessor getProcessor();
+
     void setProcessor(ExternProcessor value);
+
     PropertyTable getParameters();
+
     void setParameters(PropertyTable value);
+
     boolean isUsingAdditions();
+
     void setUsingAdditions(boolean value);
+
     List<Element> getAdded();
+
     MatrixDefinition getOwnerAsCol();
+
     MatrixDefinition getOwnerAsLine();
+
     MatrixDefinition getOwnerAsDepth();
 }

@@ -11,17 +11,24 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface PropertyDefinition extends ModelElement {
     PropertyType getType();
+
     void setType(PropertyType value);
+
     String getDefaultValue();
+
     void setDefaultValue(String value);
+
     PropertyTableDefinition getOwner();
+
     void setOwner(PropertyTableDefinition value);
+
     /**
      * @return the value read as its property type says: Integer, Double, Boolean, a model element (by identifier) or the string.
      */
     default Object convertToObject(String value, ModelElement context) {
         return Extensions.convertToObject(getType() != null ? getType().getBaseType() : null, value, context);
     }
+
     default String convertToString(Object value) {
         return Extensions.convertToString(value);
     }

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface PropertyEnumerationLitteral extends ModelElement {
     EnumeratedPropertyType getOwner();
+
     void setOwner(EnumeratedPropertyType value);
 }

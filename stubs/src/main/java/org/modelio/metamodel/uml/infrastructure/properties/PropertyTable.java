@@ -13,18 +13,21 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  * Metaclass PropertyTable.
  */
 public interface PropertyTable extends Element {
-    String getName();
-    void setName(String value);
     String getContent();
+
     void setContent(String value);
+
     ModelElement getOwner();
+
     void setOwner(ModelElement value);
+
     /**
      * @return the value of the property, null if the table has none of that name.
      */
     default String getProperty(String propertyName) {
         return Extensions.readProperties(getContent()).get(propertyName);
     }
+
     default void setProperty(String propertyName, String value) {
         Map<String, String> p = Extensions.readProperties(getContent());
         if (value == null) {
@@ -34,6 +37,7 @@ public interface PropertyTable extends Element {
         }
         setContent(Extensions.writeProperties(p));
     }
+
     /**
      * @return a copy of the properties of the table.
      */

@@ -10,5 +10,6 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  */
 public interface PropertyType extends ModelElement {
     PropertyBaseType getBaseType();
+
     void setBaseType(PropertyBaseType value);
 }

@@ -1,0 +1,16 @@
+package com.garvato.modelio.ramcs.edition.gui;
+
+import java.util.Collection;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+
+/**
+ * Gives the rows of the required model components (EditRamcAdapter) table: the input is the collection held by the data model, shown
+ * in its own order.
+ */
+public class EditDependenciesContentProvider implements IStructuredContentProvider {
+    @Override
+    public Object[] getElements(Object inputElement) {
+        return ((Collection<?>) inputElement).toArray();
+    }
+}

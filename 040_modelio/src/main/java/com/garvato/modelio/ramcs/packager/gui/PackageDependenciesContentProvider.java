@@ -1,0 +1,16 @@
+package com.garvato.modelio.ramcs.packager.gui;
+
+import java.util.Collection;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+
+/**
+ * Gives the rows of the required model components (PackageRamcAdapter) table: the input is the collection held by the data model, shown
+ * in its own order.
+ */
+public class PackageDependenciesContentProvider implements IStructuredContentProvider {
+    @Override
+    public Object[] getElements(Object inputElement) {
+        return ((Collection<?>) inputElement).toArray();
+    }
+}

@@ -1,0 +1,123 @@
+package com.garvato.modelio.app.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the program from its runnable layout, the folder named by the system property
+ * modelio.rcp (the launch module runs this test on launch/target/rcp), with ApplicationStarter's
+ * command-line options, under xvfb-run when there is no display. Skipped without the property, as
+ * in the bundle module's own test phase. Needs the native stand-in in the layout's lib folder.
+ */
+public class ApplicationStartTest {
+
+    /** Exit status of the JVM after System.exit(-1). */
+    private static final int EXIT_ERROR = 255;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File rcp;
+
+    private File workspace;
+
+    private String output;
+
+    @Before
+    public void findLayout() throws IOException {
+        String dir = System.getProperty("modelio.rcp");
+        Assume.assumeTrue("runnable layout not given", dir != null);
+        assertTrue("no start command in " + dir, new File(dir, "modelio.sh").isFile());
+        this.rcp = new File(dir).getCanonicalFile();
+        Assume.assumeTrue("no display and no xvfb-run", System.getenv("DISPLAY") != null || onPath("xvfb-run"));
+        this.workspace = this.tmp.newFolder("workspace");
+    }
+
+    private static boolean onPath(String command) {
+        for (String d : System.getenv("PATH").split(File.pathSeparator)) {
+            if (new File(d, command).canExecute()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Run the program with the given application arguments, in a fresh instance area and user home.
+     * @return the exit status.
+     */
+    private int start(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>();
+        if (System.getenv("DISPLAY") == null) {
+            cmd.addAll(Arrays.asList("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24"));
+        }
+        cmd.add(new File(this.rcp, "modelio.sh").getPath());
+        cmd.add("-data");
+        cmd.add(this.tmp.newFolder().getPath());
+        cmd.addAll(Arrays.asList(args));
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        File log = this.tmp.newFile();
+        pb.redirectOutput(log);
+        pb.environment().put("JAVA_OPTS", "-Duser.home=" + this.tmp.newFolder().getPath());
+        Process p = pb.start();
+        if (!p.waitFor(300, TimeUnit.SECONDS)) {
+            p.destroyForcibly();
+            throw new AssertionError("the program did not stop: " + new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+        }
+        this.output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        return p.exitValue();
+    }
+
+    @Test
+    public void createdProjectIsOpenedAndTheScriptSeesItsSession() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("probe.py");
+        Files.write(script.toPath(), ("f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write(str(SESSION.getProjectSpacePath()))\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertTrue(this.output, new File(this.workspace, "Demo/Demo.ofpx").isFile());
+        assertEquals(new File(this.workspace, "Demo").getCanonicalPath(),
+                new File(new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8)).getCanonicalPath());
+    }
+
+    @Test
+    public void unknownProjectStopsTheStart() throws Exception {
+        int status = start("-workspace", this.workspace.getPath(), "-project", "Missing");
+        assertEquals(this.output, EXIT_ERROR, status);
+        assertTrue(this.output, this.output.contains("The project 'Missing'  was not found in the workspace."));
+    }
+
+    @Test
+    public void badWorkspaceStopsTheStart() throws Exception {
+        File missing = new File(this.workspace, "missing");
+        int status = start("-workspace", missing.getPath());
+        assertEquals(this.output, EXIT_ERROR, status);
+        assertTrue(this.output, this.output.contains("Invalid workspace directory: " + missing.getPath()));
+    }
+
+    @Test
+    public void projectToOpenAndProjectToCreateTogetherStopTheStart() throws Exception {
+        int status = start("-workspace", this.workspace.getPath(), "-project", "A", "-create", "B");
+        assertEquals(this.output, EXIT_ERROR, status);
+        assertTrue(this.output, !new File(this.workspace, "B").exists());
+    }
+}

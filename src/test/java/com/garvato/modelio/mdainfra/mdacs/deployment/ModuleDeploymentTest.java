@@ -1,0 +1,144 @@
+package com.garvato.modelio.mdainfra.mdacs.deployment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.testmodule.DemoCommand;
+import com.garvato.modelio.mdainfra.testmodule.DemoMdac;
+import com.garvato.modelio.mdainfra.testmodule.DemoSession;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A module archive deployed into a project through the model core loaded by LibModelio: started,
+ * its contextual command run, then removed.
+ */
+public class ModuleDeploymentTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void loadCore() throws Exception {
+        LibModelio.start();
+    }
+
+    private static byte[] classBytes(Class<?> c) throws IOException {
+        try (InputStream in = c.getResourceAsStream(c.getSimpleName() + ".class")) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Demo/module.xml and Demo/lib/demo.jar, which holds the module classes. */
+    private File archive() throws IOException {
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(jar)) {
+            for (Class<?> c : Arrays.asList(DemoMdac.class, DemoSession.class, DemoCommand.class)) {
+                zip.putNextEntry(new ZipEntry(c.getName().replace('.', '/') + ".class"));
+                zip.write(classBytes(c));
+                zip.closeEntry();
+            }
+            zip.putNextEntry(new ZipEntry(DemoMdac.class.getName().replace('.', '/') + "$1.class"));
+            try (InputStream in = DemoMdac.class.getResourceAsStream("DemoMdac$1.class")) {
+                zip.write(in.readAllBytes());
+            }
+            zip.closeEntry();
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<module uid=\"demo-uid\" name=\"Demo\" class=\"" + DemoMdac.class.getName() + "\" version=\"1.0.00\" binaryversion=\"2.0.00.9000\">\n"
+                + " <classpath><entry path=\"lib/demo.jar\"/></classpath>\n"
+                + " <gui><command id=\"Rename\" class=\"" + DemoCommand.class.getName() + "\"><scope metaclass=\"Class\"/></command></gui>\n"
+                + "</module>\n";
+        File f = this.tmp.newFile("Demo.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            zip.putNextEntry(new ZipEntry("Demo/module.xml"));
+            zip.write(xml.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("Demo/lib/demo.jar"));
+            zip.write(jar.toByteArray());
+            zip.closeEntry();
+        }
+        return f;
+    }
+
+    @Test
+    public void deployStartRunAndRemove() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        DemoSession.STEPS.clear();
+
+        // deploy
+        MdacManager manager = new MdacManager(session);
+        MdacDeployer deployer = new MdacDeployer(session, manager);
+        deployer.setStartModuleAtInstall(false);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
+        assertEquals(1, deployed.size());
+        IMdac mdac = deployed.iterator().next();
+        assertTrue(mdac instanceof DemoMdac);
+        assertNotNull(manager.getModule("Demo"));
+        assertTrue(new File(dir, "mda/Demo/module.xml").isFile());
+        assertEquals(Arrays.asList("install", "select"), DemoSession.STEPS);
+
+        // start
+        assertTrue(manager.startMdac(mdac));
+        assertEquals(IMdac.MdacState.Started, mdac.getState());
+        assertEquals("start", DemoSession.STEPS.get(2));
+
+        // the declared command is offered for a class, not for a package, and runs in a transaction
+        ITransaction t = session.createTransaction("model");
+        IPackage root = session.getModel().getRoot();
+        IClass order = session.getModel().createClass("Order", root);
+        IPackage sales = session.getModel().createPackage("Sales", root);
+        session.commit(t);
+        IMdacAction rename = null;
+        for (IMdacAction action : mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            if (action.getName().equals("Rename")) {
+                rename = action;
+            }
+        }
+        assertNotNull(rename);
+        assertTrue(rename.accept(new IElement[] { order }));
+        assertFalse(rename.accept(new IElement[] { sales }));
+        rename.getCommand().actionPerformed(new ObList<IElement>(new IElement[] { order }), mdac);
+        assertEquals("Order_demo", order.getName());
+
+        // remove
+        new MdacRemover(session, manager).remove(mdac);
+        assertNull(manager.getModule("Demo"));
+        assertFalse(new File(dir, "mda/Demo").exists());
+        assertTrue(DemoSession.STEPS.containsAll(Arrays.asList("stop", "unselect")));
+        assertNull(session.getMdacRegistry().getLoadedMdac(mdac.getModel()));
+        session.close();
+    }
+}
