@@ -35,6 +35,6 @@ class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         configurer.setShowStatusLine(true);
         configurer.setShowPerspectiveBar(true);
         configurer.setShowProgressIndicator(true);
-        configurer.setTitle("Modelio"); //$NON-NLS-1$
+        configurer.setTitle("Modelling workbench"); //$NON-NLS-1$
     }
 }
