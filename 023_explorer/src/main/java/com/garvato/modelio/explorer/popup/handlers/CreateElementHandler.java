@@ -47,11 +47,11 @@ public class CreateElementHandler extends AbstractExplorerCreateHandler {
         }
 
         IEvaluationContext context = (IEvaluationContext) evaluationContext;
-        String metaclassFromContext = (String)context.getVariable("metaclass");
+        Object metaclassFromContext = context.getVariable("metaclass");
         // Only a ClassAssociation created through the LinkToClass dependency gets the extra check.
         // For every other command, the base enablement stands.
         if ("ClassAssociation".equals(metaclassFromContext)){
-            String dependencyFromContext = (String)context.getVariable("dependency");
+            Object dependencyFromContext = context.getVariable("dependency");
             if( "LinkToClass".equals(dependencyFromContext)){
                 IElement selectedElement = getSelectedElement();
                 if (selectedElement instanceof IAssociation) {

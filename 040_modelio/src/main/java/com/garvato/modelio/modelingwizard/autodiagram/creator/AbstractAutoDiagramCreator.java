@@ -3,7 +3,7 @@ package com.garvato.modelio.modelingwizard.autodiagram.creator;
 import com.garvato.modelio.api.diagram.IDiagramHandle;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
-import com.garvato.modelio.api.model.diagrams.IStaticDiagram;
+import com.garvato.modelio.api.model.diagrams.IClassDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
@@ -15,9 +15,10 @@ import com.garvato.modelio.modelingwizard.plugin.ModelingWizard;
 import java.util.List;
 
 /**
- * Builds one kind of auto diagram for a main element: a static diagram carrying the kind's
- * stereotype, named after the main element, whose origin is the auto diagram context. Creating
- * it again for the same element reuses the existing auto diagram and unmasks what is missing.
+ * Builds one kind of auto diagram for a main element: a class diagram named after the main
+ * element and the kind, whose origin is the auto diagram context, showing the kind's contents.
+ * Creating it again for the same element reuses the existing auto diagram and unmasks the
+ * contents again.
  * <p>
  * Every call must run inside a transaction of the session.
  */
@@ -39,11 +40,6 @@ public abstract class AbstractAutoDiagramCreator<T extends IModelElement> {
     protected AbstractAutoDiagramCreator(IModelingSession session) {
         this.session = session;
     }
-
-    /**
-     * @return the name of the stereotype that marks this kind of auto diagram
-     */
-    protected abstract String getDiagramStereotype();
 
     /**
      * @return the key of the diagram name in the modelingwizard bundle, {0} being the main
@@ -78,8 +74,8 @@ public abstract class AbstractAutoDiagramCreator<T extends IModelElement> {
             return null;
         }
         String name = getDiagramName(main);
-        for (IStaticDiagram diagram : context.getproduct(IStaticDiagram.class)) {
-            if (diagram.isStereotyped(getDiagramStereotype()) && name.equals(diagram.getName())) {
+        for (IClassDiagram diagram : context.getproduct(IClassDiagram.class)) {
+            if (name.equals(diagram.getName())) {
                 return diagram;
             }
         }
@@ -91,8 +87,7 @@ public abstract class AbstractAutoDiagramCreator<T extends IModelElement> {
      * diagram service.
      * 
      * @return the auto diagram
-     * @throws StereotypeNotFoundException when the diagram stereotype is not deployed in the
-     *         project
+     * @throws StereotypeNotFoundException never for an auto diagram, which has no stereotype
      */
     public IAbstractDiagram createDiagram(T main) throws StereotypeNotFoundException {
         IModelElement context = getAutoDiagramContext(main);
@@ -101,17 +96,23 @@ public abstract class AbstractAutoDiagramCreator<T extends IModelElement> {
         }
         IAbstractDiagram diagram = getExistingAutoDiagram(main);
         if (diagram == null) {
-            diagram = this.session.getModel().createStaticDiagram(getDiagramName(main), context, getDiagramStereotype());
+            // The session of the program is the core's: its model factory makes class diagrams,
+            // where the module API makes stereotyped static diagrams only.
+            diagram = ((com.garvato.modelio.core.IModelingSession) this.session).getModelFactory()
+                    .createClassDiagram(getDiagramName(main), context, null);
         }
 
-        IDiagramHandle handle = Modelio.getInstance().getDiagramService().getDiagramHandle(diagram);
+        IDiagramHandle handle;
+        try {
+            handle = Modelio.getInstance().getDiagramService().getDiagramHandle(diagram);
+        } catch (UnsupportedOperationException e) {
+            // The program may have no diagram editor: the diagram is then made without graphics.
+            return diagram;
+        }
         try {
             int index = 0;
             for (IElement element : getDiagramContents(main)) {
-                // Elements already shown keep their place.
-                if (handle.getDiagramGraphics(element).isEmpty()) {
-                    handle.unmask(element, MARGIN + (index % COLUMNS) * CELL_WIDTH, MARGIN + (index / COLUMNS) * CELL_HEIGHT);
-                }
+                handle.unmask(element, MARGIN + (index % COLUMNS) * CELL_WIDTH, MARGIN + (index / COLUMNS) * CELL_HEIGHT);
                 index++;
             }
             handle.save();

@@ -18,15 +18,8 @@ import java.util.List;
  */
 public class ClassStructureCreator extends AbstractAutoDiagramCreator<IClassifier> {
 
-    public static final String STEREOTYPE = "ClassStructureAutoDiagram";
-
     public ClassStructureCreator(IModelingSession session) {
         super(session);
-    }
-
-    @Override
-    protected String getDiagramStereotype() {
-        return STEREOTYPE;
     }
 
     @Override

@@ -16,15 +16,8 @@ import java.util.List;
  */
 public class DependencyCreator extends AbstractAutoDiagramCreator<INameSpace> {
 
-    public static final String STEREOTYPE = "DependencyAutoDiagram";
-
     public DependencyCreator(IModelingSession session) {
         super(session);
-    }
-
-    @Override
-    protected String getDiagramStereotype() {
-        return STEREOTYPE;
     }
 
     @Override

@@ -16,15 +16,8 @@ import java.util.List;
  */
 public class InheritanceCreator extends AbstractAutoDiagramCreator<IClassifier> {
 
-    public static final String STEREOTYPE = "InheritanceAutoDiagram";
-
     public InheritanceCreator(IModelingSession session) {
         super(session);
-    }
-
-    @Override
-    protected String getDiagramStereotype() {
-        return STEREOTYPE;
     }
 
     @Override

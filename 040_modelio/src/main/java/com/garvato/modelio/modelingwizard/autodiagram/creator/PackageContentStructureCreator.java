@@ -15,15 +15,8 @@ import java.util.List;
  */
 public class PackageContentStructureCreator extends AbstractAutoDiagramCreator<IModelElement> {
 
-    public static final String STEREOTYPE = "PackageStructureAutoDiagram";
-
     public PackageContentStructureCreator(IModelingSession session) {
         super(session);
-    }
-
-    @Override
-    protected String getDiagramStereotype() {
-        return STEREOTYPE;
     }
 
     @Override

@@ -14,15 +14,8 @@ import java.util.List;
  */
 public class SubPackageStructureCreator extends AbstractAutoDiagramCreator<IModelElement> {
 
-    public static final String STEREOTYPE = "SubPackageStructureAutoDiagram";
-
     public SubPackageStructureCreator(IModelingSession session) {
         super(session);
-    }
-
-    @Override
-    protected String getDiagramStereotype() {
-        return STEREOTYPE;
     }
 
     @Override
