@@ -35,7 +35,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * memory under (hid, lid) handles with their metaclass id, attribute values and links by feature name
  * (the feature name is the native method name less its _get/_set/_is/_add/... prefix), builds the Ob*
  * object of the class a metaclass id names, keeps transactions with undo/redo, sends the change events
- * to the C2JModelChangeManager of the session, and saves/loads the base to the project file.
+ * to the C2JModelChangeManager of the session, saves/loads the base to the project file, and writes/reads
+ * the model of a model component (.ramc) in its own plain file.
  * <p>
  * The metamodel is read from the Ob* classes themselves: their native accessors give the features and
  * their types; the opposite of a link is the one link of the target class that points back with a
@@ -139,6 +140,8 @@ public final class ModelStore {
                 return null;
             }
             break;
+        case "RamcManagerBridge":
+            return ramcCall(method, args);
         case "Meta":
             return metaCall(method, ret, args, loader);
         case "CompositionServices":
@@ -749,6 +752,165 @@ public final class ModelStore {
         default:
             throw new UnsupportedOperationException(method);
         }
+    }
+
+    // ------------------------------------------------------------------ model components (RAMC)
+
+    /** The model of a model component, in the folder it is packaged from or deployed from. */
+    private static final String RAMC_MODEL = "ramc.model";
+
+    private static final String RAMC_HEADER = "# modelio stand-in ramc";
+
+    /**
+     * _externalizeRamc writes into the packaging folder the artifact and the given elements, each with
+     * its composition children; what they refer to outside of these (types, stereotypes, tag and note
+     * types, the model components they depend on) is written as a reference: identifier, metaclass, name.
+     * _internalizeRamc puts that content, under the same identifiers and as RAMC objects, in a new
+     * component stereotyped "ModelComponent" of the root package, in place of one of the same name
+     * deployed before; a reference is the element of that identifier, else the first of that metaclass
+     * and name, else it is left out.
+     */
+    private static Object ramcCall(String method, Object[] args) throws IOException {
+        Session s = session((Integer) args[0]);
+        Base64.Encoder b64 = Base64.getEncoder();
+        if (method.equals("_externalizeRamc")) {
+            Elt artifact = element((Long) args[2], (Long) args[3]);
+            Set<Elt> carried = new LinkedHashSet<>(), outside = new LinkedHashSet<>();
+            carried.add(artifact);
+            carried.addAll(s.children(artifact, true));
+            long[] hids = (long[]) args[12], lids = (long[]) args[13];
+            for (int i = 0; i < hids.length; i++) {
+                Elt e = element(hids[i], lids[i]);
+                carried.add(e);
+                carried.addAll(s.children(e, true));
+            }
+            // The note types, tag types and stereotypes of the content.
+            for (int a = 5; a < 11; a += 2)
+                for (int i = 0; i < ((long[]) args[a]).length; i++)
+                    outside.add(element(((long[]) args[a])[i], ((long[]) args[a + 1])[i]));
+            List<String> out = new ArrayList<>(), body = new ArrayList<>();
+            out.add(RAMC_HEADER + " " + METAMODEL_VERSION);
+            for (Elt e : carried) {
+                out.add("E " + e.uuid + " " + e.meta.name);
+                body.add(e.owner != null && carried.contains(e.owner) ? "O " + e.uuid + " " + e.owner.uuid + " " + Session.word(e.ownerDep) : "T " + e.uuid);
+                for (Map.Entry<String, Object> a : e.attrs.entrySet()) {
+                    Object v = a.getValue();
+                    if (!a.getKey().startsWith("Cms"))
+                        body.add("A " + e.uuid + " " + Session.word(a.getKey()) + " " + (v instanceof byte[] ? "S " + b64.encodeToString((byte[]) v) : v instanceof Boolean ? "Z " + v : "I " + v));
+                }
+                for (String f : e.links.keySet()) {
+                    Feature feat = e.meta.features().get(f);
+                    StringBuilder b = new StringBuilder("L " + e.uuid + " " + Session.word(f));
+                    for (Elt t : e.links(f)) {
+                        if (!carried.contains(t)) {
+                            // The owner of a root element stays in its project.
+                            if (feat != null && feat.ownedBy())
+                                continue;
+                            outside.add(t);
+                        }
+                        b.append(' ').append(t.uuid);
+                    }
+                    body.add(b.toString());
+                }
+            }
+            for (Elt t : outside)
+                out.add("X " + t.uuid + " " + t.meta.name + " " + b64.encodeToString(encode(decode(t.attrs.get("Name")))));
+            out.addAll(body);
+            Files.write(ramcModel(new File(new String((byte[]) args[4]))).toPath(), out, StandardCharsets.UTF_8);
+            return null;
+        }
+        if (!method.equals("_internalizeRamc"))
+            throw new UnsupportedOperationException(method);
+        String name = new String((byte[]) args[1]);
+        File file = ramcModel(new File(new String((byte[]) args[2])));
+        List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        if (lines.isEmpty() || !lines.get(0).startsWith(RAMC_HEADER))
+            throw new IOException(file + " is not a model component");
+        Elt root = s.project.links("Model").get(0);
+        List<Elt> stereotypes = s.find(Meta.byName("Stereotype"), "Name", "ModelComponent");
+        Set<Elt> former = new LinkedHashSet<>();
+        for (Elt c : root.links("OwnedElement")) {
+            if (c.meta.name.equals("Component") && decode(c.attrs.get("Name")).equals(name) && !Collections.disjoint(c.links("Extension"), stereotypes)) {
+                former.add(c);
+                former.addAll(s.children(c, true));
+            }
+        }
+        for (String line : lines) {
+            Elt old = line.startsWith("E ") ? s.byUuid.get(line.split(" ")[1]) : null;
+            if (old != null && !old.deleted && !former.contains(old))
+                throw new IOException(decode(old.attrs.get("Name")) + " {" + old.uuid + "} of the model component " + name + " is already in the project");
+        }
+        for (Elt c : former)
+            if (c.owner == root)
+                s.delete(c);
+        Elt component = s.create(Meta.byName("Component"));
+        s.setAttr(component, "Name", encode(name));
+        s.adopt(root, "OwnedElement", component);
+        if (!stereotypes.isEmpty())
+            s.link(component, "Extension", stereotypes.get(0), -1);
+        Map<String, Elt> made = new LinkedHashMap<>(), found = new HashMap<>();
+        Base64.Decoder d64 = Base64.getDecoder();
+        for (String line : lines) {
+            String[] w = line.split(" ");
+            if (w[0].equals("E")) {
+                made.put(w[1], s.create(Meta.byName(w[2]), w[1]));
+            } else if (w[0].equals("X")) {
+                Elt t = s.byUuid.get(w[1]);
+                List<Elt> l = t != null && !t.deleted ? List.of(t) : s.find(Meta.byName(w[2]), "Name", decode(d64.decode(w.length > 3 ? w[3] : "")));
+                if (!l.isEmpty())
+                    found.put(w[1], l.get(0));
+            }
+        }
+        for (String line : lines) {
+            String[] w = line.split(" ", -1);
+            Elt e = w.length > 1 ? made.get(w[1]) : null;
+            switch (w[0]) {
+            case "T": {
+                Feature h = holderFor(component.meta, e.meta);
+                if (h != null)
+                    s.adopt(component, h.name, e);
+                break;
+            }
+            case "O":
+                s.setOwner(e, made.get(w[2]), Session.unword(w[3]));
+                break;
+            case "A":
+                s.setAttr(e, Session.unword(w[2]), w[3].equals("S") ? d64.decode(w[4]) : w[3].equals("I") ? (Object) Integer.valueOf(w[4]) : (Object) Boolean.valueOf(w[4]));
+                break;
+            case "L": {
+                String f = Session.unword(w[2]);
+                Feature feat = e.meta.features().get(f);
+                Feature opp = feat == null ? null : feat.opposite();
+                List<Elt> l = new ArrayList<>(e.links.getOrDefault(f, Collections.emptyList()));
+                for (int i = 3; i < w.length; i++) {
+                    Elt t = made.containsKey(w[i]) ? made.get(w[i]) : found.get(w[i]);
+                    if (t == null || l.contains(t))
+                        continue;
+                    l.add(t);
+                    // An element outside the component gets the opposite link; inside, both ends are in the file.
+                    if (!made.containsKey(w[i]) && opp != null && !opp.owns() && !opp.ownedBy()) {
+                        if (opp.many)
+                            s.rawAdd(t, opp.name, e, -1);
+                        else
+                            s.setSingle(t, opp.name, e);
+                    }
+                }
+                s.setLinks(e, f, l);
+                break;
+            }
+            default:
+                break;
+            }
+        }
+        s.setAttr(component, "RamcObject", true);
+        for (Elt e : made.values())
+            s.setAttr(e, "RamcObject", true);
+        return null;
+    }
+
+    /** The model file of a model component: the given file, or the one in the given folder. */
+    private static File ramcModel(File path) {
+        return path.isDirectory() ? new File(path, RAMC_MODEL) : path;
     }
 
     // ------------------------------------------------------------------ audit
@@ -1503,12 +1665,17 @@ public final class ModelStore {
         // ---- elementary changes
 
         Elt create(Meta mc) {
+            return create(mc, UUID.randomUUID().toString());
+        }
+
+        /** A new element of MC under the identifier UUID. */
+        Elt create(Meta mc, String uuid) {
             try {
                 mc.ctor();
             } catch (NoSuchMethodException e) {
                 throw new IllegalArgumentException("The class of " + mc.name + " has no (int, long, long) constructor", e);
             }
-            Elt e = newElt(mc, UUID.randomUUID().toString());
+            Elt e = newElt(mc, uuid);
             e.deleted = true;
             Change c = new Change(Change.STATE, e, null, true, false);
             apply(c, true);
@@ -1785,7 +1952,7 @@ public final class ModelStore {
                 }
             }
             if (this.project == null) {
-                // A new base: its project and the root package of its model.
+                // A new base: its project, the root package of its model and its diagram root.
                 boolean ro = this.replaying;
                 this.replaying = true;
                 try {
@@ -1797,6 +1964,12 @@ public final class ModelStore {
                     setSingle(this.project, "Model", root);
                     if (root.owner == null)
                         setOwner(root, this.project, "Model");
+                    // The container of the project's diagrams.
+                    Elt diagrams = create(Meta.byName("DiagramContainer"));
+                    setAttr(diagrams, "Name", encode("Diagrams"));
+                    setSingle(this.project, "DiagramRoot", diagrams);
+                    if (diagrams.owner == null)
+                        setOwner(diagrams, this.project, "DiagramRoot");
                     updatePredefinedTypes();
                 } finally {
                     this.replaying = ro;

@@ -33,6 +33,24 @@ public class LicenseChecker {
     	return licState;
 	};
 	
+    /**
+     * Same check with a fourth argument passed to the native layer as is; callers pass 0.
+     */
+    public static int getFeatureLicense(String feature, int majorversion,
+            int minorversion, int mode) {
+    	int licState = _getFeatureLicense(feature, majorversion, minorversion, mode);
+    	return licState;
+	}
+
+    /**
+     * Whether the modeler itself holds a valid licence. Module sessions ask this before their own
+     * feature licence.
+     */
+    public static boolean isModelioLicenseValid() {
+        boolean isValid = _isModelioLicenseValid();
+        return isValid;
+    }
+
     public static String getLicense(String feature, int majorversion,
             int minorversion) {
         String actState = "";
@@ -67,6 +85,8 @@ public class LicenseChecker {
 	private static native int _getExpirationTime(String feature);
 	private static native FeatureInfos _getFeatureInfos(String name, int majV, int minV);
     private static native int _getFeatureLicense(String feature, int majorversion, int minorversion);
+    private static native int _getFeatureLicense(String feature, int majorversion, int minorversion, int mode);
+    private static native boolean _isModelioLicenseValid();
     private static native String _getLicense(String feature, int majorversion,
             int minorversion);
     private static native String _getLicenseType(String feature, StringBuffer type);

@@ -259,6 +259,14 @@ public class LicenseManager {
     	return inited;
     }
 
+    /**
+     * Unlike getInstance, every call builds and counts a new manager; each one must be given back
+     * to release. IOException is declared for callers that handle a failed library extraction.
+     */
+    public static LicenseManager getNewInstance() throws IOException {
+        return new LicenseManager();
+    }
+
     public static LicenseManager getInstance() {
         if (instance == null)
             instance = new LicenseManager();

@@ -40,25 +40,16 @@ public class Scope {
         this.raActive = active;
     }
 
-    public boolean isRaActive() {
-        return this.raActive;
-    }
 
     public void setDabraActive(boolean active) {
         this.dabraActive = active;
     }
 
-    public boolean isDabraActive() {
-        return this.dabraActive;
-    }
 
     public void setGaActive(boolean active) {
         this.gaActive = active;
     }
 
-    public boolean isGaActive() {
-        return this.gaActive;
-    }
 
     public void addActivateListener(AnalystActivation analyst) {
         this.activated.add(analyst);
@@ -68,9 +59,6 @@ public class Scope {
         this.activated.remove(analyst);
     }
 
-    public boolean isActivated(AnalystActivation analyst) {
-        return this.activated.contains(analyst);
-    }
 
     public void addModelChangeHandler() {
         this.modelChangeHandlerInstalled = true;
@@ -80,9 +68,6 @@ public class Scope {
         this.modelChangeHandlerInstalled = false;
     }
 
-    public boolean isModelChangeHandlerInstalled() {
-        return this.modelChangeHandlerInstalled;
-    }
 
     /**
      * The module that provided this analyst is stopped: its tools are turned off.

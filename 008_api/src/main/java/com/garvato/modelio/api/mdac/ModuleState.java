@@ -7,5 +7,8 @@ public enum ModuleState {
     /** deployed in the project, neither activated nor deactivated yet */
     Installed,
     Activated,
-    Desactivated
+    Desactivated,
+    Started,
+    Initial,
+    Incompatible
 }

@@ -2,8 +2,8 @@ package com.garvato.modelio.api.modelio;
 
 /**
  * A version number "major.minor.build", optionally followed by ".metamodel", the version of the
- * metamodel it was built for; for instance "2.1.05" or "2.1.05.8010". Missing or unreadable
- * parts count as 0.
+ * metamodel it was built for; for instance "2.1.05" or "2.1.05.8010". Missing parts (and a
+ * null or blank text) count as 0; a part that is not a number throws NumberFormatException.
  */
 public class Version implements Comparable<Version> {
 
@@ -17,14 +17,10 @@ public class Version implements Comparable<Version> {
 
     public Version(String version) {
         int[] parts = new int[4];
-        if (version != null) {
+        if (version != null && !version.trim().isEmpty()) {
             String[] tokens = version.trim().split("\\.");
             for (int i = 0; i < tokens.length && i < 4; i++) {
-                try {
-                    parts[i] = Integer.parseInt(tokens[i].trim());
-                } catch (NumberFormatException e) {
-                    parts[i] = 0;
-                }
+                parts[i] = Integer.parseInt(tokens[i].trim());
             }
         }
         this.major = parts[0];

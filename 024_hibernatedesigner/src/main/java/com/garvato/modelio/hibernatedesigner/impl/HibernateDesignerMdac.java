@@ -19,7 +19,7 @@ import com.garvato.modelio.hibernatedesigner.hibernategenerator.commande.JavaMap
 import com.garvato.modelio.hibernatedesigner.hibernaterevers.commande.HibernateRevers;
 import com.garvato.modelio.hibernatedesigner.hibernaterevers.commande.JavaRevers;
 import com.garvato.modelio.hibernatedesigner.i18n.Messages;
-import com.garvato.modelio.persistentprofile.commande.PersistentProfileValidation;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.commande.PersistentProfileValidation;
 
 public class HibernateDesignerMdac extends AbstractJavaMdac {
 	private HibernateDesignerPeerMdac peerMdac = null;

@@ -17,7 +17,7 @@ import com.garvato.modelio.persistentprofile.validation.ui.ReportEntry.Nature;
 
 import java.util.Iterator;
 
-import org.modelio.metamodel.uml.statik.Enumeration;
+import com.garvato.modelio.api.model.uml.statik.IEnumeration;
 
 /**
  * Hibernate-specific checks. Each visit appends ReportEntry items to entrys, then calls the
@@ -110,7 +110,7 @@ public class ModelHibernateValidation extends ModelValidation {
 	public Object visitRole(Role element) {
 		// The foreign-key and collection checks run only when the role's association end has a
 		// source. The role-name check below runs for every role.
-		if (element.getElement().getSource() != null) {
+		if (element.getElement().isNavigable()) {
 			boolean missing_identifier = false;
 
 			Entity oposite_entity = element.getOpositeEntity();
@@ -228,7 +228,7 @@ public class ModelHibernateValidation extends ModelValidation {
 					"INVALIDE_TYPE"), element.getElement()));
 		} else {
 			// Enumeration-typed attributes are exempt from the unknown-type warning.
-			if (HibernateJavaTypes.getType(element.getType()) == null && !(element.getElement().getType() instanceof Enumeration)) {
+			if (HibernateJavaTypes.getType(element.getType()) == null && !(element.getElement().getType() instanceof IEnumeration)) {
 				entrys.add(new ReportEntry(Nature.Warning, PMResourcesManager.instance().getCommandeErrorMessage(
 						"UNIDENTIFIED_TYPE"), element.getElement()));
 			}
@@ -285,12 +285,12 @@ public class ModelHibernateValidation extends ModelValidation {
 			if (((Role) element.getRole().get(0)).getElement().getMultiplicityMax().equals("1")
 					&& ((Role) element.getRole().get(1)).getElement().getMultiplicityMax().equals("1")) {
 				
-				if (((Role) element.getRole().get(0)).getElement().getSource()==null && ((Role) element.getRole().get(0)).hasForeignKey())
+				if (((Role) element.getRole().get(0)).getElement().isNavigable()==false && ((Role) element.getRole().get(0)).hasForeignKey())
 				{
 					entrys.add(new ReportEntry(Nature.Error, PMResourcesManager.instance().getCommandeErrorMessage(
 					"NAVIGABLE"), element.getElement()));
 				}
-				if (((Role) element.getRole().get(1)).getElement().getSource()==null && ((Role) element.getRole().get(1)).hasForeignKey())
+				if (((Role) element.getRole().get(1)).getElement().isNavigable()==false && ((Role) element.getRole().get(1)).hasForeignKey())
 				{
 					entrys.add(new ReportEntry(Nature.Error, PMResourcesManager.instance().getCommandeErrorMessage(
 					"NAVIGABLE"), element.getElement()));

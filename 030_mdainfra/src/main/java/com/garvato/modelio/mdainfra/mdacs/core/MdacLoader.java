@@ -46,11 +46,11 @@ public class MdacLoader {
 
     private final IModelingSession session;
 
-    private final MdacManager manager;
+    private final IMdacManager manager;
 
     private final File projectSpacePath;
 
-    public MdacLoader(IModelingSession session, MdacManager manager, File projectSpacePath) {
+    public MdacLoader(IModelingSession session, IMdacManager manager, File projectSpacePath) {
         this.session = session;
         this.manager = manager;
         this.projectSpacePath = projectSpacePath;

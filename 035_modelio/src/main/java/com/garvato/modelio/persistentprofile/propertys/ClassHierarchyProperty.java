@@ -1,0 +1,10 @@
+package com.garvato.modelio.persistentprofile.propertys;
+
+/**
+ * Properties of a ClassHierarchy: its inheritance strategy.
+ */
+public class ClassHierarchyProperty extends TagProperty {
+	public ClassHierarchyProperty() {
+		super("persistent.classhierarchy.type");
+	}
+}

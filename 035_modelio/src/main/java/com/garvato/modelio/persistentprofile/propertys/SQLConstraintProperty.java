@@ -1,0 +1,10 @@
+package com.garvato.modelio.persistentprofile.propertys;
+
+/**
+ * Properties of an SQLConstraint: its name.
+ */
+public class SQLConstraintProperty extends TagProperty {
+	public SQLConstraintProperty() {
+		super();
+	}
+}

@@ -1,0 +1,42 @@
+package com.garvato.modelio.sqldesigner.impl;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.RootDataModel;
+import com.garvato.modelio.sqldesigner.sqlgenerator.commande.SQLGenerationCommande;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
+import com.garvato.modelio.sqldesigner.tablemodel.commande.ModelToTableCommande;
+import com.garvato.modelio.sqldesigner.wizard.HibernateDesignerProxy;
+import com.garvato.modelio.sqldesigner.wizard.SQLDesignerProxy;
+
+import java.io.File;
+
+/**
+ * From the selected data model: its SQL script (as DataModelToSQL), then its Java classes and
+ * Hibernate mapping through the Hibernate Designer module.
+ */
+public class DataModelToHibernateSQL extends DefaultMdacContextualCommand {
+
+	@Override
+	public boolean isActiveFor(ObList<IElement> selectedElements, IMdac mdac) {
+		return selectedElements.size() == 1 && selectedElements.get(0) instanceof IPackage
+				&& ((IPackage) selectedElements.get(0)).isStereotyped("RootDataModel");
+	}
+
+	@Override
+	public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
+		RootDataModel dataModel = PersistentProfileLoader.loadRootDataModel((IPackage) selectedElements.get(0), true);
+		DataBase database = ModelToTableCommande.transform(dataModel, mdac.getModelingSession());
+		SQLDesignerProxy proxy = new SQLDesignerProxy();
+		if (database != null && proxy.validateTableModel(database, true)) {
+			File directory = new File(mdac.getConfiguration().getParameterValue(SQLGenerationCommande.GENERATION_PATH));
+			proxy.generateSQL(database, new File(directory, database.getName() + ".sql"));
+			new HibernateDesignerProxy(Modelio.getInstance().getModuleService()).generateJavaAndHibernateMapping(dataModel.getElement(), mdac);
+		}
+	}
+}

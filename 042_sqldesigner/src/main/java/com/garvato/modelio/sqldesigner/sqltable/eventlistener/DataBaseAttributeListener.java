@@ -1,0 +1,10 @@
+package com.garvato.modelio.sqldesigner.sqltable.eventlistener;
+
+import com.garvato.modelio.utils.listener.ElementListener;
+
+/**
+ * Model changes of the elements stereotyped DataBaseAttribute: the table model keeps no derived data, so
+ * nothing is updated.
+ */
+public class DataBaseAttributeListener extends ElementListener {
+}

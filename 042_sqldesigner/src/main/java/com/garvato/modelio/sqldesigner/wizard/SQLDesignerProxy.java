@@ -1,0 +1,175 @@
+package com.garvato.modelio.sqldesigner.wizard;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.model.IModelingSession;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.INameSpace;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.RootDataModel;
+import com.garvato.modelio.sqldesigner.sqlgenerator.commande.SQLGenerationCommande;
+import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommande;
+import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.MySQLIntrospector;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
+import com.garvato.modelio.utils.types.SQLTYPE;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The SQL designer jobs run by the wizards: SQL script reverse, table model check, table model to
+ * data model transformation and SQL generation.
+ */
+public class SQLDesignerProxy {
+	private static final AtomicInteger scripts = new AtomicInteger();
+
+	private List<String> errors = new ArrayList<String>();
+
+	/**
+	 * Reverses an SQL script: the script is run in a private in-memory database of the dialect of
+	 * the type, whose tables are then reversed into a DataBase package at the root of the model.
+	 * 
+	 * @return the table model, null if the script could not be run
+	 */
+	public DataBase reverseSQL(File sqlFile, SQLTYPE type, IModelingSession session, IMdac mdac) {
+		String url = "jdbc:h2:mem:" + getDataBaseName(sqlFile) + scripts.incrementAndGet() + ";MODE=" + getMode(type);
+		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
+			try (Statement statement = connection.createStatement()) {
+				statement.execute(new String(Files.readAllBytes(sqlFile.toPath()), StandardCharsets.UTF_8));
+			}
+			IPackage database = SQLReversCommande.reverse(new MySQLIntrospector(url, "sa", ""), "PUBLIC", session.getModel().getRoot(), session);
+			return database != null ? new DataBase(database) : null;
+		} catch (SQLException | IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static String getDataBaseName(File sqlFile) {
+		String name = sqlFile.getName().replaceAll("\\.[^.]*$", "").replaceAll("[^A-Za-z0-9_]", "_");
+		return name.isEmpty() ? "SQL" : name;
+	}
+
+	/**
+	 * The compatibility mode of the in-memory database for a type.
+	 */
+	private static String getMode(SQLTYPE type) {
+		if (type == SQLTYPE.Postgre) {
+			return "PostgreSQL";
+		} else if (type == SQLTYPE.DB2As400) {
+			return "DB2";
+		} else if (type == SQLTYPE.SQLServer) {
+			return "MSSQLServer";
+		}
+		return "MySQL";
+	}
+
+	/**
+	 * Checks the table model: it has tables, each table has columns and a primary key, and each
+	 * foreign key column references a primary key column.
+	 * 
+	 * @param showReport print the errors found
+	 * @return true if no error was found
+	 */
+	public boolean validateTableModel(DataBase database, boolean showReport) {
+		this.errors.clear();
+		if (database == null) {
+			this.errors.add("No table model.");
+		} else {
+			if (database.getTables().isEmpty()) {
+				this.errors.add(database.getName() + ": no table.");
+			}
+			for (IClass table : database.getTables()) {
+				List<IAttribute> columns = DataBase.getColumns(table);
+				if (columns.isEmpty()) {
+					this.errors.add(table.getName() + ": no column.");
+				}
+				boolean hasKey = false;
+				for (IAttribute column : columns) {
+					hasKey |= DataBase.isPrimaryKey(column);
+					if (DataBase.isForeignKey(column) && getReferencedColumn(column) == null) {
+						this.errors.add(table.getName() + "." + column.getName() + ": foreign key without referenced primary key.");
+					}
+				}
+				if (!columns.isEmpty() && !hasKey) {
+					this.errors.add(table.getName() + ": no primary key.");
+				}
+			}
+		}
+		if (showReport) {
+			for (String error : this.errors) {
+				System.err.println(error);
+			}
+		}
+		return this.errors.isEmpty();
+	}
+
+	/**
+	 * @return the errors found by the last validateTableModel
+	 */
+	public List<String> getErrors() {
+		return this.errors;
+	}
+
+	private static IAttribute getReferencedColumn(IAttribute column) {
+		for (IDependency link : column.getDependsOnDependency()) {
+			if ((link.isStereotyped(DataBase.FOREIGNKEYLINK) || link.isStereotyped(DataBase.FOREIGNPRIMARYKEYLINK))
+					&& link.getDependsOn() instanceof IAttribute && DataBase.isPrimaryKey(link.getDependsOn())) {
+				return (IAttribute) link.getDependsOn();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Builds the data model of a table model beside it: a RootDataModel package of the same name,
+	 * an Entity a table, an Identifier a primary key column and a PersistentAttribute any other
+	 * column, in one transaction.
+	 * 
+	 * @return the data model, null if it could not be built
+	 */
+	public RootDataModel transformTableToModel(DataBase database, IModelingSession session, IMdac mdac) {
+		ITransaction transaction = session.createTransaction("TableToModel");
+		try {
+			IPackage root = session.getModel().createPackage(database.getName(), (INameSpace) database.getElement().getOwner(),
+					"RootDataModel");
+			for (IClass table : database.getTables()) {
+				IClass entity = session.getModel().createClass(table.getName(), root);
+				entity.addStereotype("Entity");
+				for (IAttribute column : DataBase.getColumns(table)) {
+					IAttribute property = session.getModel().createAttribute(column.getName(), column.getType(), entity);
+					property.addStereotype(DataBase.isPrimaryKey(column) ? "Identifier" : "PersistentAttribute");
+				}
+			}
+			session.commit(transaction);
+			return PersistentProfileLoader.loadRootDataModel(root, false);
+		} catch (Exception e) {
+			session.rollback(transaction);
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * Writes the SQL script of the table model.
+	 */
+	public void generateSQL(DataBase database, File file) {
+		try {
+			new SQLGenerationCommande().generate(database, file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
