@@ -26,6 +26,13 @@ def parameters(op):
 def parts(metaclass):
     return [f for f in ELT.getPart() if f.getMetaclassName() == metaclass]
 
+def visibility(feature):
+    # Features of an undefined or package visibility are declared public.
+    v = str(feature.getVisibility()).lower()
+    if v in ("protected", "private"):
+        return v
+    return "public"
+
 def guard():
     return ("_".join(namespaces() + [CXX.makeCxxName(ELT)]) + CXX.makeHeaderFileExtension(ELT).replace(".", "_")).upper()
 
@@ -47,10 +54,10 @@ if FILEINDEX == 0:
     if len(bases) > 0:
         OUT.append(" : " + ", ".join(bases))
     OUT.append("\n{\n")
-    for visibility in ("public", "protected", "private"):
+    for kind in ("public", "protected", "private"):
         members = []
         for op in parts("Operation"):
-            if str(op.getVisibility()).lower() == visibility:
+            if visibility(op) == kind:
                 decl = return_type(op) + op.getName() + "(" + parameters(op) + ")"
                 if op.isClass():
                     decl = "static " + decl
@@ -59,10 +66,10 @@ if FILEINDEX == 0:
                 members.append(decl + ";\n")
         if ELT.getMetaclassName() != "Interface":
             for att in parts("Attribute"):
-                if str(att.getVisibility()).lower() == visibility:
+                if visibility(att) == kind:
                     members.append(GEN.makeHxxSignature(att) + ";\n")
         if members:
-            OUT.append(visibility + ":\n")
+            OUT.append(kind + ":\n")
             for m in members:
                 OUT.append(m)
     OUT.append("};\n")
@@ -70,7 +77,7 @@ if FILEINDEX == 0:
         OUT.append("}\n")
     OUT.append("\n#endif\n")
 else:
-    OUT.append("#include \"" + CXX.makeHeaderFilename(ELT).lstrip("/") + "\"\n")
+    OUT.append("#include \"" + CXX.makeDefaultHeaderFilePath(ELT).lstrip("/") + "\"\n")
     for inc in list(CXX.getBodyAutoIncludes(ELT)) + list(CXX.getBodyUseIncludes(ELT)):
         OUT.append("#include \"" + inc.lstrip("/") + "\"\n")
     OUT.append("\n")

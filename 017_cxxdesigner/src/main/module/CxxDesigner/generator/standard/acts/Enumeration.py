@@ -17,4 +17,4 @@ if FILEINDEX == 0:
         OUT.append("}\n")
     OUT.append("\n#endif\n")
 else:
-    OUT.append("#include \"" + CXX.makeHeaderFilename(ELT).lstrip("/") + "\"\n")
+    OUT.append("#include \"" + CXX.makeDefaultHeaderFilePath(ELT).lstrip("/") + "\"\n")

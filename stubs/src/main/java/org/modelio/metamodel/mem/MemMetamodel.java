@@ -18,7 +18,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Metaclasses by Java interface, by name and by qualified name, in the fragments "Infrastructure", "Analyst",
- * "Archimate" and "Standard" (after the package of their interface).
+ * "Archimate" and "Standard" (after the package of their interface; UmlModelElement and its subclasses are standard metaclasses).
  */
 public final class MemMetamodel implements MMetamodel {
     private final Map<Class<?>, MemClass> byInterface = new LinkedHashMap<>();
@@ -80,6 +80,11 @@ public final class MemMetamodel implements MMetamodel {
 
     private static String fragmentName(Class<?> itf) {
         String p = itf.getPackage().getName();
+        for (Class<?> c = itf; c != null; c = c.getInterfaces().length > 0 ? c.getInterfaces()[0] : null) {
+            if (c.getSimpleName().equals("UmlModelElement")) {
+                return "Standard";
+            }
+        }
         if (p.startsWith("org.modelio.metamodel.uml.infrastructure")) {
             return "Infrastructure";
         }

@@ -40,6 +40,8 @@ import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
 import org.modelio.metamodel.uml.informationFlow.DataFlow;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.informationFlow.InformationItem;
+import org.modelio.metamodel.uml.infrastructure.Constraint;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.Association;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
@@ -76,6 +78,16 @@ import org.modelio.metamodel.uml.statik.TemplateParameter;
  * Standard visitor whose visit methods go up to the visit method of the super metaclass.
  */
 public interface IDefaultModelVisitor extends IModelVisitor {
+    @Override
+    default Object visitUmlModelElement(UmlModelElement obj) {
+        return visitModelElement(obj);
+    }
+
+    @Override
+    default Object visitConstraint(Constraint obj) {
+        return visitUmlModelElement(obj);
+    }
+
     @Override
     default Object visitAnalystElement(AnalystElement obj) {
         return visitModelElement(obj);

@@ -5,7 +5,6 @@ package org.modelio.metamodel.visitors;
 
 import org.modelio.metamodel.uml.infrastructure.AbstractProject;
 import org.modelio.metamodel.uml.infrastructure.AbstractResource;
-import org.modelio.metamodel.uml.infrastructure.Constraint;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.Element;
 import org.modelio.metamodel.uml.infrastructure.ExternProcessor;
@@ -19,7 +18,6 @@ import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagParameter;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.metamodel.uml.infrastructure.TaggedValue;
-import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
@@ -39,13 +37,9 @@ public interface IInfrastructureVisitor {
 
     Object visitModelElement(ModelElement obj);
 
-    Object visitUmlModelElement(UmlModelElement obj);
-
     Object visitModelTree(ModelTree obj);
 
     Object visitDependency(Dependency obj);
-
-    Object visitConstraint(Constraint obj);
 
     Object visitNote(Note obj);
 

@@ -40,6 +40,8 @@ import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
 import org.modelio.metamodel.uml.informationFlow.DataFlow;
 import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.informationFlow.InformationItem;
+import org.modelio.metamodel.uml.infrastructure.Constraint;
+import org.modelio.metamodel.uml.infrastructure.UmlModelElement;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.Association;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
@@ -76,6 +78,10 @@ import org.modelio.metamodel.uml.statik.TemplateParameter;
  * Visitor of the standard metaclasses.
  */
 public interface IModelVisitor extends IInfrastructureVisitor {
+    Object visitUmlModelElement(UmlModelElement obj);
+
+    Object visitConstraint(Constraint obj);
+
     Object visitAnalystElement(AnalystElement obj);
 
     Object visitAnalystContainer(AnalystContainer obj);

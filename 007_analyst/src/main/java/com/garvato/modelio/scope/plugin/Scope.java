@@ -40,16 +40,13 @@ public class Scope {
         this.raActive = active;
     }
 
-
     public void setDabraActive(boolean active) {
         this.dabraActive = active;
     }
 
-
     public void setGaActive(boolean active) {
         this.gaActive = active;
     }
-
 
     public void addActivateListener(AnalystActivation analyst) {
         this.activated.add(analyst);
@@ -59,7 +56,6 @@ public class Scope {
         this.activated.remove(analyst);
     }
 
-
     public void addModelChangeHandler() {
         this.modelChangeHandlerInstalled = true;
     }
@@ -67,7 +63,6 @@ public class Scope {
     public void removeModelChangeHandler() {
         this.modelChangeHandlerInstalled = false;
     }
-
 
     /**
      * The module that provided this analyst is stopped: its tools are turned off.

@@ -44,13 +44,21 @@ public class SQLDesignerProxy {
 	 * @return the table model, null if the script could not be run
 	 */
 	public DataBase reverseSQL(File sqlFile, SQLTYPE type, IModelingSession session, IMdac mdac) {
-		String url = "jdbc:h2:mem:" + getDataBaseName(sqlFile) + scripts.incrementAndGet() + ";MODE=" + getMode(type);
+		// Named after the script, and numbered: two scripts of one name get two databases.
+		String name = getDataBaseName(sqlFile);
+		String url = "jdbc:h2:mem:" + name + "_" + scripts.incrementAndGet() + ";MODE=" + getMode(type);
 		try (Connection connection = DriverManager.getConnection(url, "sa", "")) {
 			try (Statement statement = connection.createStatement()) {
 				statement.execute(new String(Files.readAllBytes(sqlFile.toPath()), StandardCharsets.UTF_8));
 			}
 			IPackage database = SQLReversCommande.reverse(new MySQLIntrospector(url, "sa", ""), "PUBLIC", session.getModel().getRoot(), session);
-			return database != null ? new DataBase(database) : null;
+			if (database == null) {
+				return null;
+			}
+			ITransaction transaction = session.createTransaction("SQLRevers");
+			database.setName(name);
+			session.commit(transaction);
+			return new DataBase(database);
 		} catch (SQLException | IOException e) {
 			e.printStackTrace();
 			return null;

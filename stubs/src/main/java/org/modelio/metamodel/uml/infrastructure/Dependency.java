@@ -6,7 +6,7 @@ package org.modelio.metamodel.uml.infrastructure;
 /**
  * Metaclass Dependency.
  */
-public interface Dependency extends UmlModelElement {
+public interface Dependency extends ModelElement {
     ModelElement getImpacted();
 
     void setImpacted(ModelElement value);

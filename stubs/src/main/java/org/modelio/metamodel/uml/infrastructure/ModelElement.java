@@ -22,8 +22,6 @@ public interface ModelElement extends Element {
 
     List<Note> getDescriptor();
 
-    List<Constraint> getConstraintDefinition();
-
     List<Dependency> getDependsOnDependency();
 
     List<Dependency> getImpactedDependency();

@@ -11,4 +11,6 @@ import org.modelio.metamodel.uml.informationFlow.InformationFlow;
  */
 public interface UmlModelElement extends ModelElement {
     List<InformationFlow> getSentInfo();
+
+    List<Constraint> getConstraintDefinition();
 }

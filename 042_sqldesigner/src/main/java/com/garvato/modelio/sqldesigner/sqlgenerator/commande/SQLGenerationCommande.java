@@ -22,8 +22,9 @@ import java.util.Map;
 
 /**
  * Generates the SQL script creating the tables of a DataBase package: one CREATE TABLE a table
- * (columns, unique constraints and primary key) followed by its indexes, then the foreign keys. The script is written to
- * "&lt;name&gt;.sql" in the directory of the module parameter SQLGenerationPath.
+ * (columns, unique constraints and primary key) followed by its indexes, then the foreign keys.
+ * The script is written to "&lt;name&gt;.sql" in the directory of the module parameter
+ * SQLGenerationPath.
  */
 public class SQLGenerationCommande extends DefaultMdacContextualCommand {
 	public static final String GENERATION_PATH = "SQLGenerationPath";

@@ -1,0 +1,133 @@
+package com.garvato.modelio.analyst;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.model.analyst.IAnalystProject;
+import com.garvato.modelio.api.model.analyst.IDictionary;
+import com.garvato.modelio.api.model.analyst.IRequirementContainer;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.factory.IModelFactory;
+import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A project over the model core loaded by LibModelio, made the program's current project (the one
+ * Modelio.getInstance() hands to the module), with its analyst roots, and the Analyst module archive
+ * built as the build does it from 007_analyst/src/main/module/Analyst.
+ */
+public class AnalystProject {
+
+    public final ModelingSession session;
+
+    public final File dir;
+
+    public AnalystProject(File dir) throws Exception {
+        LibModelio.start();
+        this.dir = dir;
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(dir, "project.ofp");
+        makeCurrent(this.session);
+        createAnalystRoots();
+    }
+
+    /**
+     * The program opens its project through O (core.app), which needs the running platform; here
+     * the opened session is handed to O directly.
+     */
+    private static void makeCurrent(ModelingSession session) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
+        }
+        Field current = O.class.getDeclaredField("session");
+        current.setAccessible(true);
+        current.set(O.getDefault(), session);
+    }
+
+    /** The requirement, goal, business rule and dictionary roots of the project. */
+    private void createAnalystRoots() {
+        ITransaction t = this.session.createTransaction("analyst roots");
+        IModelFactory factory = this.session.getModelFactory();
+        IAnalystProject analyst = factory.createAnalystProject();
+        this.session.getModel().getProject().setRootRequirement(analyst);
+        analyst.setProperties(factory.createPropertyContainer());
+        IRequirementContainer requirements = factory.createRequirementContainer();
+        requirements.setName("Requirements");
+        analyst.setRequirementRoot(requirements);
+        IRequirementContainer goals = factory.createRequirementContainer();
+        goals.setName("Goals");
+        analyst.setGoalRoot(goals);
+        IRequirementContainer rules = factory.createRequirementContainer();
+        rules.setName("Business rules");
+        analyst.setBusinessRuleRoot(rules);
+        IDictionary dictionary = factory.createDictionary();
+        dictionary.setName("Dictionary");
+        analyst.setDictionaryRoot(dictionary);
+        this.session.commit(t);
+    }
+
+    /** Analyst/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
+    public static File archive(File into) throws IOException {
+        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (!new File(base, "007_analyst").isDirectory()) {
+            base = base.getParentFile();
+        }
+        Path moduleDir = new File(base, "007_analyst/src/main/module").toPath();
+        File f = new File(into, "Analyst.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
+                Stream<Path> walk = Files.walk(moduleDir.resolve("Analyst"))) {
+            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+            for (Path p : files) {
+                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(p));
+                zip.closeEntry();
+            }
+        }
+        return f;
+    }
+
+    /**
+     * Deploys the Analyst archive through 030 without starting it, as the project update does.
+     */
+    public IMdac deployAnalyst(MdacManager manager, File tmp) throws Exception {
+        MdacDeployer deployer = new MdacDeployer(this.session, manager);
+        deployer.setStartModuleAtInstall(false);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive(tmp)), null);
+        return deployed.iterator().next();
+    }
+
+    /** Applies a stereotype of the deployed Analyst profile, as the analyst editors do. */
+    public void stereotype(IModelElement element, Class<? extends IElement> metaclass, String name) throws Exception {
+        IStereotype stereotype = this.session.getMetamodelExtensions().getStereotype(metaclass, name);
+        element.addExtension(stereotype);
+    }
+
+    public void close() {
+        this.session.close();
+    }
+}
