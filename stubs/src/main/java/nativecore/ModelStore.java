@@ -14,10 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -52,6 +54,12 @@ public final class ModelStore {
     private static final int METAMODEL_VERSION = 7007;
 
     private static final String HEADER = "# modelio stand-in base";
+
+    /** The metaclasses whose elements are CMS nodes (the units of storage), those of the core's CmsNodeExpert. */
+    private static final Set<String> CMS_NODES = new HashSet<>(Arrays.asList("Actor", "Artifact", "Class", "Component",
+            "DataType", "Dictionary", "EnumeratedPropertyType", "Enumeration", "Interface", "Item", "MetaclassReference",
+            "Module", "Node", "Package", "Profile", "Project", "PropertySet", "PropertyType", "RequirementContainer",
+            "RequirementProject", "Signal", "Stereotype", "UseCase"));
 
     private static Charset modelCharset;
 
@@ -463,7 +471,7 @@ public final class ModelStore {
         case "_isModifiable":
             return s.flag(e, "UserWriteRight") && !s.flag(e, "RamcObject") && (!s.flag(e, "CmsManaged") || s.flag(e, "CmsLocked"));
         case "_isCmsNode":
-            return s.flag(e, "CmsManaged");
+            return CMS_NODES.contains(e.meta.name);
         case "_getStereotype":
         case "_getTagType":
         case "_getNoteType":
@@ -702,7 +710,7 @@ public final class ModelStore {
                     l.add(c.name.getBytes());
         } else if (method.equals("_getCmsNodeMetaclasses")) {
             for (Meta c : Meta.all())
-                if (c.name.equals("Package") || c.name.equals("Project"))
+                if (CMS_NODES.contains(c.name))
                     l.add(c.name.getBytes());
         }
         return l.toArray(new byte[0][]);
@@ -1318,6 +1326,7 @@ public final class ModelStore {
         private static final Map<String, String> NAMED = pairs(
                 "Dependency.Impacted", "DependsOnDependency", "ModelElement.DependsOnDependency", "Impacted",
                 "Dependency.DependsOn", "ImpactedDependency", "ModelElement.ImpactedDependency", "DependsOn",
+                "ElementImport.ImportingNameSpace", "OwnedImport", "NameSpace.OwnedImport", "ImportingNameSpace",
                 "Generalization.SubType", "Parent", "NameSpace.Parent", "SubType",
                 "Generalization.SuperType", "Specialization", "NameSpace.Specialization", "SuperType",
                 "Operation.IO", "Composed", "Parameter.Composed", "IO",
@@ -1676,6 +1685,11 @@ public final class ModelStore {
                 throw new IllegalArgumentException("The class of " + mc.name + " has no (int, long, long) constructor", e);
             }
             Elt e = newElt(mc, uuid);
+            if (mc.name.equals("Attribute") || mc.name.equals("Parameter")) {
+                // A new attribute or parameter holds one value (1..1), which the modules' code generators take as a plain one.
+                e.attrs.put("MultiplicityMin", encode("1"));
+                e.attrs.put("MultiplicityMax", encode("1"));
+            }
             e.deleted = true;
             Change c = new Change(Change.STATE, e, null, true, false);
             apply(c, true);
@@ -1970,12 +1984,30 @@ public final class ModelStore {
                     setSingle(this.project, "DiagramRoot", diagrams);
                     if (diagrams.owner == null)
                         setOwner(diagrams, this.project, "DiagramRoot");
+                    // The analyst project with its property container and its requirement, goal,
+                    // business rule and dictionary roots (the tree the program's analyst migration gives to older bases).
+                    Elt analyst = newRoot(this.project, "RootRequirement", "AnalystProject", name);
+                    newRoot(analyst, "Properties", "PropertyContainer", "Properties");
+                    newRoot(analyst, "BusinessRuleRoot", "RequirementContainer", "Business rules");
+                    newRoot(analyst, "GoalRoot", "RequirementContainer", "Goals");
+                    newRoot(analyst, "RequirementRoot", "RequirementContainer", "Requirements");
+                    newRoot(analyst, "DictionaryRoot", "Dictionary", "Dictionaries");
                     updatePredefinedTypes();
                 } finally {
                     this.replaying = ro;
                 }
             }
             this.dirty = false;
+        }
+
+        /** A new element of metaclass MC named NAME, held by OWNER in its single dependency DEP. */
+        private Elt newRoot(Elt owner, String dep, String mc, String name) {
+            Elt e = create(Meta.byName(mc));
+            setAttr(e, "Name", encode(name));
+            setSingle(owner, dep, e);
+            if (e.owner == null)
+                setOwner(e, owner, dep);
+            return e;
         }
 
         void save() throws IOException {

@@ -18,7 +18,7 @@ def return_type(op):
     ret = op.getReturn()
     if ret is None:
         return "void "
-    return GEN.makeType(ret)
+    return GEN.makeType(ret).strip() + " "
 
 def parameters(op):
     return ", ".join([GEN.makeHxxSignature(p) for p in op.getIO()])

@@ -24,5 +24,7 @@ public interface IDiagramService {
     /**
      * @return the tool registered under this id, null if none
      */
-    IDiagramCommand getRegisteredTool(String id);
+    org.eclipse.gef.palette.ToolEntry getRegisteredTool(String id);
+
+    void registerCustomizedTool(String id, Class<? extends com.garvato.modelio.api.model.uml.infrastructure.IElement> metaclass, com.garvato.modelio.api.model.uml.infrastructure.IStereotype stereotype, String dependency, IDiagramCommand handler);
 }

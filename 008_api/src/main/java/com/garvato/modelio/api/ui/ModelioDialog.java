@@ -1,5 +1,6 @@
 package com.garvato.modelio.api.ui;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -47,6 +48,14 @@ public abstract class ModelioDialog extends TitleAreaDialog {
             PlatformUI.getWorkbench().getHelpSystem().setHelp(area, helpId);
         }
         return area;
+    }
+
+    /**
+     * Creates the OK (default) and Cancel buttons.
+     */
+    protected void addDefaultButtons(Composite parent) {
+        createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+        createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class CsDesignerMdac extends AbstractJavaMdac {
 	/**
 	 * The associated session.
 	 */
-	private CsDesignerSession session = new CsDesignerSession(this);
+	private CsDesignerSession session = new CsDesignerSession(new CsDesignerModule(this));
 	static long stamp = -115071916L;
 
 	/**

@@ -28,19 +28,21 @@ import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.module.IMdacConfiguration;
 import com.garvato.modelio.api.module.IPeerMdac;
 import com.garvato.modelio.api.utils.StereotypeNotFoundException;
-import com.garvato.modelio.persistentprofile.commande.PersistentDiagramCommand;
-import com.garvato.modelio.persistentprofile.commande.PersistentDiagramCustomization;
+import com.garvato.modelio.hibernatedesigner.impl.HibernateDesignerOnglet;
+import com.garvato.modelio.hibernatedesigner.impl.UMLToDataModel;
 import com.garvato.modelio.persistentprofile.commande.diagram.ClassHierrarchyDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.diagram.DataModelDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.diagram.EntityDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.diagram.IdentifierDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.diagram.PersistentAttributeDiagramCommande;
+import com.garvato.modelio.persistentprofile.commande.diagram.PersistentDiagramCustomization;
 import com.garvato.modelio.persistentprofile.commande.diagram.RelationshipDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.diagram.SQLConstraintDiagramCommande;
 import com.garvato.modelio.persistentprofile.commande.explorer.DataModelCommande;
 import com.garvato.modelio.persistentprofile.commande.explorer.EntityCommande;
 import com.garvato.modelio.persistentprofile.commande.explorer.IdentifierCommande;
 import com.garvato.modelio.persistentprofile.commande.explorer.PersistentAttributeCommande;
+import com.garvato.modelio.persistentprofile.commande.explorer.PersistentDiagramCommand;
 import com.garvato.modelio.persistentprofile.commande.explorer.RootDataModelCommande;
 import com.garvato.modelio.persistentprofile.i18n.Messages;
 import com.garvato.modelio.persistentprofile.listener.ClassHierarchyListener;
@@ -278,7 +280,7 @@ public class PersistentProfileMdac extends AbstractJavaMdac  {
 		// add the tab
 		if (property_page) {
 			getPropertyPages().add(
-					new PersistentProfileOnglet(this,
+					new HibernateDesignerOnglet(this,
 							"PersistentProfileOnglet", Messages
 									.getString("Mdac.PersistentProfileOnglet.Label"),
 							"res/bmp/RootDataModel16.png"));

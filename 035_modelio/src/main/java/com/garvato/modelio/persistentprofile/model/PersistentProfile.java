@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.statik.IGeneralization;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.persistentprofile.types.HibernateHierarchyType;
 import com.garvato.modelio.persistentprofile.types.HibernateJavaTypes;
 import com.garvato.modelio.persistentprofile.visiteur.PersistentModelNavigation;
 
@@ -410,7 +411,7 @@ public class PersistentProfile {
 				return false;
 			}
 			ClassHierarchy hierarchy = getSuperClassHierarchy();
-			return hierarchy == null || hierarchy.getHierarchyType().equals("ImplicitPolymorphism");
+			return hierarchy == null || hierarchy.getHierarchyType().equals(HibernateHierarchyType.IMPLICIT.getName());
 		}
 
 		public String getTechnicalKey() {

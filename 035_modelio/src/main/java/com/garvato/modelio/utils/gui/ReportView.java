@@ -3,7 +3,7 @@ package com.garvato.modelio.utils.gui;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.utils.externalisation.Messages;
-import com.garvato.modelio.utils.validation.ReportEntry;
+import com.garvato.modelio.persistentprofile.validation.ui.ReportEntry;
 
 import java.util.HashMap;
 import java.util.List;

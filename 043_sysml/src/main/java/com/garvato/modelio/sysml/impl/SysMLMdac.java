@@ -429,14 +429,14 @@ public class SysMLMdac extends AbstractJavaMdac {
             actionExplorer.addAllowedStereotype(extensions.getStereotype(IClass.class, "Block"));
             registerAction(ActionLocation.contextualpopup, actionExplorer);
 
-            commandExplorer = new ParticipantPropertyExplorerCommand();
+            commandExplorer = new SysMLModuleCommandAdapter(new ParticipantPropertyExplorerCommand());
             actionExplorer = new DefaultMdacAction(this, "ParticipantPropertyExplorerCommand", Messages.getString("Ui.Command.ParticipantPropertyExplorerCommand.Label"),
                     Messages.getString("Ui.Command.ParticipantPropertyExplorerCommand.Tooltip"), "res/bmp/participantproperty.png", "Parts", "", true, true, commandExplorer);
             actionExplorer.addAllowedMetaclass(IClass.class);
             actionExplorer.addAllowedStereotype(extensions.getStereotype(IClass.class, "Block"));
             registerAction(ActionLocation.contextualpopup, actionExplorer);
 
-            commandExplorer = new QuantityKindExplorerCommand();
+            commandExplorer = new SysMLModuleCommandAdapter(new QuantityKindExplorerCommand());
             actionExplorer = new DefaultMdacAction(this, "QuantityKindExplorerCommand", Messages.getString("Ui.Command.QuantityKindExplorerCommand.Label"),
                     Messages.getString("Ui.Command.QuantityKindExplorerCommand.Tooltip"), "res/bmp/quantitykind.png", "", "", true, true, commandExplorer);
             actionExplorer.addAllowedMetaclass(IPackage.class);
@@ -488,7 +488,7 @@ public class SysMLMdac extends AbstractJavaMdac {
             actionExplorer.addAllowedMetaclass(IOperation.class);
             registerAction(ActionLocation.contextualpopup, actionExplorer);
 
-            commandExplorer = new RateExplorerCommand();
+            commandExplorer = new SysMLModuleCommandAdapter(new RateExplorerCommand());
             actionExplorer = new DefaultMdacAction(this, "RateExplorerCommand", Messages.getString("Ui.Command.RateExplorerCommand.Label"),
                     Messages.getString("Ui.Command.RateExplorerCommand.Tooltip"), "res/bmp/rateparameter.png", "", "", true, true, commandExplorer);
             actionExplorer.addAllowedMetaclass(IActivity.class);

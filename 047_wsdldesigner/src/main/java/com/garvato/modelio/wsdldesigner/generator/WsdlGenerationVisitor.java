@@ -216,7 +216,7 @@ public class WsdlGenerationVisitor extends WsdlNavigationVisitor
         // otherwise the map holds nothing for it.
         Binding ecore_binding = (Binding) element_map.get(objing_port.getPortType().getElement());
         if (ecore_binding == null)
-            factory.createBinding(objing_port.getPortType(), namespace_repository);
+            ecore_binding = factory.createBinding(objing_port.getPortType(), namespace_repository);
 
         factory.createPort(objing_port, ecore_binding, ecore_wsdl, ecore_service);
         super.visitwsdlPort(objing_port);

@@ -41,7 +41,7 @@ import com.garvato.modelio.wsdldesigner.explorer.command.wsdlPartenerLinkTypeCom
 import com.garvato.modelio.wsdldesigner.explorer.command.wsdlPortCommand;
 import com.garvato.modelio.wsdldesigner.explorer.command.wsdlPortTypeCommand;
 import com.garvato.modelio.wsdldesigner.explorer.command.wsdlServiceCommand;
-import com.garvato.modelio.wsdldesigner.i18n.Messages;
+import com.garvato.modelio.wsdldesigner.utils.Messages;
 import com.garvato.modelio.wsdldesigner.utils.ResourcesManager;
 
 /**
@@ -219,9 +219,7 @@ public class WSDLDesignerMdac extends AbstractJavaMdac {
         }
         try {
             command = new WSDLTypeMessageCommande();
-            // Unlike the other actions, this one uses the DefaultMdacAction constructor that takes
-            // an extra int argument.
-            action = new DefaultMdacAction(this, 4, "WSDLTypeMessageCommande", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Label"), Messages.getString("Ui.Command.WSDLTypeMessageCommande.Tooltip"), "res/bmp/WsdlType16.png", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Slot"), "", true, true, command);
+            action = new DefaultMdacAction(this, "WSDLTypeMessageCommande", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Label"), Messages.getString("Ui.Command.WSDLTypeMessageCommande.Tooltip"), "res/bmp/WsdlType16.png", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Slot"), "", true, true, command);
             action.addAllowedMetaclass(IElement.class);
             this.registerAction(ActionLocation.property, action);
             this.registerAction(ActionLocation.contextualpopup, action);

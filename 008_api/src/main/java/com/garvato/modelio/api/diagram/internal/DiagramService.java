@@ -6,11 +6,15 @@ import com.garvato.modelio.api.diagram.tools.IDiagramCommand;
 import com.garvato.modelio.api.mdac.AbstractJavaMdac;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.core.app.O;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.eclipse.gef.palette.ToolEntry;
 
 /**
  * The diagram service of the program. Styles are kept by name; tools are those the started
@@ -22,6 +26,13 @@ public class DiagramService implements IDiagramService {
     private final Map<String, File> styles = new LinkedHashMap<String, File>();
 
     private final Map<String, String> parentStyles = new LinkedHashMap<String, String>();
+
+    private final Map<String, IDiagramCommand> tools = new LinkedHashMap<String, IDiagramCommand>();
+
+    @Override
+    public void registerCustomizedTool(String id, Class<? extends IElement> metaclass, IStereotype stereotype, String dependency, IDiagramCommand handler) {
+        this.tools.put(id, handler);
+    }
 
     @Override
     public IDiagramHandle getDiagramHandle(IAbstractDiagram diagram) {
@@ -35,18 +46,35 @@ public class DiagramService implements IDiagramService {
     }
 
     @Override
-    public IDiagramCommand getRegisteredTool(String id) {
-        if (O.getDefault().getModelingSession() == null) {
-            return null;
-        }
-        for (IMdac mdac : O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs()) {
-            if (mdac instanceof AbstractJavaMdac) {
-                AbstractJavaMdac.CustomizedTool tool = ((AbstractJavaMdac) mdac).getCustomizedTools().get(id);
-                if (tool != null) {
-                    return tool.handler;
+    public ToolEntry getRegisteredTool(String id) {
+        IDiagramCommand handler = this.tools.get(id);
+        if (handler == null && O.getDefault().getModelingSession() != null) {
+            for (IMdac mdac : O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs()) {
+                if (mdac instanceof AbstractJavaMdac) {
+                    AbstractJavaMdac.CustomizedTool tool = ((AbstractJavaMdac) mdac).getCustomizedTools().get(id);
+                    if (tool != null) {
+                        handler = tool.handler;
+                        break;
+                    }
                 }
             }
         }
-        return null;
+        return handler == null ? null : new CommandToolEntry(handler);
+    }
+
+    /**
+     * The palette entry of a registered tool: it carries the tool's handler.
+     */
+    public static class CommandToolEntry extends ToolEntry {
+        private final IDiagramCommand handler;
+
+        CommandToolEntry(IDiagramCommand handler) {
+            super(handler.getLabel(), null);
+            this.handler = handler;
+        }
+
+        public IDiagramCommand getHandler() {
+            return this.handler;
+        }
     }
 }

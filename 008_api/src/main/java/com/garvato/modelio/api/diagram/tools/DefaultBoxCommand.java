@@ -1,5 +1,8 @@
 package com.garvato.modelio.api.diagram.tools;
 
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.diagram.IDiagramHandle;
+
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
@@ -45,5 +48,13 @@ public abstract class DefaultBoxCommand implements IBoxCommand {
 
     public void setTooltip(String tooltip) {
         this.tooltip = tooltip;
+    }
+
+    public boolean accept(IMdac mdac, IDiagramHandle diagram) {
+        return true;
+    }
+
+    public String getSlotName() {
+        return "";
     }
 }

@@ -63,9 +63,18 @@ class ActEngine {
 
     private List<File> skippedFiles = new ArrayList<File>();
 
+    /**
+     * The scripts, and the engine when it sets up their sys.path, use the sys module: it is
+     * imported once here.
+     */
     public ActEngine(ScriptEngine jython, IFileManager fileManager) {
         this.jython = jython;
         this.fileManager = fileManager;
+        try {
+            jython.eval("import sys");
+        } catch (ScriptException e) {
+            e.printStackTrace(Modelio.err);
+        }
     }
 
     public void reset() {
@@ -73,8 +82,13 @@ class ActEngine {
         this.acts.clear();
     }
 
+    /**
+     * Set at the start of each generation, which also forgets the files of the previous one.
+     */
     public void setReport(IReportWriter report) {
         this.report = report != null ? report : new ReportModel();
+        this.generatedFiles.clear();
+        this.skippedFiles.clear();
     }
 
     public IReportWriter getReport() {
@@ -125,8 +139,6 @@ class ActEngine {
      * @throws GenerationCanceledException when the monitor reports a cancel.
      */
     public void generateProducts(IModelElement el, IArtifact theTarget, boolean indentCode, IJavaProgressMonitor monitor) throws GenerationCanceledException {
-        this.generatedFiles.clear();
-        this.skippedFiles.clear();
         for (FilesGenerationTask task : getProducts(el, theTarget)) {
             IModelElement element = task.getElement();
             if (monitor != null && !monitor.updateProgressBar(element.getName())) {
@@ -232,7 +244,7 @@ class ActEngine {
     }
 
     /**
-     * Writes the files generated and left unchanged by the last generation to the console.
+     * Writes the files generated and left unchanged since the report was set to the console.
      */
     public void printResult() {
         for (File f : this.generatedFiles) {

@@ -3571,7 +3571,7 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
                                 .toString());
             } else {
                 IElement sub = element.getParent();
-                relation.addRelation(element, sub, "setParent(");
+                relation.addRelation(element, sub, "setParent");
             }
         }
 

@@ -14,6 +14,7 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellType;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 
@@ -67,7 +68,7 @@ public class ExelGenerator {
         }
         HSSFCell title_cell=title_row.getCell(X_INIT);
         if(title_cell==null) {
-            title_cell=title_row.createCell(X_INIT, HSSFCell.CELL_TYPE_STRING);
+            title_cell=title_row.createCell(X_INIT, CellType.STRING);
         }
         title_cell.setCellValue(model.getName());
         
@@ -77,7 +78,7 @@ public class ExelGenerator {
         corner_cell.setCellStyle(style.Corner);
         cellcount++;
         for(String xElement : model.getxElements()) {
-            HSSFCell cell=x_row.createCell(cellcount, HSSFCell.CELL_TYPE_STRING);
+            HSSFCell cell=x_row.createCell(cellcount, CellType.STRING);
             cell.setCellValue(xElement);
             cell.setCellStyle(style.COLUMNStyle);
             cellcount++;
@@ -87,7 +88,7 @@ public class ExelGenerator {
         for(String    yElement :  model.getyElements()) {
             cellcount=X_INIT;
             HSSFRow row=sheet.createRow(rowcount);
-            HSSFCell cell_y=row.createCell(cellcount, HSSFCell.CELL_TYPE_STRING);
+            HSSFCell cell_y=row.createCell(cellcount, CellType.STRING);
             cell_y.setCellValue(yElement);
             // getNextRowStyle flips the style for this row; the content cells reuse that same
             // style through getRowStyle.
@@ -105,7 +106,7 @@ public class ExelGenerator {
      */
     private void createMatrixContent(HSSFRow row, int cellcount, String yElement,String linkElements) {
         for(String    xElement :  model.getxElements()) {
-            HSSFCell content_cell=row.createCell(cellcount, HSSFCell.CELL_TYPE_STRING);
+            HSSFCell content_cell=row.createCell(cellcount, CellType.STRING);
             content_cell.setCellStyle(style.getRowStyle());
             if(model.hasLink(xElement,yElement,linkElements)) {
                 content_cell.setCellValue("X");
@@ -157,7 +158,7 @@ public class ExelGenerator {
      */
     private void createMatrixContent(HSSFRow row, int cellcount, String yElement,List<String> linkElements) {
         for(String    xElement :  model.getxElements()) {
-            HSSFCell content_cell=row.createCell(cellcount, HSSFCell.CELL_TYPE_STRING);
+            HSSFCell content_cell=row.createCell(cellcount, CellType.STRING);
             content_cell.setCellStyle(style.getRowStyle());
             String value="";
             for(String link : linkElements) {

@@ -3,6 +3,8 @@ package com.garvato.modelio.togafarchitect.generator.matrix;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 
 /**
  * Cell styles for the matrix: corner, column header, and two alternating row styles.
@@ -38,41 +40,41 @@ public class StyleManager {
      */
     public StyleManager(HSSFWorkbook workbook) {
         HSSFFont font=workbook.createFont();
-        font.setBoldweight((short)10);
+        font.setBold(false);
         
         Corner=workbook.createCellStyle();
-        Corner.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        Corner.setAlignment(HorizontalAlignment.CENTER);
         Corner.setFillBackgroundColor((short)8);
         
-        Corner.setBorderTop(HSSFCellStyle.BORDER_MEDIUM);
-        Corner.setBorderBottom(HSSFCellStyle.BORDER_MEDIUM);
-        Corner.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
-        Corner.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
+        Corner.setBorderTop(BorderStyle.MEDIUM);
+        Corner.setBorderBottom(BorderStyle.MEDIUM);
+        Corner.setBorderLeft(BorderStyle.MEDIUM);
+        Corner.setBorderRight(BorderStyle.MEDIUM);
         Corner.setFont(font);
 
         COLUMNStyle=workbook.createCellStyle();
-        COLUMNStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        COLUMNStyle.setAlignment(HorizontalAlignment.CENTER);
         COLUMNStyle.setFillBackgroundColor((short)55);
 
-        COLUMNStyle.setBorderTop(HSSFCellStyle.BORDER_MEDIUM);
-        COLUMNStyle.setBorderBottom(HSSFCellStyle.BORDER_MEDIUM);
-        COLUMNStyle.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
-        COLUMNStyle.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
+        COLUMNStyle.setBorderTop(BorderStyle.MEDIUM);
+        COLUMNStyle.setBorderBottom(BorderStyle.MEDIUM);
+        COLUMNStyle.setBorderLeft(BorderStyle.MEDIUM);
+        COLUMNStyle.setBorderRight(BorderStyle.MEDIUM);
         COLUMNStyle.setFont(font);
 
         ROWStylePrim=workbook.createCellStyle();
-        ROWStylePrim.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-        ROWStylePrim.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
-        ROWStylePrim.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
+        ROWStylePrim.setAlignment(HorizontalAlignment.CENTER);
+        ROWStylePrim.setBorderLeft(BorderStyle.MEDIUM);
+        ROWStylePrim.setBorderRight(BorderStyle.MEDIUM);
         ROWStylePrim.setFillBackgroundColor((short)54);
         ROWStylePrim.setFillForegroundColor((short)54);
         ROWStylePrim.setFont(font);
         
         ROWStyleSecond=workbook.createCellStyle();
-        ROWStyleSecond.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+        ROWStyleSecond.setAlignment(HorizontalAlignment.CENTER);
         ROWStyleSecond.setFillBackgroundColor((short)22);
-        ROWStyleSecond.setBorderLeft(HSSFCellStyle.BORDER_MEDIUM);
-        ROWStyleSecond.setBorderRight(HSSFCellStyle.BORDER_MEDIUM);
+        ROWStyleSecond.setBorderLeft(BorderStyle.MEDIUM);
+        ROWStyleSecond.setBorderRight(BorderStyle.MEDIUM);
         ROWStyleSecond.setFont(font);
         
         // Starting at ROWStyleSecond makes the first data row get ROWStylePrim.

@@ -37,7 +37,6 @@ public class wsdlInputOperation extends Parameter{
 		}
 		return null;
 	}
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlInputOperation(this);
 	}

@@ -52,7 +52,6 @@ public class wsdlMessage extends com.garvato.modelio.wsdldesigner.layer.uml.Clas
 		return res;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlMessage(this);
 	}

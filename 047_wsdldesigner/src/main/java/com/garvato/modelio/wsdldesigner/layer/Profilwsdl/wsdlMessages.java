@@ -50,7 +50,6 @@ public class wsdlMessages extends com.garvato.modelio.wsdldesigner.layer.uml.Cla
 		return res;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlMessages(this);
 	}

@@ -87,7 +87,6 @@ public class wsdlOperation extends Operation {
 		return res;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlOperation(this);
 	}

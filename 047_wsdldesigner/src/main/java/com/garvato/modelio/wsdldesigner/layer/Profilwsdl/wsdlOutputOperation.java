@@ -38,7 +38,6 @@ public class wsdlOutputOperation extends Parameter{
 	}
 
 	
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlOutputOperation(this);
 	}

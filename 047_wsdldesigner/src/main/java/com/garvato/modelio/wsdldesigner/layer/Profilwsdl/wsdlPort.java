@@ -38,7 +38,6 @@ public class wsdlPort extends Attribute {
 		return null;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlPort(this);
 	}

@@ -69,7 +69,6 @@ public class wsdlPortType extends com.garvato.modelio.wsdldesigner.layer.uml.Cla
 		return res;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlPortType(this);
 	}

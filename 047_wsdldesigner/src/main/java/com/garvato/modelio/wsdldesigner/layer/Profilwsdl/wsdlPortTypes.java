@@ -52,7 +52,6 @@ public class wsdlPortTypes extends com.garvato.modelio.wsdldesigner.layer.uml.Cl
 		return res;
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlPortTypes(this);
 	}

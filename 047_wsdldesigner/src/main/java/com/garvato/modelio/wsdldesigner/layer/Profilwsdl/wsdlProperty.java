@@ -29,7 +29,6 @@ public class wsdlProperty extends AttributLink {
 		getElement().setAttributed(element.getElement());
 	}
 
-	@Override
 	public void accept(IWsdlVisitor visitor) {
 		visitor.visitwsdlProperty(this);
 	}

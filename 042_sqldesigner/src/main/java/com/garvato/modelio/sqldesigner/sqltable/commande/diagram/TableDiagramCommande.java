@@ -1,15 +1,28 @@
 package com.garvato.modelio.sqldesigner.sqltable.commande.diagram;
 
-import com.garvato.modelio.api.diagram.tools.DefaultBoxCommand;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.sqldesigner.sqltable.commande.explorer.ElementCreationCommande;
+import com.garvato.modelio.sqldesigner.sqltable.commande.explorer.TableCommande;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
  * Diagram tool creating a Table box.
  */
-public class TableDiagramCommande extends DefaultBoxCommand {
+public class TableDiagramCommande extends ElementBoxCommande {
 
 	public TableDiagramCommande(String label, ImageDescriptor bitmap, String tooltip) {
 		super(label, bitmap, tooltip);
+	}
+
+	@Override
+	protected ElementCreationCommande getCreation() {
+		return new TableCommande();
+	}
+
+	@Override
+	protected boolean acceptOwner(IModelElement owner) {
+		return owner.isStereotyped(DataBase.DATABASE);
 	}
 }

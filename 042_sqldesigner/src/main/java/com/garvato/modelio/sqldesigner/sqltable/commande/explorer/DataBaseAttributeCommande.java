@@ -11,7 +11,7 @@ import com.garvato.modelio.api.model.uml.statik.IClassifier;
 public class DataBaseAttributeCommande extends ElementCreationCommande {
 
 	@Override
-	protected IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
+	public IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
 		IAttribute column = session.getModel().createAttribute("DataBaseAttribute", null, (IClassifier) owner);
 		column.addStereotype("DataBaseAttribute");
 		return column;

@@ -11,7 +11,7 @@ import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 public class DataBaseCommande extends ElementCreationCommande {
 
 	@Override
-	protected IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
+	public IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
 		return session.getModel().createPackage(DataBase.DATABASE, (INameSpace) owner, DataBase.DATABASE);
 	}
 }

@@ -17,7 +17,7 @@ public abstract class ElementCreationCommande extends DefaultMdacContextualComma
 	/**
 	 * Creates the element under its owner.
 	 */
-	protected abstract IModelElement create(IModelingSession session, IModelElement owner) throws Exception;
+	public abstract IModelElement create(IModelingSession session, IModelElement owner) throws Exception;
 
 	@Override
 	public boolean isActiveFor(ObList<IElement> selectedElements, IMdac mdac) {

@@ -11,7 +11,7 @@ import com.garvato.modelio.api.model.uml.statik.IClassifier;
 public class ForeignKeyCommande extends ElementCreationCommande {
 
 	@Override
-	protected IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
+	public IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
 		IAttribute column = session.getModel().createAttribute("ForeignKey", null, (IClassifier) owner);
 		column.addStereotype("ForeignKey");
 		return column;

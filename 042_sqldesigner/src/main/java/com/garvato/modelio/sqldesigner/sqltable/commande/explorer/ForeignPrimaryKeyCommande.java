@@ -11,7 +11,7 @@ import com.garvato.modelio.api.model.uml.statik.IClassifier;
 public class ForeignPrimaryKeyCommande extends ElementCreationCommande {
 
 	@Override
-	protected IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
+	public IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
 		IAttribute column = session.getModel().createAttribute("ForeignPrimaryKey", null, (IClassifier) owner);
 		column.addStereotype("ForeignPrimaryKey");
 		return column;

@@ -12,7 +12,7 @@ import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 public class TableCommande extends ElementCreationCommande {
 
 	@Override
-	protected IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
+	public IModelElement create(IModelingSession session, IModelElement owner) throws Exception {
 		IClass table = session.getModel().createClass(DataBase.TABLE, (INameSpace) owner);
 		table.addStereotype(DataBase.TABLE);
 		return table;

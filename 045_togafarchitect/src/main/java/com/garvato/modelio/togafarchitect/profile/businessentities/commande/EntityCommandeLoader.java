@@ -185,7 +185,7 @@ public class EntityCommandeLoader {
 		try{
 			IMetamodelExtensions mmExtensions = Modelio.getInstance().getModelingSession().getMetamodelExtensions();
 			String name  = ResourceManager.getName("InformationDomain");
-			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IClass.class, "InformationDomain"));
+			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IPackage.class, "InformationDomain"));
 			String tooltype  = ResourceManager.getCommandeToolType("InformationDomain");
 			String slot  = TogafConfiguration.instance().getString("ELEMENT_CREATION_SLOT");
 

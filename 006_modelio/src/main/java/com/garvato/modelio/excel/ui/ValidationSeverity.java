@@ -1,0 +1,8 @@
+package com.garvato.modelio.excel.ui;
+
+/**
+ * Severity of a {@link ValidationStatus}.
+ */
+public enum ValidationSeverity {
+    OK, ERROR;
+}

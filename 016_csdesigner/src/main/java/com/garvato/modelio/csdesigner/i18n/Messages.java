@@ -1,0 +1,30 @@
+package com.garvato.modelio.csdesigner.i18n;
+
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Messages of the module entry and its commands (old module API side).
+ */
+public class Messages {
+
+    private static final String BUNDLE_NAME = "com.garvato.modelio.csdesigner.i18n.messages"; //$NON-NLS-1$
+
+    private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+    private Messages() {
+    }
+
+    public static String getString(String key, Object... params) {
+        try {
+            String message = RESOURCE_BUNDLE.getString(key);
+            if (params.length == 0) {
+                return message;
+            }
+            return MessageFormat.format(message, params);
+        } catch (MissingResourceException e) {
+            return '!' + key + '!';
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.garvato.modelio.persistentprofile.listener;
+
+import com.garvato.modelio.utils.listener.ElementListener;
+
+/**
+ * Model changes of the association ends stereotyped Role: the persistent profile keeps no derived
+ * data, so nothing is updated.
+ */
+public class RoleListener extends ElementListener {
+}

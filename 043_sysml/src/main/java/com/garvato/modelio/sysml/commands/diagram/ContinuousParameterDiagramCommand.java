@@ -1,0 +1,26 @@
+package com.garvato.modelio.sysml.commands.diagram;
+
+import com.garvato.modelio.api.model.uml.behavior.activity.IActivity;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.sysml.utils.SysMLFactory;
+
+/**
+ * Diagram box tool creating a continuous parameter node on an activity.
+ */
+public class ContinuousParameterDiagramCommand extends SysMLBoxCommand {
+
+    public ContinuousParameterDiagramCommand() {
+        super("continuousparameter.png", "Continuous");
+    }
+
+    @Override
+    protected boolean acceptOwner(IElement owner) {
+        return owner instanceof IActivity;
+    }
+
+    @Override
+    protected IElement create(IElement owner) {
+        return SysMLFactory.createAndAddStereotypedParameter((IModelElement) owner, "Continuous");
+    }
+}

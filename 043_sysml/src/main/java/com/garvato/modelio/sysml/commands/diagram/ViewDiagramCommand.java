@@ -1,0 +1,26 @@
+package com.garvato.modelio.sysml.commands.diagram;
+
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.INameSpace;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.sysml.utils.SysMLFactory;
+
+/**
+ * Diagram box tool creating a view in a package.
+ */
+public class ViewDiagramCommand extends SysMLBoxCommand {
+
+    public ViewDiagramCommand() {
+        super("view.png", "View");
+    }
+
+    @Override
+    protected boolean acceptOwner(IElement owner) {
+        return owner instanceof IPackage;
+    }
+
+    @Override
+    protected IElement create(IElement owner) {
+        return SysMLFactory.createAndAddView((INameSpace) owner);
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvato.modelio.sysml.customizer;
+
+import com.garvato.modelio.api.diagram.IDiagramCustomizer;
+
+/**
+ * Palette of the SysML package diagrams: the palette of the base diagram is kept; the SysML tools are
+ * registered by the module.
+ */
+public class PackageDiagramCustomizer implements IDiagramCustomizer {
+
+    @Override
+    public boolean keepBasePalette() {
+        return true;
+    }
+}

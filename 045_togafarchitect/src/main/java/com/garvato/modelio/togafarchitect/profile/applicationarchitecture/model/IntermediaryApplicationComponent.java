@@ -1,0 +1,46 @@
+package com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.statik.IComponent;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.TagTypeNotFoundException;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
+import com.garvato.modelio.togafarchitect.properties.TogafComponentLevel;
+
+/**
+ * Component stereotyped "IntermediaryApplicationComponent", named from the resource manager.
+ */
+public class IntermediaryApplicationComponent {
+
+	protected IComponent element;
+
+	public IntermediaryApplicationComponent() {
+		element = Modelio.getInstance().getModelingSession().getModel().createComponent();
+		ModelUtils.setStereotype(element, "IntermediaryApplicationComponent");
+		element.setName(ResourceManager.getName("IntermediaryApplicationComponent"));
+	}
+
+	public IntermediaryApplicationComponent(IComponent element) {
+		this.element = element;
+	}
+
+	public IComponent getElement() {
+		return element;
+	}
+
+	public void setParent(IModelTree parent) {
+		this.element.setOwner(parent);
+	}
+
+	/**
+	 * The level is kept in the "TogafComponentLevel" tagged value of the component.
+	 */
+	public void setLevel(TogafComponentLevel level) throws TagTypeNotFoundException {
+		this.element.putTagValue("TogafComponentLevel", level.name());
+	}
+
+	public TogafComponentLevel getLevel() {
+		return TogafComponentLevel.getValue(this.element.getTagValue("TogafComponentLevel"));
+	}
+}

@@ -1,0 +1,41 @@
+package com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.statik.IClassifier;
+import com.garvato.modelio.api.model.uml.statik.IInstance;
+import com.garvato.modelio.api.model.uml.statik.IPort;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
+
+/**
+ * Port stereotyped "RequiredServiceAccess", named from the resource manager.
+ */
+public class RequiredServiceAccess {
+
+	protected IPort element;
+
+	public RequiredServiceAccess() {
+		element = Modelio.getInstance().getModelingSession().getModel().createPort();
+		ModelUtils.setStereotype(element, "RequiredServiceAccess");
+		element.setName(ResourceManager.getName("RequiredServiceAccess"));
+	}
+
+	public RequiredServiceAccess(IPort element) {
+		this.element = element;
+	}
+
+	public IPort getElement() {
+		return element;
+	}
+
+	public void setParent(IClassifier parent) {
+		this.element.setInternalOwner(parent);
+	}
+
+	/**
+	 * A port of an instance belongs to it as its cluster.
+	 */
+	public void setParent(IInstance parent) {
+		this.element.setCluster(parent);
+	}
+}

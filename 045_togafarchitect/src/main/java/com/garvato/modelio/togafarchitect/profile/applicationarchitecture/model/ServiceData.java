@@ -1,0 +1,33 @@
+package com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
+
+/**
+ * Class stereotyped "ServiceData", named from the resource manager.
+ */
+public class ServiceData {
+
+	protected IClass element;
+
+	public ServiceData() {
+		element = Modelio.getInstance().getModelingSession().getModel().createClass();
+		ModelUtils.setStereotype(element, "ServiceData");
+		element.setName(ResourceManager.getName("ServiceData"));
+	}
+
+	public ServiceData(IClass element) {
+		this.element = element;
+	}
+
+	public IClass getElement() {
+		return element;
+	}
+
+	public void setParent(IModelTree parent) {
+		this.element.setOwner(parent);
+	}
+}

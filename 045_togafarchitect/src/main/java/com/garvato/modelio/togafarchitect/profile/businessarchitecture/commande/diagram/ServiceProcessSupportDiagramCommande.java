@@ -1,0 +1,58 @@
+package com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.diagram;
+
+import com.garvato.modelio.api.diagram.IDiagramGraphic;
+import com.garvato.modelio.api.diagram.IDiagramHandle;
+import com.garvato.modelio.api.diagram.IDiagramLink;
+import com.garvato.modelio.api.diagram.ILinkPath;
+import com.garvato.modelio.api.diagram.tools.DefaultLinkCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.ServiceProcessSupport;
+
+import java.util.List;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * Link tool for ServiceProcessSupport, drawn between two model elements.
+ */
+public class ServiceProcessSupportDiagramCommande extends DefaultLinkCommand {
+
+	public ServiceProcessSupportDiagramCommande(String name, ImageDescriptor bitmap, String tooltype) {
+		super(name, bitmap, tooltype);
+	}
+
+	@Override
+	public boolean acceptFirstElement(IDiagramHandle representation, IDiagramGraphic graphic) {
+		return graphic.getElement() instanceof IModelElement;
+	}
+
+	@Override
+	public boolean acceptSecondElement(IDiagramHandle representation, IDiagramGraphic graphic_source, IDiagramGraphic graphic_target) {
+		return graphic_target.getElement() instanceof IModelElement;
+	}
+
+	@Override
+	public void actionPerformed(IDiagramHandle representation, IDiagramGraphic graphic_source, IDiagramGraphic graphic_target, IDiagramLink.LinkRouterKind kind, ILinkPath path) {
+		boolean commit = false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("ServiceProcessSupportDiagramCommande");
+		try {
+			IModelElement source = (IModelElement) graphic_source.getElement();
+			IModelElement target = (IModelElement) graphic_target.getElement();
+			ServiceProcessSupport proxy = new ServiceProcessSupport();
+			proxy.setParent(source, target);
+			List<IDiagramGraphic> graph = representation.unmask(proxy.getElement(), 0, 0);
+			IDiagramLink link = (IDiagramLink) graph.get(0);
+			link.setRouterKind(kind);
+			link.setPath(path);
+			representation.save();
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit = true;
+		} catch (Exception e) {
+			if (!commit) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+}

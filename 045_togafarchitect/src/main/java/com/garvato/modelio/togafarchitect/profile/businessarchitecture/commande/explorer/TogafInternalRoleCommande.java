@@ -1,0 +1,42 @@
+package com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.explorer;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafInternalRole;
+
+/**
+ * Explorer context command that creates a TogafInternalRole under the selected element.
+ */
+public class TogafInternalRoleCommande extends DefaultMdacContextualCommand {
+
+	@Override
+	public boolean accept(ObList<IElement> selected_element, IMdac mdac) {
+		return true;
+	}
+
+	@Override
+	public void actionPerformed(ObList<IElement> selected_element, IMdac mdac) {
+		boolean commit = false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("TogafInternalRoleCommande");
+		try {
+			IModelElement parent = (IModelElement) selected_element.get(0);
+			TogafInternalRole proxy = new TogafInternalRole();
+			if (parent instanceof IModelTree)
+				proxy.setParent((IModelTree) parent);
+
+			Modelio.getInstance().getNavigationService().fireNavigate(proxy.getElement());
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit = true;
+		} catch (Exception e) {
+			if (!commit) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.garvato.modelio.togafarchitect.profile.businessarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.model.uml.usecase.IActor;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
+
+/**
+ * Actor stereotyped "TogafActor", named from the resource manager.
+ */
+public class TogafActor {
+
+	protected IActor element;
+
+	public TogafActor() {
+		element = Modelio.getInstance().getModelingSession().getModel().createActor();
+		ModelUtils.setStereotype(element, "TogafActor");
+		element.setName(ResourceManager.getName("TogafActor"));
+	}
+
+	public TogafActor(IActor element) {
+		this.element = element;
+	}
+
+	public IActor getElement() {
+		return element;
+	}
+
+	public void setParent(IModelTree parent) {
+		this.element.setOwner(parent);
+	}
+}

@@ -1,0 +1,41 @@
+package com.garvato.modelio.togafarchitect.profile.businessentities.commande.explorer;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.togafarchitect.profile.businessentities.model.BusinessInvariant;
+
+/**
+ * Explorer context command that creates a BusinessInvariant under the selected element.
+ */
+public class BusinessInvariantCommande extends DefaultMdacContextualCommand {
+
+	@Override
+	public boolean accept(ObList<IElement> selected_element, IMdac mdac) {
+		return true;
+	}
+
+	@Override
+	public void actionPerformed(ObList<IElement> selected_element, IMdac mdac) {
+		boolean commit = false;
+		ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("BusinessInvariantCommande");
+		try {
+			IModelElement parent = (IModelElement) selected_element.get(0);
+			BusinessInvariant proxy = new BusinessInvariant();
+			if (parent instanceof IModelElement)
+				proxy.setParent((IModelElement) parent);
+
+			Modelio.getInstance().getNavigationService().fireNavigate(proxy.getElement());
+			Modelio.getInstance().getModelingSession().commit(tr);
+			commit = true;
+		} catch (Exception e) {
+			if (!commit) {
+				Modelio.getInstance().getModelingSession().rollback(tr);
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.garvato.modelio.togafarchitect.profile.technologyarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.model.uml.statik.INode;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
+
+/**
+ * Node stereotyped "DeploymentRouter", named from the resource manager.
+ */
+public class DeploymentRouter {
+
+	protected INode element;
+
+	public DeploymentRouter() {
+		element = (INode) Modelio.getInstance().getModelingSession().getModel().createElement("Node");
+		ModelUtils.setStereotype(element, "DeploymentRouter");
+		element.setName(ResourceManager.getName("DeploymentRouter"));
+	}
+
+	public DeploymentRouter(INode element) {
+		this.element = element;
+	}
+
+	public INode getElement() {
+		return element;
+	}
+
+	public void setParent(IModelTree parent) {
+		this.element.setOwner(parent);
+	}
+}

@@ -1,0 +1,35 @@
+package com.garvato.modelio.togafarchitect.profile.technologyarchitecture.model;
+
+import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.togafarchitect.profile.utils.ModelUtils;
+
+/**
+ * Dependency stereotyped "NetworkLink".
+ */
+public class TogafNetworkLink {
+
+	protected IDependency element;
+
+	public TogafNetworkLink() {
+		element = Modelio.getInstance().getModelingSession().getModel().createDependency();
+		ModelUtils.setStereotype(element, "NetworkLink");
+	}
+
+	public TogafNetworkLink(IDependency element) {
+		this.element = element;
+	}
+
+	public IDependency getElement() {
+		return element;
+	}
+
+	/**
+	 * The source is the impacted element, the target the one it depends on.
+	 */
+	public void setParent(IModelElement source, IModelElement target) {
+		this.element.setImpacted(source);
+		this.element.setDependsOn(target);
+	}
+}

@@ -1,0 +1,8 @@
+package org.eclipse.wst.wsdl;
+
+/**
+ * Stand-in for the Eclipse WTP WSDL model type org.eclipse.wst.wsdl.Operation (not served by Maven
+ * Central): the WSDL4J interface it extends does the work; instances come from WSDLFactory.
+ */
+public interface Operation extends javax.wsdl.Operation {
+}
