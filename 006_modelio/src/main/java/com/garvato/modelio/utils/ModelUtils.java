@@ -10,6 +10,7 @@ import java.util.Set;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Comment;
+import org.modelio.api.modelio.model.IUmlModel;
 import org.modelio.archimate.metamodel.core.Concept;
 import org.modelio.archimate.metamodel.core.Relationship;
 import org.modelio.archimate.metamodel.core.generic.composite.Location;
@@ -21,6 +22,7 @@ import org.modelio.archimate.metamodel.layers.motivation.Goal;
 import org.modelio.archimate.metamodel.layers.motivation.Meaning;
 import org.modelio.metamodel.analyst.AnalystContainer;
 import org.modelio.metamodel.analyst.AnalystElement;
+import org.modelio.metamodel.analyst.AnalystPropertyTable;
 import org.modelio.metamodel.bpmn.activities.BpmnActivity;
 import org.modelio.metamodel.uml.behavior.commonBehaviors.Behavior;
 import org.modelio.metamodel.uml.infrastructure.properties.EnumeratedPropertyType;
@@ -130,7 +132,7 @@ public class ModelUtils {
 
     /**
      * Creates an element of the kind the container holds (a term in a dictionary, ...), named so,
-     * in the container.
+     * in the container, with a property table of the container's property type.
      * @return the new element, or null when the container holds no analyst element
      */
     public static AnalystElement createAnalystElement(String name, AnalystContainer container) {
@@ -138,11 +140,17 @@ public class ModelUtils {
             MClass target = dependency.getTarget();
             if (dependency.isComposition() && !target.isAbstract()
                     && AnalystElement.class.isAssignableFrom(target.getJavaInterface())) {
-                MObject element = ExcelExchangeModule.getInstance().getModuleContext().getModelingSession().getModel()
-                        .createElement(target.getQualifiedName());
+                IUmlModel model = ExcelExchangeModule.getInstance().getModuleContext().getModelingSession().getModel();
+                AnalystElement element = (AnalystElement) model.createElement(target.getQualifiedName());
                 element.setName(name);
                 container.mGet(dependency).add(element);
-                return (AnalystElement) element;
+                // Its properties are typed as the container's, so that it has a value for each column.
+                if (container.getAnalystProperties() != null) {
+                    AnalystPropertyTable properties = (AnalystPropertyTable) model.createElement("Analyst.AnalystPropertyTable");
+                    properties.setType(container.getAnalystProperties().getType());
+                    element.setAnalystProperties(properties);
+                }
+                return element;
             }
         }
         return null;

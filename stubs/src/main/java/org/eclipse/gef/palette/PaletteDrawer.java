@@ -10,6 +10,10 @@ public class PaletteDrawer extends PaletteContainer {
 
     private int initialState = INITIAL_STATE_OPEN;
 
+    public PaletteDrawer(String label) {
+        this(label, null);
+    }
+
     public PaletteDrawer(String label, ImageDescriptor icon) {
         super(label, icon);
     }

@@ -1,6 +1,7 @@
 package org.modelio.api.ui;
 
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -23,6 +24,13 @@ public abstract class ModelioDialog extends TitleAreaDialog {
      * Sets titles and initial state once the dialog's widgets exist.
      */
     public abstract void init();
+
+    /**
+     * Sets the image shown at the right of the title area (none for null).
+     */
+    public void setLogoImage(Image image) {
+        setTitleImage(image);
+    }
 
     @Override
     public void create() {

@@ -1,5 +1,9 @@
 package com.garvato.modelio.csdesigner.commands;
 
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.IMdacContextualCommand;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.csdesigner.i18n.I18nMessageService;
 import com.garvato.modelio.csdesigner.impl.CsDesignerModule;
 import com.garvato.modelio.csdesigner.utils.CsDesignerUtils;
@@ -27,7 +31,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * Imports a Visual Studio .csproj file into the selected package as a stereotyped artifact,
  * copying the file into the generation directory.
  */
-public class ImportVisualStudioProject extends DefaultModuleCommandHandler {
+public class ImportVisualStudioProject extends DefaultModuleCommandHandler implements IMdacContextualCommand {
 	public class NotImplementedException extends RuntimeException {
 		private static final long	serialVersionUID	= -5840531654311615476L;
 	}
@@ -150,5 +154,25 @@ public class ImportVisualStudioProject extends DefaultModuleCommandHandler {
 
 		// Never true: the command stays disabled
 		return selectedElements.size() == -1;
+	}
+
+	/**
+	 * As registered by CsDesignerMdac: the command stays disabled there too.
+	 */
+	@Override
+	public boolean accept(ObList<IElement> selectedElements, IMdac mdac) {
+		return selectedElements.size() == -1;
+	}
+
+	@Override
+	public boolean isActiveFor(ObList<IElement> selectedElements, IMdac mdac) {
+		return true;
+	}
+
+	/**
+	 * Never run: accept is never true.
+	 */
+	@Override
+	public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
 	}
 }

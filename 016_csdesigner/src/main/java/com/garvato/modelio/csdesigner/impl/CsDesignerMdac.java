@@ -683,7 +683,7 @@ public class CsDesignerMdac extends AbstractJavaMdac {
 	 * instance must keep the reference themselves.
 	 */
 	public IModelComponentContributor getModelComponentContributor() {
-		return new CsModelComponentContributor(this);
+		return new CsRamcContributor(this);
 	}
 
 	/**

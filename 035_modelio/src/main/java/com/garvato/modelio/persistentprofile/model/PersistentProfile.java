@@ -1,5 +1,7 @@
 package com.garvato.modelio.persistentprofile.model;
 
+import com.garvato.modelio.api.diagram.IDiagramHandle;
+import com.garvato.modelio.api.model.diagrams.IStaticDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IAssociation;
 import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
@@ -16,6 +18,7 @@ import com.garvato.modelio.persistentprofile.types.HibernateHierarchyType;
 import com.garvato.modelio.persistentprofile.types.HibernateJavaTypes;
 import com.garvato.modelio.persistentprofile.visiteur.PersistentModelNavigation;
 
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -824,9 +827,51 @@ public class PersistentProfile {
 	}
 
 	/**
+	 * A static diagram stereotyped PersistentDiagram.
+	 */
+	public static class PersistentDiagram {
+		private final IStaticDiagram element;
+
+		PersistentDiagram(IStaticDiagram element) {
+			this.element = element;
+		}
+
+		public IStaticDiagram getElement() {
+			return this.element;
+		}
+
+		/**
+		 * Shows the entities in the diagram, one under the other, then saves it.
+		 */
+		public void unmask_elements(List<Entity> entities) {
+			IDiagramHandle handle = Modelio.getInstance().getDiagramService().getDiagramHandle(this.element);
+			try {
+				int y = 20;
+				for (Entity entity : entities) {
+					handle.unmask(entity.getElement(), 20, y);
+					y += 120;
+				}
+				handle.save();
+			} finally {
+				handle.close();
+			}
+		}
+	}
+
+	/**
 	 * Builds the persistent elements from model elements.
 	 */
 	public static class PersistentProfileLoader {
+		/**
+		 * @param strict when true, a diagram without the PersistentDiagram stereotype is refused
+		 */
+		public static PersistentDiagram loadPersistentDiagram(IStaticDiagram element, boolean strict) {
+			if (strict && !element.isStereotyped("PersistentDiagram")) {
+				throw new IllegalArgumentException(element.getName() + " is not a PersistentDiagram");
+			}
+			return new PersistentDiagram(element);
+		}
+
 		/**
 		 * @param strict when true, a package without the RootDataModel stereotype is refused
 		 */

@@ -1,15 +1,14 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the block definition diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the block definition diagrams.
  */
-public class BlockDiagramCustomizer implements IDiagramCustomizer {
+public class BlockDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public BlockDiagramCustomizer() {
+        super("SysMLBlock", "SysMLConstraintBlock", "SysMLFlowSpecification", "SysMLValueType", "SysMLUnit", "SysMLQuantityKind",
+                "SysMLFlowPort", "SysMLFlowProperty", "SysMLDistributedProperty", "SysMLUMLAttribute", "SysMLUMLOperation",
+                "SysMLUMLAssociation", "SysMLUMLAggregation", "SysMLUMLComposition", "SysMLUMLGeneralization",
+                "SysMLUMLSmartGeneralization", "SysMLPart", "SysMLItemFlow", "SysMLAllocate", "SysMLProblem", "SysMLRationale");
     }
 }

@@ -1,15 +1,12 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the internal block diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the internal block diagrams.
  */
-public class InternalBlockDiagramCustomizer implements IDiagramCustomizer {
+public class InternalBlockDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public InternalBlockDiagramCustomizer() {
+        super("SysMLConnectorProperty", "SysMLParticipantProperty_BindableInstance", "SysMLFlowPort", "SysMLBindingConnector",
+                "SysMLItemFlow", "SysMLAllocate", "SysMLProblem", "SysMLRationale");
     }
 }

@@ -1,15 +1,12 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML package diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML package diagrams.
  */
-public class PackageDiagramCustomizer implements IDiagramCustomizer {
+public class PackageDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public PackageDiagramCustomizer() {
+        super("SysMLView", "SysMLViewpoint", "SysMLConform", "SysMLBlock", "SysMLValueType", "SysMLUnit", "SysMLQuantityKind",
+                "SysMLProblem", "SysMLRationale");
     }
 }

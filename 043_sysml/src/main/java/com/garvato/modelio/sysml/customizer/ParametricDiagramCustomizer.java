@@ -1,15 +1,11 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the parametric diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the parametric diagrams.
  */
-public class ParametricDiagramCustomizer implements IDiagramCustomizer {
+public class ParametricDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public ParametricDiagramCustomizer() {
+        super("SysMLConstraintProperty", "SysMLBindingConnector", "SysMLProblem", "SysMLRationale");
     }
 }

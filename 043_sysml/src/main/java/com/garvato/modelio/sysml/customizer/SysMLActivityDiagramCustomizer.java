@@ -1,15 +1,13 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML activity diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML activity diagrams.
  */
-public class SysMLActivityDiagramCustomizer implements IDiagramCustomizer {
+public class SysMLActivityDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public SysMLActivityDiagramCustomizer() {
+        super("SysMLContinuous_ActivityEdge", "SysMLDiscrete_ActivityEdge", "SysMLRate_ActivityEdge", "SysMLProbability",
+                "SysMLContinuous_Parameter", "SysMLDiscrete_Parameter", "SysMLRate_Parameter", "SysMLOptional", "SysMLAllocate",
+                "SysMLProblem", "SysMLRationale");
     }
 }

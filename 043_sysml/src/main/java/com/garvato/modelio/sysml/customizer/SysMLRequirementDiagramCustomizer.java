@@ -1,15 +1,11 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML requirement diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML requirement diagrams.
  */
-public class SysMLRequirementDiagramCustomizer implements IDiagramCustomizer {
+public class SysMLRequirementDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public SysMLRequirementDiagramCustomizer() {
+        super("SysMLSatisfy", "SysMLVerify", "SysMLRefine", "SysMLTrace", "SysMLCopy", "SysMLProblem", "SysMLRationale");
     }
 }

@@ -1,15 +1,11 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML sequence diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML sequence diagrams.
  */
-public class SysMLSequenceDiagramCustomizer implements IDiagramCustomizer {
+public class SysMLSequenceDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public SysMLSequenceDiagramCustomizer() {
+        super("SysMLAllocate", "SysMLProblem", "SysMLRationale");
     }
 }

@@ -1,15 +1,11 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML state machine diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML state machine diagrams.
  */
-public class SysMLStateMachineDiagramCustomizer implements IDiagramCustomizer {
+public class SysMLStateMachineDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public SysMLStateMachineDiagramCustomizer() {
+        super("SysMLAllocate", "SysMLProblem", "SysMLRationale");
     }
 }

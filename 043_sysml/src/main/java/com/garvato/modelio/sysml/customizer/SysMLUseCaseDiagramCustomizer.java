@@ -1,15 +1,11 @@
 package com.garvato.modelio.sysml.customizer;
 
-import com.garvato.modelio.api.diagram.IDiagramCustomizer;
-
 /**
- * Palette of the SysML use case diagrams: the palette of the base diagram is kept; the SysML tools are
- * registered by the module.
+ * Palette of the SysML use case diagrams.
  */
-public class SysMLUseCaseDiagramCustomizer implements IDiagramCustomizer {
+public class SysMLUseCaseDiagramCustomizer extends SysMLDiagramCustomizer {
 
-    @Override
-    public boolean keepBasePalette() {
-        return true;
+    public SysMLUseCaseDiagramCustomizer() {
+        super("SysMLAllocate", "SysMLProblem", "SysMLRationale");
     }
 }

@@ -16,7 +16,8 @@ import org.modelio.vcore.smkernel.mapi.MRef;
 /**
  * Hands a SysML command written on the org.modelio module API to a module action: the selected
  * elements are looked up by metaclass and identifier in the org.modelio modeling session. A
- * selection that session does not hold is neither shown nor run.
+ * selection that session does not hold, or any selection while no such session is open, is
+ * neither shown nor run.
  */
 public class SysMLModuleCommandAdapter implements IMdacContextualCommand {
 
@@ -27,12 +28,17 @@ public class SysMLModuleCommandAdapter implements IMdacContextualCommand {
     }
 
     /**
-     * @return the org.modelio elements of the selection, or null when one of them is missing
+     * @return the org.modelio elements of the selection, or null when one of them is missing or
+     *         no org.modelio session is open
      */
     private static List<MObject> toModuleElements(ObList<IElement> selectedElements) {
+        Modelio modelio = Modelio.getInstance();
+        if (modelio == null) {
+            return null;
+        }
         List<MObject> res = new ArrayList<MObject>();
         for (IElement element : selectedElements) {
-            MObject obj = Modelio.getInstance().getModelingSession()
+            MObject obj = modelio.getModelingSession()
                     .findByRef(new MRef(element.getMetaclassName(), element.getIdentifier(), element.getName()));
             if (obj == null) {
                 return null;

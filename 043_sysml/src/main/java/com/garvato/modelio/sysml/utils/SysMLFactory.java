@@ -43,8 +43,10 @@ import com.garvato.modelio.api.model.uml.statik.IPort;
 import com.garvato.modelio.api.model.uml.usecase.IActor;
 import com.garvato.modelio.api.model.uml.usecase.IUseCase;
 import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.NoteTypeNotFoundException;
 import com.garvato.modelio.api.utils.StereotypeNotFoundException;
 
+import org.modelio.metamodel.factory.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.BindableInstance;
 import org.modelio.metamodel.uml.statik.Class;
@@ -302,7 +304,15 @@ public class SysMLFactory {
      * A note of a SysML note type (Problem, Rationale) on the element.
      */
     public static INote createAndAddNote(IModelElement owner, String noteType) {
-        return getModel().createNote(noteType, owner, "");
+        return createNote(owner, noteType, "");
+    }
+
+    private static INote createNote(IModelElement owner, String noteType, String content) {
+        try {
+            return getModel().createNote(noteType, owner, content);
+        } catch (NoteTypeNotFoundException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     /**
@@ -390,7 +400,7 @@ public class SysMLFactory {
         setStereotype(metaclass, stereotype, diagram);
         diagram.setName(name);
         if (!"".equals(description)) {
-            getModel().createNote("description", diagram, description);
+            createNote(diagram, "description", description);
         }
     }
 
@@ -467,11 +477,19 @@ public class SysMLFactory {
     }
 
     public static Class createAndAddPropertySpecificType(NameSpace owner) {
-        return getModuleModel().createClass("PropertySpecificType", owner, MODULE_NAME, "PropertySpecificType");
+        try {
+            return getModuleModel().createClass("PropertySpecificType", owner, MODULE_NAME, "PropertySpecificType");
+        } catch (ExtensionNotFoundException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     public static Operation createAndAddTestcase(Classifier owner) {
-        return getModuleModel().createOperation("TestCase", owner, MODULE_NAME, "TestCase");
+        try {
+            return getModuleModel().createOperation("TestCase", owner, MODULE_NAME, "TestCase");
+        } catch (ExtensionNotFoundException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     /**

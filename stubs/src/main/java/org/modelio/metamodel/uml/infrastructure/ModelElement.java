@@ -171,7 +171,7 @@ public interface ModelElement extends Element {
     /**
      * Sets the content of the element's note of that type, adding the note if there is none.
      */
-    default void putNoteContent(NoteType noteType, String content) {
+    default void putNoteContent(NoteType noteType, String content) throws ExtensionNotFoundException {
         Note n = Extensions.note(this, noteType);
         if (n == null) {
             n = Extensions.create(this, Note.class);

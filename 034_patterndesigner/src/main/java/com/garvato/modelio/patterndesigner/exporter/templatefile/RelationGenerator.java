@@ -16,9 +16,10 @@ import java.util.Set;
  * Collects the links met while the fragment is visited and writes them once every element of
  * the fragment has its creation line, as one call "source.methodName(target)" each. A target of
  * the fragment is read from the elements list; a target outside of it (a type, a stereotype, a
- * tag type of the project) is looked up by its identifier when the template is applied. The
- * owner of a root of the fragment is not written: the applied fragment goes where the pattern is
- * applied.
+ * tag type of the project) is looked up by its identifier when the template is applied, unless
+ * it is owned by an element of the fragment: such a part was left out of the template (the notes
+ * of a pattern) and stays with the original. The owner of a root of the fragment is not written
+ * either: the applied fragment goes where the pattern is applied.
  */
 public class RelationGenerator {
 
@@ -78,6 +79,9 @@ public class RelationGenerator {
 			if (ids.hasId(r.target)) {
 				target = "(" + targetType + ") elements.get(" + ids.getId(r.target) + ")";
 			} else if (roots.contains(r.source) && r.methodName.equals("setOwner")) {
+				continue;
+			} else if (r.target.getCompositionOwner() != null && ids.hasId(r.target.getCompositionOwner())) {
+				// a part of the fragment left out of the template (the pattern's own notes)
 				continue;
 			} else {
 				target = "(" + targetType + ") session.findElementById(\"" + r.target.getMetaclassName() + "\", \""

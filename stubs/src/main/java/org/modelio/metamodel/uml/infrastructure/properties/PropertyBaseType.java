@@ -7,5 +7,5 @@ package org.modelio.metamodel.uml.infrastructure.properties;
  * Values of PropertyBaseType.
  */
 public enum PropertyBaseType {
-    STRING, INTEGER, FLOAT, BOOLEAN, DATE, ELEMENT, ENUMERATE, MULTISTRING, TEXT, RICHTEXT;
+    STRING, INTEGER, FLOAT, BOOLEAN, DATE, ELEMENT, ENUMERATE, MULTISTRING, TEXT, RICHTEXT, UNSIGNED, TIME, MULTIELEMENT;
 }

@@ -5,10 +5,13 @@ package org.modelio.metamodel.uml.infrastructure.properties;
 
 import java.util.List;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 
 /**
  * Metaclass PropertyTableDefinition.
  */
 public interface PropertyTableDefinition extends ModelElement {
     List<PropertyDefinition> getOwned();
+
+    Stereotype getOwnerStereotype();
 }

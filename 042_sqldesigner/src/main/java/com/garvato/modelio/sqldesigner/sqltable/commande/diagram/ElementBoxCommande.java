@@ -2,12 +2,15 @@ package com.garvato.modelio.sqldesigner.sqltable.commande.diagram;
 
 import com.garvato.modelio.api.diagram.IDiagramGraphic;
 import com.garvato.modelio.api.diagram.IDiagramHandle;
+import com.garvato.modelio.api.diagram.IDiagramNode;
 import com.garvato.modelio.api.diagram.tools.DefaultBoxCommand;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.sqldesigner.sqltable.commande.explorer.ElementCreationCommande;
+
+import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -40,17 +43,23 @@ public abstract class ElementBoxCommande extends DefaultBoxCommand {
 		return representation.getDiagram().getOrigin();
 	}
 
+	@Override
 	public boolean acceptElement(IDiagramHandle representation, IDiagramGraphic target) {
 		IModelElement owner = getOwner(representation, target);
 		return owner != null && acceptOwner(owner);
 	}
 
+	@Override
 	public void actionPerformed(IDiagramHandle representation, IDiagramGraphic target, Rectangle rect) {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
 		ITransaction transaction = session.createTransaction(getClass().getSimpleName());
 		try {
 			IModelElement element = getCreation().create(session, getOwner(representation, target));
-			representation.unmask(element, rect.x, rect.y);
+			List<IDiagramGraphic> graphics = representation.unmask(element, rect.x, rect.y);
+			// The node takes the drawn rectangle.
+			if (graphics.size() > 0 && graphics.get(0) instanceof IDiagramNode) {
+				((IDiagramNode) graphics.get(0)).setBounds(rect);
+			}
 			representation.save();
 			session.commit(transaction);
 		} catch (Exception e) {

@@ -1,0 +1,204 @@
+package com.garvato.modelio.excel.example;
+
+import com.garvato.modelio.excel.impl.ExcelExchangeModule;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.modelio.api.impl.MemModelingSession;
+import org.modelio.api.impl.MemModelioServices;
+import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.mem.ModelStore;
+import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
+import org.modelio.metamodel.uml.infrastructure.MetaclassReference;
+import org.modelio.metamodel.uml.infrastructure.NoteType;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.metamodel.uml.statik.Package;
+import org.modelio.vcore.smkernel.mapi.MObject;
+
+/**
+ * Runs the ExcelExchange module as its host does, over the in-memory model of the org.modelio
+ * stand-in: the module is created with a module context and started, a package of use cases is
+ * exported to a workbook through the module's peer service, the workbook is edited as a user
+ * would (one use case renamed, one described, one row added, one removed), and the workbook is
+ * imported back. What each step changed is printed.
+ * <p>
+ * The workbook and the module's folder are written to the folder given as first argument
+ * (default: a new temporary folder).
+ */
+public class ExcelExchangeExample {
+
+    public static void main(String[] args) throws Exception {
+        Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("excel-example");
+        Files.createDirectories(dir);
+        File file = dir.resolve("Shop.xlsx").toFile();
+
+        // The host's part: a project model, its session and services, the module's element and context.
+        ModelStore store = new ModelStore();
+        MemModelingSession session = new MemModelingSession(store);
+        MemModelioServices services = new MemModelioServices(store);
+        Package shop;
+        ExcelExchangeModule module;
+        try (ITransaction t = session.createTransaction("Project")) {
+            createModelerNoteTypes(store);
+            ModuleComponent component = store.create(ModuleComponent.class);
+            component.setName("ExcelExchange");
+            component.setVersion("1.0.00");
+            MemModuleContext context = new MemModuleContext(session, services, component, install(dir), dir);
+            module = new ExcelExchangeModule(context);
+            services.addModule(module);
+
+            // A small model: a package of three use cases, one of them described.
+            shop = store.create(Package.class);
+            shop.setName("Shop");
+            UseCase order = session.getModel().createUseCase("Order", shop);
+            session.getModel().createUseCase("Pay", shop);
+            session.getModel().createUseCase("Cancel", shop);
+            order.putNoteContent(session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null), "A customer orders goods.");
+            t.commit();
+        }
+        module.init();
+        module.getLifeCycleHandler().start();
+        session.addModelListener((s, event) -> {
+            for (MObject o : event.getCreationEvents()) {
+                System.out.println("  created " + o.getMClass().getName() + " " + o.getName());
+            }
+            for (MObject o : event.getUpdateEvents()) {
+                System.out.println("  updated " + o.getMClass().getName() + " " + o.getName());
+            }
+            for (MObject o : event.getDeleteEvents()) {
+                System.out.println("  deleted " + o.getMClass().getName() + " " + o.getName());
+            }
+        });
+
+        System.out.println("Export of package " + shop.getName() + " to " + file);
+        module.getPeerModule().exportFile(shop, file.getPath(), "UseCaseTable");
+        print(file);
+
+        // The user's edits in the workbook.
+        try (FileInputStream in = new FileInputStream(file); Workbook workbook = WorkbookFactory.create(in)) {
+            Sheet sheet = workbook.getSheet("Shop");
+            int description = column(sheet, "description");
+            for (Row row : sheet) {
+                Cell name = row.getCell(0);
+                if ("Pay".equals(name.getStringCellValue())) {
+                    name.setCellValue("Pay online");
+                    row.getCell(description).setCellValue("By card or transfer.");
+                }
+            }
+            for (Row row : sheet) {
+                if ("Cancel".equals(row.getCell(0).getStringCellValue())) {
+                    sheet.removeRow(row);
+                    break;
+                }
+            }
+            sheet.createRow(sheet.getLastRowNum() + 1).createCell(0).setCellValue("Refund");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                workbook.write(out);
+            }
+        }
+        System.out.println("Edited: Pay renamed and described, Cancel removed, Refund added");
+        print(file);
+
+        System.out.println("Import of " + file + " into package " + shop.getName() + ", changes:");
+        module.getPeerModule().importFile(shop, file.getPath());
+
+        System.out.println("Use cases of " + shop.getName() + " now:");
+        for (UseCase useCase : shop.getOwnedElement(UseCase.class)) {
+            String text = useCase.getNoteContent(session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null));
+            System.out.println("  " + useCase.getName() + (text != null ? ": " + text : ""));
+        }
+        module.getLifeCycleHandler().stop();
+    }
+
+    /**
+     * Lays out the module's folder as the host does when it installs the module: its resources
+     * (res/icons) taken from the module's class path.
+     */
+    private static Path install(Path dir) throws Exception {
+        Path folder = dir.resolve("ExcelExchange");
+        for (String icon : new String[] { "excel", "add", "modification", "move", "remove" }) {
+            Path target = folder.resolve("res/icons/" + icon + ".png");
+            Files.createDirectories(target.getParent());
+            try (InputStream in = ExcelExchangeModule.class.getResourceAsStream("/res/icons/" + icon + ".png")) {
+                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return folder;
+    }
+
+    /**
+     * The note types of the base modeling module that the use case table shows, as the host's
+     * base module defines them: in a profile of the ModelerModule module, on the metaclasses they
+     * apply to.
+     */
+    private static void createModelerNoteTypes(ModelStore store) {
+        ModuleComponent modeler = store.create(ModuleComponent.class);
+        modeler.setName("ModelerModule");
+        Profile profile = store.create(Profile.class);
+        profile.setName("default");
+        profile.setOwnerModule(modeler);
+        noteTypes(store, profile, "ModelTree", "summary");
+        noteTypes(store, profile, "ModelElement", "description");
+        noteTypes(store, profile, "UseCase", "precondition", "postcondition", "exception", "constraint", "non-functional constraint");
+    }
+
+    private static void noteTypes(ModelStore store, Profile profile, String metaclass, String... names) {
+        MetaclassReference reference = store.create(MetaclassReference.class);
+        reference.setReferencedClassName(metaclass);
+        reference.setOwnerProfile(profile);
+        for (String name : names) {
+            NoteType noteType = store.create(NoteType.class);
+            noteType.setName(name);
+            reference.getDefinedNoteType().add(noteType);
+        }
+    }
+
+    private static int column(Sheet sheet, String header) {
+        for (Cell cell : sheet.getRow(0)) {
+            if (header.equals(cell.getStringCellValue())) {
+                return cell.getColumnIndex();
+            }
+        }
+        throw new IllegalStateException("no column " + header);
+    }
+
+    /**
+     * Prints the sheets of the workbook as POI reads them back.
+     */
+    private static void print(File file) throws Exception {
+        DataFormatter formatter = new DataFormatter();
+        try (FileInputStream in = new FileInputStream(file); Workbook workbook = WorkbookFactory.create(in)) {
+            for (Sheet sheet : workbook) {
+                if (workbook.isSheetHidden(workbook.getSheetIndex(sheet)) || workbook.isSheetVeryHidden(workbook.getSheetIndex(sheet))) {
+                    continue;
+                }
+                System.out.println("  sheet " + sheet.getSheetName());
+                for (Row row : sheet) {
+                    StringBuilder line = new StringBuilder("   ");
+                    for (Cell cell : row) {
+                        String text = formatter.formatCellValue(cell);
+                        if (!text.isEmpty()) {
+                            line.append(" | ").append(text);
+                        }
+                    }
+                    System.out.println(line);
+                }
+            }
+        }
+    }
+}

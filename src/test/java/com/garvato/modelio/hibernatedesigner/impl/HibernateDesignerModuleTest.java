@@ -1,0 +1,375 @@
+package com.garvato.modelio.hibernatedesigner.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyTable;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.generator.HibernateGenerator;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateRelationshipService;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateRelationshipService.RELATIONSHIP_TYPE;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.utils.ModelioTypeManager;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.Entity;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * The HibernateDesigner module archive (024_hibernatedesigner/src/main/module/HibernateDesigner)
+ * deployed and started through the module infrastructure over the native model core, then its
+ * commands run on a small data model.
+ */
+public class HibernateDesignerModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ModelingSession session;
+
+    private IMdac mdac;
+
+    private Map<String, IMdacAction> actions = new HashMap<String, IMdacAction>();
+
+    @BeforeClass
+    public static void loadCore() throws Exception {
+        LibModelio.start();
+    }
+
+    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static File moduleFolder() {
+        for (String base : new String[] { ".", ".." }) {
+            File f = new File(base, "024_hibernatedesigner/src/main/module/HibernateDesigner");
+            if (f.isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("module folder not found");
+    }
+
+    /** The archive as the build makes it: the module folder zipped under its name. */
+    private File archive() throws IOException {
+        Path folder = moduleFolder().toPath();
+        File f = this.tmp.newFile("HibernateDesigner.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
+            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                zip.putNextEntry(new ZipEntry("HibernateDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
+                zip.write(Files.readAllBytes(p));
+                zip.closeEntry();
+            }
+        }
+        return f;
+    }
+
+    /** Whether this test made the application context, which it then removes. */
+    private static boolean madeContext;
+
+    /**
+     * The module API reaches the session through core.app.O, which the core plug-in creates in the
+     * framework; out of it the opened session is handed over directly.
+     */
+    private static void setApplicationSession(ModelingSession session) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
+            madeContext = true;
+        }
+        Field f = O.class.getDeclaredField("session");
+        f.setAccessible(true);
+        f.set(instance.get(null), session);
+        if (session == null && madeContext) {
+            instance.set(null, null);
+            madeContext = false;
+        }
+    }
+
+    @Before
+    public void deployAndStart() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(dir, "project.ofp");
+        setApplicationSession(this.session);
+
+        MdacManager manager = new MdacManager(this.session);
+        MdacDeployer deployer = new MdacDeployer(this.session, manager);
+        deployer.setStartModuleAtInstall(false);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
+        assertEquals(1, deployed.size());
+        this.mdac = deployed.iterator().next();
+        assertTrue(this.mdac instanceof HibernateDesignerMdac);
+        assertTrue(manager.startMdac(this.mdac));
+        assertEquals(IMdac.MdacState.Started, this.mdac.getState());
+        for (IMdacAction action : this.mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            this.actions.put(action.getName(), action);
+        }
+    }
+
+    @After
+    public void close() throws Exception {
+        setApplicationSession(null);
+        this.session.close();
+    }
+
+    private static ObList<IElement> selection(IElement element) {
+        return new ObList<IElement>(new IElement[] { element });
+    }
+
+    @Test
+    public void commandsOfTheContextMenu() {
+        assertEquals(new java.util.HashSet<String>(Arrays.asList("HibernateGeneration", "JavaGeneration", "JavaMapping", "UMLToDataModel",
+                "PersistentProfileValidation")), this.actions.keySet());
+        assertEquals("UML to data model", this.actions.get("UMLToDataModel").getLabel());
+        assertEquals(Arrays.asList("Hibernate"), this.actions.get("HibernateGeneration").getSlots());
+    }
+
+    @Test
+    public void selectingTheModuleDeploysTheJdkModelComponent() {
+        assertNotNull(ModelioTypeManager.getType("JDK-java-io-Serializable"));
+    }
+
+    @Test
+    public void umlToDataModelStereotypesThePackage() {
+        ITransaction t = this.session.createTransaction("model");
+        IPackage shop = this.session.getModel().createPackage("shop", this.session.getModel().getRoot());
+        IClass order = this.session.getModel().createClass("Order", shop);
+        this.session.commit(t);
+
+        IMdacAction action = this.actions.get("UMLToDataModel");
+        assertTrue(action.isActiveFor(new IElement[] { shop }, false));
+        assertFalse(action.isActiveFor(new IElement[] { order }, false));
+        action.getCommand().actionPerformed(selection(shop), this.mdac);
+        assertTrue(shop.isStereotyped("RootDataModel"));
+        // a root data model is not offered the command again
+        assertFalse(action.isActiveFor(new IElement[] { shop }, false));
+    }
+
+    /** shop (RootDataModel): Customer 1 -- * Order, both entities with an integer identifier. */
+    private IPackage dataModel(String generationPath) throws Exception {
+        ITransaction t = this.session.createTransaction("model");
+        IPackage shop = this.session.getModel().createPackage("shop", this.session.getModel().getRoot());
+        shop.addStereotype("RootDataModel");
+        if (generationPath != null) {
+            shop.putTagValue("persistent.datamodel.generationpath", generationPath);
+        }
+        shop.putTagValue("persistent.datamodel.connectionurl", "jdbc:hsqldb:mem:shop");
+        IClass customer = entity(shop, "Customer");
+        IAttribute name = this.session.getModel().createAttribute("name", this.session.getModel().getUmlTypes().getSTRING(), customer);
+        name.addStereotype("PersistentAttribute");
+        name.putTagValue("persistent.property.persistentName", "CUSTOMER_NAME");
+        IClass order = entity(shop, "Order");
+        IAssociationEnd orders = this.session.getModel().createAssociation(customer, order, "orders").getConnection().get(0);
+        orders.setMultiplicityMax("*");
+        IAssociationEnd owner = orders.getOppositeEnds().get(0);
+        owner.setName("customer");
+        owner.setNavigable(true);
+        owner.setMultiplicityMax("1");
+        orders.addStereotype("Role");
+        owner.addStereotype("Role");
+        orders.getRelated().addStereotype("Relationship");
+        this.session.commit(t);
+        return shop;
+    }
+
+    private IClass entity(IPackage owner, String name) throws Exception {
+        IClass c = this.session.getModel().createClass(name, owner);
+        c.addStereotype("Entity");
+        IAttribute id = this.session.getModel().createAttribute("id", this.session.getModel().getUmlTypes().getINTEGER(), c);
+        id.addStereotype("Identifier");
+        return c;
+    }
+
+    private static Document read(File f) throws Exception {
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        return dbf.newDocumentBuilder().parse(f);
+    }
+
+    @Test
+    public void hibernateGenerationWritesTheMappingAndConfigurationFiles() throws Exception {
+        File out = this.tmp.newFolder("gen");
+        IPackage shop = dataModel(out.getAbsolutePath());
+
+        // The command ends with an information dialog: close it as soon as it opens.
+        Display display = Display.getDefault();
+        Runnable closer = new Runnable() {
+            @Override
+            public void run() {
+                Shell[] shells = display.getShells();
+                for (Shell s : shells) {
+                    s.close();
+                }
+                if (shells.length == 0) {
+                    display.timerExec(100, this);
+                }
+            }
+        };
+        display.timerExec(100, closer);
+        IMdacAction action = this.actions.get("HibernateGeneration");
+        assertTrue(action.isActiveFor(new IElement[] { shop }, false));
+        action.getCommand().actionPerformed(selection(shop), this.mdac);
+        display.timerExec(-1, closer);
+
+        XPath x = XPathFactory.newInstance().newXPath();
+        Document customer = read(new File(out, "shop/Customer.hbm.xml"));
+        assertEquals("Customer", x.evaluate("/hibernate-mapping/class[@name='shop.Customer']/@table", customer));
+        assertEquals("integer", x.evaluate("/hibernate-mapping/class/id[@name='id']/@type", customer));
+        assertEquals("CUSTOMER_NAME", x.evaluate("/hibernate-mapping/class/property[@name='name']/@column", customer));
+        assertEquals("string", x.evaluate("/hibernate-mapping/class/property[@name='name']/@type", customer));
+        // the collection side of a bidirectional one-to-many is the inverse set
+        assertEquals("true", x.evaluate("/hibernate-mapping/class/set[@name='orders']/@inverse", customer));
+        assertEquals("customer", x.evaluate("/hibernate-mapping/class/set[@name='orders']/key/@column", customer));
+        assertEquals("shop.Order", x.evaluate("/hibernate-mapping/class/set[@name='orders']/one-to-many/@class", customer));
+
+        Document order = read(new File(out, "shop/Order.hbm.xml"));
+        assertEquals("shop.Customer", x.evaluate("/hibernate-mapping/class[@name='shop.Order']/many-to-one[@name='customer']/@class", order));
+
+        Document cfg = read(new File(out, "hibernate.cfg.xml"));
+        assertEquals("jdbc:hsqldb:mem:shop",
+                x.evaluate("/hibernate-configuration/session-factory/property[@name='connection.url']", cfg));
+        assertEquals("2", x.evaluate("count(/hibernate-configuration/session-factory/mapping)", cfg));
+        assertEquals("1", x.evaluate("count(/hibernate-configuration/session-factory/mapping[@resource='shop/Order.hbm.xml'])", cfg));
+    }
+
+    /** Rows of a property page, as the module property view shows them. */
+    private static class Rows implements IMdacPropertyTable {
+        final Map<String, Object> rows = new java.util.LinkedHashMap<String, Object>();
+
+        @Override
+        public void addProperty(String name, String value) {
+            this.rows.put(name, value);
+        }
+
+        @Override
+        public void addProperty(String name, boolean value) {
+            this.rows.put(name, value);
+        }
+
+        @Override
+        public void addProperty(String name, String value, String[] values) {
+            this.rows.put(name, value);
+        }
+
+        @Override
+        public void addConsultProperty(String name, String value) {
+            this.rows.put(name, value);
+        }
+    }
+
+    @Test
+    public void propertyTabShowsAndSetsTheTagsOfTheStereotype() throws Exception {
+        IPackage shop = dataModel("out");
+        HibernateDesignerOnglet tab = (HibernateDesignerOnglet) this.mdac.getPropertyPages().get(0);
+        Rows rows = new Rows();
+        tab.update(selection(shop), rows);
+        assertEquals("shop", rows.rows.get("Name"));
+        assertEquals("jdbc:hsqldb:mem:shop", rows.rows.get("connectionurl"));
+        // row 1 is the name, the tags follow: row 4 is the third tag, the user name
+        tab.changeProperty(selection(shop), 4, "sa");
+        assertEquals("sa", shop.getTagValue("persistent.datamodel.connectionusername"));
+
+        // a package without persistent stereotype is offered to become one
+        ITransaction t = this.session.createTransaction("model");
+        IPackage plain = this.session.getModel().createPackage("plain", this.session.getModel().getRoot());
+        this.session.commit(t);
+        rows = new Rows();
+        tab.update(selection(plain), rows);
+        assertEquals(Boolean.FALSE, rows.rows.get("RootDataModel"));
+        tab.changeProperty(selection(plain), 2, "true");
+        assertTrue(plain.isStereotyped("RootDataModel"));
+    }
+
+    @Test
+    public void relationshipKinds() throws Exception {
+        IPackage shop = dataModel("out");
+        IClass customerClass = null;
+        for (com.garvato.modelio.api.model.uml.statik.IModelTree c : shop.getOwnedElement()) {
+            if (c.getName().equals("Customer")) {
+                customerClass = (IClass) c;
+            }
+        }
+        Entity customer = PersistentProfileLoader.loadEntity(customerClass, true);
+        com.garvato.modelio.persistentprofile.model.PersistentProfile.Role orders = customer.getRole().get(0);
+        com.garvato.modelio.persistentprofile.model.PersistentProfile.Role owner = orders.getOpositeRole();
+        assertEquals(RELATIONSHIP_TYPE.ONE_TO_MANY_BIDIRECTIONNAL_MANY, HibernateRelationshipService.getRelationshipType(orders));
+        assertEquals(RELATIONSHIP_TYPE.ONE_TO_MANY_BIDIRECTIONNAL_ONE, HibernateRelationshipService.getRelationshipType(owner));
+
+        ITransaction t = this.session.createTransaction("model");
+        orders.getElement().getRelated().putTagValue("persisten.relationship.transformation", "JoinTable");
+        this.session.commit(t);
+        assertEquals(RELATIONSHIP_TYPE.ONE_TO_MANY_BIDIRECTIONNAL_JOINTABLE_MANY, HibernateRelationshipService.getRelationshipType(orders));
+
+        // many on both sides: the first role of the relationship owns the join table
+        t = this.session.createTransaction("model");
+        owner.getElement().setMultiplicityMax("*");
+        this.session.commit(t);
+        boolean ordersFirst = orders.getRelationship().getRole().get(0).equals(orders);
+        assertEquals(ordersFirst ? RELATIONSHIP_TYPE.MANY_TO_MANY_BIDIRECTIONNAL_1 : RELATIONSHIP_TYPE.MANY_TO_MANY_BIDIRECTIONNAL_2,
+                HibernateRelationshipService.getRelationshipType(orders));
+
+        // one on both sides, one-way: a unique foreign key; a role that cannot be navigated maps to nothing
+        t = this.session.createTransaction("model");
+        owner.getElement().setMultiplicityMax("1");
+        orders.getElement().setMultiplicityMax("1");
+        owner.getElement().setNavigable(false);
+        orders.getElement().getRelated().putTagValue("persisten.relationship.transformation", "Default");
+        this.session.commit(t);
+        assertEquals(RELATIONSHIP_TYPE.ONE_TO_ONE_UNIDIRECTIONNAL, HibernateRelationshipService.getRelationshipType(orders));
+        assertEquals(RELATIONSHIP_TYPE.NOT_NAVIGABLE, HibernateRelationshipService.getRelationshipType(owner));
+    }
+
+    @Test
+    public void anInvalidDataModelIsNotGenerated() throws Exception {
+        // no generation path: the validation reports an error and nothing is written
+        IPackage shop = dataModel(null);
+        File project = this.session.getProjectSpacePath();
+        assertFalse(new HibernateGenerator().generator(shop, this.mdac));
+        assertFalse(new File(project, "hibernate.cfg.xml").exists());
+        assertFalse(new File(project, "shop").exists());
+    }
+}

@@ -1,0 +1,262 @@
+package com.garvato.modelio.persistentprofile.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.diagrams.IStaticDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.events.ActivationService;
+import com.garvato.modelio.core.app.events.IActivationListener;
+import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.Entity;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.RootDataModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The PersistentProfile module archive (035_modelio/src/main/module/PersistentProfile) deployed and
+ * started through the module infrastructure over the native model core, then its explorer commands
+ * run on a small model.
+ */
+public class PersistentProfileModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ModelingSession session;
+
+    private MdacManager manager;
+
+    private MdacDeployer deployer;
+
+    /** The elements the edition service was asked to open. */
+    private final List<IElement> opened = new ArrayList<IElement>();
+
+    private final IActivationListener opener = element -> this.opened.add(element);
+
+    private ActivationService activation = new ActivationService();
+
+    @BeforeClass
+    public static void loadCore() throws Exception {
+        LibModelio.start();
+    }
+
+    /** A module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static File moduleFolder(String path) {
+        for (String base : new String[] { ".", ".." }) {
+            File f = new File(base, path);
+            if (f.isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("module folder not found: " + path);
+    }
+
+    /** The archive as the build makes it: the module folder zipped under its name. */
+    private File archive(String path) throws IOException {
+        Path folder = moduleFolder(path).toPath();
+        String name = folder.getFileName().toString();
+        File f = this.tmp.newFile(name + ".jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
+            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                zip.putNextEntry(new ZipEntry(name + "/" + folder.relativize(p).toString().replace('\\', '/')));
+                zip.write(Files.readAllBytes(p));
+                zip.closeEntry();
+            }
+        }
+        return f;
+    }
+
+    /** Whether this test made the application context, which it then removes. */
+    private static boolean madeContext;
+
+    /**
+     * The module API reaches the session (and the edition service, through the activation service)
+     * through core.app.O, which the core plug-in creates in the framework; out of it they are handed
+     * over directly.
+     */
+    private static void setApplicationSession(ModelingSession session, ActivationService activation) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
+            madeContext = true;
+        }
+        Field f = O.class.getDeclaredField("session");
+        f.setAccessible(true);
+        f.set(instance.get(null), session);
+        Field a = O.class.getDeclaredField("activateService");
+        a.setAccessible(true);
+        a.set(instance.get(null), activation);
+        if (session == null && madeContext) {
+            instance.set(null, null);
+            madeContext = false;
+        }
+    }
+
+    @Before
+    public void open() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(dir, "project.ofp");
+        this.activation.addActivationListener(this.opener);
+        setApplicationSession(this.session, this.activation);
+        this.manager = new MdacManager(this.session);
+        this.deployer = new MdacDeployer(this.session, this.manager);
+        this.deployer.setStartModuleAtInstall(false);
+    }
+
+    @After
+    public void close() throws Exception {
+        // the activation listeners are shared by every activation service
+        this.activation.removeActivationListener(this.opener);
+        setApplicationSession(null, null);
+        this.session.close();
+    }
+
+    private IMdac deployAndStart(String path) throws Exception {
+        Collection<IMdac> deployed = this.deployer.deployMdacs(Arrays.asList(archive(path)), null);
+        assertEquals(1, deployed.size());
+        IMdac mdac = deployed.iterator().next();
+        assertTrue(this.manager.startMdac(mdac));
+        assertEquals(IMdac.MdacState.Started, mdac.getState());
+        return mdac;
+    }
+
+    private static Map<String, IMdacAction> actions(IMdac mdac) {
+        Map<String, IMdacAction> res = new HashMap<String, IMdacAction>();
+        for (IMdacAction action : mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            res.put(action.getName(), action);
+        }
+        return res;
+    }
+
+    private static ObList<IElement> selection(IElement element) {
+        return new ObList<IElement>(new IElement[] { element });
+    }
+
+    private IPackage plainPackage(String name) {
+        ITransaction t = this.session.createTransaction("model");
+        IPackage p = this.session.getModel().createPackage(name, this.session.getModel().getRoot());
+        this.session.commit(t);
+        return p;
+    }
+
+    @Test
+    public void startedModuleRegistersItsCommandsToolsAndPropertyTab() throws Exception {
+        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        assertTrue(mdac instanceof PersistentProfileMdac);
+        assertEquals(new HashSet<String>(Arrays.asList("Persistent diagram", "RootDataModel", "DataModel", "Entity", "Identifier",
+                "Persistent attribute", "UMLToDataModel")), actions(mdac).keySet());
+        assertEquals(new HashSet<String>(Arrays.asList("DataModelDiagramCommande", "EntityDiagramCommande", "IdentifierDiagramCommande",
+                "PersistentAttributeDiagramCommande", "SQLConstraintDiagramCommande", "RelationshipDiagramCommande",
+                "ClassHierrarchyDiagramCommande")), ((PersistentProfileMdac) mdac).getCustomizedTools().keySet());
+        assertEquals(1, mdac.getPropertyPages().size());
+    }
+
+    @Test
+    public void explorerCommandsBuildADataModel() throws Exception {
+        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        Map<String, IMdacAction> actions = actions(mdac);
+        IPackage shop = plainPackage("shop");
+
+        // data models and entities are only offered in a root data model or a data model
+        assertFalse(actions.get("DataModel").accept(new IElement[] { shop }));
+        assertFalse(actions.get("Entity").accept(new IElement[] { shop }));
+        assertTrue(actions.get("RootDataModel").accept(new IElement[] { shop }));
+        actions.get("RootDataModel").getCommand().actionPerformed(selection(shop), mdac);
+        IPackage root = (IPackage) shop.getOwnedElement().get(0);
+        assertTrue(root.isStereotyped("RootDataModel"));
+
+        assertTrue(actions.get("Entity").accept(new IElement[] { root }));
+        actions.get("Entity").getCommand().actionPerformed(selection(root), mdac);
+        IClass entity = (IClass) root.getOwnedElement().get(0);
+        // identifiers and persistent attributes are only offered in an entity
+        assertFalse(actions.get("Identifier").accept(new IElement[] { root }));
+        assertTrue(actions.get("Identifier").accept(new IElement[] { entity }));
+        actions.get("Identifier").getCommand().actionPerformed(selection(entity), mdac);
+        actions.get("Persistent attribute").getCommand().actionPerformed(selection(entity), mdac);
+
+        RootDataModel model = PersistentProfileLoader.loadRootDataModel(root, false);
+        assertEquals(1, model.getEntity().size());
+        Entity loaded = model.getEntity().get(0);
+        assertSame(entity, loaded.getElement());
+        assertEquals(1, loaded.getIdentifier().size());
+        assertEquals(1, loaded.getPersistentAttribute().size());
+        assertTrue(entity.getPart(IAttribute.class).get(1).isStereotyped("PersistentAttribute"));
+    }
+
+    @Test
+    public void persistentDiagramOnAPlainPackageGoesInANewRootDataModel() throws Exception {
+        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        IMdacAction action = actions(mdac).get("Persistent diagram");
+        IPackage shop = plainPackage("shop");
+        action.getCommand().actionPerformed(selection(shop), mdac);
+
+        IPackage root = (IPackage) shop.getOwnedElement().get(0);
+        assertTrue(root.isStereotyped("RootDataModel"));
+        IStaticDiagram diagram = (IStaticDiagram) root.getproduct().get(0);
+        assertTrue(diagram.isStereotyped("PersistentDiagram"));
+        assertEquals(Arrays.asList(diagram), this.opened);
+
+        // a root data model takes the diagram directly
+        action.getCommand().actionPerformed(selection(root), mdac);
+        assertTrue(root.getOwnedElement().isEmpty());
+        assertEquals(1, shop.getOwnedElement().size());
+        assertEquals(2, root.getproduct().size());
+    }
+
+    @Test
+    public void propertyTabIsLeftOutWhenHibernateDesignerIsStarted() throws Exception {
+        deployAndStart("024_hibernatedesigner/src/main/module/HibernateDesigner");
+        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        assertTrue(mdac.getPropertyPages().isEmpty());
+        // the data model command is still offered
+        IPackage shop = plainPackage("shop");
+        IMdacAction action = actions(mdac).get("UMLToDataModel");
+        action.getCommand().actionPerformed(selection(shop), mdac);
+        assertTrue(shop.isStereotyped("RootDataModel"));
+    }
+}

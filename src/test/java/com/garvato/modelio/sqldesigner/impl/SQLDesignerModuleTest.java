@@ -1,0 +1,293 @@
+package com.garvato.modelio.sqldesigner.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommande;
+import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
+import com.garvato.modelio.sqldesigner.sqltable.utils.TMResourcesManager;
+import com.garvato.modelio.sqldesigner.wizard.SQLDesignerProxy;
+import com.garvato.modelio.utils.types.SQLTYPE;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The SQL Designer module archive made by the build deployed and started in a project over the
+ * native model core, then its commands run: the reverse of a database made by the test (an
+ * in-memory H2 database, reached by JDBC), the SQL generation of the reversed table model, run
+ * again on a new database, and the reverse of an SQL script.
+ */
+public class SQLDesignerModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ModelingSession session;
+
+    private IMdac mdac;
+
+    private Connection shop;
+
+    @BeforeClass
+    public static void loadCore() throws Exception {
+        LibModelio.start();
+    }
+
+    /** The module archive the build makes of 042_sqldesigner/src/main/module/SQLDesigner (tests run in bundle/). */
+    private static File archive() {
+        File f = new File("target/modules/SQLDesigner.jmdac");
+        assertTrue(f.getAbsolutePath() + " not built", f.isFile());
+        return f;
+    }
+
+    /**
+     * The module reads the open session through Modelio.getInstance(), i.e. core.app.O, which the
+     * running program builds at start-up from its plug-in; here it is given the test's session, and
+     * taken away again after the test (null).
+     */
+    private static void setProgramSession(ModelingSession session) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (session == null) {
+            instance.set(null, null);
+            return;
+        }
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Object o = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class);
+        Field session_ = O.class.getDeclaredField("session");
+        session_.setAccessible(true);
+        session_.set(o, session);
+        instance.set(null, o);
+    }
+
+    @Before
+    public void deployAndStart() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(dir, "project.ofp");
+        setProgramSession(this.session);
+
+        MdacManager manager = new MdacManager(this.session);
+        MdacDeployer deployer = new MdacDeployer(this.session, manager);
+        deployer.setStartModuleAtInstall(false);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
+        assertEquals(1, deployed.size());
+        this.mdac = deployed.iterator().next();
+        assertEquals("com.garvato.modelio.sqldesigner.impl.SQLDesignerMdac", this.mdac.getClass().getName());
+        assertTrue(manager.startMdac(this.mdac));
+        assertEquals(IMdac.MdacState.Started, this.mdac.getState());
+
+        this.shop = DriverManager.getConnection("jdbc:h2:mem:shop;MODE=MySQL", "sa", "");
+        try (Statement statement = this.shop.createStatement()) {
+            statement.execute("CREATE TABLE CUSTOMER (ID INT PRIMARY KEY, NAME VARCHAR(40) NOT NULL, EMAIL VARCHAR(80),"
+                    + " CONSTRAINT UQ_EMAIL UNIQUE (EMAIL))");
+            statement.execute("CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT,"
+                    + " CONSTRAINT FK_CUSTOMER FOREIGN KEY (CUSTOMER_ID) REFERENCES CUSTOMER (ID))");
+        }
+    }
+
+    @After
+    public void close() throws Exception {
+        this.shop.close();
+        this.session.close();
+        setProgramSession(null);
+    }
+
+    private IMdacAction action(String name) {
+        for (IMdacAction action : this.mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            if (action.getName().equals(name)) {
+                return action;
+            }
+        }
+        fail("no contextual command " + name);
+        return null;
+    }
+
+    private static ObList<IElement> selection(IElement element) {
+        return new ObList<IElement>(new IElement[] { element });
+    }
+
+    private static <T extends IModelElement> T find(List<? extends IModelElement> elements, String name, Class<T> type) {
+        for (IModelElement element : elements) {
+            if (name.equals(element.getName()) && type.isInstance(element)) {
+                return type.cast(element);
+            }
+        }
+        fail("no " + name);
+        return null;
+    }
+
+    private IPackage reverseShop() {
+        this.mdac.getConfiguration().setParameterValue(SQLReversCommande.DATABASE, "MySQL");
+        this.mdac.getConfiguration().setParameterValue(SQLReversCommande.URL, "jdbc:h2:mem:shop;MODE=MySQL");
+        this.mdac.getConfiguration().setParameterValue(SQLReversCommande.LOGIN, "sa");
+        this.mdac.getConfiguration().setParameterValue(SQLReversCommande.SCHEMA, "PUBLIC");
+        IPackage root = this.session.getModel().getRoot();
+        IMdacAction revers = action("SQLRevers");
+        assertTrue(revers.accept(new IElement[] { root }));
+        revers.getCommand().actionPerformed(selection(root), this.mdac);
+        return find(root.getOwnedElement(), "SHOP", IPackage.class);
+    }
+
+    @Test
+    public void reverseADatabaseIntoATableModel() throws Exception {
+        IPackage shopModel = reverseShop();
+        assertTrue(shopModel.isStereotyped("DataBase"));
+        assertEquals("MySQL", shopModel.getTagValue("SQLType"));
+        DataBase database = new DataBase(shopModel);
+        assertEquals(2, database.getTables().size());
+
+        IClass customer = find(database.getTables(), "CUSTOMER", IClass.class);
+        IAttribute id = find(DataBase.getColumns(customer), "ID", IAttribute.class);
+        IAttribute name = find(DataBase.getColumns(customer), "NAME", IAttribute.class);
+        assertTrue(id.isStereotyped("PrimaryKey"));
+        assertTrue(name.isStereotyped("DataBaseAttribute"));
+        assertEquals("40", name.getTagValue("SQLLength"));
+        assertEquals("true", name.getTagValue("SQLNotNull"));
+        assertEquals("UQ_EMAIL", find(DataBase.getColumns(customer), "EMAIL", IAttribute.class).getTagValue("SQLUnique"));
+
+        IClass orders = find(database.getTables(), "ORDERS", IClass.class);
+        IAttribute customerId = find(DataBase.getColumns(orders), "CUSTOMER_ID", IAttribute.class);
+        assertTrue(customerId.isStereotyped("ForeignKey"));
+        IDependency link = customerId.getDependsOnDependency().get(0);
+        assertTrue(link.isStereotyped("ForeignKeyLink"));
+        assertEquals(id, link.getDependsOn());
+        assertTrue(new SQLDesignerProxy().validateTableModel(database, false));
+    }
+
+    @Test
+    public void generateTheSQLOfATableModel() throws Exception {
+        IPackage shopModel = reverseShop();
+        File out = this.tmp.newFolder("sql");
+        this.mdac.getConfiguration().setParameterValue("SQLGenerationPath", out.getPath());
+        IMdacAction generation = action("SQLGeneration");
+        assertTrue(generation.getCommand().isActiveFor(selection(shopModel), this.mdac));
+        generation.getCommand().actionPerformed(selection(shopModel), this.mdac);
+
+        String script = new String(Files.readAllBytes(new File(out, "SHOP.sql").toPath()), StandardCharsets.UTF_8);
+        try (Connection copy = DriverManager.getConnection("jdbc:h2:mem:copy", "sa", ""); Statement statement = copy.createStatement()) {
+            statement.execute(script);
+            statement.execute("INSERT INTO CUSTOMER (ID, NAME) VALUES (1, 'Ann')");
+            statement.execute("INSERT INTO ORDERS (ID, CUSTOMER_ID) VALUES (10, 1)");
+            try {
+                statement.execute("INSERT INTO ORDERS (ID, CUSTOMER_ID) VALUES (11, 2)");
+                fail("the foreign key was not generated");
+            } catch (SQLException e) {
+                // referential integrity
+            }
+            try {
+                statement.execute("INSERT INTO CUSTOMER (ID) VALUES (3)");
+                fail("NOT NULL was not generated");
+            } catch (SQLException e) {
+                // NAME is mandatory
+            }
+        }
+    }
+
+    @Test
+    public void reverseAnSQLScriptIntoATableModel() throws Exception {
+        File script = this.tmp.newFile("library.sql");
+        Files.write(script.toPath(), ("CREATE TABLE AUTHOR (ID INT PRIMARY KEY, NAME VARCHAR(60) NOT NULL);\n"
+                + "CREATE TABLE BOOK (ISBN CHAR(13) PRIMARY KEY, AUTHOR_ID INT REFERENCES AUTHOR (ID));\n").getBytes(StandardCharsets.UTF_8));
+        DataBase database = new SQLDesignerProxy().reverseSQL(script, SQLTYPE.MySQL, this.session, this.mdac);
+        assertEquals("library", database.getName());
+        assertEquals(2, database.getTables().size());
+        IClass book = find(database.getTables(), "BOOK", IClass.class);
+        assertTrue(find(DataBase.getColumns(book), "ISBN", IAttribute.class).isStereotyped("PrimaryKey"));
+        assertTrue(find(DataBase.getColumns(book), "AUTHOR_ID", IAttribute.class).isStereotyped("ForeignKey"));
+    }
+
+    @Test
+    public void elementCommandsFollowTheTableModel() throws Exception {
+        IPackage root = this.session.getModel().getRoot();
+        ITransaction t = this.session.createTransaction("model");
+        IPackage plain = this.session.getModel().createPackage("Plain", root);
+        IPackage database = this.session.getModel().createPackage("Db", root);
+        database.addStereotype("DataBase");
+        this.session.commit(t);
+
+        IMdacAction table = action(TMResourcesManager.instance().getCommandeName("Table"));
+        assertTrue(table.accept(new IElement[] { database }));
+        assertFalse(table.accept(new IElement[] { plain }));
+        table.getCommand().actionPerformed(selection(database), this.mdac);
+        IClass created = find(database.getOwnedElement(), "Table", IClass.class);
+        assertTrue(created.isStereotyped("Table"));
+
+        // the generation runs on a DataBase package only; the reverse on any other package
+        assertFalse(action("SQLGeneration").getCommand().isActiveFor(selection(plain), this.mdac));
+        assertFalse(action("SQLRevers").getCommand().isActiveFor(selection(database), this.mdac));
+    }
+
+    @Test
+    public void aTableModelWithoutKeysDoesNotValidate() throws Exception {
+        IPackage root = this.session.getModel().getRoot();
+        ITransaction t = this.session.createTransaction("model");
+        IPackage database = this.session.getModel().createPackage("Db", root);
+        database.addStereotype("DataBase");
+        IClass table = this.session.getModel().createClass("T", database);
+        table.addStereotype("Table");
+        IAttribute column = this.session.getModel().createAttribute("C", null, table);
+        column.addStereotype("ForeignKey");
+        this.session.commit(t);
+
+        SQLDesignerProxy proxy = new SQLDesignerProxy();
+        assertFalse(proxy.validateTableModel(new DataBase(database), false));
+        assertEquals(Arrays.asList("T.C: foreign key without referenced primary key.", "T: no primary key."), proxy.getErrors());
+    }
+
+    @Test
+    public void theReverseNeedsAReachableDataBaseOfAKnownKind() throws Exception {
+        try {
+            SQLReversCommande.getIntrospector("Access", "jdbc:h2:mem:x", "sa", "");
+            fail();
+        } catch (IllegalArgumentException e) {
+            // unknown kind
+        }
+        try {
+            SQLReversCommande.reverse(SQLReversCommande.getIntrospector("MySQL", "jdbc:none:db", "", ""), "", this.session.getModel().getRoot(),
+                    this.session);
+            fail();
+        } catch (SQLException e) {
+            // no driver serves the URL
+        }
+    }
+}

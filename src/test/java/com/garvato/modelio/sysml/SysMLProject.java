@@ -1,0 +1,149 @@
+package com.garvato.modelio.sysml;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.plugin.Activator;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.eclipse.core.runtime.Plugin;
+import org.osgi.framework.Bundle;
+
+/**
+ * A project over the model core loaded by LibModelio, made the program's current project (the one
+ * Modelio.getInstance() hands to the module), with the SysML module archive, built as the build
+ * does it from 043_sysml/src/main/module/SysML, deployed and started through the module
+ * infrastructure.
+ */
+public class SysMLProject {
+
+    public final ModelingSession session;
+
+    public final MdacManager manager;
+
+    public final IMdac mdac;
+
+    public SysMLProject(File dir, File tmp) throws Exception {
+        LibModelio.start();
+        startCoreLog();
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(dir, "project.ofp");
+        makeCurrent(this.session);
+        this.manager = new MdacManager(this.session);
+        MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
+        deployer.setStartModuleAtInstall(false);
+        this.mdac = deployer.deployMdacs(Arrays.asList(archive(tmp)), null).iterator().next();
+        if (!this.manager.startMdac(this.mdac)) {
+            throw new IllegalStateException("SysML did not start");
+        }
+    }
+
+    /**
+     * The program opens its project through O (core.app), which needs the running platform; here
+     * the opened session is handed to O directly.
+     */
+    private static void makeCurrent(ModelingSession session) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
+        }
+        Field current = O.class.getDeclaredField("session");
+        current.setAccessible(true);
+        current.set(O.getDefault(), session);
+    }
+
+    /**
+     * The program logs through the activator of the core plug-in, which OSGi starts with its
+     * bundle; the module logs when it starts. Here the activator is made with a bundle that only
+     * names the plug-in, and the platform log writes to the console.
+     */
+    private static void startCoreLog() throws Exception {
+        if (Activator.getDefault() != null) {
+            return;
+        }
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Object activator = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Activator.class);
+        Object bundle = Proxy.newProxyInstance(SysMLProject.class.getClassLoader(), new Class<?>[] { Bundle.class }, (proxy, method, args) -> {
+            switch (method.getName()) {
+            case "getSymbolicName":
+                return Activator.PLUGIN_ID;
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "equals":
+                return proxy == args[0];
+            default:
+                return null;
+            }
+        });
+        Field bundleField = Plugin.class.getDeclaredField("bundle");
+        bundleField.setAccessible(true);
+        bundleField.set(activator, bundle);
+        Field plugin = Activator.class.getDeclaredField("plugin");
+        plugin.setAccessible(true);
+        plugin.set(null, activator);
+    }
+
+    /** The folder of a part of the repository. */
+    public static File part(String name) {
+        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (!new File(base, name).isDirectory()) {
+            base = base.getParentFile();
+        }
+        return new File(base, name);
+    }
+
+    /** SysML/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
+    public static File archive(File into) throws IOException {
+        Path moduleDir = new File(part("043_sysml"), "src/main/module").toPath();
+        File f = new File(into, "SysML.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> walk = Files.walk(moduleDir.resolve("SysML"))) {
+            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+            for (Path p : files) {
+                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
+                zip.write(Files.readAllBytes(p));
+                zip.closeEntry();
+            }
+        }
+        return f;
+    }
+
+    /** The action of the module registered under this name at this location. */
+    public IMdacAction action(ActionLocation location, String name) {
+        for (IMdacAction action : this.mdac.getMdacActions(location)) {
+            if (action.getName().equals(name)) {
+                return action;
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    public void close() {
+        this.session.close();
+    }
+}

@@ -1,0 +1,231 @@
+package com.garvato.modelio.togafarchitect.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.modelio.api.mdac.AbstractJavaMdac;
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.IUmlModel;
+import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IComponent;
+import com.garvato.modelio.api.model.uml.statik.INode;
+import com.garvato.modelio.api.model.uml.statik.IOperation;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.ui.diagramcreation.IDiagramWizardContributor;
+import com.garvato.modelio.core.app.events.NavigationService;
+import com.garvato.modelio.togafarchitect.TogafProject;
+import com.garvato.modelio.togafarchitect.commands.ProductActorRoleMatrix;
+import com.garvato.modelio.togafarchitect.conf.TogafConfiguration;
+import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.TogafApplicationComponent;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.Assumes;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafActor;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafRole;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.explorer.diagram.TogafEventDiagramCommande;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The TogafArchitect module deployed and started through 030 as the program does it, over the
+ * native model core, then its commands run on a small model.
+ */
+public class TogafArchitectModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private TogafProject project;
+
+    private IMdac mdac;
+
+    @Before
+    public void deploy() throws Exception {
+        this.project = new TogafProject(this.tmp.newFolder("project"));
+        this.mdac = this.project.deploy(this.tmp.getRoot());
+    }
+
+    @After
+    public void close() throws Exception {
+        // the configuration is process-wide and keeps the first module given to it
+        Field instance = TogafConfiguration.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        this.project.close();
+    }
+
+    /** The element of the stereotype owned by the owner. */
+    private static <T extends IModelTree> T owned(IModelTree owner, Class<T> metaclass, String stereotype) {
+        T found = null;
+        for (T e : owner.getOwnedElement(metaclass)) {
+            if (e.isStereotyped(stereotype)) {
+                assertEquals(null, found);
+                found = e;
+            }
+        }
+        assertNotNull(stereotype + " under " + owner.getName(), found);
+        return found;
+    }
+
+    /** Runs the explorer command on the owner and returns the package it created there. */
+    private IPackage create(String actionName, IPackage owner, String stereotype) {
+        assertTrue(actionName, TogafProject.run(this.mdac, TogafProject.action(this.mdac, actionName), owner));
+        return owned(owner, IPackage.class, stereotype);
+    }
+
+    /** The business architecture package, in a business layer of the root. */
+    private IPackage businessArchitecture() {
+        IPackage layer = create("Business Layer", model().getRoot(), "BusinessLayer");
+        return create("Business Architecture", layer, "BusinessArchitecture");
+    }
+
+    private IUmlModel model() {
+        return this.mdac.getModelingSession().getModel();
+    }
+
+    @Test
+    public void deployedStartedInTogafModeWithItsCommands() throws Exception {
+        assertTrue(this.mdac instanceof TogafArchitectMdac);
+        assertEquals("TogafArchitect", this.mdac.getName());
+        // first load: the mode dialog was closed, the stored mode kept and the root marked
+        assertEquals("TOGAF", this.mdac.getConfiguration().getParameterValue("Mode"));
+        assertTrue(model().getRoot().isStereotyped("TogafRoot"));
+        // its resources are deployed in the project's mda folder, where its code reads them
+        File mda = new File(this.mdac.getConfiguration().getProjectSpacePath(), "mda/TogafArchitect");
+        assertTrue(new File(mda, "res/template/Matrix.xls").isFile());
+        assertTrue(new File(mda, "res/help/TogafEventDiagram.html").isFile());
+
+        assertEquals("Technology Architecture", TogafProject.action(this.mdac, "Technology Architecture").getLabel());
+        assertNotNull(TogafProject.action(this.mdac, "ProductActorRoleMatrix"));
+        assertNotNull(TogafProject.action(this.mdac, "ChangeViewpoint"));
+        assertTrue(((AbstractJavaMdac) this.mdac).getCustomizedTools().containsKey("DeploymentServerDiagramCommande"));
+
+        assertTrue(this.project.manager.startMdac(this.mdac));
+        assertEquals(IMdac.MdacState.Started, this.mdac.getState());
+    }
+
+    @Test
+    public void explorerCommandsCreateTheirStereotypedElementsUnderTheSelection() throws Exception {
+        IPackage technology = create("Technology Architecture", model().getRoot(), "TechnologyArchitecture");
+        assertEquals("Technology Architecture", technology.getName());
+
+        IMdacAction server = TogafProject.action(this.mdac, "Deployment Server");
+        // offered on a technology architecture package, not on the root
+        assertFalse(server.accept(new IElement[] { model().getRoot() }));
+        assertTrue(TogafProject.run(this.mdac, server, technology));
+        INode node = owned(technology, INode.class, "DeploymentServer");
+        assertEquals("Deployment Server", node.getName());
+
+        IPackage business = businessArchitecture();
+        assertTrue(TogafProject.run(this.mdac, TogafProject.action(this.mdac, "Organization Unit"), business));
+        owned(business, IPackage.class, "TogafOrganizationUnit");
+
+        // an operation belongs to the component it is created on
+        ITransaction t = this.mdac.getModelingSession().createTransaction("component");
+        TogafApplicationComponent proxy = new TogafApplicationComponent();
+        proxy.setParent(technology);
+        this.mdac.getModelingSession().commit(t);
+        IComponent component = proxy.getElement();
+        assertTrue(TogafProject.run(this.mdac, TogafProject.action(this.mdac, "Application Component Operation"), component));
+        IOperation operation = component.getPart(IOperation.class).get(0);
+        assertTrue(operation.isStereotyped("ApplicationComponentOperation"));
+    }
+
+    @Test
+    public void aDiagramWizardCreatesItsStereotypedDiagramOnItsOwner() throws Exception {
+        IPackage business = businessArchitecture();
+        IPackage technology = create("Technology Architecture", model().getRoot(), "TechnologyArchitecture");
+        TogafEventDiagramCommande wizard = new TogafEventDiagramCommande(this.mdac);
+        assertTrue(wizard.accept(business));
+        assertFalse(wizard.accept(technology));
+
+        IAbstractDiagram diagram = wizard.actionPerformed(business, "Events", "what happens");
+        assertNotNull(diagram);
+        assertTrue(diagram.isStereotyped("TogafEventDiagram"));
+        assertEquals("Events", diagram.getName());
+        assertEquals(business, diagram.getOrigin());
+        assertEquals("what happens", diagram.getNoteContent("description"));
+    }
+
+    @Test
+    public void theActorRoleMatrixIsWrittenForTheConnectedActorsAndRoles() throws Exception {
+        ITransaction t = this.mdac.getModelingSession().createTransaction("model");
+        IPackage business = model().createPackage("business", model().getRoot());
+        TogafActor clerk = new TogafActor();
+        clerk.setParent(business);
+        clerk.getElement().setName("Clerk");
+        TogafActor idle = new TogafActor();
+        idle.setParent(business);
+        idle.getElement().setName("Idle");
+        TogafRole cashier = new TogafRole();
+        cashier.setParent(business);
+        cashier.getElement().setName("Cashier");
+        new Assumes().setParent(clerk.getElement(), cashier.getElement());
+        this.mdac.getModelingSession().commit(t);
+
+        File xls = new File(this.tmp.getRoot(), "actors.xls");
+        new ProductActorRoleMatrix().getGenerator().generate(xls, true);
+
+        List<String> cells = new ArrayList<String>();
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls))) {
+            for (Row row : workbook.getSheet("Matrix")) {
+                for (Cell cell : row) {
+                    cells.add(cell.getStringCellValue());
+                }
+            }
+        }
+        // title, corner, the actors as columns, the roles as rows with the links joining them;
+        // only the connected elements are kept
+        assertEquals(Arrays.asList("Actor/Role Matrix", "", "Clerk", "Cashier", "Assumes"), cells);
+    }
+
+    @Test
+    public void aCommandFailingAfterItsCreationRollsTheElementBack() throws Exception {
+        IPackage root = model().getRoot();
+        int owned = root.getOwnedElement().size();
+        // the navigation to the new package fails, after the package is created and owned
+        TogafProject.set("navigateService", null);
+        try {
+            assertTrue(TogafProject.run(this.mdac, TogafProject.action(this.mdac, "Technology Architecture"), root));
+        } finally {
+            TogafProject.set("navigateService", new NavigationService());
+        }
+        assertEquals(owned, root.getOwnedElement().size());
+    }
+
+    @Test
+    public void changingTheModeParameterSwitchesTheDiagramsOffered() throws Exception {
+        TogafConfiguration configuration = TogafConfiguration.instance();
+        assertEquals(MODE.TOGAF, configuration.getConfiguration());
+        assertTrue(configuration.getDiagramContribution().size() > 5);
+
+        this.mdac.getConfiguration().setParameterValue("Mode", "SOA");
+        assertEquals(MODE.SOA, configuration.getConfiguration());
+        List<String> soa = new ArrayList<String>();
+        for (IDiagramWizardContributor contributor : configuration.getDiagramContribution()) {
+            soa.add(contributor.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("TogafSystemUseCaseDiagramCommande", "TogafApplicationCommunicationDiagramCommande",
+                "ServiceDataDiagramCommande", "TogafNewtorkComputingHardwareDiagramCommande", "TogafMatrixDiagramCommande"), soa);
+        assertEquals("SOA/", configuration.getString("ELEMENT_CREATION_SLOT"));
+    }
+}
