@@ -1,7 +1,7 @@
 package com.garvato.modelio.sysml.impl.expertise;
 
 import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;
-import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.garvato.modelio.sysml.impl.expertise;
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;
-import com.garvato.modelio.expertises.core.expertise.AbstractInjectableExpertise;
+import com.garvato.modelio.platform.expertises.core.expertise.AbstractInjectableExpertise;
 import com.garvato.modelio.linkeditor.cp.ILinkEditorConfigurationPoint;
 import com.garvato.modelio.sysml.i18n.I18nMessageService;
 import com.garvato.modelio.sysml.impl.SysMLModule;

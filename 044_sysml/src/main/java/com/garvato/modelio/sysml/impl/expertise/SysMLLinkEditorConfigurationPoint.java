@@ -1,6 +1,6 @@
 package com.garvato.modelio.sysml.impl.expertise;
 
-import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
 import com.garvato.modelio.linkeditor.cp.ILinkEditorConfigurationPoint;
 import com.garvato.modelio.linkeditor.cp.SmartConfiguration;
 import com.garvato.modelio.sysml.i18n.I18nMessageService;
