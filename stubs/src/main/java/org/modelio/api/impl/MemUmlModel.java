@@ -35,6 +35,7 @@ import org.modelio.metamodel.uml.infrastructure.TaggedValue;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
 import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
 import org.modelio.metamodel.uml.statik.Artifact;
 import org.modelio.metamodel.uml.statik.Association;
@@ -349,14 +350,24 @@ public class MemUmlModel implements IUmlModel {
         return this.store.create(MatrixDefinition.class);
     }
 
+    /**
+     * The query comes with its parameter table.
+     */
     @Override
     public QueryDefinition createQueryDefinition() {
-        return this.store.create(QueryDefinition.class);
+        QueryDefinition q = this.store.create(QueryDefinition.class);
+        q.setParameters(this.store.create(PropertyTable.class));
+        return q;
     }
 
+    /**
+     * The value definition comes with its parameter table.
+     */
     @Override
     public MatrixValueDefinition createMatrixValueDefinition() {
-        return this.store.create(MatrixValueDefinition.class);
+        MatrixValueDefinition v = this.store.create(MatrixValueDefinition.class);
+        v.setParameters(this.store.create(PropertyTable.class));
+        return v;
     }
 
     /**

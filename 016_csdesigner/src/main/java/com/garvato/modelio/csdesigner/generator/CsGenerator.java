@@ -7,6 +7,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IClassifier;
+import com.garvato.modelio.api.model.uml.statik.IComponent;
 import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.IEnumeration;
 import com.garvato.modelio.api.model.uml.statik.IEnumerationLiteral;
@@ -91,7 +92,13 @@ public class CsGenerator {
         }
     }
 
+    /**
+     * Components are built (CsCompilation), not generated.
+     */
     private static boolean isType(IElement element) {
+        if (element instanceof IComponent) {
+            return false;
+        }
         return element instanceof IClass || element instanceof IInterface || element instanceof IEnumeration
                 || element instanceof IDataType;
     }

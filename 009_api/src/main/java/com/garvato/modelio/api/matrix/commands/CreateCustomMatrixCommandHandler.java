@@ -1,6 +1,6 @@
 package com.garvato.modelio.api.matrix.commands;
 
-import com.garvato.modelio.api.matrix.model.MatrixDescriptor;
+import com.garvato.modelio.api.modelio.matrix.model.MatrixDescriptor;
 
 import java.util.List;
 import java.util.Map;

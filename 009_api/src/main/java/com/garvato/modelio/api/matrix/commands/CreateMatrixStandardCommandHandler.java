@@ -1,7 +1,7 @@
 package com.garvato.modelio.api.matrix.commands;
 
-import com.garvato.modelio.api.matrix.model.MatrixDescriptor;
-import com.garvato.modelio.api.matrix.service.IMatrixDescriptorService;
+import com.garvato.modelio.api.modelio.matrix.model.MatrixDescriptor;
+import com.garvato.modelio.api.modelio.matrix.service.IMatrixDescriptorService;
 
 import java.util.List;
 import java.util.Map;

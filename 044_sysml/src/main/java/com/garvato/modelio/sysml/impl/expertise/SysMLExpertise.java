@@ -1,7 +1,7 @@
 package com.garvato.modelio.sysml.impl.expertise;
 
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
-import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
+import com.garvato.modelio.platform.metamodel.mask.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.creation.wizard.cp.IDiagramToolbarConfigurationPoint;
 import com.garvato.modelio.platform.expertises.core.expertise.AbstractInjectableExpertise;
 import com.garvato.modelio.linkeditor.cp.ILinkEditorConfigurationPoint;

@@ -1,0 +1,8 @@
+package com.garvato.modelio.api.constellation;
+
+/**
+ * Description of a user of the Modelio server, as {@link IModelioServerServices#getUserInfos(String)} returns it.
+ */
+public interface ModelioUser {
+
+}

@@ -1,0 +1,325 @@
+package com.garvato.modelio.csdesigner.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.commands.ActionLocation;
+import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.IModelingSession;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.IUmlModel;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IComponent;
+import com.garvato.modelio.api.model.uml.statik.IFeature;
+import com.garvato.modelio.api.model.uml.statik.IInterface;
+import com.garvato.modelio.api.model.uml.statik.IOperation;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.model.uml.statik.IParameter;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.LibModelio;
+import com.garvato.modelio.core.ModelingSession;
+import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.csdesigner.commands.AnalyzeCompilation;
+import com.garvato.modelio.csdesigner.commands.Update;
+import com.garvato.modelio.csdesigner.generator.CsCompilation;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The CsDesigner module archive (016_csdesigner/src/main/module/CsDesigner) deployed through the
+ * module infrastructure over the native model core. Its start is refused by its licence check
+ * (no licence can be had), so the jobs are run behind the check: its commands are run on a small
+ * model as the explorer's context menu runs them.
+ */
+public class CsDesignerModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ModelingSession session;
+
+    private MdacManager manager;
+
+    private IMdac mdac;
+
+    @BeforeClass
+    public static void loadCore() throws Exception {
+        LibModelio.start();
+    }
+
+    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static File moduleFolder() {
+        for (String base : new String[] { ".", ".." }) {
+            File f = new File(base, "016_csdesigner/src/main/module/CsDesigner");
+            if (f.isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("module folder not found");
+    }
+
+    /** The archive as the build makes it: the module folder zipped under its name. */
+    private File archive() throws IOException {
+        Path folder = moduleFolder().toPath();
+        File f = this.tmp.newFile("CsDesigner.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
+            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                zip.putNextEntry(new ZipEntry("CsDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
+                zip.write(Files.readAllBytes(p));
+                zip.closeEntry();
+            }
+        }
+        return f;
+    }
+
+    /**
+     * The module API reaches the session through core.app.O, which the core plug-in creates in the
+     * framework; out of it the opened session is handed over directly.
+     */
+    private static void setApplicationSession(ModelingSession session) throws Exception {
+        Field instance = O.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
+        }
+        Field f = O.class.getDeclaredField("session");
+        f.setAccessible(true);
+        f.set(instance.get(null), session);
+    }
+
+    @Before
+    public void deploy() throws Exception {
+        File projectDir = this.tmp.newFolder("project");
+        new OfpFile(new File(projectDir, "project.ofp")).createBase("tester");
+        this.session = new ModelingSession();
+        this.session.openProject(projectDir, "project.ofp");
+        setApplicationSession(this.session);
+
+        this.manager = new MdacManager(this.session);
+        MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
+        deployer.setStartModuleAtInstall(false);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
+        assertEquals(1, deployed.size());
+        this.mdac = deployed.iterator().next();
+    }
+
+    @After
+    public void close() throws Exception {
+        setApplicationSession(null);
+        this.session.close();
+    }
+
+    private Map<String, IMdacAction> actions() {
+        Map<String, IMdacAction> ret = new HashMap<String, IMdacAction>();
+        for (IMdacAction action : this.mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            ret.put(action.getName(), action);
+        }
+        return ret;
+    }
+
+    /** Whether the action is offered on the element, as the context menu asks. */
+    private boolean offered(String name, IElement element) {
+        IMdacAction action = actions().get(name);
+        return action.accept(new IElement[] { element })
+                && action.getCommand().accept(new ObList<IElement>(new IElement[] { element }), this.mdac);
+    }
+
+    /** Runs the action on the element as the explorer's context menu does. */
+    private void run(String name, IElement element) {
+        assertTrue(name + " offered", offered(name, element));
+        actions().get(name).getCommand().actionPerformed(new ObList<IElement>(new IElement[] { element }), this.mdac);
+    }
+
+    @Test
+    public void deployedWithItsCommandsAndRefusedByItsLicence() throws Exception {
+        assertTrue(this.mdac instanceof CsDesignerMdac);
+        File resources = this.mdac.getConfiguration().getModuleResourcesPath();
+        assertTrue(new File(resources, "res/custom/customFile.xsd").isFile());
+        // selected at deployment: the parameters get the values of this system
+        assertEquals("ModelDriven", this.mdac.getConfiguration().getParameterValue("GenerationMode"));
+
+        Map<String, IMdacAction> actions = actions();
+        assertEquals(32, actions.size());
+        assertEquals("Generate", actions.get("Generate").getLabel());
+
+        // A refusing licence layer may show its error dialog: close it.
+        final Display display = Display.getDefault();
+        Runnable closer = new Runnable() {
+            @Override
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    shell.close();
+                }
+                display.timerExec(200, this);
+            }
+        };
+        display.timerExec(200, closer);
+        boolean started;
+        try {
+            started = this.manager.startMdac(this.mdac);
+        } catch (LinkageError e) {
+            // no licence library can be loaded: the check fails closed
+            started = false;
+        } finally {
+            display.timerExec(-1, closer);
+        }
+        assertFalse(started);
+        assertNotEquals(IMdac.MdacState.Started, this.mdac.getState());
+        // the session refused before writing the parser script of its start
+        assertFalse(new File(resources, "res/bin/CSParser.bat").exists());
+    }
+
+    /** shop/Order { count: integer; total(qty: integer): integer }, total with code. */
+    private IClass order() throws Exception {
+        IModelingSession s = this.mdac.getModelingSession();
+        IUmlModel model = s.getModel();
+        ITransaction t = s.createTransaction("model");
+        IPackage shop = model.createPackage("shop", model.getRoot());
+        IClass order = model.createClass("Order", shop);
+        model.createAttribute("count", model.getUmlTypes().getINTEGER(), order);
+        IOperation total = model.createOperation("total", order);
+        model.createIOParameter("qty", model.getUmlTypes().getINTEGER(), total);
+        model.createReturnParameter("", model.getUmlTypes().getINTEGER(), total);
+        total.putNoteContent("CsCode", "return qty * count;");
+        s.commit(t);
+        return order;
+    }
+
+    private File generated(IClass type) {
+        return new File(this.mdac.getConfiguration().getParameterValue("GenerationPath"),
+                ((IModelElement) type.getOwner()).getName() + "/" + type.getName() + ".cs");
+    }
+
+    private static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void generatesTheCsFileOfAClassAndCompilesIt() throws Exception {
+        Assume.assumeTrue("the C# compiler (mcs) is needed", new File("/usr/bin/mcs").canExecute());
+        this.mdac.getConfiguration().setParameterValue("CsCompiler", "mcs");
+        IClass order = order();
+        IPackage shop = (IPackage) order.getOwner();
+
+        run("Generate", shop);
+        String code = read(generated(order));
+        assertTrue(code, code.contains("namespace shop"));
+        assertTrue(code, code.contains("public int total(int qty)"));
+        assertTrue(code, code.contains("return qty * count;"));
+
+        run("CreateLibrary", shop);
+        IComponent library = shop.getOwnedElement(IComponent.class).get(0);
+        run("Compile", library);
+        assertTrue(CsCompilation.getLastOutput(), AnalyzeCompilation.analyze(CsCompilation.getLastOutput()).getErrors().isEmpty());
+        assertTrue(new CsCompilation(this.mdac, library).getAssembly().isFile());
+    }
+
+    @Test
+    public void updateTakesTheCodeOfTheFileBackIntoTheModel() throws Exception {
+        IClass order = order();
+        run("Generate", order);
+        File file = generated(order);
+        Files.write(file.toPath(), read(file).replace("return qty * count;", "return qty + count;").getBytes(StandardCharsets.UTF_8));
+
+        run("Update", order);
+        IOperation total = order.getPart(IOperation.class).get(0);
+        assertEquals("return qty + count;", total.getNoteContent("CsCode"));
+    }
+
+    @Test
+    public void zonesAreReadOnlyWhenClosedByTheirOwnMarker() {
+        Map<String, String> zones = Update.readZones(Arrays.asList(
+                "//begin of modifiable zone......T/a", "        x = 1;", "            y();", "//end of modifiable zone......E/a",
+                "//begin of modifiable zone......T/b", "z();", "//end of modifiable zone......E/c"));
+        assertEquals("x = 1;\n    y();", zones.get("a"));
+        assertFalse(zones.containsKey("b"));
+    }
+
+    @Test
+    public void aClassGetsTheOperationsOfItsInterfacesOnce() throws Exception {
+        IClass order = order();
+        IModelingSession s = this.mdac.getModelingSession();
+        IUmlModel model = s.getModel();
+        ITransaction t = s.createTransaction("model");
+        IInterface priced = model.createInterface();
+        priced.setName("Priced");
+        priced.setOwner(order.getOwner());
+        IOperation price = model.createOperation("price", priced);
+        model.createReturnParameter("", model.getUmlTypes().getINTEGER(), price);
+        s.commit(t);
+        assertFalse(offered("UpdateClassFromInterfaces", order));
+
+        t = s.createTransaction("model");
+        model.createInterfaceRealization(order, priced);
+        s.commit(t);
+        run("UpdateClassFromInterfaces", order);
+        run("UpdateClassFromInterfaces", order);
+        int prices = 0;
+        for (IFeature feature : order.getPart()) {
+            if (feature instanceof IOperation && feature.getName().equals("price")) {
+                IParameter ret = ((IOperation) feature).getReturn();
+                assertEquals(model.getUmlTypes().getINTEGER(), ret.getType());
+                prices++;
+            }
+        }
+        assertEquals(1, prices);
+    }
+
+    @Test
+    public void noCodeElementsAreNotGenerated() throws Exception {
+        IClass order = order();
+        IModelingSession s = this.mdac.getModelingSession();
+        ITransaction t = s.createTransaction("model");
+        s.getModel().createTaggedValue("CsNoCode", order);
+        s.commit(t);
+        assertFalse(offered("Generate", order));
+        assertFalse(offered("Generate", order.getOwner()));
+    }
+
+    @Test
+    public void theCompilerMessagesAreReported() {
+        assertEquals(1, AnalyzeCompilation.analyze("shop/Order.cs(3,9): error CS0103: The name `x' does not exist\n"
+                + "Compilation failed: 1 error(s), 0 warnings").getErrors().size());
+        assertTrue(AnalyzeCompilation.analyze("Compilation succeeded").isEmpty());
+    }
+
+    @Test
+    public void theReverseWaitsForItsParser() throws Exception {
+        IClass order = order();
+        // CSParser.bat is written by the session once started (behind the licence)
+        assertFalse(offered("Reverse", order.getOwner()));
+    }
+}
