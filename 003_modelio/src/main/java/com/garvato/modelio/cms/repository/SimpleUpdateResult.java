@@ -73,6 +73,11 @@ final class SimpleUpdateResult implements ICmsUpdateResult {
     }
 
     @Override
+    public Collection<File> getUnlockedOtherFiles() {
+        return Collections.emptyList();
+    }
+
+    @Override
     public Collection<File> getMergedOtherFiles() {
         return Collections.emptyList();
     }

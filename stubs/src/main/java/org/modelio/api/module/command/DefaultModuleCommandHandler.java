@@ -65,6 +65,17 @@ public abstract class DefaultModuleCommandHandler implements IModuleContextualCo
     /**
      * The command's parameters, by name; the host fills them.
      */
+    /**
+     * Sets the handler's scopes and parameters, as the host does from the module's description
+     * of the command.
+     */
+    public void initialize(List<ElementScope> scopes, Map<String, String> parameters) {
+        this.scopes.clear();
+        this.scopes.addAll(scopes);
+        this.parameters.clear();
+        this.parameters.putAll(parameters);
+    }
+
     public Map<String, String> getParameters() {
         return this.parameters;
     }

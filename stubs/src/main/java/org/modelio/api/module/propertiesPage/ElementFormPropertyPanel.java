@@ -68,6 +68,14 @@ public abstract class ElementFormPropertyPanel {
         return this.icon;
     }
 
+    /**
+     * The profile or module whose elements the panel is for, when a panel names one; none by
+     * default.
+     */
+    public String getRelevance() {
+        return null;
+    }
+
     public Control createPanel(Composite parent) {
         this.toolkit = new FormToolkit(parent.getDisplay());
         this.panel = this.toolkit.createComposite(parent);

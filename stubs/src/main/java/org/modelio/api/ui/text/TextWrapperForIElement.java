@@ -18,7 +18,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public class TextWrapperForIElement {
     private final Text text;
 
-    private final boolean acceptNullValue;
+    private boolean acceptNullValue;
 
     private final List<Class<? extends MObject>> allowedMetaclasses;
 
@@ -33,7 +33,7 @@ public class TextWrapperForIElement {
     public TextWrapperForIElement(Composite parent, Element initialElement, boolean acceptNullValue, List<Class<? extends MObject>> allowedMetaclasses) {
         this.text = new Text(parent, SWT.BORDER | SWT.READ_ONLY);
         this.acceptNullValue = acceptNullValue;
-        this.allowedMetaclasses = new ArrayList<>(allowedMetaclasses);
+        this.allowedMetaclasses = allowedMetaclasses != null ? new ArrayList<>(allowedMetaclasses) : new ArrayList<>();
         this.element = initialElement;
         showElement();
     }
@@ -90,6 +90,18 @@ public class TextWrapperForIElement {
 
     public boolean isAcceptNullValue() {
         return this.acceptNullValue;
+    }
+
+    public void setAcceptNullValue(boolean acceptNullValue) {
+        this.acceptNullValue = acceptNullValue;
+    }
+
+    public void addAllowedMetaclass(Class<? extends MObject> metaclass) {
+        this.allowedMetaclasses.add(metaclass);
+    }
+
+    public void removeAllowedMetaclasses(List<Class<? extends MObject>> metaclasses) {
+        this.allowedMetaclasses.removeAll(new ArrayList<>(metaclasses));
     }
 
     public void setElementFilter(IElementFilter filter) {

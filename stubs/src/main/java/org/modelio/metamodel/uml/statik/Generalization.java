@@ -13,5 +13,7 @@ public interface Generalization extends UmlModelElement {
 
     void setSuperType(NameSpace value);
 
+    NameSpace getSubType();
+
     void setSubType(NameSpace value);
 }

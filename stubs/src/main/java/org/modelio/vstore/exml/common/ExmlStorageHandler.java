@@ -3,6 +3,8 @@
  */
 package org.modelio.vstore.exml.common;
 
+import org.modelio.vcore.model.DuplicateObjectException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -54,6 +56,20 @@ public class ExmlStorageHandler implements IRepositoryObject {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    /**
+     * Loads the content of the CMS node from its file, if not loaded yet.
+     */
+    public void load() {
+        if (this.loaded || this.base.getModelLoaderProvider() == null) {
+            return;
+        }
+        try (IModelLoader loader = this.base.getModelLoaderProvider().beginLoadSession()) {
+            this.base.doReloadCmsNode(this.cmsNode, loader);
+        } catch (IOException | DuplicateObjectException e) {
+            this.base.getErrorSupport().fireError(e);
+        }
     }
 
     public boolean isDirty() {

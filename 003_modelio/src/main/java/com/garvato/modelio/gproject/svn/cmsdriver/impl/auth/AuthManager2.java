@@ -32,7 +32,7 @@ public class AuthManager2 extends DefaultSVNAuthenticationManager {
      * @param modelioAuthProvider the default provider for this manager.
      */
     public AuthManager2(LocalAuthProvider modelioAuthProvider) {
-        super(SVNWCUtil.getDefaultConfigurationDirectory(), false, null, null, null, null);
+        super(SVNWCUtil.getDefaultConfigurationDirectory(), false, null, (String) null, null, (String) null);
         this.modelioAuthProvider = modelioAuthProvider;
     }
 

@@ -53,7 +53,7 @@ public class AuthDatasAuthManager implements ISVNAuthenticationManager,
      * acknowledgement, host key checks and the SSL passphrase prompt.
      */
     private ISVNAuthenticationManager defaultManager = new DefaultSVNAuthenticationManager(
-            SVNWCUtil.getDefaultConfigurationDirectory(), false, null, null, null, null);
+            SVNWCUtil.getDefaultConfigurationDirectory(), false, null, (String) null, null, (String) null);
     private SVNErrorMessage lastErrorMessage;
     private SVNAuthentication lastAuthentication;
 

@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.PropertyConverter;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
@@ -280,7 +281,7 @@ public class Test implements IMdaProxy {
      * @see Test#DESIGN_NOTETYPE
      * @param value the note value.
      */
-    public void setDesignNote(String value) {
+    public void setDesignNote(String value) throws ExtensionNotFoundException {
         // Uses the note type resolved in init. DESIGN_NOTETYPE is not consulted.
         this.elt.putNoteContent(MdaTypes.DESIGN_NOTETYPE_ELT, value);
     }

@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ModelingSessionRegistry;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
@@ -292,7 +293,7 @@ public class Macro implements IMdaProxy {
      * @see Macro#CODE_NOTETYPE
      * @param value the note value.
      */
-    public void setCodeNote(String value) {
+    public void setCodeNote(String value) throws ExtensionNotFoundException {
         this.elt.putNoteContent(MdaTypes.CODE_NOTETYPE_ELT, value);
     }
 

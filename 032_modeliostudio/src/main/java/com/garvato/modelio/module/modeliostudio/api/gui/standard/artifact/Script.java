@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
@@ -131,7 +132,7 @@ public class Script implements IMdaProxy {
 		return 23 + ((elt == null) ? 0 : elt.hashCode());
 	}
 
-	public void setCodeNote(String value) {
+	public void setCodeNote(String value) throws ExtensionNotFoundException {
 		elt.putNoteContent(MdaTypes.CODE_NOTETYPE_ELT, value);
 	}
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
@@ -193,7 +194,7 @@ public class Style implements IMdaProxy
      * 
      * @param value the value to set
      */
-    public void setDefinitionNote(String value)
+    public void setDefinitionNote(String value) throws ExtensionNotFoundException
     {
         this.elt.putNoteContent(MdaTypes.DEFINITION_NOTETYPE_ELT, value);
     }

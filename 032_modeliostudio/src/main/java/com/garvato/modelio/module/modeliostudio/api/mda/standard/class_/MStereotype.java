@@ -22,6 +22,7 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ModelingSessionRegistry;
+import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundException;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
@@ -350,7 +351,7 @@ public class MStereotype implements IMdaProxy {
 		elt.putTagValue(MdaTypes.IMAGE_TAGTYPE_ELT, value);
 	}
 
-	public void setLinkContraintsNote(String value) {
+	public void setLinkContraintsNote(String value) throws ExtensionNotFoundException {
 		elt.putNoteContent(MdaTypes.LINKCONTRAINTS_NOTETYPE_ELT, value);
 	}
 
@@ -419,7 +420,7 @@ public class MStereotype implements IMdaProxy {
      * @param newRules the link constraints model to set. If null or empty all link
      *      constraints will be removed from this stereotype
      */
-	public void setLinkRuleModel(LinkRuleModel newRules) {
+	public void setLinkRuleModel(LinkRuleModel newRules) throws ExtensionNotFoundException {
 		// An empty rule set removes the note instead of storing empty XML. getLinkRuleModel then
 		// returns an empty model again.
 		if (newRules == null || newRules.getLinkRules().isEmpty()) {

@@ -16,7 +16,7 @@ import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 /**
  * A Matrix definition including the lines and columns queries.
  */
-public class Matrix {
+public class RtMatrix {
     /**
      * A null cache means the list is not computed yet. An empty list is a cached result too, and
      * stays until invalidate() is called.
@@ -45,7 +45,7 @@ public class Matrix {
      * @throws InvalidContentDefinitionException on invalid content definition.
      * @throws InvalidQueryDefinitionException on invalid query definition.
      */
-    Matrix(MatrixDefinition def, IQuery colsQuery, IQuery linesQuery, IQuery depthQuery, IMatrixContentAccessor contentAccess)
+    RtMatrix(MatrixDefinition def, IQuery colsQuery, IQuery linesQuery, IQuery depthQuery, IMatrixContentAccessor contentAccess)
             throws InvalidContentDefinitionException, InvalidQueryDefinitionException {
         this.matrixDef = def;
         this.colsQuery = colsQuery;
@@ -79,7 +79,7 @@ public class Matrix {
                 this.cachedCols = new ArrayList<>();
                 if (this.colsQuery != null) {
                     // compute columns
-                    Iterable<Object> content = this.colsQuery.execute().getContent();
+                    Iterable<?> content = this.colsQuery.execute().getContent();
                     // The results are copied once, so later calls reuse this list instead of
                     // iterating the query content again.
                     for (Object o : content) {
@@ -121,7 +121,7 @@ public class Matrix {
                 this.cachedDepth = new ArrayList<>();
                 if (this.depthQuery != null) {
                     // compute depth
-                    Iterable<Object> content = this.depthQuery.execute().getContent();
+                    Iterable<?> content = this.depthQuery.execute().getContent();
                     for (Object o : content) {
                         cachedDepth.add(o);
                     }
@@ -158,7 +158,7 @@ public class Matrix {
                     // The query runs only when the cache is empty. When the lines and columns
                     // queries are the same object, getLines() and getColumns() each execute it and
                     // keep separate lists.
-                    Iterable<Object> content = this.linesQuery.execute().getContent();
+                    Iterable<?> content = this.linesQuery.execute().getContent();
                     if (content.iterator().hasNext()) {
                         for (Object o : content) {
                             cachedLines.add(o);

@@ -1,0 +1,172 @@
+package com.garvato.modelio.module.modeliostudio.api.gui.infrastructure.dependency;
+
+import com.garvato.modelio.api.module.mda.IMdaProxy;
+import com.garvato.modelio.api.module.mda.MdaProxyException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.modelio.api.modelio.model.IModelingSession;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.TagType;
+import org.modelio.vcore.smkernel.mapi.MObject;
+import org.modelio.vcore.smkernel.mapi.MRef;
+
+/**
+ * Reference MDA element: a dependency of a module project carrying the Reference stereotype.
+ */
+public class Reference implements IMdaProxy {
+    /**
+     * Stereotype name: Reference
+     */
+    public static final String STEREOTYPE_NAME = "Reference";
+
+    /**
+     * Wrapped element.
+     */
+    protected final Dependency elt;
+
+    /**
+     * Does the given object exists as a Reference ?
+     * <p>
+     * Checks the type of the given object and its stereotypes.
+     * @param elt the object to check.
+     * @return true when the element is a Reference.
+     */
+    public static boolean canInstantiate(MObject elt) {
+        // Returns false, never throws, for null input and for any element while STEREOTYPE_ELT is
+        // null. It stays null until init runs, and after an init that could not find the
+        // stereotype.
+        return (elt instanceof Dependency) && (MdaTypes.STEREOTYPE_ELT != null) && ((Dependency) elt).isStereotyped(MdaTypes.STEREOTYPE_ELT);
+    }
+
+    /**
+     * Create a new Reference.
+     * @param session a writable modeling session
+     * @return a new Reference.
+     */
+    public static Reference create(IModelingSession session) {
+        ModelElement e = (ModelElement) session.getModel().createElement("Infrastructure.Dependency");
+        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
+        // Goes through instantiate, so the result is null if the new dependency does not pass
+        // canInstantiate.
+        return Reference.instantiate((Dependency) e);
+    }
+
+    /**
+     * Create a new Reference wrapping the given object.
+     * <p>
+     * May return null if the type is incorrect.
+     * @param obj the element to wrap.
+     * @return a new Reference when the object verifies canInstantiate(), null otherwise.
+     */
+    public static Reference instantiate(Dependency obj) {
+        if (canInstantiate(obj))
+            return new Reference(obj);
+        else
+            return null;
+    }
+
+    /**
+     * Create a new Reference wrapping the given object.
+     * @param obj the element to wrap.
+     * @return a new Reference
+     * @throws IllegalArgumentException if the type is incorrect
+     */
+    public static Reference safeInstantiate(Dependency obj) throws IllegalArgumentException {
+        if (canInstantiate(obj))
+            return new Reference(obj);
+        else
+            throw new IllegalArgumentException("Reference: Cannot instantiate " + obj + ": wrong element type or stereotype");
+    }
+
+    /**
+     * Two proxies are equal when they wrap the same dependency. The exact class check keeps a
+     * subclass proxy from equalling a Reference on the same element.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (this.getClass() != obj.getClass())
+            return false;
+        
+        Reference other = (Reference) obj;
+        return Objects.equals(getElement(), other.getElement());
+    }
+
+    @Override
+    public Dependency getElement() {
+        return this.elt;
+    }
+
+    @Override
+    public int hashCode() {
+        int prime = 23;
+        int result = 1;
+        // Hashes only the wrapped element, to stay consistent with equals. For example, a null
+        // element gives 23; otherwise the result is 23 + elt.hashCode(), which wraps on int
+        // overflow.
+        result = prime * result + ((this.elt == null) ? 0 : this.elt.hashCode());
+        return result;
+    }
+
+    /**
+     * Does no type or stereotype check. Code calling it directly must ensure canInstantiate holds,
+     * as the factories do.
+     */
+    protected Reference(Dependency elt) {
+        this.elt = elt;
+    }
+
+    public static final class MdaTypes {
+        public static Stereotype STEREOTYPE_ELT;
+
+        private static Stereotype MDAASSOCDEP;
+
+        private static TagType MDAASSOCDEP_ROLE;
+
+        /**
+         * Initialize Reference MDA types.
+         * @param session a modeling session to search for needed resources.
+         * @throws MdaProxyException if a model element is missing.
+         */
+        public static void init(IModelingSession session) throws MdaProxyException {
+            // Every lookup runs even after an earlier one fails, so the exception lists all
+            // missing references at once.
+            List<MRef> missingRefs = new ArrayList<>();
+            // The profile that defines this stereotype is not in the tree: its uuid is assigned
+            // here, and the profile made for the module must use it.
+            MRef mRef = new MRef("Infrastructure.Stereotype", "ce5065f2-9eb6-59e3-a5c3-050bbb4eb23d", "Reference");
+            // Assigned even when not found. After a failed init it is null, and canInstantiate
+            // then rejects every element.
+            STEREOTYPE_ELT = (Stereotype) session.findByRef(mRef);
+            if (STEREOTYPE_ELT == null) {
+                missingRefs.add(mRef);
+            }
+            
+            mRef = new MRef("Infrastructure.Stereotype", "94b7efa5-f94c-4d1d-896f-f103e56a8e2e", "MDAAssocDep");
+            MDAASSOCDEP = (Stereotype) session.findByRef(mRef);
+            if (MDAASSOCDEP == null) {
+                missingRefs.add(mRef);
+            }
+            
+            mRef = new MRef("Infrastructure.TagType", "7637f2fd-b750-43c1-a15c-5d0b084ca1cd", "MDAAssocDepRole");
+            MDAASSOCDEP_ROLE = (TagType) session.findByRef(mRef);
+            if (MDAASSOCDEP_ROLE == null) {
+                missingRefs.add(mRef);
+            }
+            
+            if (!missingRefs.isEmpty()) {
+                throw new MdaProxyException(MdaProxyException.MdaProxyExceptionReason.MISSING_MDA_ELEMENT, missingRefs);
+            }
+        }
+
+    }
+
+}
