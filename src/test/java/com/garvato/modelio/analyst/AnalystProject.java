@@ -1,9 +1,6 @@
 package com.garvato.modelio.analyst;
 
 import com.garvato.modelio.api.mdac.IMdac;
-import com.garvato.modelio.api.model.analyst.IAnalystProject;
-import com.garvato.modelio.api.model.analyst.IDictionary;
-import com.garvato.modelio.api.model.analyst.IRequirementContainer;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
@@ -11,8 +8,6 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.O;
-import com.garvato.modelio.core.factory.IModelFactory;
-import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
@@ -32,8 +27,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
- * Modelio.getInstance() hands to the module), with its analyst roots, and the Analyst module archive
- * built as the build does it from 007_analyst/src/main/module/Analyst.
+ * Modelio.getInstance() hands to the module), with the analyst roots that a new base comes with,
+ * and the Analyst module archive built as the build does it from 007_analyst/src/main/module/Analyst.
  */
 public class AnalystProject {
 
@@ -48,7 +43,6 @@ public class AnalystProject {
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
         makeCurrent(this.session);
-        createAnalystRoots();
     }
 
     /**
@@ -67,28 +61,6 @@ public class AnalystProject {
         Field current = O.class.getDeclaredField("session");
         current.setAccessible(true);
         current.set(O.getDefault(), session);
-    }
-
-    /** The requirement, goal, business rule and dictionary roots of the project. */
-    private void createAnalystRoots() {
-        ITransaction t = this.session.createTransaction("analyst roots");
-        IModelFactory factory = this.session.getModelFactory();
-        IAnalystProject analyst = factory.createAnalystProject();
-        this.session.getModel().getProject().setRootRequirement(analyst);
-        analyst.setProperties(factory.createPropertyContainer());
-        IRequirementContainer requirements = factory.createRequirementContainer();
-        requirements.setName("Requirements");
-        analyst.setRequirementRoot(requirements);
-        IRequirementContainer goals = factory.createRequirementContainer();
-        goals.setName("Goals");
-        analyst.setGoalRoot(goals);
-        IRequirementContainer rules = factory.createRequirementContainer();
-        rules.setName("Business rules");
-        analyst.setBusinessRuleRoot(rules);
-        IDictionary dictionary = factory.createDictionary();
-        dictionary.setName("Dictionary");
-        analyst.setDictionaryRoot(dictionary);
-        this.session.commit(t);
     }
 
     /** Analyst/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */

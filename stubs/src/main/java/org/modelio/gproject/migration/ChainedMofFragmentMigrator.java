@@ -221,7 +221,7 @@ public abstract class ChainedMofFragmentMigrator implements IGModelFragmentMigra
      * @param monitor a progress monitor
      * @param stepIndex the chain step the session is for (-1 for none)
      */
-    protected MofSession prepareMofSession(IModelioProgress monitor, int stepIndex) throws FragmentAuthenticationException, IOException {
+    protected MofSession prepareMofSession(IModelioProgress monitor, int stepIndex) throws FragmentAuthenticationException, IOException, MofMigrationException {
         CoreSession session = new CoreSession();
         try {
             IRepository repo = this.repositoryFactory.create(session);

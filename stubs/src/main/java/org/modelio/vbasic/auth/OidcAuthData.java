@@ -23,7 +23,11 @@ public class OidcAuthData extends AbstractAuthData {
         set("userid", value);
     }
 
-    public String getToken() {
+    /**
+     * @return the token
+     * @throws java.io.IOException when the token cannot be had (declared for the callers: this stand-in only reads the stored value)
+     */
+    public String getToken() throws java.io.IOException {
         return get("token");
     }
 
@@ -33,6 +37,6 @@ public class OidcAuthData extends AbstractAuthData {
 
     @Override
     public boolean isComplete() {
-        return getToken() != null;
+        return get("token") != null;
     }
 }

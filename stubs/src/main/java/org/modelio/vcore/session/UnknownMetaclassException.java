@@ -6,7 +6,7 @@ package org.modelio.vcore.session;
 /**
  * Thrown when data names a metaclass the session metamodel does not know.
  */
-public class UnknownMetaclassException extends Exception {
+public class UnknownMetaclassException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public UnknownMetaclassException(String message) {

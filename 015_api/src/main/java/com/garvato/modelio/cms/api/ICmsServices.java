@@ -24,9 +24,24 @@ import org.modelio.vbasic.progress.IModelioProgress;
  * code reversers of the model.
  */
 public interface ICmsServices {
-    void addCodeReverser(ICodeReverser reverser);
+    /**
+     * Code reversers of the older module API (on {@code IElement}) are not accepted by the CMS
+     * engine, which reverses the model elements of its own session: see
+     * {@link #addCodeReverser(com.garvato.modelio.cms.api.ICodeReverser)}.
+     * @param reverser an older API code reverser.
+     * @throws IllegalArgumentException always
+     */
+    default void addCodeReverser(ICodeReverser reverser) throws IllegalArgumentException {
+        throw new IllegalArgumentException("Older API code reverser not accepted: " + reverser);
+    }
 
-    void removeCodeReverser(ICodeReverser reverser);
+    /**
+     * @param reverser an older API code reverser, never registered: see {@link #addCodeReverser(ICodeReverser)}.
+     * @throws IllegalArgumentException always
+     */
+    default void removeCodeReverser(ICodeReverser reverser) throws IllegalArgumentException {
+        throw new IllegalArgumentException("Older API code reverser not registered: " + reverser);
+    }
 
     void addCodeReverser(com.garvato.modelio.cms.api.ICodeReverser reverser) throws IllegalArgumentException;
 

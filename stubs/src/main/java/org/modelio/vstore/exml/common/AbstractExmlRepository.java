@@ -126,11 +126,13 @@ public abstract class AbstractExmlRepository implements IRepository {
     /**
      * @return the metamodel descriptor stored with the repository, empty if none
      */
-    public Optional<MetamodelDescriptor> getMetamodelDescriptor() throws IOException {
+    public Optional<MetamodelDescriptor> getMetamodelDescriptor() {
         try (InputStream in = this.resourceProvider.getMetamodelDescriptorResource().bufferedRead()) {
             return Optional.of(MetamodelDescriptor.read(in));
         } catch (NoSuchFileException e) {
             return Optional.empty();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

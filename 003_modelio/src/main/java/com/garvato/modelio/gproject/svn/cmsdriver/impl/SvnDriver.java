@@ -884,8 +884,6 @@ public class SvnDriver implements ICmsDriver {
                         throw new CmsAuthenticationException(e.getLocalizedMessage(), e);
                     } catch (final SVNException e) {
                         throw new SvnDriverException(e);
-                    } catch (final IOException e) {
-                        throw new SvnDriverException(FileUtils.getLocalizedMessage(e), e);
                     } finally {
                         this.svnClient.getCommitClient().setEventHandler(null);
                         monitor.subTask("");
