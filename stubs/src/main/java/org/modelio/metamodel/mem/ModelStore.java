@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition;
+import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
+import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
 import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MMetamodel;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -198,17 +201,29 @@ public class ModelStore {
         }
         if (name.equals("createElement") && n == 1) {
             if (args[0] instanceof MClass) {
-                return create((MClass) args[0]);
+                return withParameters(create((MClass) args[0]));
             }
             if (args[0] instanceof Class) {
-                return create(((Class<?>) args[0]).asSubclass(MObject.class));
+                return withParameters(create(((Class<?>) args[0]).asSubclass(MObject.class)));
             }
-            return create((String) args[0]);
+            return withParameters(create((String) args[0]));
         }
         if (name.startsWith("create") && n == 0) {
-            return create(name.substring(6));
+            return withParameters(create(name.substring(6)));
         }
         throw new UnsupportedOperationException(method.toString());
+    }
+
+    /**
+     * A query or value definition made by a model factory comes with its parameter table.
+     */
+    private MObject withParameters(MObject obj) {
+        if (obj instanceof QueryDefinition) {
+            ((QueryDefinition) obj).setParameters(create(PropertyTable.class));
+        } else if (obj instanceof MatrixValueDefinition) {
+            ((MatrixValueDefinition) obj).setParameters(create(PropertyTable.class));
+        }
+        return obj;
     }
 
     /**

@@ -10,6 +10,11 @@ import org.eclipse.e4.ui.model.application.ui.basic.MPart;
  */
 public interface IInputPartService {
     /**
+     * Key of the persisted state of a part opened by this service that holds its input identifier.
+     */
+    String INPUT_URI = "inputUri";
+
+    /**
      * @param partId the part descriptor id
      * @param inputUri the input identifier
      * @return the part showing that input, null if none

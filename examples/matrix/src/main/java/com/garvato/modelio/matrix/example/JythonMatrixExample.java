@@ -4,6 +4,7 @@ import com.garvato.modelio.matrix.editor.data.TableDataModel;
 import com.garvato.modelio.matrix.model.MatrixFactory;
 import com.garvato.modelio.matrix.model.RtMatrix;
 import com.garvato.modelio.matrix.plugin.Matrix;
+import com.garvato.modelio.matrix.viewer.MatrixTableViewer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,7 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import org.eclipse.nebula.widgets.nattable.NatTable;
+import org.eclipse.nebula.widgets.nattable.config.CellConfigAttributes;
 import org.eclipse.nebula.widgets.nattable.data.IDataProvider;
+import org.eclipse.nebula.widgets.nattable.layer.cell.ILayerCell;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.modelio.Modelio;
@@ -34,7 +41,7 @@ import org.osgi.service.log.LogReaderService;
  * plug-in is started in an OSGi framework, a package of three classes holds a Jython matrix whose
  * columns are the package's classes, whose rows are 1 to 3 and whose cells are the length of the
  * class name times the row. The matrix is built by the plug-in's factory and its table is printed
- * as the editor shows it.
+ * as the editor shows it, then shown in the editor's matrix viewer, whose grid is read back and printed.
  * <p>
  * The framework's storage is written to the folder given as first argument (default: a new
  * temporary folder).
@@ -74,6 +81,18 @@ public class JythonMatrixExample {
         print(def.getName(), table);
         table.switchLineAndColumns();
         print(def.getName() + " (lines and columns switched)", table);
+
+        // The same table in the matrix editor's viewer, printed as its grid shows it.
+        Display display = Display.getDefault();
+        Shell shell = new Shell(display);
+        shell.setLayout(new FillLayout());
+        shell.setSize(600, 200);
+        MatrixTableViewer viewer = new MatrixTableViewer(shell, null, null, null);
+        viewer.setInput(table);
+        shell.open();
+        print(def.getName() + " (lines and columns switched) in the matrix viewer", (NatTable) viewer.getControl());
+        shell.dispose();
+        display.dispose();
 
         plugin.stop(bc);
         framework.stop();
@@ -134,6 +153,24 @@ public class JythonMatrixExample {
             line = new StringBuilder(String.format("%-10s", table.getRowHeaderLabelProvider().getText(table.getObjectAtRow(row))));
             for (int col = 0; col < body.getColumnCount(); col++) {
                 line.append(String.format("|%10s", body.getDataValue(col, row)));
+            }
+            System.out.println(line);
+        }
+    }
+
+    /**
+     * Prints what the grid of a NatTable shows: each cell's value through the layer stack, as its
+     * display converter gives it.
+     */
+    private static void print(String title, NatTable natTable) {
+        System.out.println("Matrix " + title);
+        for (int row = 0; row < natTable.getRowCount(); row++) {
+            StringBuilder line = new StringBuilder();
+            for (int col = 0; col < natTable.getColumnCount(); col++) {
+                ILayerCell cell = natTable.getCellByPosition(col, row);
+                Object shown = natTable.getConfigRegistry().getConfigAttribute(CellConfigAttributes.DISPLAY_CONVERTER, cell.getDisplayMode(), cell.getConfigLabels())
+                        .canonicalToDisplayValue(cell, natTable.getConfigRegistry(), cell.getDataValue());
+                line.append(String.format(col == 0 ? "%-10s" : "|%10s", shown));
             }
             System.out.println(line);
         }

@@ -17,6 +17,17 @@ public interface PropertyTable extends Element {
 
     void setContent(String value);
 
+    /**
+     * Replaces the content of the table by the given properties.
+     */
+    default void setContent(Properties value) {
+        Map<String, String> p = new java.util.TreeMap<>();
+        for (String name : value.stringPropertyNames()) {
+            p.put(name, value.getProperty(name));
+        }
+        setContent(Extensions.writeProperties(p));
+    }
+
     ModelElement getOwner();
 
     void setOwner(ModelElement value);
