@@ -4,9 +4,7 @@
 package org.modelio.gproject.parts.fragment;
 
 import java.io.IOException;
-import java.net.URI;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.Collections;
 import org.modelio.gproject.FragmentAuthenticationException;
@@ -30,7 +28,7 @@ import org.modelio.vcore.smkernel.mapi.MetamodelVersionDescriptor;
 import org.modelio.vcore.smkernel.meta.SmMetamodel;
 
 /**
- * Base of the model fragments: install, mount (version check, repository, session connection), unmount.
+ * Base of the model fragments: install, mount (repository, version check, session connection), unmount.
  */
 public abstract class AbstractGModelFragment extends AbstractGPart implements IGModelFragment {
     private GAccessRights accessRights = GAccessRights.EDITABLE;
@@ -78,8 +76,8 @@ public abstract class AbstractGModelFragment extends AbstractGPart implements IG
     @Override
     public void mount(IModelioProgress monitor) {
         try {
-            checkVersions();
             IRepository repo = doMountInitRepository(getProject(), monitor);
+            checkVersions();
             ICoreSession session = getProject().getSession();
             if (session instanceof CoreSession) {
                 ((CoreSession) session).connectRepository(repo, doInitAccessManager(), monitor);
@@ -161,14 +159,9 @@ public abstract class AbstractGModelFragment extends AbstractGPart implements IG
     }
 
     /**
-     * @return the directory of the fragment data: its location when that is a local directory, else a directory of
-     * the project
+     * @return the directory of the fragment data, a directory of the project (the location is the server's)
      */
     public Path getDataDirectory() {
-        URI loc = getDescriptor().getLocation();
-        if (loc != null && "file".equals(loc.getScheme())) {
-            return Paths.get(loc);
-        }
         return getProject().getPfs().getProjectDataPath().resolve("fragments").resolve(getId());
     }
 

@@ -12,12 +12,12 @@ import org.modelio.vstore.exml.common.RepositoryVersions;
 import org.modelio.vstore.exml.common.model.ObjId;
 
 /**
- * Base resource provider: the file layout, the format version file "admin/format.dat" and the metamodel descriptor
+ * Base resource provider: the file layout, the format version file "admin/format_version.dat" and the metamodel descriptor
  * "admin/metamodel.dat", all reached through {@link #getRelativePathResource(String)}.
  */
 public abstract class AbstractExmlResourceProvider implements IExmlResourceProvider {
     /** Relative path of the format version file. */
-    public static final String FORMAT_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/format.dat";
+    public static final String FORMAT_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/format_version.dat";
 
     /** Relative path of the metamodel descriptor file. */
     public static final String METAMODEL_FILE = IExmlRepositoryGeometry.ADMIN_DIR + "/metamodel.dat";

@@ -55,7 +55,7 @@ public class LocalExmlResourceProvider extends AbstractExmlResourceProvider {
 
     @Override
     public boolean exists() {
-        return Files.isDirectory(this.repositoryPath);
+        return Files.isRegularFile(this.repositoryPath.resolve(FORMAT_FILE));
     }
 
     @Override
