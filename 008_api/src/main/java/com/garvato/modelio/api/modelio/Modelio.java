@@ -21,6 +21,7 @@ import com.garvato.modelio.core.log.PluginLogger;
 import com.garvato.modelio.core.mdacs.UnknownMdacException;
 import com.garvato.modelio.core.model.MetaModelExpert;
 import com.garvato.modelio.core.model.ModelServices;
+import com.garvato.modelio.edition.texteditors.OEditorInput;
 import com.garvato.modelio.ramcs.deployer.RamcDeployer;
 
 import java.io.File;
@@ -31,11 +32,8 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IPersistableElement;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
@@ -289,7 +287,7 @@ public class Modelio {
                 return null;
             }
             try {
-                IEditorPart part = page.openEditor(new ElementFileEditorInput(element, file, readOnly), editorId);
+                IEditorPart part = page.openEditor(new OEditorInput(element, file, editorId, !readOnly), editorId);
                 if (part instanceof IMDATextEditor) {
                     IMDATextEditor editor = (IMDATextEditor) part;
                     editor.setReadonlyMode(readOnly);
@@ -317,73 +315,4 @@ public class Modelio {
             }
         }
     };
-
-    /**
-     * Input of a module text editor: a file of a model element.
-     */
-    public static class ElementFileEditorInput implements IEditorInput {
-        private final IElement element;
-
-        private final File file;
-
-        private final boolean readOnly;
-
-        public ElementFileEditorInput(IElement element, File file, boolean readOnly) {
-            this.element = element;
-            this.file = file;
-            this.readOnly = readOnly;
-        }
-
-        public IElement getElement() {
-            return this.element;
-        }
-
-        public File getFile() {
-            return this.file;
-        }
-
-        public boolean isReadOnly() {
-            return this.readOnly;
-        }
-
-        @Override
-        public boolean exists() {
-            return this.file.exists();
-        }
-
-        @Override
-        public ImageDescriptor getImageDescriptor() {
-            return null;
-        }
-
-        @Override
-        public String getName() {
-            return this.file.getName();
-        }
-
-        @Override
-        public IPersistableElement getPersistable() {
-            return null;
-        }
-
-        @Override
-        public String getToolTipText() {
-            return this.file.getPath();
-        }
-
-        @Override
-        public <T> T getAdapter(Class<T> adapter) {
-            return null;
-        }
-
-        @Override
-        public boolean equals(Object obj) {
-            return obj instanceof ElementFileEditorInput && ((ElementFileEditorInput) obj).file.equals(this.file);
-        }
-
-        @Override
-        public int hashCode() {
-            return this.file.hashCode();
-        }
-    }
 }
