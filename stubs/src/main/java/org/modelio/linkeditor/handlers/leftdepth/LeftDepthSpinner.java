@@ -10,7 +10,8 @@ import org.eclipse.swt.widgets.Spinner;
 import org.modelio.linkeditor.view.ILinkEditorView;
 
 /**
- * Tool control of the link editor view setting the left depth of its configuration.
+ * Tool control of the link editor view setting the left depth of its configuration; it shows the depth of the
+ * view's configuration.
  */
 public class LeftDepthSpinner {
     private Spinner spinner;
@@ -19,6 +20,9 @@ public class LeftDepthSpinner {
 
     @PostConstruct
     void createWidget(Composite parent, MPart part) {
+        if (part.getObject() instanceof ILinkEditorView) {
+            this.value = ((ILinkEditorView) part.getObject()).getLinkEditor().getConfigurator().getLeftDepth();
+        }
         this.spinner = new Spinner(parent, SWT.BORDER);
         this.spinner.setMinimum(0);
         this.spinner.setMaximum(9);

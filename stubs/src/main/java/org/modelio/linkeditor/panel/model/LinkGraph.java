@@ -14,6 +14,7 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.vcore.smkernel.mapi.MClass;
 import org.modelio.vcore.smkernel.mapi.MDependency;
+import org.modelio.vcore.session.impl.CoreSession;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
@@ -99,7 +100,7 @@ public class LinkGraph {
     }
 
     private static boolean isShown(MObject link, ILinkEditorFilter filter) {
-        MClass mc = link.getMClass();
+        MClass mc = kernelClass(link);
         if (filter == null) {
             return true;
         }
@@ -116,5 +117,14 @@ public class LinkGraph {
             }
         }
         return false;
+    }
+
+    /**
+     * @return the metaclass of an element as the metamodel of its session gives it (it carries the session's
+     * masking and is the one configurations read from the session name), else the element's own.
+     */
+    private static MClass kernelClass(MObject o) {
+        CoreSession session = CoreSession.getSession(o);
+        return session != null ? session.getMetamodel().getMClass(o.getMClass().getJavaInterface()) : o.getMClass();
     }
 }
