@@ -1,6 +1,5 @@
 package com.garvato.modelio.jymatrix.example;
 
-import com.garvato.modelio.jymatrix.jymatrix.ConfigureJythonMatrix;
 import com.garvato.modelio.jymatrix.jymatrix.JyMatrixCreationContributor;
 import com.garvato.modelio.matrix.editor.MatrixPanelProvider;
 import com.garvato.modelio.matrix.editor.MatrixTabularEditor;
@@ -10,6 +9,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,11 +18,26 @@ import java.util.ServiceLoader;
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
+import org.eclipse.e4.core.di.annotations.CanExecute;
+import org.eclipse.e4.core.di.annotations.Execute;
 import org.eclipse.e4.ui.di.Focus;
+import org.eclipse.e4.ui.internal.workbench.E4XMIResourceFactory;
+import org.eclipse.e4.ui.model.application.MApplicationElement;
+import org.eclipse.e4.ui.model.application.commands.MHandler;
+import org.eclipse.e4.ui.model.application.descriptor.basic.MPartDescriptor;
+import org.eclipse.e4.ui.model.application.impl.ApplicationPackageImpl;
 import org.eclipse.e4.ui.model.application.ui.basic.MBasicFactory;
 import org.eclipse.e4.ui.model.application.ui.basic.MPart;
-import org.eclipse.e4.ui.model.application.ui.menu.MMenuFactory;
+import org.eclipse.e4.ui.model.application.ui.menu.MToolBar;
+import org.eclipse.e4.ui.model.fragment.MModelFragment;
+import org.eclipse.e4.ui.model.fragment.MModelFragments;
+import org.eclipse.e4.ui.model.fragment.impl.FragmentPackageImpl;
 import org.eclipse.e4.ui.workbench.modeling.ESelectionService;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.nebula.widgets.nattable.NatTable;
@@ -69,9 +84,10 @@ import org.osgi.service.log.LogReaderService;
  * Runs the JyMatrix add-on as its host does over the in-memory model of the org.modelio stand-in: the
  * matrix plug-in is started in an OSGi framework, the JyMatrix creation contributor creates a matrix
  * in a package, in the transaction of the host's "create matrix" wizard (its configuration wizard is
- * finished as it opens), then the matrix editor part is opened on the new matrix in a shell and the
- * table it shows is printed; the editor's "Configure JyMatrix" command then changes the rows in the
- * same wizard and the table is printed again. Needs a display (xvfb-run when headless).
+ * finished as it opens), then the matrix editor part of the fragment fragment-matrix.e4xmi is opened on
+ * the new matrix in a shell and the table it shows is printed; the fragment's handler of the "Configure
+ * JyMatrix" command then changes the rows in the same wizard and the table is printed again. Needs a
+ * display (xvfb-run when headless).
  * <p>
  * The framework's storage is written to the folder given as first argument (default: a new
  * temporary folder).
@@ -130,9 +146,14 @@ public class JyMatrixExample {
         Shell shell = new Shell(display);
         shell.setLayout(new FillLayout());
         shell.setSize(900, 400);
+        List<MApplicationElement> elements = loadFragment();
+        MPartDescriptor descriptor = (MPartDescriptor) elements.stream().filter(e -> MatrixPanelProvider.MATRIX_EDITOR_ID.equals(e.getElementId())).findFirst().get();
         MPart part = MBasicFactory.INSTANCE.createPart();
-        part.setElementId(MatrixPanelProvider.MATRIX_EDITOR_ID);
-        part.setToolbar(MMenuFactory.INSTANCE.createToolBar());
+        part.setElementId(descriptor.getElementId());
+        part.setLabel(descriptor.getLabel());
+        part.setCloseable(descriptor.isCloseable());
+        part.setContributionURI(descriptor.getContributionURI());
+        part.setToolbar((MToolBar) EcoreUtil.copy((EObject) descriptor.getToolbar()));
         part.getPersistedState().put(IInputPartService.INPUT_URI, def.getUuid());
         IEclipseContext partContext = context.createChild("matrix editor");
         partContext.set(Composite.class, shell);
@@ -170,7 +191,7 @@ public class JyMatrixExample {
                 hidden.setToBeRendered(false);
             }
         });
-        MatrixTabularEditor editor = ContextInjectionFactory.make(MatrixTabularEditor.class, partContext);
+        MatrixTabularEditor editor = (MatrixTabularEditor) ContextInjectionFactory.make(contributionClass(part.getContributionURI()), partContext);
         part.setObject(editor);
         shell.open();
         ContextInjectionFactory.invoke(editor, Focus.class, partContext);
@@ -179,11 +200,13 @@ public class JyMatrixExample {
         }
         print(def.getName(), (NatTable) editor.getPanel().getPanel().getChildren()[0]);
 
-        // The "Configure JyMatrix" command of the editor: three rows instead of ten.
-        ConfigureJythonMatrix configure = new ConfigureJythonMatrix();
-        System.out.println("Configure JyMatrix enabled: " + configure.canExecute(part));
+        // The "Configure JyMatrix" command of the editor, run by its handler in the fragment: three rows instead of ten.
+        MHandler handler = (MHandler) elements.stream().filter(e -> e instanceof MHandler
+                && ((MHandler) e).getCommand().getElementId().equals("com.garvato.modelio.matrix.command.configurejythonmatrix")).findFirst().get();
+        Object configure = ContextInjectionFactory.make(contributionClass(handler.getContributionURI()), context);
+        System.out.println("Configure JyMatrix enabled: " + ContextInjectionFactory.invoke(configure, CanExecute.class, partContext));
         pressWhenShown(display, def.getLinesDefinition().getParameters().getProperty("script"), "result = range(3)");
-        configure.execute(part);
+        ContextInjectionFactory.invoke(configure, Execute.class, partContext);
         while (display.readAndDispatch()) {
             // show the table
         }
@@ -198,6 +221,31 @@ public class JyMatrixExample {
         plugin.stop(bc);
         framework.stop();
         framework.waitForStop(10000);
+    }
+
+    /**
+     * @return the elements of the matrix plug-in's fragment, read from the class path.
+     */
+    private static List<MApplicationElement> loadFragment() {
+        // The model packages are registered by their first use (an init() after it would make them anew).
+        ApplicationPackageImpl.eINSTANCE.eClass();
+        FragmentPackageImpl.eINSTANCE.eClass();
+        ResourceSet rs = new ResourceSetImpl();
+        rs.getResourceFactoryRegistry().getExtensionToFactoryMap().put("e4xmi", new E4XMIResourceFactory());
+        MModelFragments fragments = (MModelFragments) rs.getResource(URI.createURI(JyMatrixExample.class.getClassLoader().getResource("fragment-matrix.e4xmi").toString()), true).getContents().get(0);
+        List<MApplicationElement> ret = new ArrayList<>();
+        for (MModelFragment f : fragments.getFragments()) {
+            ret.addAll(f.getElements());
+        }
+        return ret;
+    }
+
+    /**
+     * @return the class of a "bundleclass://bundle/class" contribution URI: the plug-in's bundle
+     * classes are those of the class path.
+     */
+    private static Class<?> contributionClass(String uri) throws ClassNotFoundException {
+        return Class.forName(uri.substring(uri.lastIndexOf('/') + 1));
     }
 
     /**
