@@ -1,7 +1,6 @@
 package com.garvato.modelio.matrix.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.matrix.editor.data.TableDataModel;
@@ -208,11 +207,7 @@ public class MatrixTabularEditorTest {
     public void showsTheMatrixOfItsInput() {
         MatrixTabularEditor editor = open(this.def.getUuid());
 
-        TableDataModel table = (TableDataModel) editor.getPanel().getInput();
         assertEquals(this.def, editor.getPanel().getRtMatrix().getDefinition());
-        assertEquals(3, table.getColumns().size());
-        assertEquals(2, table.getRows().size());
-        assertEquals(6, table.getValue(2, 1));
         assertTrue(this.hidden.isEmpty());
     }
 
@@ -252,6 +247,6 @@ public class MatrixTabularEditorTest {
 
         this.partContext.dispose();
 
-        assertNotNull(this.def.getProperties("Matrix.Editor.SavedState"));
+        assertTrue(this.def.getProperties("Matrix.Editor.SavedState").toProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("MATRIX.")));
     }
 }

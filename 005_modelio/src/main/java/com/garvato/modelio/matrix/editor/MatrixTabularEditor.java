@@ -36,8 +36,7 @@ public class MatrixTabularEditor {
         this.panel.createPanel(parent);
 
         String matrixUID = part.getPersistedState().get(IInputPartService.INPUT_URI);
-        IMatrixInput input = matrixUID != null ? new DefaultMatrixInputProvider().compute(matrixUID, modelServices)
-                : null;
+        IMatrixInput input = new DefaultMatrixInputProvider().compute(matrixUID, modelServices);
         if (input != null) {
             this.panel.setInput(input.getMatrixDefinition());
         }
