@@ -16,6 +16,7 @@ import com.garvato.modelio.cms.engine.ICmsEngine;
 import com.garvato.modelio.cms.engine.commands.add.AddCommand;
 import com.garvato.modelio.cms.engine.commands.update.UpdateCommand;
 import com.garvato.modelio.gproject.svn.fragment.GSvnFragment;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.URI;
@@ -45,8 +46,11 @@ import org.modelio.vstore.exml.common.model.ObjId;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
+import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
 
 /**
  * The plug-in started in an OSGi framework, with two projects opened on one file:// repository made
@@ -62,6 +66,8 @@ public class ActivatorTest {
 
     private Activator plugin;
 
+    private SVNURL root;
+
     private SVNURL url;
 
     private final List<GProject> projects = new ArrayList<>();
@@ -76,7 +82,9 @@ public class ActivatorTest {
         this.bc = this.framework.getBundleContext();
         this.plugin = new Activator();
         this.plugin.start(this.bc);
-        this.url = SVNRepositoryFactory.createLocalRepository(this.tmp.newFolder("repo"), true, false);
+        this.root = SVNRepositoryFactory.createLocalRepository(this.tmp.newFolder("repo"), true, false);
+        this.url = this.root.appendPath("trunk", false);
+        SVNClientManager.newInstance().getCommitClient().doMkDir(new SVNURL[] { this.url, this.root.appendPath("branches", false) }, "layout");
     }
 
     @After
@@ -184,6 +192,36 @@ public class ActivatorTest {
         assertEquals(List.of(ref), broken);
         try (ICmsWork work = ((ICmsEngine) Cms.get(bob)).openWork(fragment(bob))) {
             assertEquals(List.of(ref), new ArrayList<>(work.lock(new NullProgress(), List.of(bobFile), false, "theirs").getLockedElements()));
+        }
+    }
+
+    /**
+     * A branch is a repository copy of the fragment at HEAD: what another project committed since
+     * the last update is in it, the local changes are not.
+     */
+    @Test
+    public void branchCopiesFragmentAtHead() throws Exception {
+        GProject alice = open("alice");
+        MRef orders = new MRef("Standard.Package", "5e6f0a2c-0000-4000-8000-000000000003", "Orders");
+        commitNew(alice, orders);
+        GProject bob = open("bob");
+        File bobOrders = fragment(bob).getCmsRepository().getExmlFileAccess().getExmlFile(orders);
+        Files.write(bobOrders.toPath(), "local change".getBytes(StandardCharsets.UTF_8));
+        MRef billing = new MRef("Standard.Package", "5e6f0a2c-0000-4000-8000-000000000004", "Billing");
+        File aliceBilling = commitNew(alice, billing);
+
+        try (ICmsWork work = ((ICmsEngine) Cms.get(bob)).openWork(fragment(bob))) {
+            work.createBranch(this.root.appendPath("branches/b1", false).toString(), "b1");
+        }
+        SVNRepository repo = SVNRepositoryFactory.create(this.root.appendPath("branches/b1", false));
+        try {
+            String billingPath = fragment(alice).getDataDirectory().relativize(aliceBilling.toPath()).toString().replace(File.separatorChar, '/');
+            assertEquals(SVNNodeKind.FILE, repo.checkPath(billingPath, -1));
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            repo.getFile(fragment(bob).getDataDirectory().relativize(bobOrders.toPath()).toString().replace(File.separatorChar, '/'), -1, null, content);
+            assertTrue(content.toString(StandardCharsets.UTF_8).contains("Orders"));
+        } finally {
+            repo.closeSession();
         }
     }
 

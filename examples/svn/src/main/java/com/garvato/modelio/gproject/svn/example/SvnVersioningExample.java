@@ -6,6 +6,7 @@ import com.garvato.modelio.cms.api.IAddResult;
 import com.garvato.modelio.cms.api.ICmsServices;
 import com.garvato.modelio.cms.api.IUpdateDetails;
 import com.garvato.modelio.cms.api.admin.IBreakLockReporter;
+import com.garvato.modelio.cms.api.admin.IRepositoryProperties;
 import com.garvato.modelio.cms.driver.ICmsCommitResult;
 import com.garvato.modelio.cms.driver.ICmsLockResult;
 import com.garvato.modelio.cms.driver.ICmsWork;
@@ -44,8 +45,14 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
+import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.SVNLogEntryPath;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.wc17.SVNWCContext;
+import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * Runs the SVN versioning engine as its host does: the plug-in is started in an OSGi framework, two
@@ -54,12 +61,17 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
  * published as the {@link ICmsServices} service, the model file of a new package is added and committed
  * in the first project and seen in the second after an update; it is then locked from the first, its
  * lock is refused to the second until the lock is broken; a local change in the second is reverted.
+ * Then the administration jobs: the repository properties committed from the first are read in the
+ * second, a working copy lock left by an interrupted operation is broken by the cleanup, and the
+ * fragment is branched and tagged.
  * <p>
  * The in-memory model of the host stand-in keeps no kernel objects with a version status, so the
  * model change is the package's model file, written as the fragment's repository stores it. The add,
  * update and break lock commands take it as it is; the commit, lock and revert commands work on
  * model elements, so the file goes through the engine's work on the fragment, as those commands pass
- * their files.
+ * their files. The branch and tag commands take the fragment's model roots, so the copy goes through
+ * the engine's work on the fragment as theirs does; the synchronize state and connect directory
+ * commands find their fragment from model elements only, so they are not run here.
  * <p>
  * Everything is written to the folder given as first argument (default: a new temporary folder).
  */
@@ -72,7 +84,10 @@ public class SvnVersioningExample {
 
         // The server: a repository on this machine.
         Path repoDir = Files.createTempDirectory(dir, "repo");
-        SVNURL url = SVNRepositoryFactory.createLocalRepository(repoDir.toFile(), true, true);
+        SVNURL root = SVNRepositoryFactory.createLocalRepository(repoDir.toFile(), true, true);
+        SVNURL url = root.appendPath("trunk", false);
+        SVNClientManager admin = SVNClientManager.newInstance();
+        admin.getCommitClient().doMkDir(new SVNURL[] { url, root.appendPath("branches", false), root.appendPath("tags", false) }, "layout");
         System.out.println("Repository " + url);
 
         // The host's part: the framework, with the plug-in started.
@@ -170,6 +185,47 @@ public class SvnVersioningExample {
         }
         System.out.println("bob reverts it: \"" + read(file2) + "\"");
 
+        // Repository properties: the files of the admin/properties directory of a working copy, put
+        // there by an administrator of project 1 and read by project 2 after its update.
+        Path props = f1.getDataDirectory().resolve("admin").resolve("properties");
+        Files.createDirectories(props);
+        Files.write(props.resolve("conf.properties"), "name=Orders models\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(props.resolve("description"), "Models of the order service.\n".getBytes(StandardCharsets.UTF_8));
+        List<File> propFiles = List.of(props.resolve("conf.properties").toFile(), props.resolve("description").toFile());
+        add = (AddCommand) cms1.createAddCommand();
+        add.addFiles(propFiles);
+        add.execute(new NullProgress());
+        try (ICmsWork work = ((ICmsEngine) cms1).openWork(f1)) {
+            System.out.println("alice commits the repository properties, revision " + work.commit(new NullProgress(), propFiles, false, "properties").getRevision());
+        }
+        update = (UpdateCommand) cms2.createUpdateCommand();
+        update.addFragment(f2);
+        update.execute(new NullProgress());
+        IRepositoryProperties adminProps = cms2.getAdminProperties(f2);
+        System.out.println("bob reads the repository properties: name \"" + adminProps.getStringProperty("name") + "\", description \""
+                + adminProps.getTextProperty("description") + "\"");
+
+        // Cleanup: a working copy lock left by an interrupted operation is broken by the cleanup.
+        File wc2 = f2.getDataDirectory().toFile();
+        SVNWCContext interrupted = new SVNWCContext(SVNWCUtil.createDefaultOptions(true), null);
+        interrupted.acquireWriteLock(wc2, false, false);
+        interrupted.close();
+        System.out.println("bob's working copy locked by an interrupted operation: " + isLocked(wc2));
+        cms2.createCleanUpCommand().execute(f2);
+        System.out.println("bob's working copy locked after cleanup: " + isLocked(wc2));
+
+        // Branch and tag. Their commands take the model roots of the fragment (setFragment), kernel
+        // objects that the host stand-in does not load; past them, each copies the fragment through
+        // its work on the fragment, as done here.
+        SVNURL branch = root.appendPath("branches/orders-1", false);
+        SVNURL tag = root.appendPath("tags/v1", false);
+        try (ICmsWork work = ((ICmsEngine) cms1).openWork(f1)) {
+            work.createBranch(branch.toString(), "branch orders-1");
+            work.createTag(tag.toString(), "tag v1");
+        }
+        System.out.println("alice branches: " + copyOf(root, "/branches/orders-1"));
+        System.out.println("alice tags: " + copyOf(root, "/tags/v1"));
+
         // Close, as the host closes the projects.
         plugin.projectClosed(p1);
         plugin.projectClosed(p2);
@@ -204,6 +260,31 @@ public class SvnVersioningExample {
     private static void write(GSvnFragment f, MRef ref, String version) throws Exception {
         try (OutputStream out = f.getCmsRepository().getResourceProvider().getResource(new ObjId(ref)).bufferedWrite()) {
             out.write((ref.mc + " " + ref.uuid + " " + ref.name + " " + version + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static boolean isLocked(File wc) throws Exception {
+        SVNWCContext context = new SVNWCContext(SVNWCUtil.createDefaultOptions(true), null);
+        try {
+            return context.getDb().isWCLocked(wc);
+        } finally {
+            context.close();
+        }
+    }
+
+    /**
+     * @return the path of a repository copy, its revision and what it copies, read from the log.
+     */
+    private static String copyOf(SVNURL root, String path) throws Exception {
+        SVNRepository repo = SVNRepositoryFactory.create(root);
+        try {
+            Collection<?> log = repo.log(new String[] { path }, null, -1, 0, true, false);
+            SVNLogEntry last = (SVNLogEntry) log.iterator().next();
+            SVNLogEntryPath entry = last.getChangedPaths().get(path);
+            return root.appendPath(path, false) + " r" + last.getRevision() + " \"" + last.getMessage() + "\", a copy of "
+                    + entry.getCopyPath() + "@" + entry.getCopyRevision() + ", with " + repo.getDir(path, -1, null, (Collection<?>) null).size() + " entries";
+        } finally {
+            repo.closeSession();
         }
     }
 
