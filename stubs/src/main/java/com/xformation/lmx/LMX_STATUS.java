@@ -5,7 +5,6 @@ package com.xformation.lmx;
  * statuses the parts name. The numbers are this stand-in's own; no licence is ever granted here.
  */
 public enum LMX_STATUS {
-    LMX_SUCCESS(0),
     LMX_FEATURE_NOT_FOUND(1),
     LMX_UNKNOWN_ERROR(-1);
 

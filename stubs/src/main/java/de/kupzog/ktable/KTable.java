@@ -76,17 +76,6 @@ public class KTable extends Canvas {
         this.selectionListeners.add(listener);
     }
 
-    public void removeCellSelectionListener(KTableCellSelectionListener listener) {
-        this.selectionListeners.remove(listener);
-    }
-
-    /**
-     * @return the selected cell (x: column, y: row), null if none
-     */
-    public Point getCellSelection() {
-        return this.selectedRow < 0 ? null : new Point(this.selectedCol, this.selectedRow);
-    }
-
     /**
      * Selects a cell and tells the selection listeners.
      */

@@ -39,8 +39,6 @@ public abstract class KTableCellEditor {
 
     protected int m_Row;
 
-    protected Rectangle m_Rect;
-
     protected Control m_Control;
 
     protected KeyListener keyListener = new KeyAdapter() {
@@ -76,7 +74,6 @@ public abstract class KTableCellEditor {
         this.m_Model = table.getModel();
         this.m_Col = col;
         this.m_Row = row;
-        this.m_Rect = rect;
         this.m_Control = createControl();
         if (this.m_Control != null) {
             setContent(this.m_Model.getContentAt(col, row));

@@ -9,7 +9,5 @@ import org.eclipse.swt.graphics.Rectangle;
  * Draws the cells of a {@link KTable}.
  */
 public interface KTableCellRenderer {
-    int getOptimalWidth(GC gc, int col, int row, Object content, boolean fixed, KTableModel model);
-
     void drawCell(GC gc, Rectangle rect, int col, int row, Object content, boolean focus, boolean fixed, boolean clicked, KTableModel model);
 }

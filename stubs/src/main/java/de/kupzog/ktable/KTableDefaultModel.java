@@ -7,13 +7,11 @@ import java.util.Map;
 
 /**
  * Model base: subclasses give the content, editors and renderers through the doGet/doSet
- * methods and the initial sizes; column widths and row heights changed later are kept here.
+ * methods and the initial sizes; column widths changed later are kept here.
  */
 public abstract class KTableDefaultModel implements KTableModel {
 
     private final Map<Integer, Integer> columnWidths = new HashMap<Integer, Integer>();
-
-    private final Map<Integer, Integer> rowHeights = new HashMap<Integer, Integer>();
 
     public KTableDefaultModel() {
     }
@@ -77,13 +75,7 @@ public abstract class KTableDefaultModel implements KTableModel {
 
     @Override
     public int getRowHeight(int row) {
-        Integer height = this.rowHeights.get(row);
-        return Math.max(height != null ? height : getInitialRowHeight(row), getRowHeightMinimum());
-    }
-
-    @Override
-    public void setRowHeight(int row, int height) {
-        this.rowHeights.put(row, height);
+        return Math.max(getInitialRowHeight(row), getRowHeightMinimum());
     }
 
     @Override

@@ -24,8 +24,6 @@ public interface KTableModel {
 
     int getRowHeight(int row);
 
-    void setRowHeight(int row, int height);
-
     int getRowHeightMinimum();
 
     int getFixedHeaderRowCount();

@@ -28,12 +28,9 @@ public class FeatureInfos {
 		this.trial = trial;
 	}
 
-
-
 	public void setMajorVersion(int majorVersion) {
 		this.majorVersion = majorVersion;
 	}
-
 
 	public void setMinorVersion(int minorVersion) {
 		this.minorVersion = minorVersion;

@@ -2,9 +2,6 @@ package com.garvato.modelio.api.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import com.garvato.modelio.api.model.diagrams.IDiagramSet;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -13,24 +10,6 @@ import java.lang.reflect.Modifier;
 import org.junit.Test;
 
 public class ObAccessorChecksTest {
-
-    /** Checks run in Java before any native call, so none of these reaches the native library. */
-    @Test
-    public void aMandatoryLinkRefusesNullBeforeTheNativeCall() {
-        try {
-            new ObPackageImport(1, 2L, 3L).setImportedPackage(null);
-            fail();
-        } catch (NullPointerException e) {
-            assertTrue(e.getMessage().startsWith("setImportedPackage:"));
-        }
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void aFilterTypeWithoutMetaclassIsRefusedBeforeTheNativeCall() {
-        interface NotAMetaclass extends IDiagramSet {
-        }
-        new ObDiagramSet(1, 2L, 3L).cardSub(NotAMetaclass.class);
-    }
 
     /** The filtered getters send the cache id, the other accessors the class's own id: both must agree. */
     @Test

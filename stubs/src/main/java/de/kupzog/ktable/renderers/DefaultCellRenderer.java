@@ -19,8 +19,6 @@ import org.eclipse.swt.widgets.Display;
  */
 public class DefaultCellRenderer implements KTableCellRenderer {
 
-    protected final int style;
-
     protected Color foreground;
 
     protected Color background;
@@ -28,7 +26,6 @@ public class DefaultCellRenderer implements KTableCellRenderer {
     protected int alignment;
 
     public DefaultCellRenderer(int style) {
-        this.style = style;
     }
 
     public void setForeground(Color color) {
@@ -49,15 +46,6 @@ public class DefaultCellRenderer implements KTableCellRenderer {
 
     public void setAlignment(int alignment) {
         this.alignment = alignment;
-    }
-
-    public int getAlignment() {
-        return this.alignment;
-    }
-
-    @Override
-    public int getOptimalWidth(GC gc, int col, int row, Object content, boolean fixed, KTableModel model) {
-        return gc.textExtent(toText(content)).x + 8;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MemModelioServices implements IModelioServices {
 
     private final List<Consumer<MObject>> editionListeners = new CopyOnWriteArrayList<>();
 
-    private final ILogService logService = MemLogService.forModule("Modelio");
+    private final ILogService logService = MemLogService.forModule("platform");
 
     private final MemDiagramService diagramService = new MemDiagramService();
 
@@ -316,10 +316,6 @@ public class MemModelioServices implements IModelioServices {
         @Override
         public void setReadonlyMode(boolean readonly) {
             this.readonly = readonly;
-        }
-
-        public boolean isReadonly() {
-            return this.readonly;
         }
 
         public String getText() {

@@ -99,10 +99,6 @@ public abstract class AbstractFragment implements IProjectFragment {
         return this.properties;
     }
 
-    public GAuthConf getAuthConf() {
-        return this.authConf;
-    }
-
     /**
      * @return the authentication data of the fragment, else of the project, else "none"
      */
@@ -129,10 +125,6 @@ public abstract class AbstractFragment implements IProjectFragment {
 
     public GAccessRights getAccessRights() {
         return this.accessRights;
-    }
-
-    public void setAccessRights(GAccessRights accessRights) {
-        this.accessRights = accessRights;
     }
 
     @Override

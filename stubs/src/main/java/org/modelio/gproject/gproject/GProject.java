@@ -84,15 +84,6 @@ public class GProject extends AbstractGProject {
     }
 
     /**
-     * Unmounts and removes a fragment.
-     */
-    public void unregisterFragment(IProjectFragment fragment, IModelioProgress monitor) {
-        if (this.fragments.remove(fragment)) {
-            fragment.unmount(monitor);
-        }
-    }
-
-    /**
      * Unmounts the fragments, closes the session and forgets the project.
      */
     @Override

@@ -33,26 +33,6 @@ public class FileFlags {
         }
     }
 
-    /**
-     * @return the "migration.&lt;key&gt;" flag, null if none
-     */
-    public String getMigrationFlag(String key) throws IOException {
-        return read().getProperty("migration." + key);
-    }
-
-    /**
-     * Removes the migration flags.
-     */
-    public void clearMigrationFlags() throws IOException {
-        Properties p = read();
-        p.stringPropertyNames().stream().filter(k -> k.startsWith("migration.")).forEach(p::remove);
-        if (Files.exists(this.file)) {
-            try (OutputStream out = Files.newOutputStream(this.file)) {
-                p.store(out, null);
-            }
-        }
-    }
-
     private Properties read() throws IOException {
         Properties p = new Properties();
         if (Files.exists(this.file)) {

@@ -21,12 +21,9 @@ public class GProjectEvent {
 
     private final IGPart part;
 
-    private final Throwable throwable;
-
     public GProjectEvent(GProjectEventType type, IGPart part, Throwable throwable) {
         this.type = type;
         this.part = part;
-        this.throwable = throwable;
     }
 
     /**
@@ -42,9 +39,5 @@ public class GProjectEvent {
 
     public IGPart getPart() {
         return this.part;
-    }
-
-    public Throwable getThrowable() {
-        return this.throwable;
     }
 }

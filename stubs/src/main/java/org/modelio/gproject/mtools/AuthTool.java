@@ -47,12 +47,4 @@ public class AuthTool {
         MObject oldOwner = moved.getCompositionOwner();
         return canModify(moved) && canModify(destination) && (oldOwner == null || canModify(oldOwner));
     }
-
-    /**
-     * @return true if the object may be deleted
-     */
-    public boolean canRemove(MObject obj) {
-        MObject owner = obj.getCompositionOwner();
-        return canModify(obj) && (owner == null || canModify(owner));
-    }
 }

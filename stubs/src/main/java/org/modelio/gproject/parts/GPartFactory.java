@@ -24,10 +24,6 @@ public final class GPartFactory {
         }
     }
 
-    public static void unregisterFactory(IGPartFactory factory) {
-        FACTORIES.remove(factory);
-    }
-
     /**
      * @return the part made by the first factory that supports the descriptor
      * @throws IllegalArgumentException if none does

@@ -18,15 +18,8 @@ public class GProject extends AbstractGProject {
     public static class Builder {
         private final ProjectDescriptor descriptor;
 
-        private CoreSession session;
-
         Builder(ProjectDescriptor descriptor) {
             this.descriptor = descriptor;
-        }
-
-        public Builder withSession(CoreSession aSession) {
-            this.session = aSession;
-            return this;
         }
 
         /**
@@ -37,7 +30,7 @@ public class GProject extends AbstractGProject {
             if (this.descriptor == null) {
                 throw new IllegalStateException("No project descriptor.");
             }
-            GProject p = new GProject(this.descriptor, this.session != null ? this.session : new CoreSession());
+            GProject p = new GProject(this.descriptor, new CoreSession());
             for (GProjectPartDescriptor pd : this.descriptor.getPartDescriptors()) {
                 IGPart part = GPartFactory.instantiate(pd);
                 p.addPart(part);

@@ -266,10 +266,6 @@ public class ModelStore {
         }
     }
 
-    public List<Change> changesSince(int savepoint) {
-        return new ArrayList<>(this.journal.subList(Math.min(savepoint, this.journal.size()), this.journal.size()));
-    }
-
     public void addListener(Listener l) {
         this.listeners.add(l);
     }

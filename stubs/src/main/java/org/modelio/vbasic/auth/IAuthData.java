@@ -19,9 +19,4 @@ public interface IAuthData {
      * @return the data map, modifiable.
      */
     Map<String, String> getData();
-
-    /**
-     * @return true if the data is complete enough to be used.
-     */
-    boolean isComplete();
 }

@@ -14,9 +14,4 @@ public class NoneAuthData extends AbstractAuthData {
     public String getSchemeId() {
         return AUTH_NONE_SCHEME_ID;
     }
-
-    @Override
-    public boolean isComplete() {
-        return true;
-    }
 }

@@ -19,24 +19,11 @@ public class OidcAuthData extends AbstractAuthData {
         return get("userid");
     }
 
-    public void setUserId(String value) {
-        set("userid", value);
-    }
-
     /**
      * @return the token
      * @throws java.io.IOException when the token cannot be had (declared for the callers: this stand-in only reads the stored value)
      */
     public String getToken() throws java.io.IOException {
         return get("token");
-    }
-
-    public void setToken(String value) {
-        set("token", value);
-    }
-
-    @Override
-    public boolean isComplete() {
-        return get("token") != null;
     }
 }

@@ -19,17 +19,9 @@ public class SshAuthData extends AbstractAuthData {
         return get("ssh.user");
     }
 
-    public void setSshUserName(String value) {
-        set("ssh.user", value);
-    }
-
     public String getSvnUserName() {
         String svnUser = get("svn.user");
         return svnUser != null ? svnUser : getSshUserName();
-    }
-
-    public void setSvnUserName(String value) {
-        set("svn.user", value);
     }
 
     public char[] getPrivateKey() {
@@ -37,17 +29,9 @@ public class SshAuthData extends AbstractAuthData {
         return v == null ? null : v.toCharArray();
     }
 
-    public void setPrivateKey(String value) {
-        set("ssh.key", value);
-    }
-
     public char[] getPrivateKeyPassword() {
         String v = get("ssh.passphrase");
         return v == null ? null : v.toCharArray();
-    }
-
-    public void setPrivateKeyPassword(String value) {
-        set("ssh.passphrase", value);
     }
 
     /**
@@ -56,14 +40,5 @@ public class SshAuthData extends AbstractAuthData {
     public int getPortNumber() {
         String v = get("ssh.port");
         return v == null || v.isEmpty() ? -1 : Integer.parseInt(v);
-    }
-
-    public void setPortNumber(int port) {
-        set("ssh.port", port < 0 ? null : Integer.toString(port));
-    }
-
-    @Override
-    public boolean isComplete() {
-        return getSshUserName() != null && getPrivateKey() != null;
     }
 }

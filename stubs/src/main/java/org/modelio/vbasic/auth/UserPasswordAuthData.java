@@ -14,15 +14,12 @@ public class UserPasswordAuthData extends AbstractAuthData {
 
     private static final String PASSWORD = "password";
 
-    private boolean storeCredentials;
-
     public UserPasswordAuthData() {
     }
 
     public UserPasswordAuthData(String user, String password, boolean storeCredentials) {
         setUser(user);
         setPassword(password);
-        this.storeCredentials = storeCredentials;
     }
 
     @Override
@@ -44,18 +41,5 @@ public class UserPasswordAuthData extends AbstractAuthData {
 
     public void setPassword(String password) {
         set(PASSWORD, password);
-    }
-
-    public boolean isStoreCredentials() {
-        return this.storeCredentials;
-    }
-
-    public void setStoreCredentials(boolean storeCredentials) {
-        this.storeCredentials = storeCredentials;
-    }
-
-    @Override
-    public boolean isComplete() {
-        return getUser() != null && getPassword() != null;
     }
 }

@@ -25,10 +25,6 @@ public class ThreadDumper {
             this.threads = threads;
         }
 
-        public List<ThreadInfo> getThreads() {
-            return Collections.unmodifiableList(this.threads);
-        }
-
         public boolean isEmpty() {
             return this.threads.isEmpty();
         }

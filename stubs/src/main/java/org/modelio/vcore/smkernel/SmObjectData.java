@@ -30,13 +30,6 @@ public class SmObjectData {
     }
 
     /**
-     * @return the undefined flags
-     */
-    public synchronized long getUndefinedStatus() {
-        return this.undefined;
-    }
-
-    /**
      * @param mask flags
      * @return TRUE if one of the flags is set, UNDEFINED if none is set but one is undefined, else FALSE
      */

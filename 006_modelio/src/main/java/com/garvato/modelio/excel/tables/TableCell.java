@@ -7,19 +7,19 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyBaseType;
  * value may be null for an empty cell.
  */
 public class TableCell {
-    private Object value;
-    private PropertyBaseType type;
+	private Object value;
+	private PropertyBaseType type;
 
-    public TableCell(Object value, PropertyBaseType type) {
-        this.value = value;
-        this.type = type;
-    }
+	public TableCell(Object value, PropertyBaseType type) {
+		this.value = value;
+		this.type = type;
+	}
 
-    public Object getValue() {
-        return value;
-    }
+	public Object getValue() {
+		return value;
+	}
 
-    public PropertyBaseType getType() {
-        return type;
-    }
+	public PropertyBaseType getType() {
+		return type;
+	}
 }

@@ -3,7 +3,7 @@ package com.garvato.modelio.matrix.api;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 
 /**
- * Service of the matrix plug-in, looked up through the Modelio services: opens the computed
+ * Service of the matrix plug-in, looked up through the host services: opens the computed
  * content of a matrix.
  */
 public interface IMatrixService {

@@ -6,7 +6,7 @@ import org.modelio.metamodel.analyst.Term;
 
 /**
  * Service of the Analyst module that creates its elements in the model of the later platform; other
- * modules get it from the Modelio services. New containers have no owner yet.
+ * modules get it from getModelioServices(). New containers have no owner yet.
  */
 public interface IAnalystModel {
     Dictionary createDictionary();

@@ -1,7 +1,7 @@
 package com.garvato.modelio.api.constellation;
 
 /**
- * Description of a user of the Modelio server, as {@link IModelioServerServices#getUserInfos(String)} returns it.
+ * Description of a user of the server, as {@link IModelioServerServices#getUserInfos(String)} returns it.
  */
 public interface ModelioUser {
 

@@ -8,12 +8,12 @@ import org.modelio.api.module.propertiesPage.IModulePropertyTable;
  * The C# properties of one selected element as the property page shows and edits them.
  */
 public interface IPropertyModel {
-    /**
-     * Row 1 is the first of getProperties().
-     */
-    void changeProperty(int row, String value);
+	/**
+	 * Row 1 is the first of getProperties().
+	 */
+	void changeProperty(int row, String value);
 
-    List<String> getProperties();
+	List<String> getProperties();
 
-    void update(IModulePropertyTable table);
+	void update(IModulePropertyTable table);
 }

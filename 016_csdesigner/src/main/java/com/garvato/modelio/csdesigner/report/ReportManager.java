@@ -26,9 +26,7 @@ public class ReportManager {
                         CsDesignerModule.getInstance().getModuleContext().getLogService().info(entry.toString());
                     }
                 }
-                if (kind != ReportModel.Kind.INFO) {
-                    text.append(kind).append(": ").append(entry).append('\n');
-                }
+                text.append(kind).append(": ").append(entry).append('\n');
             }
         }
         if (text.length() > 0) {

@@ -6,13 +6,13 @@ import java.util.List;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * The errors, warnings and infos of one generation, update or reverse, each with the element it
+ * The errors and warnings of one generation, update or reverse, each with the element it
  * is about (or null).
  */
 public class ReportModel {
 
     public enum Kind {
-        ERROR, WARNING, INFO
+        ERROR, WARNING
     }
 
     public static class ReportEntry {
@@ -42,10 +42,6 @@ public class ReportModel {
 
     public void addWarning(String message, MObject element) {
         this.entries.add(new ReportEntry(Kind.WARNING, message, element));
-    }
-
-    public void addInfo(String message, MObject element) {
-        this.entries.add(new ReportEntry(Kind.INFO, message, element));
     }
 
     public List<ReportEntry> getEntries(Kind kind) {

@@ -211,7 +211,7 @@ public class CxxDesignerPeerMdac implements ICxxDesignerPeerMdac {
 
     /**
      * Runs "make -f &lt;makefile&gt; &lt;target&gt;" in the makefile directory; its output goes to
-     * the Modelio console.
+     * Modelio.out.
      */
     @Override
     public void make(IArtifact makefile, String target) {

@@ -8,9 +8,6 @@ import com.garvato.modelio.core.app.events.ISessionListener;
  */
 public class EditionSessionListener implements ISessionListener {
 
-    public EditionSessionListener() {
-    }
-
     @Override
     public void sessionClosed(IModelingSession modelingSession) {
         Edition.getInstance().sessionClosed(modelingSession);

@@ -5,8 +5,7 @@ import com.garvato.modelio.core.app.events.ISessionListener;
 
 /**
  * Contributed to the "org.modelio.session" extension point: forwards each modeling session open
- * and close event to the single shared Explorer instance, as the Activator does when the plug-in
- * runs as a bundle of its own.
+ * and close event to the single shared Explorer instance.
  */
 public class ExplorerSessionListener implements ISessionListener {
 

@@ -35,163 +35,163 @@ import org.eclipse.swt.widgets.TreeItem;
  * In-place rename for explorer tree items. Each rename runs in its own model transaction.
  */
 public class ElementNameModifier implements ICellModifier {
-	private UmlNavigatorView view;
+    private UmlNavigatorView view;
 
-	public ElementNameModifier(UmlNavigatorView view) {
-		this.view = view;
-	}
+    public ElementNameModifier(UmlNavigatorView view) {
+        this.view = view;
+    }
 
-	/**
-	 * @see org.eclipse.jface.viewers.ICellModifier#canModify(java.lang.Object,
-	 *      java.lang.String)
-	 */
-	@Override
-	public boolean canModify(Object element, String property) {
-		// Editing is allowed only when exactly one tree item is selected.
-		TreeItem[] selection = view.getCommonViewer().getTree().getSelection();
-		if ((selection.length == 1) && isEditable(element)) {
-			return true;
-		}
+    /**
+     * @see org.eclipse.jface.viewers.ICellModifier#canModify(java.lang.Object,
+     *      java.lang.String)
+     */
+    @Override
+    public boolean canModify(Object element, String property) {
+        // Editing is allowed only when exactly one tree item is selected.
+        TreeItem[] selection = view.getCommonViewer().getTree().getSelection();
+        if ((selection.length == 1) && isEditable(element)) {
+            return true;
+        }
 
-		return false;
-	}
+        return false;
+    }
 
-	/**
-	 * @see org.eclipse.jface.viewers.ICellModifier#getValue(java.lang.Object,
-	 *      java.lang.String)
-	 */
-	@Override
-	public Object getValue(Object element, String property) {
-		// The property is ignored: the value is always the element name, or
-		// an empty String when there is none.
-		if (element instanceof ModelElementAdapter) {
-			ModelElementAdapter model = (ModelElementAdapter) element;
-			IElement elt = model.getElement();
-			if (elt instanceof IModelElement) {
-				IModelElement modelElement = (IModelElement) elt;
-				return modelElement.getName();
-			}
+    /**
+     * @see org.eclipse.jface.viewers.ICellModifier#getValue(java.lang.Object,
+     *      java.lang.String)
+     */
+    @Override
+    public Object getValue(Object element, String property) {
+        // The property is ignored: the value is always the element name, or
+        // an empty String when there is none.
+        if (element instanceof ModelElementAdapter) {
+            ModelElementAdapter model = (ModelElementAdapter) element;
+            IElement elt = model.getElement();
+            if (elt instanceof IModelElement) {
+                IModelElement modelElement = (IModelElement) elt;
+                return modelElement.getName();
+            }
 
-			else {
-				return "";
-			}
-		}
+            else {
+                return "";
+            }
+        }
 
-		else {
-			return "";
-		}
-	}
+        else {
+            return "";
+        }
+    }
 
-	public UmlNavigatorView getView() {
-		return this.view;
-	}
+    public UmlNavigatorView getView() {
+        return this.view;
+    }
 
-	/**
-	 * @see org.eclipse.jface.viewers.ICellModifier#modify(java.lang.Object,
-	 *      java.lang.String, java.lang.Object)
-	 */
-	@Override
-	public void modify(Object element, String property, Object value) {
-		// modify gets the TreeItem, unlike canModify and getValue, which get the element, so the
-		// adapter is read from the item's data.
-		if (element instanceof TreeItem) {
-			TreeItem item = (TreeItem) element;
-			Object data = item.getData();
-			if (data instanceof ModelElementAdapter) {
-				ModelElementAdapter model = (ModelElementAdapter) data;
-				IElement elt = model.getElement();
-				if (elt instanceof IModelElement) {
-					IModelElement modelElement = (IModelElement) elt;
-					// An unchanged name opens no transaction.
-					if (!modelElement.getName().equals(value)) {
-						IModelingSession modelingSession = getModelingSession();
-						if (modelingSession != null) {
-							ITransactionManager transactionManager = modelingSession
-									.getTransactionManager();
-							ITransaction transaction = null;
-							// transaction is cleared after a successful commit, so the finally
-							// block rolls back only when setName or commit threw something other
-							// than InvalidTransactionException.
-							try {
-								// The transaction is labelled with the metaclass, e.g. "Rename a
-								// Class".
-								transaction = transactionManager
-										.createTransaction("Rename a "
-												+ modelElement
-														.getMetaclassName());
-								modelElement.setName((String) value);
-								transactionManager.commit(transaction);
-								transaction = null;
-							} catch (InvalidTransactionException e) {
-								transaction = null;
-							} finally {
-								if (transaction != null) {
-									transactionManager.rollback(transaction);
-								}
-							}
-						}
-					}
-				}
-			}
-		}
-	}
+    /**
+     * @see org.eclipse.jface.viewers.ICellModifier#modify(java.lang.Object,
+     *      java.lang.String, java.lang.Object)
+     */
+    @Override
+    public void modify(Object element, String property, Object value) {
+        // modify gets the TreeItem, unlike canModify and getValue, which get the element, so the
+        // adapter is read from the item's data.
+        if (element instanceof TreeItem) {
+            TreeItem item = (TreeItem) element;
+            Object data = item.getData();
+            if (data instanceof ModelElementAdapter) {
+                ModelElementAdapter model = (ModelElementAdapter) data;
+                IElement elt = model.getElement();
+                if (elt instanceof IModelElement) {
+                    IModelElement modelElement = (IModelElement) elt;
+                    // An unchanged name opens no transaction.
+                    if (!modelElement.getName().equals(value)) {
+                        IModelingSession modelingSession = getModelingSession();
+                        if (modelingSession != null) {
+                            ITransactionManager transactionManager = modelingSession
+                                    .getTransactionManager();
+                            ITransaction transaction = null;
+                            // transaction is cleared after a successful commit, so the finally
+                            // block rolls back only when setName or commit threw something other
+                            // than InvalidTransactionException.
+                            try {
+                                // The transaction is labelled with the metaclass, e.g. "Rename a
+                                // Class".
+                                transaction = transactionManager
+                                        .createTransaction("Rename a "
+                                                + modelElement
+                                                        .getMetaclassName());
+                                modelElement.setName((String) value);
+                                transactionManager.commit(transaction);
+                                transaction = null;
+                            } catch (InvalidTransactionException e) {
+                                transaction = null;
+                            } finally {
+                                if (transaction != null) {
+                                    transactionManager.rollback(transaction);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
 
-	private IModelingSession getModelingSession() {
-		return Explorer.getInstance().getModelingSession();
-	}
+    private IModelingSession getModelingSession() {
+        return Explorer.getInstance().getModelingSession();
+    }
 
-	private boolean isEditable(Object element) {
-		if (!(element instanceof ModelElementAdapter)) {
-			return false;
-		}
+    private boolean isEditable(Object element) {
+        if (!(element instanceof ModelElementAdapter)) {
+            return false;
+        }
 
-		ModelElementAdapter model = (ModelElementAdapter) element;
-		IElement modelElement = model.getElement();
-		if (!isEditableElement(modelElement)) {
-			return false;
-		}
+        ModelElementAdapter model = (ModelElementAdapter) element;
+        IElement modelElement = model.getElement();
+        if (!isEditableElement(modelElement)) {
+            return false;
+        }
 
-		// Requires an open modeling session.
-		IModelingSession modelingSession = getModelingSession();
-		IElementStatus status = modelingSession.getElementStatus(modelElement);
-		// Elements whose status is not modifiable, or that are flagged isRamcObject, stay
-		// read-only.
-		if (!status.isModifiable() || status.isRamcObject())
-			return false;
+        // Requires an open modeling session.
+        IModelingSession modelingSession = getModelingSession();
+        IElementStatus status = modelingSession.getElementStatus(modelElement);
+        // Elements whose status is not modifiable, or that are flagged isRamcObject, stay
+        // read-only.
+        if (!status.isModifiable() || status.isRamcObject())
+            return false;
 
-		return true;
-	}
+        return true;
+    }
 
-	private boolean isEditableElement(IElement elt) {
-		// A parameter is editable only when getReturned() is null. This returns at once, so
-		// parameters skip the checks below.
-		if (elt instanceof IParameter) {
-			IParameter parameter = (IParameter) elt;
-			if (parameter.getReturned() == null) {
-				return true;
-			}
-			return false;
-		}
+    private boolean isEditableElement(IElement elt) {
+        // A parameter is editable only when getReturned() is null. This returns at once, so
+        // parameters skip the checks below.
+        if (elt instanceof IParameter) {
+            IParameter parameter = (IParameter) elt;
+            if (parameter.getReturned() == null) {
+                return true;
+            }
+            return false;
+        }
 
-		// The project and these metaclasses are never renamed from the tree.
-		if (elt instanceof IProject || elt instanceof IUsage
-				|| elt instanceof IBinding || elt instanceof IClassAssociation
-				|| elt instanceof IElementImport
-				|| elt instanceof IGeneralization
-				|| elt instanceof IInterfaceRealization
-				|| elt instanceof IManifestation
-				|| elt instanceof IPackageImport
-				|| elt instanceof IPackageMerge
-				|| elt instanceof IProvidedInterface
-				|| elt instanceof IRaisedException
-				|| elt instanceof IRequiredInterface
-				|| elt instanceof ITemplateBinding
-				|| elt instanceof ITemplateParameterSubstitution
-				|| elt instanceof ITransition
-				|| elt instanceof IUseCaseDependency) {
-			return false;
-		}
+        // The project and these metaclasses are never renamed from the tree.
+        if (elt instanceof IProject || elt instanceof IUsage
+                || elt instanceof IBinding || elt instanceof IClassAssociation
+                || elt instanceof IElementImport
+                || elt instanceof IGeneralization
+                || elt instanceof IInterfaceRealization
+                || elt instanceof IManifestation
+                || elt instanceof IPackageImport
+                || elt instanceof IPackageMerge
+                || elt instanceof IProvidedInterface
+                || elt instanceof IRaisedException
+                || elt instanceof IRequiredInterface
+                || elt instanceof ITemplateBinding
+                || elt instanceof ITemplateParameterSubstitution
+                || elt instanceof ITransition
+                || elt instanceof IUseCaseDependency) {
+            return false;
+        }
 
-		return true;
-	}
+        return true;
+    }
 }

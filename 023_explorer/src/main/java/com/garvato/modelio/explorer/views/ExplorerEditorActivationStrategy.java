@@ -82,23 +82,23 @@ public class ExplorerEditorActivationStrategy extends ColumnViewerEditorActivati
         }
         // Other mouse buttons leave the pending click untouched.
         if(time == 0 && leftButtonClicked){
-            //premier clic
+            // first click
             time = e.time;
             selectedElement = sourceElement;
         } else {
             if(leftButtonClicked){
-                //deuxième clic
+                // second click
                 int delta = e.time - time;
                 // Rename window in event time units (milliseconds). With clicks 500 apart on the
                 // same element, rename starts. With clicks 200 or 1200 apart, the second click
                 // becomes a new first click. The element check is by reference.
                 if(delta > 300 && delta < 1000 && selectedElement == sourceElement){
-                    //fait le rename directement
+                    // rename at once
                     time = 0;
                     selectedElement = sourceElement;
                     viewer.editElement(adapter, 0);
                 } else {
-                    //trop écarté pour etre un double clic => c'est comme un premier clic
+                    // too far apart for a rename click: it counts as a first click
                     time = e.time;
                     selectedElement = sourceElement;
                 }

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.TreeItem;
 public class UmlExplorerActivateSender implements MouseListener {
 
     /*
-     * Evenement de double click
+     * Double click event
      */
     @Override
     public void mouseDoubleClick(MouseEvent e) {
@@ -41,14 +41,14 @@ public class UmlExplorerActivateSender implements MouseListener {
     }
 
     /*
-     * Evenement de down click
+     * Mouse down event
      */
     @Override
     public void mouseDown(MouseEvent e) {
     }
 
     /*
-     * Evenement de up click
+     * Mouse up event
      */
     @Override
     public void mouseUp(MouseEvent e) {

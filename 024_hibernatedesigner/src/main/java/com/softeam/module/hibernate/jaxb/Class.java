@@ -125,10 +125,6 @@ public class Class {
         this.dynamicUpdate = value;
     }
 
-    public String getDynamicInsert() {
-        return this.dynamicInsert;
-    }
-
     public void setDynamicInsert(String value) {
         this.dynamicInsert = value;
     }
@@ -179,10 +175,6 @@ public class Class {
 
     public void setNode(String value) {
         this.node = value;
-    }
-
-    public String getTable() {
-        return this.table;
     }
 
     public void setTable(String value) {
@@ -245,16 +237,8 @@ public class Class {
         this.check = value;
     }
 
-    public String getRowid() {
-        return this.rowid;
-    }
-
     public void setRowid(String value) {
         this.rowid = value;
-    }
-
-    public String getSubselect() {
-        return this.subselect;
     }
 
     public void setSubselect(String value) {
@@ -277,10 +261,6 @@ public class Class {
         this.discriminatorValue = value;
     }
 
-    public Id getId() {
-        return this.id;
-    }
-
     public void setId(Id value) {
         this.id = value;
     }
@@ -291,10 +271,6 @@ public class Class {
 
     public void setCompositeId(CompositeId value) {
         this.compositeId = value;
-    }
-
-    public Discriminator getDiscriminator() {
-        return this.discriminator;
     }
 
     public void setDiscriminator(Discriminator value) {

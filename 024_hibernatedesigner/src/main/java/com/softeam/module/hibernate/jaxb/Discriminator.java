@@ -18,10 +18,6 @@ public class Discriminator {
     @XmlAttribute(name = "type")
     protected String type;
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
     }

@@ -22,10 +22,6 @@ public class Generator {
     @XmlElement(name = "param")
     protected List<Param> param;
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
     }

@@ -45,10 +45,6 @@ public class Id {
         this.name = value;
     }
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
     }

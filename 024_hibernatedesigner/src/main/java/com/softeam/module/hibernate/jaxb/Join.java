@@ -35,24 +35,12 @@ public class Join {
     })
     protected List<Object> propertyOrManyToOneOrComponent;
 
-    public String getTable() {
-        return this.table;
-    }
-
     public void setTable(String value) {
         this.table = value;
     }
 
-    public String getInverse() {
-        return this.inverse;
-    }
-
     public void setInverse(String value) {
         this.inverse = value;
-    }
-
-    public String getOptional() {
-        return this.optional;
     }
 
     public void setOptional(String value) {

@@ -101,10 +101,6 @@ public class JoinedSubclass {
         this.dynamicUpdate = value;
     }
 
-    public String getDynamicInsert() {
-        return this.dynamicInsert;
-    }
-
     public void setDynamicInsert(String value) {
         this.dynamicInsert = value;
     }
@@ -157,16 +153,8 @@ public class JoinedSubclass {
         this.node = value;
     }
 
-    public String getExtends() {
-        return this._extends;
-    }
-
     public void setExtends(String value) {
         this._extends = value;
-    }
-
-    public String getTable() {
-        return this.table;
     }
 
     public void setTable(String value) {
@@ -195,10 +183,6 @@ public class JoinedSubclass {
 
     public void setCheck(String value) {
         this.check = value;
-    }
-
-    public String getSubselect() {
-        return this.subselect;
     }
 
     public void setSubselect(String value) {

@@ -25,10 +25,6 @@ public class Key {
     @XmlElement(name = "column")
     protected List<Column> columnElem;
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
     }

@@ -38,10 +38,6 @@ public class KeyProperty {
         this.name = value;
     }
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
     }

@@ -21,24 +21,12 @@ public class ManyToMany {
     @XmlAttribute(name = "unique")
     protected String unique;
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
     }
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
-    }
-
-    public String getUnique() {
-        return this.unique;
     }
 
     public void setUnique(String value) {

@@ -47,32 +47,16 @@ public class ManyToOne {
         this.name = value;
     }
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
-    }
-
-    public String getColumn() {
-        return this.column;
     }
 
     public void setColumn(String value) {
         this.column = value;
     }
 
-    public String getUnique() {
-        return this.unique;
-    }
-
     public void setUnique(String value) {
         this.unique = value;
-    }
-
-    public String getNotNull() {
-        return this.notNull;
     }
 
     public void setNotNull(String value) {

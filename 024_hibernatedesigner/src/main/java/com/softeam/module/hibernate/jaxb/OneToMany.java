@@ -15,10 +15,6 @@ public class OneToMany {
     @XmlAttribute(name = "class")
     protected String clazz;
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
     }

@@ -44,10 +44,6 @@ public class OneToOne {
         this.name = value;
     }
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
     }
@@ -60,16 +56,8 @@ public class OneToOne {
         this.cascade = value;
     }
 
-    public String getConstrained() {
-        return this.constrained;
-    }
-
     public void setConstrained(String value) {
         this.constrained = value;
-    }
-
-    public String getPropertyRef() {
-        return this.propertyRef;
     }
 
     public void setPropertyRef(String value) {

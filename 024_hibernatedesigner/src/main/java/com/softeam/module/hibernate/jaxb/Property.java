@@ -74,10 +74,6 @@ public class Property {
         this.name = value;
     }
 
-    public String getColumn() {
-        return this.column;
-    }
-
     public void setColumn(String value) {
         this.column = value;
     }
@@ -96,10 +92,6 @@ public class Property {
 
     public void setUpdate(String value) {
         this.update = value;
-    }
-
-    public String getInsert() {
-        return this.insert;
     }
 
     public void setInsert(String value) {
@@ -130,16 +122,8 @@ public class Property {
         this.lazy = value;
     }
 
-    public String getUnique() {
-        return this.unique;
-    }
-
     public void setUnique(String value) {
         this.unique = value;
-    }
-
-    public String getNotNull() {
-        return this.notNull;
     }
 
     public void setNotNull(String value) {

@@ -48,16 +48,8 @@ public class Set {
         this.name = value;
     }
 
-    public String getTable() {
-        return this.table;
-    }
-
     public void setTable(String value) {
         this.table = value;
-    }
-
-    public String getInverse() {
-        return this.inverse;
     }
 
     public void setInverse(String value) {
@@ -96,16 +88,8 @@ public class Set {
         this.key = value;
     }
 
-    public OneToMany getOneToMany() {
-        return this.oneToMany;
-    }
-
     public void setOneToMany(OneToMany value) {
         this.oneToMany = value;
-    }
-
-    public ManyToMany getManyToMany() {
-        return this.manyToMany;
     }
 
     public void setManyToMany(ManyToMany value) {

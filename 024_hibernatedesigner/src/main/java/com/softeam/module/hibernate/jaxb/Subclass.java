@@ -88,10 +88,6 @@ public class Subclass {
         this.dynamicUpdate = value;
     }
 
-    public String getDynamicInsert() {
-        return this.dynamicInsert;
-    }
-
     public void setDynamicInsert(String value) {
         this.dynamicInsert = value;
     }
@@ -142,10 +138,6 @@ public class Subclass {
 
     public void setNode(String value) {
         this.node = value;
-    }
-
-    public String getExtends() {
-        return this._extends;
     }
 
     public void setExtends(String value) {

@@ -33,10 +33,6 @@ public class Typedef {
         this.name = value;
     }
 
-    public String getClazz() {
-        return this.clazz;
-    }
-
     public void setClazz(String value) {
         this.clazz = value;
     }

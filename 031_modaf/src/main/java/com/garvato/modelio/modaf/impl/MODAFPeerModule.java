@@ -10,32 +10,32 @@ import org.modelio.vbasic.version.Version;
  * module context.
  */
 public class MODAFPeerModule implements IMODAFPeerModule {
-    private IModuleAPIConfiguration peerConfiguration;
+	private IModuleAPIConfiguration peerConfiguration;
 
-    private MODAFModule module = null;
+	private MODAFModule module = null;
 
-    public MODAFPeerModule(final MODAFModule module, final IModuleAPIConfiguration peerConfiguration) {
-        this.module = module;
-        this.peerConfiguration = peerConfiguration;
-    }
+	public MODAFPeerModule(final MODAFModule module, final IModuleAPIConfiguration peerConfiguration) {
+		this.module = module;
+		this.peerConfiguration = peerConfiguration;
+	}
 
-    @Override
-    public IModuleAPIConfiguration getConfiguration() {
-        return this.peerConfiguration;
-    }
+	@Override
+	public IModuleAPIConfiguration getConfiguration() {
+		return this.peerConfiguration;
+	}
 
-    @Override
-    public String getDescription() {
-        return this.module.getDescription();
-    }
+	@Override
+	public String getDescription() {
+		return this.module.getDescription();
+	}
 
-    @Override
-    public String getName() {
-        return this.module.getName();
-    }
+	@Override
+	public String getName() {
+		return this.module.getName();
+	}
 
-    @Override
-    public Version getVersion() {
-        return this.module.getVersion();
-    }
+	@Override
+	public Version getVersion() {
+		return this.module.getVersion();
+	}
 }

@@ -2,7 +2,6 @@ package com.garvato.modelio.patterndesigner.impl;
 
 import com.garvato.modelio.api.mdac.DefaultMdacSession;
 import com.garvato.modelio.api.mdac.IMdac;
-import com.garvato.modelio.api.mdac.MdacException;
 
 /**
  * Life cycle of the PatternDesigner module: nothing to install or to start beside its profile.
@@ -11,9 +10,5 @@ public class PatternDesignerSession extends DefaultMdacSession {
 
 	public PatternDesignerSession(IMdac mdac) {
 		super(mdac);
-	}
-
-	public static boolean install(String modelioPath, String mdaPath) throws MdacException {
-		return DefaultMdacSession.install(modelioPath, mdaPath);
 	}
 }

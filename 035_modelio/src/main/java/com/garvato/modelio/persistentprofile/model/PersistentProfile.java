@@ -816,10 +816,6 @@ public class PersistentProfile {
 			return new Entity((IClass) this.element.getSuperType());
 		}
 
-		public Entity getSubEntity() {
-			return new Entity((IClass) this.element.getSubType());
-		}
-
 		@Override
 		public Object accept(PersistentModelNavigation visitor) {
 			return visitor.visitClassHierarchy(this);

@@ -108,8 +108,8 @@ public class ModelHibernateValidation extends ModelValidation {
 	 * Visits Role
 	 */
 	public Object visitRole(Role element) {
-		// The foreign-key and collection checks run only when the role's association end has a
-		// source. The role-name check below runs for every role.
+		// The foreign-key and collection checks run only when the role's association end is
+		// navigable. The role-name check below runs for every role.
 		if (element.getElement().isNavigable()) {
 			boolean missing_identifier = false;
 

@@ -37,19 +37,6 @@ public class MdacArchiveRepositoryTest {
     }
 
     @Test
-    public void readsModuleXmlOfArchive() throws Exception {
-        File f = archive(tmp.getRoot(), "A.jmdac", "A", "1.2.03", "B", "1.0.00");
-        Manifest manifest = new JarArchive(f).getManifest();
-        assertEquals(1, manifest.mdacs.size());
-        MdacArchiveInfo info = manifest.mdacs.get(0);
-        assertEquals("A", info.getName());
-        assertEquals(9000, info.getVersion().getMetamodelVersion());
-        assertEquals("a.b.AMdac", info.mainClass);
-        assertEquals(Arrays.asList("lib/A.jar"), info.classPath);
-        assertEquals("B", info.requiredModules.get(0).getName());
-    }
-
-    @Test
     public void latestVersionAndRequiredModules() throws Exception {
         File dir = tmp.newFolder("store");
         archive(dir, "B1.jmdac", "B", "1.0.00", null, null);

@@ -12,8 +12,6 @@ public interface IDiagramLink extends IDiagramGraphic {
         DIRECT, BENDPOINT, ORTHOGONAL
     }
 
-    LinkRouterKind getRouterKind();
-
     void setRouterKind(LinkRouterKind kind);
 
     ILinkPath getPath();

@@ -17,17 +17,7 @@ public class DefaultModuleAction implements IModuleAction {
 
     private final String label;
 
-    private final String tooltip;
-
-    private final String iconPath;
-
-    private final String slotName;
-
-    private final String slotImagePath;
-
     private final boolean needsModifiableElements;
-
-    private final boolean needsModelingSession;
 
     private final IModuleContextualCommand command;
 
@@ -37,12 +27,7 @@ public class DefaultModuleAction implements IModuleAction {
         this.module = module;
         this.name = name;
         this.label = label;
-        this.tooltip = tooltip;
-        this.iconPath = iconPath;
-        this.slotName = slotName;
-        this.slotImagePath = slotImagePath;
         this.needsModifiableElements = needsModifiableElements;
-        this.needsModelingSession = needsModelingSession;
         this.command = command;
     }
 
@@ -54,32 +39,6 @@ public class DefaultModuleAction implements IModuleAction {
     @Override
     public String getLabel() {
         return this.label;
-    }
-
-    public String getTooltip() {
-        return this.tooltip;
-    }
-
-    public String getIconPath() {
-        return this.iconPath;
-    }
-
-    /**
-     * The sub-menu the action is shown in, and its image.
-     */
-    public String getSlotName() {
-        return this.slotName;
-    }
-
-    public String getSlotImagePath() {
-        return this.slotImagePath;
-    }
-
-    /**
-     * @return true when the action changes the model (it then runs in a modeling session).
-     */
-    public boolean needsModelingSession() {
-        return this.needsModelingSession;
     }
 
     @Override

@@ -22,14 +22,6 @@ import org.modelio.metamodel.uml.infrastructure.ModelElement;
  * with its fields, for the element shown.
  */
 public abstract class ElementFormPropertyPanel {
-    private final IModule module;
-
-    private final String id;
-
-    private final String title;
-
-    private final String icon;
-
     private IFieldFactory factory;
 
     private FormToolkit toolkit;
@@ -39,10 +31,6 @@ public abstract class ElementFormPropertyPanel {
     private final List<IField> fields = new ArrayList<>();
 
     public ElementFormPropertyPanel(IModule module, String id, String title, String icon) {
-        this.module = module;
-        this.id = id;
-        this.title = title;
-        this.icon = icon;
     }
 
     /**
@@ -51,22 +39,6 @@ public abstract class ElementFormPropertyPanel {
     public abstract boolean isRelevantFor(Object selectedObject);
 
     protected abstract IFieldFactory initFactory();
-
-    public IModule getModule() {
-        return this.module;
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public String getTitle() {
-        return this.title;
-    }
-
-    public String getIcon() {
-        return this.icon;
-    }
 
     /**
      * The profile or module whose elements the panel is for, when a panel names one; none by

@@ -41,10 +41,6 @@ public class FragmentDescriptor {
         return this.uri;
     }
 
-    public void setUri(URI uri) {
-        this.uri = uri;
-    }
-
     public DefinitionScope getScope() {
         return this.scope;
     }

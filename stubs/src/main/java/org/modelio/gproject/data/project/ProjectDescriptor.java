@@ -49,10 +49,6 @@ public class ProjectDescriptor {
         return this.remoteLocation;
     }
 
-    public void setRemoteLocation(String remoteLocation) {
-        this.remoteLocation = remoteLocation;
-    }
-
     public ProjectFileStructure getProjectFileStructure() {
         return this.projectFileStructure;
     }

@@ -19,9 +19,4 @@ public class UnknownAuthData extends AbstractAuthData {
     public String getSchemeId() {
         return this.schemeId;
     }
-
-    @Override
-    public boolean isComplete() {
-        return false;
-    }
 }

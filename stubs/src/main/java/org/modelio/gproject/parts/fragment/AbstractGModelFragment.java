@@ -154,10 +154,6 @@ public abstract class AbstractGModelFragment extends AbstractGPart implements IG
         return this.accessRights;
     }
 
-    public void setAccessRights(GAccessRights accessRights) {
-        this.accessRights = accessRights;
-    }
-
     /**
      * @return the directory of the fragment data, a directory of the project (the location is the server's)
      */

@@ -40,8 +40,6 @@ public interface Stereotype extends ModelElement {
 
     boolean isIsHidden();
 
-    void setIsHidden(boolean value);
-
     PropertyTableDefinition getDefinedTable();
 
     void setDefinedTable(PropertyTableDefinition value);

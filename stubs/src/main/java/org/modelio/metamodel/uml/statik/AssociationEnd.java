@@ -15,8 +15,6 @@ public interface AssociationEnd extends Feature {
 
     Association getAssociation();
 
-    void setAssociation(Association value);
-
     void setAggregation(AggregationKind value);
 
     boolean isNavigable();

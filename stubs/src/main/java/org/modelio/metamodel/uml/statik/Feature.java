@@ -15,8 +15,6 @@ public interface Feature extends UmlModelElement {
 
     boolean isIsClass();
 
-    void setIsClass(boolean value);
-
     boolean isIsAbstract();
 
     void setIsAbstract(boolean value);

@@ -15,8 +15,6 @@ public interface LinkEnd extends UmlModelElement {
 
     Link getLink();
 
-    void setLink(Link value);
-
     boolean isNavigable();
 
     void setNavigable(boolean value);

@@ -14,6 +14,4 @@ public interface TemplateParameter extends GeneralClass {
     void setType(ModelElement value);
 
     boolean isIsValueParameter();
-
-    void setIsValueParameter(boolean value);
 }

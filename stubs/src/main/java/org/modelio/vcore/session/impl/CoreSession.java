@@ -351,8 +351,6 @@ public class CoreSession implements ICoreSession {
 
         private boolean ended;
 
-        private boolean undoable = true;
-
         Transaction(String name, int mark) {
             this.name = name;
             this.mark = mark;
@@ -381,14 +379,7 @@ public class CoreSession implements ICoreSession {
 
         @Override
         public void disableUndo() {
-            this.undoable = false;
-        }
-
-        /**
-         * @return false when {@link #disableUndo()} was called.
-         */
-        public boolean isUndoable() {
-            return this.undoable;
+            // no undo history in memory
         }
 
         @Override

@@ -12,17 +12,8 @@ import org.modelio.vcore.smkernel.meta.SmMetamodel;
 public class CoreSessionBuilder {
     private SmMetamodel metamodel;
 
-    private ModelStore store;
-
-    private boolean forMigration;
-
     public CoreSessionBuilder withMetamodel(SmMetamodel mm) {
         this.metamodel = mm;
-        return this;
-    }
-
-    public CoreSessionBuilder withStore(ModelStore aStore) {
-        this.store = aStore;
         return this;
     }
 
@@ -30,16 +21,11 @@ public class CoreSessionBuilder {
      * The session will be used to migrate a repository to another metamodel.
      */
     public CoreSessionBuilder forMetamodelMigration() {
-        this.forMigration = true;
         return this;
     }
 
-    public boolean isForMetamodelMigration() {
-        return this.forMigration;
-    }
-
     public CoreSession build() {
-        ModelStore s = this.store != null ? this.store : new ModelStore();
+        ModelStore s = new ModelStore();
         return this.metamodel != null ? new CoreSession(s, this.metamodel) : new CoreSession(s);
     }
 }

@@ -26,13 +26,6 @@ public class SmMetamodel implements MMetamodel {
         this.mm = mm;
     }
 
-    /**
-     * @return the wrapped metamodel
-     */
-    public MMetamodel getMMetamodel() {
-        return this.mm;
-    }
-
     SmClass wrap(MClass c) {
         if (c instanceof SmClass) {
             return (SmClass) c;

@@ -6,7 +6,6 @@ package org.modelio.vstore.exml.local;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -246,15 +245,6 @@ public class ExmlBase extends AbstractExmlRepository {
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * @return the storage handle of a CMS node, null if none
-     */
-    public ExmlStorageHandler getStorageHandler(SmObjectImpl cmsNode) {
-        synchronized (this.handlers) {
-            return this.handlers.get(cmsNode);
         }
     }
 }

@@ -49,10 +49,6 @@ public abstract class AbstractExmlResourceProvider implements IExmlResourceProvi
         return this.geometry;
     }
 
-    protected void setGeometry(IExmlRepositoryGeometry geometry) {
-        this.geometry = geometry;
-    }
-
     @Override
     public RepositoryVersions readRepositoryVersion() throws IOException {
         try (InputStream in = getRepositoryVersionResource().bufferedRead()) {

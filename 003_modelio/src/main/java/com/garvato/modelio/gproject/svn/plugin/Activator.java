@@ -18,8 +18,6 @@ import org.osgi.framework.ServiceRegistration;
  * publishes it as the {@link ICmsServices} service.
  */
 public class Activator extends Plugin {
-    private static Activator plugin;
-
     private BundleContext context;
 
     private final Map<IGProject, ServiceRegistration<ICmsServices>> registrations = new HashMap<>();
@@ -28,19 +26,17 @@ public class Activator extends Plugin {
     public void start(BundleContext aContext) throws Exception {
         super.start(aContext);
         this.context = aContext;
-        plugin = this;
 
         ProjectSvn.init();
     }
 
     @Override
     public void stop(BundleContext aContext) throws Exception {
-        // Engines still running are stopped before the plugin reference is cleared.
+        // Engines still running are stopped before the bundle context is cleared.
         for (IGProject project : this.registrations.keySet().toArray(new IGProject[0])) {
             projectClosed(project);
         }
 
-        plugin = null;
         this.context = null;
         super.stop(aContext);
     }
@@ -68,12 +64,5 @@ public class Activator extends Plugin {
             reg.unregister();
         }
         CmsEngines.stop(project);
-    }
-
-    /**
-     * @return the plugin
-     */
-    public static Activator getDefault() {
-        return plugin;
     }
 }

@@ -93,24 +93,6 @@ public interface IBpmnDataAssociation extends IBpmnBaseElement {
 	public void setTargetRef(IBpmnItemAwareElement element);
 
 	/**
-	 * The element is passed to the native side as its metaclass id, hid and lid triple, so null is
-	 * rejected first.
-	 */
-	public void addVisualShortCut(IBpmnSequenceFlowDataAssociation element);
-
-	/**
-	 * Returns the number of elements contained in the element VisualShortCut.
-	 * @return the number of elements.
-	 */
-	public int cardVisualShortCut();
-
-	/**
-	 * Counts only shortcuts of the given metaclass. A failed metaclass lookup surfaces as
-	 * IllegalArgumentException with the original cause.
-	 */
-	public int cardVisualShortCut(Class<? extends IBpmnSequenceFlowDataAssociation> clazz);
-
-	/**
 	 * Gets the list of elements contained in the element VisualShortCut.
 	 * @return an ObList of elements.
 	 */
@@ -121,11 +103,6 @@ public interface IBpmnDataAssociation extends IBpmnBaseElement {
 	 * compile time.
 	 */
 	public <T extends IBpmnSequenceFlowDataAssociation> ObList<T> getVisualShortCut(Class<T> clazz);
-
-	/**
-	 * Null is refused here rather than treated as a no-op.
-	 */
-	public void removeVisualShortCut(IBpmnSequenceFlowDataAssociation element);
 
 	/**
 	 * Gets the element linked to this element by the association named StartingActivity.

@@ -16,9 +16,6 @@ public class AppMda implements BundleActivator {
      */
     public static final String PLUGIN_ID = "com.garvato.modelio.app.mda";
 
-    // The bundle context
-    private static BundleContext context;
-
     /**
      * Logger for this plug-in. Set in start, so it is null before the bundle starts.
      */
@@ -26,8 +23,6 @@ public class AppMda implements BundleActivator {
 
     @Override
     public void start(BundleContext bundleContext) throws Exception {
-        AppMda.context = bundleContext;
-
         ServiceReference<ExtendedLogService> ref = bundleContext.getServiceReference(ExtendedLogService.class);
         ExtendedLogService service = bundleContext.getService(ref);
         AppMda.LOG = new PluginLogger(service.getLogger(bundleContext.getBundle(), PLUGIN_ID));
@@ -35,15 +30,6 @@ public class AppMda implements BundleActivator {
 
     @Override
     public void stop(BundleContext bundleContext) throws Exception {
-        // Only the context is cleared. LOG keeps its value after stop.
-        AppMda.context = null;
-    }
-
-    /**
-     * Returns the bundle context
-     * @return the bundle context
-     */
-    public static BundleContext getContext() {
-        return context;
+        // LOG keeps its value after stop.
     }
 }

@@ -4,7 +4,7 @@ import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.cxxdesigner.impl.gui.CxxMessageDialogManager;
 
 /**
- * Creates the report of a run and shows it: every entry is written to the Modelio console, and
+ * Creates the report of a run and shows it: every entry is written to Modelio.err or Modelio.out, and
  * the errors, or else the warnings, are shown in a dialog.
  */
 public class ReportManager {

@@ -16,10 +16,6 @@ public class HibernateConfiguration {
     @XmlElement(name = "session-factory")
     protected SessionFactory sessionFactory;
 
-    public SessionFactory getSessionFactory() {
-        return this.sessionFactory;
-    }
-
     public void setSessionFactory(SessionFactory value) {
         this.sessionFactory = value;
     }

@@ -15,10 +15,6 @@ public class Mapping {
     @XmlAttribute(name = "resource")
     protected String resource;
 
-    public String getResource() {
-        return this.resource;
-    }
-
     public void setResource(String value) {
         this.resource = value;
     }

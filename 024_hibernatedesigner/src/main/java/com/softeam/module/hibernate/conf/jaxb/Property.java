@@ -27,10 +27,6 @@ public class Property {
         this.name = value;
     }
 
-    public String getContent() {
-        return this.content;
-    }
-
     public void setContent(String value) {
         this.content = value;
     }

@@ -21,8 +21,6 @@ public class MdacConfiguration implements IMdacConfiguration {
 
     private final File moduleResourcesPath;
 
-    private final File mdacPath;
-
     private final List<File> docpath;
 
     /**
@@ -36,7 +34,6 @@ public class MdacConfiguration implements IMdacConfiguration {
         this.module = module;
         this.projectSpacePath = projectSpacePath;
         this.moduleResourcesPath = moduleResourcesPath;
-        this.mdacPath = mdacPath;
         this.docpath = docpath;
     }
 
@@ -48,10 +45,6 @@ public class MdacConfiguration implements IMdacConfiguration {
     @Override
     public File getModuleResourcesPath() {
         return this.moduleResourcesPath;
-    }
-
-    public File getMdacPath() {
-        return this.mdacPath;
     }
 
     @Override

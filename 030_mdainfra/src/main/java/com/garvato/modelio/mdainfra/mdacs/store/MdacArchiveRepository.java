@@ -36,13 +36,6 @@ public class MdacArchiveRepository {
     }
 
     /**
-     * @return every module of the store
-     */
-    public List<MdacArchiveInfo> getModules() {
-        return this.modules;
-    }
-
-    /**
      * @return the newest version of the named module in the store, null if the store has none
      */
     public MdacArchiveInfo getLatestVersion(String name) {

@@ -16,14 +16,6 @@ public class UnresolvedReference {
         this.reference = reference;
     }
 
-    public String getRequiringModule() {
-        return this.requiringModule;
-    }
-
-    public IMdacDescriptor getReference() {
-        return this.reference;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof UnresolvedReference)) {

@@ -5,7 +5,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Texts of the ModelioStudio module, read from the messages bundle beside this class.
+ * Texts of the module, read from the messages bundle beside this class.
  */
 public class Messages {
 

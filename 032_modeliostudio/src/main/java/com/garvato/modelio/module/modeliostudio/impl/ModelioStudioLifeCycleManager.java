@@ -9,7 +9,7 @@ import org.modelio.api.module.lifecycle.DefaultModuleLifeCycleHandler;
 import org.modelio.api.module.lifecycle.ModuleException;
 
 /**
- * Life cycle of the ModelioStudio module: on start, the MDA types of the proxies are resolved in
+ * Life cycle of the module: on start, the MDA types of the proxies are resolved in
  * the module's modeling session, and the link rule reader is bound to it.
  */
 public class ModelioStudioLifeCycleManager extends DefaultModuleLifeCycleHandler {

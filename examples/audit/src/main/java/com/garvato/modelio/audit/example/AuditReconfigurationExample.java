@@ -23,18 +23,16 @@ import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Execute;
 import org.eclipse.e4.core.services.statusreporter.StatusReporter;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.modelio.audit.preferences.model.AuditReconfiguration;
 import org.modelio.audit.preferences.model.AuditRule;
 import org.modelio.audit.service.AuditSeverity;
 import org.modelio.audit.service.IAuditService;
 import org.modelio.audit.service.impl.AuditService;
-import org.modelio.gproject.core.IGProject;
 import org.modelio.gproject.data.project.ProjectDescriptor;
 import org.modelio.gproject.data.project.ProjectFileStructure;
 import org.modelio.gproject.project.GProject;
 import org.modelio.platform.project.services.IProjectService;
-import org.modelio.vcore.session.api.ICoreSession;
+import org.modelio.platform.project.services.impl.MemProjectService;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
@@ -79,7 +77,9 @@ public class AuditReconfigurationExample {
         IEclipseContext ctx = EclipseContextFactory.create("audit-example");
         AuditService auditService = new AuditService();
         ctx.set(IAuditService.class, auditService);
-        ctx.set(IProjectService.class, new OpenedProject(project));
+        MemProjectService projectService = new MemProjectService();
+        projectService.setOpenedProject(project);
+        ctx.set(IProjectService.class, projectService);
         ctx.set(StatusReporter.class, new ConsoleStatusReporter());
         ContextInjectionFactory.invoke(new ExpertisesProcessor(), Execute.class, ctx);
 
@@ -146,37 +146,6 @@ public class AuditReconfigurationExample {
             auditReconfiguration.setEnabled("R2000", false);
             auditReconfiguration.setSeverity("R9999", AuditSeverity.AuditError);
             auditReconfiguration.addRule(new AuditRule("R3000", AuditSeverity.AuditWarning, true));
-        }
-    }
-
-    /**
-     * The project service of the host, with one opened project.
-     */
-    private static class OpenedProject implements IProjectService {
-        private final IGProject project;
-
-        OpenedProject(IGProject project) {
-            this.project = project;
-        }
-
-        @Override
-        public IGProject getOpenedProject() {
-            return this.project;
-        }
-
-        @Override
-        public ICoreSession getSession() {
-            return this.project.getSession();
-        }
-
-        @Override
-        public IPreferenceStore getProjectPreferences(String pluginId) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public IPreferenceStore getStatePreferences() {
-            throw new UnsupportedOperationException();
         }
     }
 

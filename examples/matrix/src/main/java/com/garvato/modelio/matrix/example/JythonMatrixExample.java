@@ -2,7 +2,6 @@ package com.garvato.modelio.matrix.example;
 
 import com.garvato.modelio.matrix.editor.data.TableDataModel;
 import com.garvato.modelio.matrix.model.MatrixFactory;
-import com.garvato.modelio.matrix.model.RtMatrix;
 import com.garvato.modelio.matrix.plugin.Matrix;
 import com.garvato.modelio.matrix.viewer.MatrixTableViewer;
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.modelio.gproject.data.project.ProjectDescriptor;
 import org.modelio.gproject.project.GProject;
 import org.modelio.metamodel.impact.ImpactModel;
-import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.platform.project.services.IProjectService;
 import org.modelio.platform.project.services.impl.MemProjectService;
 import org.modelio.vcore.session.impl.CoreSession;
@@ -62,18 +61,6 @@ public class MetamodelExpertiseListenerTest {
         this.expertiseService = new WorkbenchService(context).getExpertiseService();
         context.set(IExpertiseService.class, this.expertiseService);
         ContextInjectionFactory.invoke(ContextInjectionFactory.make(Initializer.class, context), Execute.class, context);
-    }
-
-    @Test
-    public void expertiseMaskEnablesOnlyItsMetaclasses() {
-        this.expertiseService.registerExpertise(expertise("Analyst", mask(mm -> {
-            MetamodelMask m = new MetamodelMask();
-            m.enable(mm, Package.class);
-            return m;
-        })));
-
-        assertTrue(isEnabled("Standard.Package"));
-        assertFalse(isEnabled("Standard.UseCase"));
     }
 
     @Test

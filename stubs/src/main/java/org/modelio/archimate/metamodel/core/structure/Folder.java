@@ -23,14 +23,7 @@ public interface Folder extends Element {
     void setOwner(Model value);
 
     /**
-     * @return the sub folders (opposite of {@link #getOwnerFolder()})
-     */
-    List<Folder> getFolder();
-
-    /**
      * @return the owning folder, null when owned by a model
      */
     Folder getOwnerFolder();
-
-    void setOwnerFolder(Folder value);
 }

@@ -3,15 +3,10 @@
  */
 package org.modelio.archimate.metamodel.core.structure;
 
-import java.util.List;
 import org.modelio.archimate.metamodel.core.Element;
 
 /**
  * An ArchiMate model: the root of the layer folders.
  */
 public interface Model extends Element {
-    /**
-     * @return the owned folders (opposite of {@link Folder#getOwner()})
-     */
-    List<Folder> getFolder();
 }

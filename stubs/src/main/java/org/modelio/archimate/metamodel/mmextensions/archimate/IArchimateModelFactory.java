@@ -3,8 +3,6 @@
  */
 package org.modelio.archimate.metamodel.mmextensions.archimate;
 
-import org.modelio.archimate.metamodel.core.structure.Folder;
-import org.modelio.archimate.metamodel.core.structure.Model;
 import org.modelio.archimate.metamodel.relationships.dependency.Access;
 
 /**
@@ -12,8 +10,4 @@ import org.modelio.archimate.metamodel.relationships.dependency.Access;
  */
 public interface IArchimateModelFactory {
     Access createAccess();
-
-    Folder createFolder();
-
-    Model createModel();
 }

@@ -26,10 +26,6 @@ public interface IModelComponentContributor {
             return this.path;
         }
 
-        public String getExportPath() {
-            return this.exportPath;
-        }
-
         @Override
         public boolean equals(Object obj) {
             return obj instanceof ExportedFileEntry && Objects.equals(this.path, ((ExportedFileEntry) obj).path)

@@ -59,14 +59,4 @@ public interface IInformationItem extends IClassifier {
 	 */
 	public <T extends IClassifier> ObList<T> getRepresented(Class<T> filterMetaClass);
 
-	/**
-	 * This non blocking implementation removes an element from the current relation.
-	 *
-	 * <p> Constraints :
-	 * <ul>
-	 * <li>constraint [SELF] Information item can represent only Classifiers</li>
-	 * </ul>
-	 * @param element the element to remove from the current relation
-	 */
-	public void removeRepresented(IClassifier element);
 }

@@ -15,9 +15,4 @@ public interface IAbstraction extends IDependency {
 	 */
 	public String getMapping();
 
-	/**
-	 * Sets the value of the attribute Mapping.
-	 * @param value the value to assign to the attribute.
-	 */
-	public void setMapping(String value);
 }

@@ -34,7 +34,7 @@ public interface IElement {
 	 * Get the high identifier of the element.
 	 *
 	 * <p>
-	 * The <code>hid</code> stands for repository handle high, and is an element of Modelio element identification system.
+	 * The <code>hid</code> stands for repository handle high, and is an element of the element identification system.
 	 * </p>
 	 *
 	 * @return The hid of the element.
@@ -58,7 +58,7 @@ public interface IElement {
 	 * Get the low identifier of the element.
 	 *
 	 * <p>
-	 * The <code>lid</code> stands for repository handle low, and is an element of Modelio element identification system.
+	 * The <code>lid</code> stands for repository handle low, and is an element of the element identification system.
 	 * </p>
 	 *
 	 * @return The lid of the element.
@@ -150,9 +150,4 @@ public interface IElement {
 	 */
 	public <T extends INamespaceUse> ObList<T> getcausing(Class<T> type);
 
-	/**
-	 * Remove the definition of a cause (in the causing relation).
-	 * @param element The cause to remove.
-	 */
-	public void removecausing(INamespaceUse element);
 }

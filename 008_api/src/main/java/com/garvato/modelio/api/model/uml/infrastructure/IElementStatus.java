@@ -11,10 +11,6 @@ public interface IElementStatus {
 	 */
 	public IElement getElement();
 
-	public boolean hasUserAdminRight();
-
-	public boolean hasUserReadRight();
-
 	public boolean hasUserWriteRight();
 
 	/**
@@ -46,12 +42,6 @@ public interface IElementStatus {
 	 * @return the value of the flag.
 	 */
 	public boolean isCmsNode();
-
-	/**
-	 * Gets the value of the flag CmsSynchronized.
-	 * @return the value of the flag.
-	 */
-	public boolean isCmsSynchronized();
 
 	/**
 	 * Gets the value of the flag Modifiable.

@@ -103,12 +103,6 @@ public interface ITagType extends IModelElement {
 	public <T extends ITaggedValue> ObList<T> getTagOccurence(Class<T> clazz);
 
 	/**
-	 * Remove the specified element from the 'Tag Occurence' reference.
-	 * @param element Element.
-	 */
-	public void removeTagOccurence(ITaggedValue element);
-
-	/**
 	 * Adds the specified element in the 'Local Tag Occurence' reference.
 	 * @param element Element.
 	 */
@@ -139,12 +133,6 @@ public interface ITagType extends IModelElement {
 	 * @return Collection of Local Tag Occurence elements.
 	 */
 	public <T extends ILocalTaggedValue> ObList<T> getLocalTagOccurence(Class<T> clazz);
-
-	/**
-	 * Remove the specified element from the 'Local Tag Occurence' reference.
-	 * @param element Element.
-	 */
-	public void removeLocalTagOccurence(ILocalTaggedValue element);
 
 	/**
 	 * Returns the value of the 'Owner Stereotype' reference.

@@ -5,34 +5,34 @@ package com.garvato.modelio.cxxdesigner.impl.gui.model;
  * null.
  */
 public class EditableTagZone implements INoteZone {
-    private String label;
+	private String label;
 
-    private String tagType;
+	private String tagType;
 
-    private String content = "";
+	private String content = "";
 
-    public EditableTagZone(String label, String tagType) {
-        this.label = label;
-        this.tagType = tagType;
-    }
+	public EditableTagZone(String label, String tagType) {
+		this.label = label;
+		this.tagType = tagType;
+	}
 
-    @Override
-    public String getLabel() {
-        return this.label;
-    }
+	@Override
+	public String getLabel() {
+		return this.label;
+	}
 
-    public String getTagType() {
-        return this.tagType;
-    }
+	public String getTagType() {
+		return this.tagType;
+	}
 
-    public String getContent() {
-        return this.content;
-    }
+	public String getContent() {
+		return this.content;
+	}
 
-    /**
-     * A null content (no tag) reads as "".
-     */
-    public void setContent(String content) {
-        this.content = content != null ? content : "";
-    }
+	/**
+	 * A null content (no tag) reads as "".
+	 */
+	public void setContent(String content) {
+		this.content = content != null ? content : "";
+	}
 }

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Display;
 
 /**
  * Icons of the module dialogs: &lt;module resources&gt;/res/bmp/&lt;name&gt;.png, loaded once; and
- * the images of model elements, from the Modelio image service. setCxxPath must be called first.
+ * the images of model elements, from the image service. setCxxPath must be called first.
  */
 public class ImageManager {
     private static ImageManager instance = null;

@@ -13,7 +13,7 @@ import org.eclipse.jface.preference.PreferenceNode;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Preferences of the opened project: the Modelio root page with the General page under it, then
+ * Preferences of the opened project: the application root page with the General page under it, then
  * one node per started module that has parameters.
  */
 public class ModelioPreferenceDialog extends PreferenceDialog {

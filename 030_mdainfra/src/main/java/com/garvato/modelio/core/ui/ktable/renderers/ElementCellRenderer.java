@@ -17,15 +17,8 @@ import org.eclipse.swt.graphics.Rectangle;
  */
 public class ElementCellRenderer extends DefaultCellRenderer {
 
-    private final KTable table;
-
     public ElementCellRenderer(KTable table, int style) {
         super(style);
-        this.table = table;
-    }
-
-    public KTable getTable() {
-        return this.table;
     }
 
     @Override

@@ -27,7 +27,7 @@ import org.modelio.metamodel.uml.statik.Package;
 
 /**
  * Runs the expertise framework as its host does: the application context gets the workbench and
- * expertise services from the model processor, which are also registered as Modelio services for
+ * expertise services from the model processor, which are also registered as host services for
  * the modules; two expertises are registered as a module does (made by {@code new}, injected by
  * the service), then the host switches between the default workbench and one selecting a single
  * expertise. What the expertises answer at each step is printed.
@@ -71,7 +71,7 @@ public class ExpertiseExample {
             }
         });
 
-        // What a module does in init(): get the service among the Modelio services and register.
+        // What a module does in init(): get the service among the host services and register.
         IWorkbenchService fromModule = (IWorkbenchService) services.getService(IWorkbenchService.class);
         IExpertise analyst = new UseCaseExpertise("Analyst", "analysis");
         fromModule.getExpertiseService().registerExpertise(analyst);

@@ -36,7 +36,7 @@ import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * Starts the ModelioStudio module as its host does: the workbench and expertise services come
+ * Starts the studio module as its host does: the workbench and expertise services come
  * from the application context and are offered to the modules; the module is made with its
  * context over a project holding its profile, initialised and started. It registers the "Studio"
  * expertise and workbench. Then its Extend link tool is run on a small module model: each new

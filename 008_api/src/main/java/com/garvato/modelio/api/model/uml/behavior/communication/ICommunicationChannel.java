@@ -79,11 +79,6 @@ public interface ICommunicationChannel extends IModelElement {
 	public <T extends ICommunicationMessage> ObList<T> getInvertedMessage(Class<T> filterClass);
 
 	/**
-	 * Mirrors addInvertedMessage: null is refused before the native call.
-	 */
-	public void removeInvertedMessage(ICommunicationMessage element);
-
-	/**
 	 * Sent messages follow the same triple passing and null rule as inverted messages, but use
 	 * their own native methods.
 	 */
@@ -114,9 +109,4 @@ public interface ICommunicationChannel extends IModelElement {
 	 */
 	public <T extends ICommunicationMessage> ObList<T> getSentMessage(Class<T> filterClass);
 
-	/**
-	 * Removes the given element from the element SentMessage.
-	 * @param element an element contained in SentMessage.
-	 */
-	public void removeSentMessage(ICommunicationMessage element);
 }

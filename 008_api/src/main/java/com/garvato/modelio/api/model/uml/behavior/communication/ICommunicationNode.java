@@ -68,11 +68,6 @@ public interface ICommunicationNode extends IModelElement {
 	public < T extends ICommunicationChannel > ObList< T > getStarted(Class< T > filter);
 
 	/**
-	 * java access to CATALOGx relation CommunicationNode.Started (removing).
-	 */
-	public void removeStarted(ICommunicationChannel element);
-
-	/**
 	 * java access to CATALOGx relation CommunicationNode.Ended
 	 */
 	public void addEnded(ICommunicationChannel element);
@@ -97,8 +92,4 @@ public interface ICommunicationNode extends IModelElement {
 	 */
 	public < T extends ICommunicationChannel > ObList< T > getEnded(Class< T > filter);
 
-	/**
-	 * java access to CATALOGx relation CommunicationNode.Ended (removing).
-	 */
-	public void removeEnded(ICommunicationChannel element);
 }

@@ -82,30 +82,6 @@ public interface IInteraction extends IBehavior {
             throws InvalidInteractionManipulationException ;
 
     /**
-     * Adds a new StateInvariant on the covered lifeline, between the two given fragments.
-     * @throws InvalidInteractionManipulationException if parameters are wrong.
-     */
-    public IStateInvariant add(IStateInvariant stateInvariant, ILifeline coveredLifeline, IInteractionFragment occurrenceToBeAfter,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
-
-    /**
-     * Adds a new InteractionUse on the covered lifelines, between the two given fragments.
-     * @throws InvalidInteractionManipulationException if parameters are wrong.
-     */
-    public IInteractionUse add(IInteractionUse interactionUse, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
-
-    /**
-     * Adds a new CombinedFragment on the covered lifelines, between the two given fragments.
-     * @throws InvalidInteractionManipulationException if parameters are wrong.
-     */
-    public ICombinedFragment add(ICombinedFragment combinedFragment, Collection<ILifeline> coveredLifelines, IInteractionFragment occurrenceToBeAfter,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeAfter, IInteractionFragment occurrenceToBeBefore,
-            ObRelativeTimeEnum timeRelativeToOccurrenceToBeBefore) throws InvalidInteractionManipulationException;
-
-    /**
      * Returns the occurrenceSpecification that is the end semantic of the Interaction's sequence of occurrenceSpecifications. If the <i>end</i> is not set yet, null is
      * returned.
      * 

@@ -53,13 +53,4 @@ public interface IEntryPointPseudoState extends IAbstractPseudoState {
 	 */
 	public void setEntryOf(IState value_);
 
-	/**
-	 * As defined in IEntryPointPseudoState
-	 */
-	public IStateMachine getEntryOfMachine();
-
-	/**
-	 * As defined in IEntryPointPseudoState
-	 */
-	public void setEntryOfMachine(IStateMachine value_);
 }

@@ -17,7 +17,7 @@ public interface IEvent extends IModelElement {
 
 	/**
 	 * Sets or gets the calculation expression for this Event. This is a strict
-	 * Modelio's extension
+	 * extension to UML
 	 *
 	 * @return the event's expression.
 	 * @see #setExpression(String)
@@ -26,7 +26,7 @@ public interface IEvent extends IModelElement {
 
 	/**
 	 * Sets or gets the calculation expression for this Event. This is a strict
-	 * Modelio's extension
+	 * extension to UML
 	 *
 	 * @param value the new String to set.
 	 * @throws NullPointerException if value is null.

@@ -66,9 +66,4 @@ public interface IRegion extends IModelElement {
 	 */
 	public <T extends IStateVertex> ObList<T> getSub(Class<T> filterClass);
 
-	/**
-	 * Removes the given element from the element Sub.
-	 * @param element an element contained in Sub.
-	 */
-	public void removeSub(IStateVertex element);
 }

@@ -3,15 +3,10 @@ package com.garvato.modelio.mdainfra.mdacs.core.configuration.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlElementRef;
-import javax.xml.bind.annotation.XmlElementRefs;
-import javax.xml.bind.annotation.XmlElements;
-import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -43,10 +38,6 @@ public class Classpath {
 
         public String getPath() {
             return this.path;
-        }
-
-        public void setPath(String value) {
-            this.path = value;
         }
     }
 }

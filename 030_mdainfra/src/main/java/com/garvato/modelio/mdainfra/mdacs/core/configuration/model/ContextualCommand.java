@@ -3,15 +3,10 @@ package com.garvato.modelio.mdainfra.mdacs.core.configuration.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlElementRef;
-import javax.xml.bind.annotation.XmlElementRefs;
-import javax.xml.bind.annotation.XmlElements;
-import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -34,32 +29,16 @@ public class ContextualCommand {
         return this.name;
     }
 
-    public void setName(String value) {
-        this.name = value;
-    }
-
     public String getLabel() {
         return this.label;
-    }
-
-    public void setLabel(String value) {
-        this.label = value;
     }
 
     public String getTooltip() {
         return this.tooltip;
     }
 
-    public void setTooltip(String value) {
-        this.tooltip = value;
-    }
-
     public String getImage() {
         return this.image;
-    }
-
-    public void setImage(String value) {
-        this.image = value;
     }
 
     @XmlElement(name = "scope")
@@ -77,9 +56,5 @@ public class ContextualCommand {
 
     public Handler getHandler() {
         return this.handler;
-    }
-
-    public void setHandler(Handler value) {
-        this.handler = value;
     }
 }

@@ -1,17 +1,8 @@
 package com.garvato.modelio.mdainfra.mdacs.core.configuration.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlElementRef;
-import javax.xml.bind.annotation.XmlElementRefs;
-import javax.xml.bind.annotation.XmlElements;
-import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -30,15 +21,7 @@ public class DiagramCommand {
         return this.name;
     }
 
-    public void setName(String value) {
-        this.name = value;
-    }
-
     public String getGroup() {
         return this.group;
-    }
-
-    public void setGroup(String value) {
-        this.group = value;
     }
 }

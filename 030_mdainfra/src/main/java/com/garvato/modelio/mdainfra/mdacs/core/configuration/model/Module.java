@@ -39,48 +39,24 @@ public class Module {
         return this.uid;
     }
 
-    public void setUid(String value) {
-        this.uid = value;
-    }
-
     public String getName() {
         return this.name;
-    }
-
-    public void setName(String value) {
-        this.name = value;
     }
 
     public String getClazz() {
         return this.clazz;
     }
 
-    public void setClazz(String value) {
-        this.clazz = value;
-    }
-
     public String getVersion() {
         return this.version;
-    }
-
-    public void setVersion(String value) {
-        this.version = value;
     }
 
     public String getBinaryversion() {
         return this.binaryversion;
     }
 
-    public void setBinaryversion(String value) {
-        this.binaryversion = value;
-    }
-
     public Boolean isLicenseRequired() {
         return this.licenseRequired;
-    }
-
-    public void setLicenseRequired(Boolean value) {
-        this.licenseRequired = value;
     }
 
     @XmlElements({
@@ -122,40 +98,16 @@ public class Module {
             return this.uid;
         }
 
-        public void setUid(String value) {
-            this.uid = value;
-        }
-
         public String getName() {
             return this.name;
-        }
-
-        public void setName(String value) {
-            this.name = value;
-        }
-
-        public String getType() {
-            return this.type;
-        }
-
-        public void setType(String value) {
-            this.type = value;
         }
 
         public String getValue() {
             return this.value;
         }
 
-        public void setValue(String value) {
-            this.value = value;
-        }
-
         public String getGroup() {
             return this.group;
-        }
-
-        public void setGroup(String value) {
-            this.group = value;
         }
     }
 
@@ -175,16 +127,8 @@ public class Module {
             return this.uid;
         }
 
-        public void setUid(String value) {
-            this.uid = value;
-        }
-
         public String getName() {
             return this.name;
-        }
-
-        public void setName(String value) {
-            this.name = value;
         }
 
         @XmlElements({
@@ -222,40 +166,20 @@ public class Module {
                 return this.name;
             }
 
-            public void setName(String value) {
-                this.name = value;
-            }
-
             public String getMetaclass() {
                 return this.metaclass;
-            }
-
-            public void setMetaclass(String value) {
-                this.metaclass = value;
             }
 
             public String getLabel() {
                 return this.label;
             }
 
-            public void setLabel(String value) {
-                this.label = value;
-            }
-
             public String getParent() {
                 return this.parent;
             }
 
-            public void setParent(String value) {
-                this.parent = value;
-            }
-
             public Boolean isHidden() {
                 return this.hidden;
-            }
-
-            public void setHidden(Boolean value) {
-                this.hidden = value;
             }
 
             @XmlElements({
@@ -289,16 +213,8 @@ public class Module {
                     return this.icon;
                 }
 
-                public void setIcon(String value) {
-                    this.icon = value;
-                }
-
                 public String getExplorer() {
                     return this.explorer;
-                }
-
-                public void setExplorer(String value) {
-                    this.explorer = value;
                 }
             }
         }
@@ -315,10 +231,6 @@ public class Module {
 
             public String getMetaclass() {
                 return this.metaclass;
-            }
-
-            public void setMetaclass(String value) {
-                this.metaclass = value;
             }
 
             @XmlElements({
@@ -384,48 +296,24 @@ public class Module {
                 return this.id;
             }
 
-            public void setId(String value) {
-                this.id = value;
-            }
-
             public String getLabel() {
                 return this.label;
-            }
-
-            public void setLabel(String value) {
-                this.label = value;
             }
 
             public String getTooltip() {
                 return this.tooltip;
             }
 
-            public void setTooltip(String value) {
-                this.tooltip = value;
-            }
-
             public String getImage() {
                 return this.image;
-            }
-
-            public void setImage(String value) {
-                this.image = value;
             }
 
             public String getClazz() {
                 return this.clazz;
             }
 
-            public void setClazz(String value) {
-                this.clazz = value;
-            }
-
             public String getSlot() {
                 return this.slot;
-            }
-
-            public void setSlot(String value) {
-                this.slot = value;
             }
 
             @XmlElement(name = "scope")
@@ -459,32 +347,16 @@ public class Module {
                 return this.name;
             }
 
-            public void setName(String value) {
-                this.name = value;
-            }
-
             public String getLabel() {
                 return this.label;
-            }
-
-            public void setLabel(String value) {
-                this.label = value;
             }
 
             public String getImage() {
                 return this.image;
             }
 
-            public void setImage(String value) {
-                this.image = value;
-            }
-
             public String getClazz() {
                 return this.clazz;
-            }
-
-            public void setClazz(String value) {
-                this.clazz = value;
             }
         }
 
@@ -504,16 +376,8 @@ public class Module {
                 return this.stereotype;
             }
 
-            public void setStereotype(String value) {
-                this.stereotype = value;
-            }
-
             public String getMetaclass() {
                 return this.metaclass;
-            }
-
-            public void setMetaclass(String value) {
-                this.metaclass = value;
             }
 
             @XmlElements({
@@ -541,10 +405,6 @@ public class Module {
 
                 public String getName() {
                     return this.name;
-                }
-
-                public void setName(String value) {
-                    this.name = value;
                 }
 
                 @XmlElementRefs({
@@ -578,16 +438,8 @@ public class Module {
                     return this.name;
                 }
 
-                public void setName(String value) {
-                    this.name = value;
-                }
-
                 public String getPath() {
                     return this.path;
-                }
-
-                public void setPath(String value) {
-                    this.path = value;
                 }
             }
         }
@@ -630,16 +482,8 @@ public class Module {
                 return this.name;
             }
 
-            public void setName(String value) {
-                this.name = value;
-            }
-
             public String getVersion() {
                 return this.version;
-            }
-
-            public void setVersion(String value) {
-                this.version = value;
             }
         }
 
@@ -659,16 +503,8 @@ public class Module {
                 return this.name;
             }
 
-            public void setName(String value) {
-                this.name = value;
-            }
-
             public String getVersion() {
                 return this.version;
-            }
-
-            public void setVersion(String value) {
-                this.version = value;
             }
         }
 
@@ -688,16 +524,8 @@ public class Module {
                 return this.name;
             }
 
-            public void setName(String value) {
-                this.name = value;
-            }
-
             public String getVersion() {
                 return this.version;
-            }
-
-            public void setVersion(String value) {
-                this.version = value;
             }
         }
     }

@@ -27,8 +27,6 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class GroupPreferenceNode extends PreferenceNode {
 
-    private final IModelingSession modelingSession;
-
     private final IMdac mdac;
 
     private final IParameterGroupModel group;
@@ -44,7 +42,6 @@ public class GroupPreferenceNode extends PreferenceNode {
      */
     public GroupPreferenceNode(IModelingSession modelingSession, IMdac mdac, IParameterGroupModel group, MdacPreferenceStore store) {
         super(mdac.getName() + "." + group.getName()); //$NON-NLS-1$
-        this.modelingSession = modelingSession;
         this.mdac = mdac;
         this.group = group;
         this.store = store;

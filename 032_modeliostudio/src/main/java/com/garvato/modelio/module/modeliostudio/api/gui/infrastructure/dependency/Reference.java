@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class Reference implements IMdaProxy {
     }
 
     /**
-     * Create a new Reference.
-     * @param session a writable modeling session
-     * @return a new Reference.
-     */
-    public static Reference create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Infrastructure.Dependency");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new dependency does not pass
-        // canInstantiate.
-        return Reference.instantiate((Dependency) e);
-    }
-
-    /**
      * Create a new Reference wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class Reference implements IMdaProxy {
             return new Reference(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new Reference wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new Reference
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static Reference safeInstantiate(Dependency obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new Reference(obj);
-        else
-            throw new IllegalArgumentException("Reference: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

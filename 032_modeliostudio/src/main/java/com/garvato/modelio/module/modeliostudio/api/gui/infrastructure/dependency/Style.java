@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class Style implements IMdaProxy {
     }
 
     /**
-     * Create a new Style.
-     * @param session a writable modeling session
-     * @return a new Style.
-     */
-    public static Style create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Infrastructure.Dependency");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new dependency does not pass
-        // canInstantiate.
-        return Style.instantiate((Dependency) e);
-    }
-
-    /**
      * Create a new Style wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class Style implements IMdaProxy {
             return new Style(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new Style wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new Style
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static Style safeInstantiate(Dependency obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new Style(obj);
-        else
-            throw new IllegalArgumentException("Style: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

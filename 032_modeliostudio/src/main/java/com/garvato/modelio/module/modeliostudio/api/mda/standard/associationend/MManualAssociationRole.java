@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class MManualAssociationRole implements IMdaProxy {
     }
 
     /**
-     * Create a new MManualAssociationRole.
-     * @param session a writable modeling session
-     * @return a new MManualAssociationRole.
-     */
-    public static MManualAssociationRole create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Standard.AssociationEnd");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new element does not pass
-        // canInstantiate.
-        return MManualAssociationRole.instantiate((AssociationEnd) e);
-    }
-
-    /**
      * Create a new MManualAssociationRole wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class MManualAssociationRole implements IMdaProxy {
             return new MManualAssociationRole(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new MManualAssociationRole wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new MManualAssociationRole
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static MManualAssociationRole safeInstantiate(AssociationEnd obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new MManualAssociationRole(obj);
-        else
-            throw new IllegalArgumentException("MManualAssociationRole: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

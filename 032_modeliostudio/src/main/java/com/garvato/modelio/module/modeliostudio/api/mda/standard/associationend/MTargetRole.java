@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.statik.AssociationEnd;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class MTargetRole implements IMdaProxy {
     }
 
     /**
-     * Create a new MTargetRole.
-     * @param session a writable modeling session
-     * @return a new MTargetRole.
-     */
-    public static MTargetRole create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Standard.AssociationEnd");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new element does not pass
-        // canInstantiate.
-        return MTargetRole.instantiate((AssociationEnd) e);
-    }
-
-    /**
      * Create a new MTargetRole wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class MTargetRole implements IMdaProxy {
             return new MTargetRole(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new MTargetRole wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new MTargetRole
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static MTargetRole safeInstantiate(AssociationEnd obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new MTargetRole(obj);
-        else
-            throw new IllegalArgumentException("MTargetRole: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.statik.Attribute;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class MManualAttribute implements IMdaProxy {
     }
 
     /**
-     * Create a new MManualAttribute.
-     * @param session a writable modeling session
-     * @return a new MManualAttribute.
-     */
-    public static MManualAttribute create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Standard.Attribute");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new element does not pass
-        // canInstantiate.
-        return MManualAttribute.instantiate((Attribute) e);
-    }
-
-    /**
      * Create a new MManualAttribute wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class MManualAttribute implements IMdaProxy {
             return new MManualAttribute(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new MManualAttribute wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new MManualAttribute
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static MManualAttribute safeInstantiate(Attribute obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new MManualAttribute(obj);
-        else
-            throw new IllegalArgumentException("MManualAttribute: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

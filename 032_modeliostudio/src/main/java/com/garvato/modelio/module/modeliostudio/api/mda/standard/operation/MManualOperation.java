@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.uml.statik.Operation;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class MManualOperation implements IMdaProxy {
     }
 
     /**
-     * Create a new MManualOperation.
-     * @param session a writable modeling session
-     * @return a new MManualOperation.
-     */
-    public static MManualOperation create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Standard.Operation");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new element does not pass
-        // canInstantiate.
-        return MManualOperation.instantiate((Operation) e);
-    }
-
-    /**
      * Create a new MManualOperation wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class MManualOperation implements IMdaProxy {
             return new MManualOperation(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new MManualOperation wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new MManualOperation
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static MManualOperation safeInstantiate(Operation obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new MManualOperation(obj);
-        else
-            throw new IllegalArgumentException("MManualOperation: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

@@ -57,19 +57,6 @@ public class MManualElement implements IMdaProxy {
     }
 
     /**
-     * Create a new MManualElement wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new MManualElement
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static MManualElement safeInstantiate(UmlModelElement obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new MManualElement(obj);
-        else
-            throw new IllegalArgumentException("MManualElement: Cannot instantiate " + obj + ": wrong element type or stereotype");
-    }
-
-    /**
      * Two proxies are equal when they wrap the same element. The exact class check keeps a
      * subclass proxy from equalling a MManualElement on the same element.
      */

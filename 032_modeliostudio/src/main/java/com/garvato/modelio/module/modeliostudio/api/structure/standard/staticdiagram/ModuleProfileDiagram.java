@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.metamodel.diagrams.StaticDiagram;
-import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -44,19 +43,6 @@ public class ModuleProfileDiagram implements IMdaProxy {
     }
 
     /**
-     * Create a new ModuleProfileDiagram.
-     * @param session a writable modeling session
-     * @return a new ModuleProfileDiagram.
-     */
-    public static ModuleProfileDiagram create(IModelingSession session) {
-        ModelElement e = (ModelElement) session.getModel().createElement("Standard.StaticDiagram");
-        e.getExtension().add(MdaTypes.STEREOTYPE_ELT);
-        // Goes through instantiate, so the result is null if the new element does not pass
-        // canInstantiate.
-        return ModuleProfileDiagram.instantiate((StaticDiagram) e);
-    }
-
-    /**
      * Create a new ModuleProfileDiagram wrapping the given object.
      * <p>
      * May return null if the type is incorrect.
@@ -68,19 +54,6 @@ public class ModuleProfileDiagram implements IMdaProxy {
             return new ModuleProfileDiagram(obj);
         else
             return null;
-    }
-
-    /**
-     * Create a new ModuleProfileDiagram wrapping the given object.
-     * @param obj the element to wrap.
-     * @return a new ModuleProfileDiagram
-     * @throws IllegalArgumentException if the type is incorrect
-     */
-    public static ModuleProfileDiagram safeInstantiate(StaticDiagram obj) throws IllegalArgumentException {
-        if (canInstantiate(obj))
-            return new ModuleProfileDiagram(obj);
-        else
-            throw new IllegalArgumentException("ModuleProfileDiagram: Cannot instantiate " + obj + ": wrong element type or stereotype");
     }
 
     /**

@@ -40,9 +40,6 @@ public class TogafApplicationMigrationDiagramCommande implements IDiagramWizardC
      */
     @Override
     public boolean accept(final IElement ielement) {
-        if (!(ielement instanceof IModelElement)) {
-            return false;
-        }
         return ((IModelElement) ielement).isStereotyped("ApplicationArchitecture");
     }
 

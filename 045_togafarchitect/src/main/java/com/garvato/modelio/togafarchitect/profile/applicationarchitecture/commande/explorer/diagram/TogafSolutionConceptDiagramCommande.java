@@ -40,9 +40,6 @@ public class TogafSolutionConceptDiagramCommande implements IDiagramWizardContri
      */
     @Override
     public boolean accept(final IElement ielement) {
-        if (!(ielement instanceof IModelElement)) {
-            return false;
-        }
         return ((IModelElement) ielement).isStereotyped("ApplicationArchitecture");
     }
 

@@ -40,9 +40,6 @@ public class TogafSofwareDistributionDiagramCommande implements IDiagramWizardCo
      */
     @Override
     public boolean accept(final IElement ielement) {
-        if (!(ielement instanceof IModelElement)) {
-            return false;
-        }
         return ((IModelElement) ielement).isStereotyped("TechnologyArchitecture");
     }
 
