@@ -219,7 +219,9 @@ public class WSDLDesignerMdac extends AbstractJavaMdac {
         }
         try {
             command = new WSDLTypeMessageCommande();
-            action = new DefaultMdacAction(this, "WSDLTypeMessageCommande", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Label"), Messages.getString("Ui.Command.WSDLTypeMessageCommande.Tooltip"), "res/bmp/WsdlType16.png", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Slot"), "", true, true, command);
+            // Unlike the other actions, this one uses the DefaultMdacAction constructor that takes
+            // an extra int argument.
+            action = new DefaultMdacAction(this, 4, "WSDLTypeMessageCommande", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Label"), Messages.getString("Ui.Command.WSDLTypeMessageCommande.Tooltip"), "res/bmp/WsdlType16.png", Messages.getString("Ui.Command.WSDLTypeMessageCommande.Slot"), "", true, true, command);
             action.addAllowedMetaclass(IElement.class);
             this.registerAction(ActionLocation.property, action);
             this.registerAction(ActionLocation.contextualpopup, action);

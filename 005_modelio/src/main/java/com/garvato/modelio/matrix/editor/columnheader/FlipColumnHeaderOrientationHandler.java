@@ -1,7 +1,5 @@
 package com.garvato.modelio.matrix.editor.columnheader;
 
-import com.garvato.modelio.matrix.viewer.nattable.columnstack.MatrixSortHeaderLayer;
-
 import org.eclipse.nebula.widgets.nattable.command.ILayerCommandHandler;
 import org.eclipse.nebula.widgets.nattable.coordinate.Range;
 import org.eclipse.nebula.widgets.nattable.grid.layer.DefaultColumnHeaderDataLayer;

@@ -76,6 +76,15 @@ public class DefaultMdacAction implements IMdacAction {
         this.command = command;
     }
 
+    /**
+     * The same action; the extra int argument (4 from its one caller, the WSDL designer) names nothing the
+     * action shows or runs, so it is not kept.
+     */
+    public DefaultMdacAction(IMdac mdac, int extra, String name, String label, String tooltip, String bitmap, String slot,
+            String slotBitmap, boolean modifiesModel, boolean needsModifiableElements, IMdacContextualCommand command) {
+        this(mdac, name, label, tooltip, bitmap, slot, slotBitmap, modifiesModel, needsModifiableElements, command);
+    }
+
     private static List<String> split(String value) {
         if (value == null || value.isEmpty()) {
             return Collections.emptyList();

@@ -1,6 +1,6 @@
 package com.garvato.modelio.app.metamodel.cp;
 
-import com.garvato.modelio.platform.expertises.core.cp.IConfigurationPoint;
+import com.garvato.modelio.expertises.core.cp.IConfigurationPoint;
 
 import org.modelio.vcore.smkernel.mapi.MMetamodel;
 

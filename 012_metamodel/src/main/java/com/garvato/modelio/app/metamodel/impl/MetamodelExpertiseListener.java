@@ -2,9 +2,9 @@ package com.garvato.modelio.app.metamodel.impl;
 
 import com.garvato.modelio.app.metamodel.cp.IMetamodelConfigurationPoint;
 import com.garvato.modelio.app.metamodel.cp.MetamodelMask;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertiseListener;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertiseService;
+import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.expertises.core.expertise.IExpertiseListener;
+import com.garvato.modelio.expertises.core.expertise.IExpertiseService;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.garvato.modelio.app.metamodel.plugin;
 
 import com.garvato.modelio.app.metamodel.impl.MetamodelExpertiseListener;
 import com.garvato.modelio.app.metamodel.impl.MetamodelMaskService;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertiseService;
+import com.garvato.modelio.expertises.core.expertise.IExpertiseService;
 
 import javax.inject.Inject;
 

@@ -1,7 +1,7 @@
 package com.garvato.modelio.module.studio.impl;
 
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertiseService;
-import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
+import com.garvato.modelio.expertises.core.expertise.IExpertiseService;
+import com.garvato.modelio.expertises.core.workbench.IWorkbenchService;
 import com.garvato.modelio.module.studio.impl.expertise.StudioExpertise;
 import com.garvato.modelio.module.studio.impl.workbench.StudioWorkbench;
 

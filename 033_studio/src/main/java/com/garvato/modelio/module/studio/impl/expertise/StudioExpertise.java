@@ -1,8 +1,8 @@
 package com.garvato.modelio.module.studio.impl.expertise;
 
 import com.garvato.modelio.app.mda.cp.IModuleConfigurationPoint;
-import com.garvato.modelio.platform.expertises.core.cp.IPerspectiveConfigurationPoint;
-import com.garvato.modelio.platform.expertises.core.expertise.AbstractInjectableExpertise;
+import com.garvato.modelio.expertises.core.cp.IPerspectiveConfigurationPoint;
+import com.garvato.modelio.expertises.core.expertise.AbstractInjectableExpertise;
 import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;
 import com.garvato.modelio.module.studio.i18n.Messages;
 import com.garvato.modelio.module.studio.impl.ModelioStudioModule;

@@ -1,7 +1,7 @@
 package com.garvato.modelio.module.studio.impl.expertise;
 
-import com.garvato.modelio.platform.expertises.core.cp.IPerspectiveConfigurationPoint;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.expertises.core.cp.IPerspectiveConfigurationPoint;
+import com.garvato.modelio.expertises.core.expertise.IExpertise;
 import com.garvato.modelio.model.browser.api.cp.IDynamicLabelProviderRegistry;
 import com.garvato.modelio.model.browser.api.cp.IDynamicModelFilter;
 import com.garvato.modelio.model.browser.api.cp.IModelBrowserConfigurationPoint;

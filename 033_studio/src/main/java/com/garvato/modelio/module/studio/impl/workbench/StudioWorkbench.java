@@ -1,8 +1,8 @@
 package com.garvato.modelio.module.studio.impl.workbench;
 
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
-import com.garvato.modelio.platform.expertises.core.expertise.IExpertiseService;
-import com.garvato.modelio.platform.expertises.core.workbench.IWorkbench;
+import com.garvato.modelio.expertises.core.expertise.IExpertise;
+import com.garvato.modelio.expertises.core.expertise.IExpertiseService;
+import com.garvato.modelio.expertises.core.workbench.IWorkbench;
 import com.garvato.modelio.module.studio.impl.ModelioStudioModule;
 
 import java.nio.file.Path;
