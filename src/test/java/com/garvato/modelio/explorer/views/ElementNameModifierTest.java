@@ -8,7 +8,8 @@ import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.explorer.model.ModelElementAdapter;
-import com.garvato.modelio.explorer.plugin.Explorer;
+import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
+import com.garvato.modelio.mda.explorer.views.ElementNameModifier;
 
 import java.io.File;
 
@@ -26,7 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * In-place rename in the model explorer: the viewer hands the edited tree item to the cell modifier.
+ * In-place rename in the model explorer, by the cell modifier both explorers share: the viewer hands
+ * the edited tree item, holding a model explorer adapter, to the cell modifier.
  */
 public class ElementNameModifierTest {
     @Rule
@@ -46,13 +48,13 @@ public class ElementNameModifierTest {
         new OfpFile(new File(dir, "shop.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "shop.ofp");
-        Explorer.getInstance().sessionOpened(this.session);
+        MdaExplorer.getInstance().sessionOpened(this.session);
     }
 
     @After
     public void closeProject() {
         if (this.session != null) {
-            Explorer.getInstance().sessionClosed(this.session);
+            MdaExplorer.getInstance().sessionClosed(this.session);
             this.session.close();
         }
     }

@@ -2,11 +2,12 @@ package com.garvato.modelio.explorer.model;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.mda.explorer.model.IElementAdapter;
 
 /**
  * Adapter of one model element in the explorer tree.
  */
-public class ModelElementAdapter extends UmlExplorerAdapter {
+public class ModelElementAdapter extends UmlExplorerAdapter implements IElementAdapter {
 
     /**
      * The element associated.

@@ -136,13 +136,13 @@ public class UmlExplorerContentVisitor extends DefaultMetamodelVisitor {
      * The mode flags. Each public getter sets both of them, so exactly one is true for a whole
      * traversal. UML children and auxiliary children therefore never mix in one result.
      */
-    private boolean findUmlChildren;
-    private boolean findAuxiliaryChildren;
+    protected boolean findUmlChildren;
+    protected boolean findAuxiliaryChildren;
     /**
      * Stays null until one of the get methods runs. A visit method reached by any other route,
      * with a flag set, would call add on null.
      */
-    private ArrayList<IElement> result = null;
+    protected ArrayList<IElement> result = null;
 
     /**
      * Creates a visitor that get elements related to the shown ones in the navigator.

@@ -19,7 +19,10 @@ import com.garvato.modelio.explorer.model.ModelElementAdapterCache;
 import com.garvato.modelio.explorer.model.RootElementAdapter;
 import com.garvato.modelio.explorer.model.UmlContentProvider;
 import com.garvato.modelio.explorer.model.UmlExplorerAdapter;
-import com.garvato.modelio.explorer.views.history.SelectionHistory;
+import com.garvato.modelio.mda.explorer.views.ElementNameModifier;
+import com.garvato.modelio.mda.explorer.views.IExplorerView;
+import com.garvato.modelio.mda.explorer.views.MdaExplorerEditorActivationStrategy;
+import com.garvato.modelio.mda.explorer.views.history.SelectionHistory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,7 @@ import org.eclipse.ui.navigator.INavigatorContentService;
 /**
  * Main Modelio model explorer view.
  */
-public class UmlNavigatorView extends CommonNavigator implements ISessionListener {
+public class UmlNavigatorView extends CommonNavigator implements ISessionListener, IExplorerView {
 
     /**
      * UmlExplorer view ID.
@@ -133,7 +136,7 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
     /**
      * Listens to the double click events.
      */
-    private ExplorerEditorActivationStrategy activationSupport = null;
+    private MdaExplorerEditorActivationStrategy activationSupport = null;
 
     /**
      * Used to provide a convenient way for transferring data between applications and for platform acquires data through
@@ -189,7 +192,7 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
 
         // Also added as a mouse listener on the tree, so initEditor must run before
         // createPartControl adds it; otherwise a null listener would be passed.
-        activationSupport = new ExplorerEditorActivationStrategy(getCommonViewer());
+        activationSupport = new MdaExplorerEditorActivationStrategy(getCommonViewer());
         TreeViewerEditor.create(getCommonViewer(), null, activationSupport, 58);
 
     }

@@ -6,7 +6,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 /**
  * Content provider for model elements.
  */
-public class ModelElementAdapter extends MdaExplorerAdapter {
+public class ModelElementAdapter extends MdaExplorerAdapter implements IElementAdapter {
 
     /**
      * The element associated.

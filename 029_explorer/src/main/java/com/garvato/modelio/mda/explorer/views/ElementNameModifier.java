@@ -27,19 +27,20 @@ import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.transaction.ITransactionManager;
 import com.garvato.modelio.core.transaction.InvalidTransactionException;
-import com.garvato.modelio.mda.explorer.model.ModelElementAdapter;
+import com.garvato.modelio.mda.explorer.model.IElementAdapter;
 import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.navigator.CommonNavigator;
 
 /**
  * In-place rename for explorer tree items. Each rename runs in its own model transaction.
  */
 public class ElementNameModifier implements ICellModifier {
-	private MdaExplorerView view;
+	private CommonNavigator view;
 
-	public ElementNameModifier(MdaExplorerView view) {
+	public ElementNameModifier(CommonNavigator view) {
 		this.view = view;
 	}
 
@@ -66,8 +67,8 @@ public class ElementNameModifier implements ICellModifier {
 	public Object getValue(Object element, String property) {
 		// The property is ignored: the value is always the element name, or
 		// an empty String when there is none.
-		if (element instanceof ModelElementAdapter) {
-			ModelElementAdapter model = (ModelElementAdapter) element;
+		if (element instanceof IElementAdapter) {
+			IElementAdapter model = (IElementAdapter) element;
 			IElement elt = model.getElement();
 			if (elt instanceof IModelElement) {
 				IModelElement modelElement = (IModelElement) elt;
@@ -84,7 +85,7 @@ public class ElementNameModifier implements ICellModifier {
 		}
 	}
 
-	public MdaExplorerView getView() {
+	public CommonNavigator getView() {
 		return this.view;
 	}
 
@@ -99,8 +100,8 @@ public class ElementNameModifier implements ICellModifier {
 		if (element instanceof TreeItem) {
 			TreeItem item = (TreeItem) element;
 			Object data = item.getData();
-			if (data instanceof ModelElementAdapter) {
-				ModelElementAdapter model = (ModelElementAdapter) data;
+			if (data instanceof IElementAdapter) {
+				IElementAdapter model = (IElementAdapter) data;
 				IElement elt = model.getElement();
 				if (elt instanceof IModelElement) {
 					IModelElement modelElement = (IModelElement) elt;
@@ -143,11 +144,11 @@ public class ElementNameModifier implements ICellModifier {
 	}
 
 	private boolean isEditable(Object element) {
-		if (!(element instanceof ModelElementAdapter)) {
+		if (!(element instanceof IElementAdapter)) {
 			return false;
 		}
 
-		ModelElementAdapter model = (ModelElementAdapter) element;
+		IElementAdapter model = (IElementAdapter) element;
 		IElement modelElement = model.getElement();
 		if (!isEditableElement(modelElement)) {
 			return false;

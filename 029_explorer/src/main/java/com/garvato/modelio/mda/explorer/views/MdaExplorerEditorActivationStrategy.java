@@ -1,7 +1,7 @@
 package com.garvato.modelio.mda.explorer.views;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
-import com.garvato.modelio.mda.explorer.model.ModelElementAdapter;
+import com.garvato.modelio.mda.explorer.model.IElementAdapter;
 
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ColumnViewerEditorActivationEvent;
@@ -58,7 +58,7 @@ public class MdaExplorerEditorActivationStrategy extends ColumnViewerEditorActiv
     public void mouseUp(MouseEvent e) {
         IElement sourceElement = null;
         Object eventSource = e.getSource();
-        ModelElementAdapter adapter = null;
+        IElementAdapter adapter = null;
         if(eventSource instanceof Tree){
             Tree tree = (Tree) eventSource;
             TreeItem item = tree.getItem(new Point(e.x, e.y));
@@ -67,8 +67,8 @@ public class MdaExplorerEditorActivationStrategy extends ColumnViewerEditorActiv
             // pointer. The pointer only has to be over some item.
             if(selection.length == 1 && item != null){
                 Object data = selection[0].getData();
-                if(data instanceof ModelElementAdapter){
-                    adapter = (ModelElementAdapter) selection [0].getData();
+                if(data instanceof IElementAdapter){
+                    adapter = (IElementAdapter) selection [0].getData();
                     sourceElement = adapter.getElement();
                 }
             }

@@ -50,7 +50,7 @@ import org.eclipse.ui.navigator.INavigatorContentService;
  * Navigator view over the model of the open modeling session. It tracks one session at a time, and
  * the tree input, model listeners and picking provider follow that session's open and close.
  */
-public class MdaExplorerView extends CommonNavigator implements ISessionListener {
+public class MdaExplorerView extends CommonNavigator implements ISessionListener, IExplorerView {
 
 	public static final String CONTENT_NAVIGATOR_ID = "com.garvato.modelio.mda.MdaExplorerContentID";
 

@@ -5,9 +5,9 @@ import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.model.change.IElementDeletedEvent;
 import com.garvato.modelio.core.model.change.IModelChangeEvent;
 import com.garvato.modelio.core.model.change.IModelChangeListener;
-import com.garvato.modelio.mda.explorer.model.ModelElementAdapter;
+import com.garvato.modelio.mda.explorer.model.IElementAdapter;
 import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
-import com.garvato.modelio.mda.explorer.views.MdaExplorerView;
+import com.garvato.modelio.mda.explorer.views.IExplorerView;
 
 import java.net.URL;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
      */
     protected ListIterator<IElement> currentSelection = null;
 
-    protected MdaExplorerView view;
+    protected IExplorerView view;
 
     /**
      * True when the last move was next(). A ListIterator cursor sits between elements, so a change
@@ -59,7 +59,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
      * 
      * @param view
      */
-    public SelectionHistory(MdaExplorerView view)
+    public SelectionHistory(IExplorerView view)
     {
         this.view = view;
 
@@ -80,7 +80,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
         return this.forwardSelectionAction;
     }
 
-    public MdaExplorerView getView()
+    public IExplorerView getView()
     {
         return this.view;
     }
@@ -129,6 +129,19 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
                 }
             });
         }
+    }
+
+    /**
+     * Forget the whole history, as when the session closes. Both actions are disabled until the
+     * next single-element tree selection.
+     */
+    public void clear()
+    {
+        this.navigationHistory.clear();
+        this.currentSelection = null;
+        this.isForward = false;
+        this.backwardSelectionAction.setEnabled(false);
+        this.forwardSelectionAction.setEnabled(false);
     }
 
     /**
@@ -238,9 +251,9 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
                 TreeItem treeItem = (TreeItem) item;
 
                 Object data = treeItem.getData();
-                if (data instanceof ModelElementAdapter)
+                if (data instanceof IElementAdapter)
                 {
-                    ModelElementAdapter adapter = (ModelElementAdapter) data;
+                    IElementAdapter adapter = (IElementAdapter) data;
                     IElement element = adapter.getElement();
 
                     // Update history
