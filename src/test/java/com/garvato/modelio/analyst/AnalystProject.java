@@ -7,14 +7,13 @@ import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -42,25 +41,7 @@ public class AnalystProject {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        makeCurrent(this.session);
-    }
-
-    /**
-     * The program opens its project through O (core.app), which needs the running platform; here
-     * the opened session is handed to O directly.
-     */
-    private static void makeCurrent(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Object unsafe = unsafeField.get(null);
-            instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
-        }
-        Field current = O.class.getDeclaredField("session");
-        current.setAccessible(true);
-        current.set(O.getDefault(), session);
+        ProgramContext.setSession(this.session);
     }
 
     /** Analyst/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */

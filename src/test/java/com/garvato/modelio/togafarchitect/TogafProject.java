@@ -8,7 +8,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.core.app.events.NavigationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
@@ -17,7 +17,6 @@ import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -46,36 +45,11 @@ public class TogafProject {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        makeCurrent(this.session);
+        ProgramContext.setSession(this.session);
+        // the navigation and activation services the commands fire, as O's constructor makes them
+        ProgramContext.set("navigateService", new NavigationService());
+        ProgramContext.set("activateService", new ActivationService());
         this.manager = new MdacManager(this.session);
-    }
-
-    /**
-     * The program opens its project through O (core.app), which needs the running platform; here
-     * the opened session is handed to O directly.
-     */
-    private static void makeCurrent(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Object unsafe = unsafeField.get(null);
-            instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
-            // the navigation and activation services the commands fire, as O's constructor makes them
-            set("navigateService", new NavigationService());
-            set("activateService", new ActivationService());
-        }
-        Field current = O.class.getDeclaredField("session");
-        current.setAccessible(true);
-        current.set(O.getDefault(), session);
-    }
-
-    /** Sets a service of the program singleton O. */
-    public static void set(String field, Object value) throws Exception {
-        Field f = O.class.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(O.getDefault(), value);
     }
 
     /** TogafArchitect/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
@@ -148,6 +122,6 @@ public class TogafProject {
 
     public void close() throws Exception {
         this.session.close();
-        makeCurrent(null);
+        ProgramContext.setSession(null);
     }
 }

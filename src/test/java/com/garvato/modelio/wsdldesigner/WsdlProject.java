@@ -15,7 +15,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.model.Meta;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
@@ -24,7 +24,6 @@ import com.garvato.modelio.wsdldesigner.utils.ModelUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class WsdlProject {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        setProgramSession(this.session);
+        ProgramContext.setSession(this.session);
 
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
@@ -68,27 +67,6 @@ public class WsdlProject {
             }
         }
         this.wsdlDesigner = wsdl;
-    }
-
-    /**
-     * The module reads the open session through Modelio.getInstance(), i.e. core.app.O, which the
-     * running program builds at start-up; here it is given the test's session (null takes it away).
-     */
-    public static void setProgramSession(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (session == null) {
-            instance.set(null, null);
-            return;
-        }
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Object o = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class);
-        Field current = O.class.getDeclaredField("session");
-        current.setAccessible(true);
-        current.set(o, session);
-        instance.set(null, o);
     }
 
     /** <part>/src/main/module/<name> zipped as bundle/pom.xml does. */
@@ -161,6 +139,6 @@ public class WsdlProject {
 
     public void close() throws Exception {
         this.session.close();
-        setProgramSession(null);
+        ProgramContext.setSession(null);
     }
 }

@@ -4,7 +4,7 @@ import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.xsddesigner.strategy.common.TypeManager;
@@ -41,7 +41,7 @@ public class XSDProject {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        makeCurrent(this.session);
+        ProgramContext.setSession(this.session);
         // TypeManager keeps the XSD types of the first project it read for the rest of the run;
         // each test project reads its own.
         Field types = TypeManager.class.getDeclaredField("xsd_type_map");
@@ -54,24 +54,6 @@ public class XSDProject {
         if (!this.manager.startMdac(this.mdac)) {
             throw new IllegalStateException("XSDDesigner did not start");
         }
-    }
-
-    /**
-     * The program opens its project through O (core.app), which needs the running platform; here
-     * the opened session is handed to O directly.
-     */
-    private static void makeCurrent(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Object unsafe = unsafeField.get(null);
-            instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
-        }
-        Field current = O.class.getDeclaredField("session");
-        current.setAccessible(true);
-        current.set(O.getDefault(), session);
     }
 
     /** The folder of a part of the repository. */

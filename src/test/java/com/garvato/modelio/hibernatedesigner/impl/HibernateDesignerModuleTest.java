@@ -17,7 +17,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyTable;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.generator.HibernateGenerator;
@@ -32,7 +32,6 @@ import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -104,29 +103,6 @@ public class HibernateDesignerModuleTest {
     }
 
     /** Whether this test made the application context, which it then removes. */
-    private static boolean madeContext;
-
-    /**
-     * The module API reaches the session through core.app.O, which the core plug-in creates in the
-     * framework; out of it the opened session is handed over directly.
-     */
-    private static void setApplicationSession(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
-            madeContext = true;
-        }
-        Field f = O.class.getDeclaredField("session");
-        f.setAccessible(true);
-        f.set(instance.get(null), session);
-        if (session == null && madeContext) {
-            instance.set(null, null);
-            madeContext = false;
-        }
-    }
 
     @Before
     public void deployAndStart() throws Exception {
@@ -134,7 +110,7 @@ public class HibernateDesignerModuleTest {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        setApplicationSession(this.session);
+        ProgramContext.setSession(this.session);
 
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
@@ -152,7 +128,7 @@ public class HibernateDesignerModuleTest {
 
     @After
     public void close() throws Exception {
-        setApplicationSession(null);
+        ProgramContext.setSession(null);
         this.session.close();
     }
 

@@ -18,7 +18,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.core.app.events.IActivationListener;
 import com.garvato.modelio.core.jni.ITransaction;
@@ -31,7 +31,6 @@ import com.garvato.modelio.persistentprofile.model.PersistentProfile.RootDataMod
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -106,35 +105,6 @@ public class PersistentProfileModuleTest {
         return f;
     }
 
-    /** Whether this test made the application context, which it then removes. */
-    private static boolean madeContext;
-
-    /**
-     * The module API reaches the session (and the edition service, through the activation service)
-     * through core.app.O, which the core plug-in creates in the framework; out of it they are handed
-     * over directly.
-     */
-    private static void setApplicationSession(ModelingSession session, ActivationService activation) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
-            madeContext = true;
-        }
-        Field f = O.class.getDeclaredField("session");
-        f.setAccessible(true);
-        f.set(instance.get(null), session);
-        Field a = O.class.getDeclaredField("activateService");
-        a.setAccessible(true);
-        a.set(instance.get(null), activation);
-        if (session == null && madeContext) {
-            instance.set(null, null);
-            madeContext = false;
-        }
-    }
-
     @Before
     public void open() throws Exception {
         File dir = this.tmp.newFolder("project");
@@ -142,7 +112,8 @@ public class PersistentProfileModuleTest {
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
         this.activation.addActivationListener(this.opener);
-        setApplicationSession(this.session, this.activation);
+        ProgramContext.setSession(this.session);
+        ProgramContext.set("activateService", this.activation);
         this.manager = new MdacManager(this.session);
         this.deployer = new MdacDeployer(this.session, this.manager);
         this.deployer.setStartModuleAtInstall(false);
@@ -152,7 +123,7 @@ public class PersistentProfileModuleTest {
     public void close() throws Exception {
         // the activation listeners are shared by every activation service
         this.activation.removeActivationListener(this.opener);
-        setApplicationSession(null, null);
+        ProgramContext.setSession(null);
         this.session.close();
     }
 

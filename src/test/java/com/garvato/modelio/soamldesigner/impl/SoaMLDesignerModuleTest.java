@@ -40,7 +40,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.soamldesigner.util.TracabilityManager;
@@ -48,7 +48,6 @@ import com.garvato.modelio.soamldesigner.util.TracabilityManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -117,30 +116,13 @@ public class SoaMLDesignerModuleTest {
         return f;
     }
 
-    /**
-     * The module API reaches the session through core.app.O, which the core plug-in creates in the
-     * framework; out of it the opened session is handed over directly.
-     */
-    private static void setApplicationSession(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
-            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
-        }
-        Field f = O.class.getDeclaredField("session");
-        f.setAccessible(true);
-        f.set(instance.get(null), session);
-    }
-
     @Before
     public void deployAndStart() throws Exception {
         File dir = this.tmp.newFolder("project");
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        setApplicationSession(this.session);
+        ProgramContext.setSession(this.session);
 
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
@@ -158,7 +140,7 @@ public class SoaMLDesignerModuleTest {
 
     @After
     public void close() throws Exception {
-        setApplicationSession(null);
+        ProgramContext.setSession(null);
         this.session.close();
     }
 

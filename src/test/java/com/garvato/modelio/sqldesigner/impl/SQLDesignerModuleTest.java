@@ -18,7 +18,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
@@ -29,7 +29,6 @@ import com.garvato.modelio.sqldesigner.wizard.SQLDesignerProxy;
 import com.garvato.modelio.utils.types.SQLTYPE;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -76,35 +75,13 @@ public class SQLDesignerModuleTest {
         return f;
     }
 
-    /**
-     * The module reads the open session through Modelio.getInstance(), i.e. core.app.O, which the
-     * running program builds at start-up from its plug-in; here it is given the test's session, and
-     * taken away again after the test (null).
-     */
-    private static void setProgramSession(ModelingSession session) throws Exception {
-        Field instance = O.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (session == null) {
-            instance.set(null, null);
-            return;
-        }
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Object o = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class);
-        Field session_ = O.class.getDeclaredField("session");
-        session_.setAccessible(true);
-        session_.set(o, session);
-        instance.set(null, o);
-    }
-
     @Before
     public void deployAndStart() throws Exception {
         File dir = this.tmp.newFolder("project");
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
-        setProgramSession(this.session);
+        ProgramContext.setSession(this.session);
 
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
@@ -129,7 +106,7 @@ public class SQLDesignerModuleTest {
     public void close() throws Exception {
         this.shop.close();
         this.session.close();
-        setProgramSession(null);
+        ProgramContext.setSession(null);
     }
 
     private IMdacAction action(String name) {

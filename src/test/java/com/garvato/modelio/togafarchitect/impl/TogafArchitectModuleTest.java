@@ -18,6 +18,7 @@ import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.ui.diagramcreation.IDiagramWizardContributor;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.app.events.NavigationService;
 import com.garvato.modelio.togafarchitect.TogafProject;
 import com.garvato.modelio.togafarchitect.commands.ProductActorRoleMatrix;
@@ -203,11 +204,11 @@ public class TogafArchitectModuleTest {
         IPackage root = model().getRoot();
         int owned = root.getOwnedElement().size();
         // the navigation to the new package fails, after the package is created and owned
-        TogafProject.set("navigateService", null);
+        ProgramContext.set("navigateService", null);
         try {
             assertTrue(TogafProject.run(this.mdac, TogafProject.action(this.mdac, "Technology Architecture"), root));
         } finally {
-            TogafProject.set("navigateService", new NavigationService());
+            ProgramContext.set("navigateService", new NavigationService());
         }
         assertEquals(owned, root.getOwnedElement().size());
     }
