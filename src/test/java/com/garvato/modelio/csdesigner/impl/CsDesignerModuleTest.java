@@ -211,7 +211,7 @@ public class CsDesignerModuleTest {
 
     @Test
     public void generatesTheCsFileOfAClassAndCompilesIt() throws Exception {
-        Assume.assumeTrue("the C# compiler (mcs) is needed", new File("/usr/bin/mcs").canExecute());
+        Assume.assumeTrue("the C# compiler (mcs) is needed", Stream.of(System.getenv("PATH").split(File.pathSeparator)).anyMatch(dir -> new File(dir, "mcs").canExecute()));
         this.mdac.getConfiguration().setParameterValue("CsCompiler", "mcs");
         IClass order = order();
         IPackage shop = (IPackage) order.getOwner();

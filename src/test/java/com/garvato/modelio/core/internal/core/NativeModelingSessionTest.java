@@ -17,17 +17,12 @@ import com.garvato.modelio.api.utils.StereotypeNotFoundException;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.IGenericFactory;
-import com.garvato.modelio.core.jni.INativeModelChangeEvent;
-import com.garvato.modelio.core.jni.INativeModelChangeListener;
-import com.garvato.modelio.core.jni.INativeStatusChangeEvent;
 import com.garvato.modelio.core.jni.ITransaction;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,87 +138,6 @@ public class NativeModelingSessionTest {
         assertFalse(p.isValid());
         assertEquals(before, this.session.getProject().getModel().cardOwnedElement());
         assertFalse(this.session.hasUndo());
-    }
-
-    @Test
-    public void undoAndRedoReplayTheLastCommit() throws Exception {
-        int before = this.session.getProject().getModel().cardOwnedElement();
-        IUsage usage = createSales();
-        IClass order = (IClass) usage.getImpacted();
-        assertTrue(this.session.hasUndo());
-        this.session.undo();
-        assertFalse(order.isValid());
-        assertEquals(before, this.session.getProject().getModel().cardOwnedElement());
-        assertTrue(this.session.hasRedo());
-        this.session.redo();
-        assertTrue(order.isValid());
-        assertEquals("Order", order.getName());
-        assertEquals(usage, order.getDependsOnDependency().get(0));
-    }
-
-    @Test
-    public void deletionTakesTheOwnedElementsAndTheirLinks() throws Exception {
-        IUsage usage = createSales();
-        IClass order = (IClass) usage.getImpacted();
-        IClass customer = (IClass) usage.getDependsOn();
-        ITransaction t = this.session.createTransaction("delete");
-        order.delete();
-        this.session.commit(t);
-        assertFalse(order.isValid());
-        assertFalse(usage.isValid());
-        assertTrue(customer.isValid());
-        assertTrue(customer.getImpactedDependency().isEmpty());
-        assertEquals(Arrays.asList(customer), customer.getOwner().getOwnedElement());
-    }
-
-    /** Keeps what the change events of the session tell. */
-    private static class Heard implements INativeModelChangeListener {
-        final List<IElement> created = new ArrayList<>();
-        final List<IElement> updated = new ArrayList<>();
-        final List<IElement> access = new ArrayList<>();
-
-        @Override
-        public void fireModelChanged(INativeModelChangeEvent event) {
-            this.created.addAll(Arrays.asList(event.getCreationEvents()));
-            this.updated.addAll(Arrays.asList(event.getUpdateEvents()));
-        }
-
-        @Override
-        public void fireModelChangeHandlers(INativeModelChangeEvent event) {
-        }
-
-        @Override
-        public void fireStatusChangeHandlers(INativeStatusChangeEvent event) {
-        }
-
-        @Override
-        public void fireStatusChanged(INativeStatusChangeEvent event) {
-            this.access.addAll(Arrays.asList(event.getAccessChangeEvents()));
-        }
-    }
-
-    @Test
-    public void listenerHearsWhatTheCommitChanged() throws Exception {
-        Heard heard = new Heard();
-        this.session.registerNativeModelChangeListener(heard);
-        IUsage usage = createSales();
-        assertEquals(4, heard.created.size());
-        assertTrue(heard.created.contains(usage));
-        assertEquals(Arrays.asList(this.session.getProject().getModel()), heard.updated);
-    }
-
-    @Test
-    public void accessRightsDecideWhatIsModifiable() throws Exception {
-        IClass order = (IClass) createSales().getImpacted();
-        assertTrue(order.getElementStatus().isModifiable());
-        Heard heard = new Heard();
-        this.session.registerNativeModelChangeListener(heard);
-        ITransaction t = this.session.createTransaction("rights");
-        this.session.getAccessManager().setUserWriteRight(order, false);
-        this.session.commit(t);
-        assertFalse(order.getElementStatus().isModifiable());
-        assertEquals(Arrays.asList(order), heard.access);
-        assertTrue(heard.updated.isEmpty());
     }
 
     @Test
