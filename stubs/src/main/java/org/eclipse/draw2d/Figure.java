@@ -35,10 +35,6 @@ public class Figure {
         return this.font;
     }
 
-    public void setBorder(Border border) {
-        this.border = border;
-    }
-
     public Border getBorder() {
         return this.border;
     }

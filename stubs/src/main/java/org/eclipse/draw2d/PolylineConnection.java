@@ -8,8 +8,4 @@ public class PolylineConnection extends Figure {
     public void setLineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
     }
-
-    public int getLineWidth() {
-        return this.lineWidth;
-    }
 }

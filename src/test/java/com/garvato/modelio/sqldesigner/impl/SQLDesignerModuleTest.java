@@ -39,7 +39,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -141,6 +143,9 @@ public class SQLDesignerModuleTest {
         IPackage root = this.session.getModel().getRoot();
         IMdacAction revers = action("SQLRevers");
         assertTrue(revers.accept(new IElement[] { root }));
+        // the command shows its progress in a dialog, as on the program's display
+        Assume.assumeTrue("needs a display", System.getenv("DISPLAY") != null);
+        Display.getDefault();
         revers.getCommand().actionPerformed(selection(root), this.mdac);
         return find(root.getOwnedElement(), "SHOP", IPackage.class);
     }

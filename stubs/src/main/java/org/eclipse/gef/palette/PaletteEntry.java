@@ -16,8 +16,4 @@ public abstract class PaletteEntry {
     public String getLabel() {
         return this.label;
     }
-
-    public ImageDescriptor getSmallIcon() {
-        return this.smallIcon;
-    }
 }

@@ -54,8 +54,6 @@ public class MemModelioServices implements IModelioServices {
 
     private final List<Consumer<MObject>> navigationListeners = new CopyOnWriteArrayList<>();
 
-    private final List<Consumer<MObject>> editionListeners = new CopyOnWriteArrayList<>();
-
     private final ILogService logService = MemLogService.forModule("platform");
 
     private final MemDiagramService diagramService = new MemDiagramService();
@@ -84,13 +82,6 @@ public class MemModelioServices implements IModelioServices {
         this.navigationListeners.add(listener);
     }
 
-    /**
-     * The listener is told of each element whose editor is asked for, or whose name is to be edited.
-     */
-    public void addEditionListener(Consumer<MObject> listener) {
-        this.editionListeners.add(listener);
-    }
-
     @Override
     public INavigationService getNavigationService() {
         return target -> {
@@ -105,9 +96,7 @@ public class MemModelioServices implements IModelioServices {
         return new IEditionService() {
             @Override
             public void openEditor(MObject element) {
-                for (Consumer<MObject> l : MemModelioServices.this.editionListeners) {
-                    l.accept(element);
-                }
+                // The host opens the element's editor; this stand-in has no editor of a model element.
             }
 
             @Override

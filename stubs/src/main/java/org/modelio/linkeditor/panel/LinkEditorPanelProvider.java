@@ -99,10 +99,6 @@ public class LinkEditorPanelProvider implements ILinkEditor, IModelChangeListene
         this.editMode = editMode;
     }
 
-    public boolean isEditMode() {
-        return this.editMode;
-    }
-
     public void dispose() {
         if (this.panel != null && !this.panel.isDisposed()) {
             this.panel.dispose();

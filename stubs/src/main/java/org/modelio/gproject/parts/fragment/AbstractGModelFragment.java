@@ -65,14 +65,6 @@ public abstract class AbstractGModelFragment extends AbstractGPart implements IG
         setState(IGPartState.GPartStateEnum.INSTALLED);
     }
 
-    public void uninstall(IModelioProgress aMonitor) throws GPartException {
-        if (getState().getValue() == IGPartState.GPartStateEnum.MOUNTED) {
-            unmount(aMonitor);
-        }
-        doUninstall(getProject(), aMonitor);
-        setState(IGPartState.GPartStateEnum.INITIAL);
-    }
-
     @Override
     public void mount(IModelioProgress monitor) {
         try {

@@ -10,6 +10,7 @@ import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.module.IMdacConfiguration;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.sqldesigner.sqlreverse.commande.monitor.MonitorManager;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.DB2As400Introspector;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.IDataBaseInstrospector;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.MySQLIntrospector;
@@ -18,8 +19,12 @@ import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.PostgreI
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.producer.TableModelProducer;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 
+import java.lang.reflect.InvocationTargetException;
 import java.sql.SQLException;
 import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 
 /**
  * Reverses the tables of a live database into a DataBase package under the selected package. The
@@ -44,12 +49,24 @@ public class SQLReversCommande extends DefaultMdacContextualCommand {
 	public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
 		IMdacConfiguration configuration = mdac.getConfiguration();
 		try {
-			IDataBaseInstrospector introspector = getIntrospector(configuration.getParameterValue(DATABASE),
-					configuration.getParameterValue(URL), configuration.getParameterValue(LOGIN),
-					configuration.getParameterValue(PASSWORD));
-			reverse(introspector, configuration.getParameterValue(SCHEMA), (IPackage) selectedElements.get(0),
-					mdac.getModelingSession());
-		} catch (SQLException | IllegalArgumentException e) {
+			// The introspectors tell each table they read to the monitor of this run (MonitorManager).
+			new ProgressMonitorDialog(null).run(false, false, monitor -> {
+				monitor.beginTask("SQLRevers", IProgressMonitor.UNKNOWN);
+				MonitorManager.monior().setMonitor(monitor);
+				try {
+					IDataBaseInstrospector introspector = getIntrospector(configuration.getParameterValue(DATABASE),
+							configuration.getParameterValue(URL), configuration.getParameterValue(LOGIN),
+							configuration.getParameterValue(PASSWORD));
+					reverse(introspector, configuration.getParameterValue(SCHEMA), (IPackage) selectedElements.get(0),
+							mdac.getModelingSession());
+				} catch (SQLException e) {
+					throw new InvocationTargetException(e);
+				} finally {
+					MonitorManager.monior().setMonitor(null);
+					monitor.done();
+				}
+			});
+		} catch (InvocationTargetException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
