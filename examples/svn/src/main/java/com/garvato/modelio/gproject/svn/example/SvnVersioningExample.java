@@ -81,9 +81,11 @@ public class SvnVersioningExample {
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("svn-example");
         Files.createDirectories(dir);
+        // Each run starts from a folder of its own: the repository and the two projects.
+        Path run = Files.createTempDirectory(dir, "run");
 
         // The server: a repository on this machine.
-        Path repoDir = Files.createTempDirectory(dir, "repo");
+        Path repoDir = Files.createDirectory(run.resolve("repo"));
         SVNURL root = SVNRepositoryFactory.createLocalRepository(repoDir.toFile(), true, true);
         SVNURL url = root.appendPath("trunk", false);
         SVNClientManager admin = SVNClientManager.newInstance();
@@ -96,7 +98,15 @@ public class SvnVersioningExample {
         conf.put("org.osgi.framework.storage.clean", "onFirstInit");
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(conf);
         framework.start();
-        BundleContext bc = framework.getBundleContext();
+        try {
+            run(framework.getBundleContext(), run, root, url);
+        } finally {
+            framework.stop();
+            framework.waitForStop(10000);
+        }
+    }
+
+    private static void run(BundleContext bc, Path dir, SVNURL root, SVNURL url) throws Exception {
         Activator plugin = new Activator();
         plugin.start(bc);
 
@@ -233,8 +243,6 @@ public class SvnVersioningExample {
         p1.close();
         p2.close();
         plugin.stop(bc);
-        framework.stop();
-        framework.waitForStop(10000);
     }
 
     private static GProject open(Path dir, String user, SVNURL url) throws Exception {
