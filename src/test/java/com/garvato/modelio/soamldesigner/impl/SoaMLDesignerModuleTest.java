@@ -41,6 +41,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.soamldesigner.util.TracabilityManager;
@@ -128,6 +129,10 @@ public class SoaMLDesignerModuleTest {
             Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
             unsafeField.setAccessible(true);
             instance.set(null, ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(O.class));
+            // the activation service the edition service opens editors through, as O's constructor makes it
+            Field a = O.class.getDeclaredField("activateService");
+            a.setAccessible(true);
+            a.set(instance.get(null), new ActivationService());
         }
         Field f = O.class.getDeclaredField("session");
         f.setAccessible(true);
@@ -383,13 +388,21 @@ public class SoaMLDesignerModuleTest {
     }
 
     @Test
-    public void aDiagramThatCannotBeOpenedIsNotKept() {
-        // the program has no diagram editor to give a diagram handle: the creation is rolled back
+    public void soamlDiagramsAreKeptOnTheirElements() {
         IPackage services = soamlPackage();
-        run("Participant", services);
-        IClass participant = (IClass) single(stereotyped(services.getOwnedElement(), "Participant"));
-        run("SoaML Diagrams", participant);
-        assertEquals(0, participant.getproduct().size());
+        for (String command : new String[] { "Participant", "Capability", "Service Interface", "Service Contract", "Message Type" }) {
+            run(command, services);
+        }
+        String[][] kinds = { { "Participant", "ParticipantDiagram" }, { "Capability_Class", "CapabilityDiagram" },
+                { "ServiceInterface_Class", "ServiceInterfaceDiagram" }, { "ServiceContract", "ServiceContractDiagram" },
+                { "MessageType_Class", "MessageDiagram" } };
+        for (String[] kind : kinds) {
+            IModelElement owner = single(stereotyped(services.getOwnedElement(), kind[0]));
+            run("SoaML Diagrams", owner);
+            assertTrue(kind[1], single(owner.getproduct()).isStereotyped(kind[1]));
+        }
+        run("SoaML Diagrams", services);
+        assertEquals("SoaMLPackage Services Architecture Diagram", single(stereotyped(services.getproduct(), "ServiceArchitectureDiagram")).getName());
     }
 
     @Test

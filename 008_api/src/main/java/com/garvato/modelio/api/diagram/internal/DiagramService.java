@@ -9,6 +9,7 @@ import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.diagram.editor.DiagramHandle;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -17,15 +18,10 @@ import java.util.Map;
 import org.eclipse.gef.palette.ToolEntry;
 
 /**
- * The diagram service of the program. Styles are kept by name; tools are those the started
- * modules registered. The program has no diagram editor of its own, so no diagram handle can be
- * given.
+ * The diagram service of the program. Tools are those the started modules registered; a diagram
+ * handle is the diagram editor's.
  */
 public class DiagramService implements IDiagramService {
-
-    private final Map<String, File> styles = new LinkedHashMap<String, File>();
-
-    private final Map<String, String> parentStyles = new LinkedHashMap<String, String>();
 
     private final Map<String, IDiagramCommand> tools = new LinkedHashMap<String, IDiagramCommand>();
 
@@ -36,13 +32,12 @@ public class DiagramService implements IDiagramService {
 
     @Override
     public IDiagramHandle getDiagramHandle(IAbstractDiagram diagram) {
-        throw new UnsupportedOperationException("No diagram editor is available to open '" + diagram.getName() + "'.");
+        return new DiagramHandle(diagram);
     }
 
     @Override
     public void registerStyle(String name, String parentStyle, File styleFile) {
-        this.styles.put(name, styleFile);
-        this.parentStyles.put(name, parentStyle);
+        // styles are drawn by the diagram editor, which draws nothing here
     }
 
     @Override

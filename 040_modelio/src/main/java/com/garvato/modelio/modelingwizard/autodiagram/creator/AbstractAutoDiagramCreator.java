@@ -102,13 +102,7 @@ public abstract class AbstractAutoDiagramCreator<T extends IModelElement> {
                     .createClassDiagram(getDiagramName(main), context, null);
         }
 
-        IDiagramHandle handle;
-        try {
-            handle = Modelio.getInstance().getDiagramService().getDiagramHandle(diagram);
-        } catch (UnsupportedOperationException e) {
-            // The program may have no diagram editor: the diagram is then made without graphics.
-            return diagram;
-        }
+        IDiagramHandle handle = Modelio.getInstance().getDiagramService().getDiagramHandle(diagram);
         try {
             int index = 0;
             for (IElement element : getDiagramContents(main)) {
