@@ -5,6 +5,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.O;
+import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.xsddesigner.strategy.common.TypeManager;
@@ -68,6 +69,10 @@ public class XSDProject {
             unsafeField.setAccessible(true);
             Object unsafe = unsafeField.get(null);
             instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
+            // the activation service the edition service opens editors through, as O's constructor makes it
+            Field activation = O.class.getDeclaredField("activateService");
+            activation.setAccessible(true);
+            activation.set(instance.get(null), new ActivationService());
         }
         Field current = O.class.getDeclaredField("session");
         current.setAccessible(true);

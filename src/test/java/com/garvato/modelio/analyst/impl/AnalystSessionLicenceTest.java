@@ -3,6 +3,7 @@ package com.garvato.modelio.analyst.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,14 @@ import com.garvato.modelio.analyst.AnalystProject;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.IModelingSession;
+import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
+import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 
 import java.util.ArrayList;
@@ -70,5 +79,25 @@ public class AnalystSessionLicenceTest {
         assertEquals(IMdac.MdacState.Loaded, analyst.getState());
         assertNull(this.project.session.getMdacRegistry().getStartedMdac(analyst.getModel()));
         assertFalse(this.project.session.getMdacRegistry().getStartedMdacs().contains(analyst));
+    }
+
+    @Test
+    public void behindTheCheckTheImpactAnalysisKeepsItsDiagram() throws Exception {
+        IMdac analyst = this.project.deployAnalyst(new MdacManager(this.project.session), this.tmp.getRoot());
+        IModelingSession session = Modelio.getInstance().getModelingSession();
+        ITransaction t = session.createTransaction("model");
+        IClass order = session.getModel().createClass("Order", session.getModel().getRoot());
+        session.commit(t);
+
+        for (IMdacAction action : analyst.getMdacActions(ActionLocation.contextualpopup)) {
+            if (action.getName().equals("ImpactAnalysis")) {
+                action.getCommand().actionPerformed(new ObList<IElement>(new IElement[] { order }), analyst);
+            }
+        }
+        IAbstractDiagram diagram = order.getproduct().get(0);
+        assertTrue(diagram.isStereotyped("impact"));
+        IDependency seed = diagram.getDependsOnDependency().get(0);
+        assertTrue(seed.isStereotyped("impact_root"));
+        assertSame(order, seed.getDependsOn());
     }
 }

@@ -25,6 +25,9 @@ import com.garvato.modelio.togafarchitect.conf.TogafConfiguration;
 import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.TogafApplicationComponent;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.Assumes;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafActor;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafProcess;
+import com.garvato.modelio.togafarchitect.profile.businessentities.model.BusinessEntity;
+import com.garvato.modelio.togafarchitect.generator.datamodel.DataModelGenerator;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafRole;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.explorer.diagram.TogafEventDiagramCommande;
 
@@ -164,6 +167,46 @@ public class TogafArchitectModuleTest {
         assertEquals("Events", diagram.getName());
         assertEquals(business, diagram.getOrigin());
         assertEquals("what happens", diagram.getNoteContent("description"));
+    }
+
+    @Test
+    public void anEventDiagramOfAProcessShowsTheProcessAndIsKept() throws Exception {
+        IPackage business = businessArchitecture();
+        ITransaction t = this.mdac.getModelingSession().createTransaction("process");
+        TogafProcess process = new TogafProcess();
+        process.setParent(business);
+        this.mdac.getModelingSession().commit(t);
+
+        IAbstractDiagram diagram = new TogafEventDiagramCommande(this.mdac).actionPerformed(process.getElement(), "Events", "");
+        assertNotNull(diagram);
+        assertEquals(Arrays.asList(diagram), process.getElement().getproduct());
+        assertTrue(diagram.isStereotyped("TogafEventDiagram"));
+    }
+
+    @Test
+    public void businessEntitiesBecomeADataModelWithItsPersistentDiagram() throws Exception {
+        IMdac persistent = this.project.deploy(this.tmp.getRoot(), "035_modelio", "PersistentProfile");
+        assertTrue(this.project.manager.startMdac(persistent));
+        ITransaction t = this.mdac.getModelingSession().createTransaction("model");
+        IPackage entities = model().createPackage("entities", model().getRoot());
+        BusinessEntity customer = new BusinessEntity();
+        customer.setParent(entities);
+        customer.getElement().setName("Customer");
+        IPackage layer = model().createPackage("layer", model().getRoot());
+        this.mdac.getModelingSession().commit(t);
+
+        // what the transformation command does once its dialog has named the layer
+        t = this.mdac.getModelingSession().createTransaction("BusinessToPersistantTransformation");
+        DataModelGenerator generator = new DataModelGenerator();
+        generator.addBusinessEntity(entities);
+        generator.generate(layer);
+        this.mdac.getModelingSession().commit(t);
+
+        IPackage datamodel = owned(owned(layer, IPackage.class, "LogicalDataModel"), IPackage.class, "RootDataModel");
+        IPackage copy = datamodel.getOwnedElement(IPackage.class).get(0);
+        assertEquals(Arrays.asList("entities", "Customer"), Arrays.asList(copy.getName(), copy.getOwnedElement().get(0).getName()));
+        IAbstractDiagram diagram = datamodel.getproduct().get(0);
+        assertTrue(diagram.isStereotyped("PersistentDiagram"));
     }
 
     @Test

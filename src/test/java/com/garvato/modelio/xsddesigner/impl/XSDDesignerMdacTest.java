@@ -107,4 +107,19 @@ public class XSDDesignerMdacTest {
         assertTrue(types.isStereotyped("XSDTypes"));
         assertEquals(root, types.getImpacted());
     }
+
+    @Test
+    public void anXSDFolderIsMadeWithItsSchemaShownInItsDiagram() {
+        IPackage pkg = Modelio.getInstance().getModelingSession().getModel().getRoot();
+        actions(ActionLocation.elementcreationpopup).get("XSDFolder").getCommand()
+                .actionPerformed(new ObList<IElement>(new IElement[] { pkg }), this.project.mdac);
+        IClass folder = null;
+        for (IModelTree t : pkg.getOwnedElement()) {
+            if (t.isStereotyped("XSDFolder")) {
+                folder = (IClass) t;
+            }
+        }
+        assertTrue(folder.getOwnedElement().get(0).isStereotyped("XSDRoot"));
+        assertTrue(folder.getproduct().get(0).isStereotyped("XSDDiagram"));
+    }
 }
