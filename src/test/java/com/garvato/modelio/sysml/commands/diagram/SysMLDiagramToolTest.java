@@ -29,9 +29,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The SysML palette tools of the started module. The program has no diagram editor, so a tool's
- * creation cannot be shown in a diagram: the tools are tested up to that point, where the
- * creation is rolled back.
+ * The SysML palette tools of the started module, on a diagram handle that cannot show anything:
+ * the tools are tested up to that point, where the creation is rolled back.
  */
 public class SysMLDiagramToolTest {
 
@@ -84,7 +83,7 @@ public class SysMLDiagramToolTest {
         };
     }
 
-    /** A diagram handle that cannot show anything, like the program's without a diagram editor. */
+    /** A diagram handle that cannot show anything. */
     private final IDiagramHandle handle = new IDiagramHandle() {
         public IAbstractDiagram getDiagram() {
             return SysMLDiagramToolTest.this.diagram;
@@ -130,7 +129,7 @@ public class SysMLDiagramToolTest {
             new BlockDiagramCommand().actionPerformed(this.handle, graphic(this.diagram), new Rectangle(10, 10, 80, 40));
             fail();
         } catch (UnsupportedOperationException e) {
-            // no diagram editor in the program
+            // the handle cannot show it
         }
         assertEquals(before, this.pkg.getOwnedElement().size());
     }
