@@ -8,6 +8,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.ProgramContext;
+import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
@@ -42,6 +43,7 @@ public class AnalystProject {
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
         ProgramContext.setSession(this.session);
+        ProgramContext.set("activateService", new ActivationService());
     }
 
     /** Analyst/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */

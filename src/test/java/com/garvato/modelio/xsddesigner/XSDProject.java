@@ -5,6 +5,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.ProgramContext;
+import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.xsddesigner.strategy.common.TypeManager;
@@ -42,6 +43,7 @@ public class XSDProject {
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
         ProgramContext.setSession(this.session);
+        ProgramContext.set("activateService", new ActivationService());
         // TypeManager keeps the XSD types of the first project it read for the rest of the run;
         // each test project reads its own.
         Field types = TypeManager.class.getDeclaredField("xsd_type_map");

@@ -41,6 +41,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.ProgramContext;
+import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.soamldesigner.util.TracabilityManager;
@@ -123,6 +124,7 @@ public class SoaMLDesignerModuleTest {
         this.session = new ModelingSession();
         this.session.openProject(dir, "project.ofp");
         ProgramContext.setSession(this.session);
+        ProgramContext.set("activateService", new ActivationService());
 
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
@@ -365,13 +367,21 @@ public class SoaMLDesignerModuleTest {
     }
 
     @Test
-    public void aDiagramThatCannotBeOpenedIsNotKept() {
-        // the program has no diagram editor to give a diagram handle: the creation is rolled back
+    public void soamlDiagramsAreKeptOnTheirElements() {
         IPackage services = soamlPackage();
-        run("Participant", services);
-        IClass participant = (IClass) single(stereotyped(services.getOwnedElement(), "Participant"));
-        run("SoaML Diagrams", participant);
-        assertEquals(0, participant.getproduct().size());
+        for (String command : new String[] { "Participant", "Capability", "Service Interface", "Service Contract", "Message Type" }) {
+            run(command, services);
+        }
+        String[][] kinds = { { "Participant", "ParticipantDiagram" }, { "Capability_Class", "CapabilityDiagram" },
+                { "ServiceInterface_Class", "ServiceInterfaceDiagram" }, { "ServiceContract", "ServiceContractDiagram" },
+                { "MessageType_Class", "MessageDiagram" } };
+        for (String[] kind : kinds) {
+            IModelElement owner = single(stereotyped(services.getOwnedElement(), kind[0]));
+            run("SoaML Diagrams", owner);
+            assertTrue(kind[1], single(owner.getproduct()).isStereotyped(kind[1]));
+        }
+        run("SoaML Diagrams", services);
+        assertEquals("SoaMLPackage Services Architecture Diagram", single(stereotyped(services.getproduct(), "ServiceArchitectureDiagram")).getName());
     }
 
     @Test
