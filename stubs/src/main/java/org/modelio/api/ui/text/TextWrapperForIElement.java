@@ -2,6 +2,7 @@ package org.modelio.api.ui.text;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
@@ -12,10 +13,13 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 /**
  * Stand-in for the host platform's {@code org.modelio.api.ui.text.TextWrapperForIElement} (not in this repo): only what the parts call.
  * A read-only text that shows an element, which the user picks: an element is accepted when it is of
- * one of the allowed metaclasses and passes the filter (null when null is accepted); listeners are
- * told of each change.
+ * one of the allowed metaclasses and passes the filter (null when null is accepted); the text's data is
+ * the element shown; listeners are told of each change. A click in the text starts picking: the element
+ * the user then picks in a view of the host ({@link #pick(MObject)}) is offered to it.
  */
 public class TextWrapperForIElement {
+    private static final List<TextWrapperForIElement> PICKING = new CopyOnWriteArrayList<>();
+
     private final Text text;
 
     private boolean acceptNullValue;
@@ -28,14 +32,27 @@ public class TextWrapperForIElement {
 
     private MObject element;
 
-    private boolean picking;
-
     public TextWrapperForIElement(Composite parent, Element initialElement, boolean acceptNullValue, List<Class<? extends MObject>> allowedMetaclasses) {
         this.text = new Text(parent, SWT.BORDER | SWT.READ_ONLY);
         this.acceptNullValue = acceptNullValue;
         this.allowedMetaclasses = allowedMetaclasses != null ? new ArrayList<>(allowedMetaclasses) : new ArrayList<>();
         this.element = initialElement;
         showElement();
+        this.text.addListener(SWT.MouseDown, e -> startPicking());
+        this.text.addDisposeListener(e -> pickingAborted());
+    }
+
+    /**
+     * The host's picking: offers the element the user picked in a view to the fields that pick.
+     * @return true when a field took it.
+     */
+    public static boolean pick(MObject picked) {
+        for (TextWrapperForIElement w : PICKING) {
+            if (w.setElement(picked)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Text getTextField() {
@@ -56,7 +73,7 @@ public class TextWrapperForIElement {
         }
         MObject old = this.element;
         this.element = newElement;
-        this.picking = false;
+        PICKING.remove(this);
         showElement();
         if (old != newElement) {
             for (IElementChangeListener l : new ArrayList<>(this.listeners)) {
@@ -117,24 +134,26 @@ public class TextWrapperForIElement {
     }
 
     /**
-     * Starts picking: the next element offered by {@link #setElement(MObject)} ends it.
+     * Starts picking: the next element picked in a view that the field accepts ends it.
      */
     public void startPicking() {
-        this.picking = true;
-    }
-
-    public boolean isPicking() {
-        return this.picking;
+        if (!PICKING.contains(this)) {
+            PICKING.add(this);
+        }
     }
 
     /**
      * Ends picking without changing the element.
      */
     public void pickingAborted() {
-        this.picking = false;
+        PICKING.remove(this);
     }
 
+    /**
+     * The text's data is the element, set before its text so that a modify listener reads it.
+     */
     private void showElement() {
+        this.text.setData(this.element);
         this.text.setText(this.element != null && this.element.getName() != null ? this.element.getName() : "");
     }
 }

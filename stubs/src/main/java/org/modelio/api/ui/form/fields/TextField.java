@@ -21,8 +21,8 @@ public class TextField extends AbstractField {
     public TextField(FormToolkit toolkit, Composite parent, IFormFieldData model, int height) {
         super(toolkit, parent, model);
         GridData data = new GridData(SWT.FILL, SWT.FILL, true, false);
-        data.heightHint = height * this.text.getLineHeight();
-        this.text.setLayoutData(data);
+        data.heightHint = height * ((Text) getControl()).getLineHeight();
+        getControl().setLayoutData(data);
     }
 
     @Override
