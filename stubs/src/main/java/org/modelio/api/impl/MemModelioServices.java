@@ -151,13 +151,11 @@ public class MemModelioServices implements IModelioServices {
     }
 
     /**
-     * There is no pattern engine in memory: applying a pattern fails.
+     * Applies the plain patterns {@link MemPatternService} reads.
      */
     @Override
     public IPatternService getPatternService() {
-        return (patternPath, parameters) -> {
-            throw new IOException("Cannot apply " + patternPath + ": no pattern engine");
-        };
+        return new MemPatternService(this.store);
     }
 
     /**

@@ -1,13 +1,5 @@
 package com.garvato.modelio.dodaf.example;
 
-import com.garvato.modelio.dodaf.api.IDoDAFPeerModule;
-import com.garvato.modelio.dodaf.handler.command.CreateOperationalParameter;
-import com.garvato.modelio.dodaf.handler.command.CreateOperationalState;
-import com.garvato.modelio.dodaf.handler.command.CreateOperationalStateDescription;
-import com.garvato.modelio.dodaf.handler.command.CreateView;
-import com.garvato.modelio.dodaf.handler.command.CreateViewpoint;
-import com.garvato.modelio.dodaf.handler.command.annotations.CreateAlias;
-import com.garvato.modelio.dodaf.handler.command.constraints.CreateOperationalConstraint;
 import com.garvato.modelio.dodaf.impl.DoDAFModule;
 
 import java.nio.file.Files;
@@ -16,115 +8,202 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.api.module.command.DefaultModuleCommandHandler;
-import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.api.module.IModule;
+import org.modelio.api.module.commands.ActionLocation;
+import org.modelio.api.module.commands.IModuleAction;
+import org.modelio.api.module.propertiesPage.ElementFormPropertyPanel;
+import org.modelio.api.ui.text.TextWrapperForIElement;
+import org.modelio.metamodel.mda.Project;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
-import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
+import org.modelio.metamodel.uml.statik.Instance;
 import org.modelio.metamodel.uml.statik.Operation;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Runs the DoDAF module as its host does, over the in-memory model of the org.modelio stand-in: the
- * module is created with a module context and started, then its element, note and constraint
- * commands are run on the elements of a small model, each the way the host runs a command of the
- * module's menu (offered, then performed on the selection). What each command changed is printed.
+ * UPDM and DoDAF modules are deployed from their folders (their descriptors' profiles, commands,
+ * tools and property pages) and started, the DoDAF module is selected in the project (its initial
+ * model is applied), then commands of its menu are run on the elements of a small model (offered,
+ * then performed on the selection; a link command's dialog is answered by picking its other end),
+ * and its property page is shown for a UPDM element. What each step changed is printed.
  * <p>
- * The module's folder is made in the folder given as first argument (default: a new temporary
- * folder).
+ * Arguments: the project's folder (default: a new temporary folder), the UPDM and the DoDAF
+ * modules' folders (default: their folders in this repository).
  */
 public class DoDAFExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("dodaf-example");
+        Path updmFolder = Paths.get(args.length > 1 ? args[1] : "046_updm/src/main/module/UPDM");
+        Path dodafFolder = Paths.get(args.length > 2 ? args[2] : "020_dodaf/src/main/module/DODAF");
         Files.createDirectories(dir);
+        Display display = Display.getDefault();
 
-        // The host's part: a project model, its session and services, the UPDM profile the module
-        // works with, the module's element and its context.
+        // The host's part: a project and its model root, its session and services, and the two
+        // modules deployed from their folders and started.
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-        DoDAFModule module;
         Package architecture;
-        Class performer;
-        Operation perform;
         try (ITransaction t = session.createTransaction("Project")) {
-            ModuleComponent updm = store.create(ModuleComponent.class);
-            updm.setName("UPDM");
-            updm.setVersion("2.1.00");
-            createProfile(store, updm);
-            ModuleComponent component = store.create(ModuleComponent.class);
-            component.setName(IDoDAFPeerModule.MODULE_NAME);
-            component.setVersion("1.0.00");
-            MemModuleContext context = new MemModuleContext(session, services, component, dir.resolve("DODAF"), dir);
-            module = new DoDAFModule(context);
-            services.addModule(module);
-
-            // A small model: a package, a performer subject of operational constraints, and its
-            // operation.
+            Project project = store.create(Project.class);
+            project.setName("Enterprise");
             architecture = store.create(Package.class);
             architecture.setName("Architecture");
-            performer = session.getModel().createClass("Performer", architecture, "UPDM", "SubjectOfOperationalConstraint");
-            perform = session.getModel().createOperation("perform", performer, (Stereotype) null);
+            project.getModel().add(architecture);
             t.commit();
         }
-        module.init();
+        MemModuleDeployer deployer = new MemModuleDeployer(session, services, dir);
+        deployer.deploy(updmFolder).getLifeCycleHandler().start();
+        DoDAFModule module = (DoDAFModule) deployer.deploy(dodafFolder);
         module.getLifeCycleHandler().start();
-        System.out.println("Started " + module.getName() + " " + module.getVersion());
+        System.out.println("Started " + module.getName() + " " + module.getVersion() + ": "
+                + module.getRegisteredActions(ActionLocation.contextualpopup).size() + " commands, "
+                + deployer.getPropertyPages().size() + " property page(s), palette of OV-6c: "
+                + ((PaletteContainer) deployer.getPalette("OperationalEventTraceDiagram").getChildren().get(0)).getChildren().size() + " tools");
+
+        System.out.println("The module is selected in the project: its initial model is applied.");
+        module.getLifeCycleHandler().select();
+        while (display.readAndDispatch()) {
+            // the pattern is applied on the user interface thread
+        }
+        Package framework = (Package) architecture.getCompositionChildren().get(0);
+        for (MObject viewpoint : framework.getCompositionChildren()) {
+            System.out.println("  " + describe(viewpoint) + ", " + viewpoint.getCompositionChildren().size() + " views");
+        }
+
+        // A small model: a performer subject of operational constraints with its operation, a node,
+        // and a project.
+        Class performer;
+        Class node;
+        Operation perform;
+        Instance migration;
+        try (ITransaction t = session.createTransaction("Model")) {
+            performer = session.getModel().createClass("Performer", architecture, "UPDM", "SubjectOfOperationalConstraint");
+            perform = session.getModel().createOperation("perform", performer, (Stereotype) null);
+            node = session.getModel().createClass("Headquarters", architecture, "UPDM", "Node");
+            migration = store.create(Instance.class);
+            migration.setName("Migration");
+            migration.setOwner(architecture);
+            migration.addStereotype("UPDM", "ActualProject");
+            t.commit();
+        }
         session.addModelListener((s, event) -> {
             for (MObject o : event.getCreationEvents()) {
                 System.out.println("  created " + describe(o));
             }
         });
 
-        CreateViewpoint viewpoint = new CreateViewpoint();
-        viewpoint.getParameters().put("name", "OV");
-        viewpoint.getParameters().put("stereotype", "OperationalViewpoint");
-        run(module, viewpoint, architecture);
-        Package ov = owned(architecture, Package.class);
-
-        CreateView view = new CreateView();
-        view.getParameters().put("name", "OV-5");
-        view.getParameters().put("stereotype", "OperationalActivityModel");
-        run(module, view, ov);
-
-        run(module, new CreateOperationalStateDescription(), performer);
+        Package ov = (Package) framework.getCompositionChildren().get(3);
+        run(module, "CreateViewOV5b", ov);
+        run(module, "CreateOperationalStateDescription", performer);
         StateMachine description = owned(performer, StateMachine.class);
         System.out.println("The host gives the new state machine its top region:");
         try (ITransaction t = session.createTransaction("Top region")) {
             description.setName("Performer states");
-            Region top = store.create(Region.class);
-            description.setTop(top);
+            description.setTop(store.create(Region.class));
             t.commit();
         }
-        run(module, new CreateOperationalState(), description);
-        run(module, new CreateOperationalParameter(), perform);
-        run(module, new CreateAlias(), performer);
-        run(module, new CreateOperationalConstraint(), performer);
+        run(module, "CreateOperationalState", description);
+        run(module, "CreateOperationalParameter", perform);
+        run(module, "CreateAlias", performer);
+        run(module, "CreateOperationalConstraint", performer);
+
+        // The link command asks for the other end: the user clicks the dialog's field, picks the
+        // node, and presses OK.
+        display.timerExec(200, () -> answer(display, node));
+        run(module, "CreateTrustline", performer);
+
+        System.out.println("Property page of " + migration.getName() + ":");
+        Shell shell = new Shell(display);
+        ElementFormPropertyPanel panel = (ElementFormPropertyPanel) deployer.getPropertyPages().get(0);
+        System.out.println("  relevant: " + panel.isRelevantFor(migration));
+        panel.createPanel(shell);
+        panel.setInput(migration);
+        printFields((Composite) shell.getChildren()[0]);
+        shell.dispose();
 
         module.getLifeCycleHandler().stop();
     }
 
     /**
-     * Runs the command on the one selected element as the host does, when it is offered and active.
+     * Runs the module's command on the one selected element as the host does, when it is offered and
+     * active.
      */
-    private static void run(DoDAFModule module, DefaultModuleCommandHandler command, ModelElement selected) {
+    private static void run(IModule module, String command, ModelElement selected) {
         List<MObject> selection = Collections.singletonList(selected);
-        System.out.println(command.getClass().getSimpleName() + " on " + selected.getName() + ", changes:");
-        if (command.accept(selection, module) && command.isActiveFor(selection, module)) {
-            command.actionPerformed(selection, module);
+        System.out.println(command + " on " + selected.getName() + ", changes:");
+        IModuleAction action = MemModuleDeployer.getAction(module, command);
+        if (action.accept(selection) && action.isActiveFor(selection)) {
+            action.actionPerformed(selection);
         } else {
             System.out.println("  not offered");
+        }
+    }
+
+    /**
+     * Answers the open dialog as its user: clicks its element field, picks the element, presses OK.
+     */
+    private static void answer(Display display, MObject picked) {
+        for (Shell s : display.getShells()) {
+            if (s.getData() instanceof Dialog) {
+                Text field = find(s, Text.class, c -> (c.getStyle() & SWT.READ_ONLY) != 0);
+                field.notifyListeners(SWT.MouseDown, new Event());
+                TextWrapperForIElement.pick(picked);
+                Button ok = find(s, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText()));
+                System.out.println("  picked " + field.getText() + ", OK enabled: " + ok.isEnabled());
+                ok.notifyListeners(SWT.Selection, new Event());
+            }
+        }
+    }
+
+    private static <T extends Control> T find(Composite parent, java.lang.Class<T> type, java.util.function.Predicate<T> test) {
+        for (Control c : parent.getChildren()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof Composite) {
+                T found = find((Composite) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Prints the label of each field the page shows, with the kind of its control.
+     */
+    private static void printFields(Composite parent) {
+        for (Control c : parent.getChildren()) {
+            if (c instanceof Label && c.getParent().getChildren().length > 1 && c.getParent().getChildren()[0] == c) {
+                System.out.println("  field '" + ((Label) c).getText() + "': " + c.getParent().getChildren()[1].getClass().getSimpleName());
+            } else if (c instanceof Composite) {
+                printFields((Composite) c);
+            }
         }
     }
 
@@ -153,33 +232,5 @@ public class DoDAFExample {
             }
         }
         return s.toString();
-    }
-
-    /**
-     * The part of the UPDM profile the commands run here use, as the host loads it with the UPDM
-     * module: the stereotypes with their base metaclass, and the Alias note type.
-     */
-    private static void createProfile(ModelStore store, ModuleComponent updm) {
-        Profile profile = store.create(Profile.class);
-        profile.setName("UPDM");
-        profile.setOwnerModule(updm);
-        String[][] stereotypes = {
-                { "Viewpoint", "Package" }, { "OperationalViewpoint", "Package" },
-                { "View", "Package" }, { "OperationalActivityModel", "Package" },
-                { "SubjectOfOperationalConstraint", "Class" },
-                { "OperationalStateDescription", "StateMachine" }, { "OperationalState", "State" },
-                { "OperationalParameter", "Parameter" }, { "OperationalConstraint", "Constraint" },
-                { "Alias", "Note" }, { "UPDMElement", "ModelElement" } };
-        for (String[] st : stereotypes) {
-            Stereotype s = store.create(Stereotype.class);
-            s.setName(st[0]);
-            s.setBaseClassName(st[1]);
-            s.setOwner(profile);
-            if (st[0].equals("UPDMElement")) {
-                NoteType alias = store.create(NoteType.class);
-                alias.setName("Alias");
-                alias.setOwnerStereotype(s);
-            }
-        }
     }
 }

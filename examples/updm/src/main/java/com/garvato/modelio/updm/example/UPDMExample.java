@@ -22,7 +22,7 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
-import org.modelio.metamodel.uml.statik.Class;
+import org.modelio.metamodel.uml.statik.Instance;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
@@ -51,12 +51,15 @@ public class UPDMExample {
         UPDMModule module = (UPDMModule) new MemModuleDeployer(session, services, dir).deploy(folder);
         Stereotype actualProject = session.getMetamodelExtensions().getStereotype(IUPDMPeerModule.MODULE_NAME, "ActualProject", null);
         PropertyTableDefinition projectProperties = actualProject.getDefinedTable();
-        Class migration;
+        Instance migration;
         try (ITransaction t = session.createTransaction("Model")) {
             // A small model: a package holding one project of the enterprise.
             Package enterprise = store.create(Package.class);
             enterprise.setName("Enterprise");
-            migration = session.getModel().createClass("Migration", enterprise, IUPDMPeerModule.MODULE_NAME, "ActualProject");
+            migration = store.create(Instance.class);
+            migration.setName("Migration");
+            migration.setOwner(enterprise);
+            migration.addStereotype(IUPDMPeerModule.MODULE_NAME, "ActualProject");
             t.commit();
         }
         module.getLifeCycleHandler().start();
@@ -112,7 +115,7 @@ public class UPDMExample {
     /**
      * Prints each property as the property page shows it, through the module's field data.
      */
-    private static void print(Class element, PropertyTableDefinition table) {
+    private static void print(Instance element, PropertyTableDefinition table) {
         for (PropertyDefinition pdef : table.getOwned()) {
             UPDMPropertyFieldData data = new UPDMPropertyFieldData(element, pdef);
             System.out.println("  " + data.getName() + " = '" + data.getValue().toString().replace("\n", "\\n") + "'");
