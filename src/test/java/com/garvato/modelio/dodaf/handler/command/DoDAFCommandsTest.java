@@ -1,28 +1,39 @@
 package com.garvato.modelio.dodaf.handler.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.garvato.modelio.dodaf.api.IDoDAFPeerModule;
-import com.garvato.modelio.dodaf.handler.command.annotations.CreateAlias;
-import com.garvato.modelio.dodaf.handler.command.constraints.CreateOperationalConstraint;
 import com.garvato.modelio.dodaf.impl.DoDAFModule;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.api.module.command.DefaultModuleCommandHandler;
-import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.api.ui.text.TextWrapperForIElement;
+import org.modelio.api.module.commands.IModuleAction;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.activityModel.Activity;
 import org.modelio.metamodel.uml.behavior.activityModel.ActivityParameterNode;
@@ -30,10 +41,9 @@ import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Note;
-import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Operation;
@@ -42,8 +52,8 @@ import org.modelio.metamodel.uml.statik.Parameter;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * The DoDAF module's commands, run as the host runs them on a selected element of a project in
- * memory holding the part of the UPDM profile they use: each creates the element it says, with its
+ * The DoDAF module's commands, deployed with the UPDM module from their folders and run as the host
+ * runs them on a selected element of a project in memory: each creates the element it says, with its
  * UPDM stereotype, where it says.
  */
 public class DoDAFCommandsTest {
@@ -63,52 +73,34 @@ public class DoDAFCommandsTest {
         this.store = new ModelStore();
         this.session = new MemModelingSession(this.store);
         MemModelioServices services = new MemModelioServices(this.store);
-        Path dir = this.folder.getRoot().toPath();
+        MemModuleDeployer deployer = new MemModuleDeployer(this.session, services, this.folder.getRoot().toPath());
+        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
+        this.module = (DoDAFModule) deployer.deploy(moduleFolder("020_dodaf/src/main/module/DODAF"));
+        this.module.getLifeCycleHandler().start();
         try (ITransaction t = this.session.createTransaction("Project")) {
-            ModuleComponent updm = this.store.create(ModuleComponent.class);
-            updm.setName("UPDM");
-            Profile profile = this.store.create(Profile.class);
-            profile.setName("UPDM");
-            profile.setOwnerModule(updm);
-            String[][] stereotypes = { { "Viewpoint", "Package" }, { "OperationalViewpoint", "Package" },
-                    { "View", "Package" }, { "SubjectOfOperationalConstraint", "Class" },
-                    { "OperationalState", "State" }, { "OperationalParameter", "Parameter" },
-                    { "OperationalParameter", "BehaviorParameter" }, { "OperationalConstraint", "Constraint" },
-                    { "Alias", "Note" }, { "UPDMElement", "ModelElement" } };
-            for (String[] st : stereotypes) {
-                Stereotype s = this.store.create(Stereotype.class);
-                s.setName(st[0]);
-                s.setBaseClassName(st[1]);
-                s.setOwner(profile);
-                if (st[0].equals("UPDMElement")) {
-                    NoteType alias = this.store.create(NoteType.class);
-                    alias.setName("Alias");
-                    alias.setOwnerStereotype(s);
-                }
-            }
-            ModuleComponent component = this.store.create(ModuleComponent.class);
-            component.setName(IDoDAFPeerModule.MODULE_NAME);
-            component.setVersion("1.0.00");
-            this.module = new DoDAFModule(new MemModuleContext(this.session, services, component, dir.resolve("DODAF"), dir));
-            services.addModule(this.module);
             this.root = this.store.create(Package.class);
             this.root.setName("Architecture");
             t.commit();
         }
-        this.module.init();
-        this.module.getLifeCycleHandler().start();
+    }
+
+    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static Path moduleFolder(String path) {
+        for (String base : new String[] { ".", ".." }) {
+            if (Files.isDirectory(Paths.get(base, path))) {
+                return Paths.get(base, path);
+            }
+        }
+        throw new IllegalStateException("module folder not found: " + path);
     }
 
     @Test
     public void createViewpointAddsStereotypedPackage() {
-        CreateViewpoint command = new CreateViewpoint();
-        command.getParameters().put("name", "OV");
-        command.getParameters().put("stereotype", "OperationalViewpoint");
-        run(command, this.root);
+        run("CreateViewpointOV", this.root);
 
         Package viewpoint = only(this.root, Package.class);
-        assertTrue(viewpoint.getName().startsWith("OV"));
-        assertTrue(viewpoint.isStereotyped("UPDM", "OperationalViewpoint"));
+        assertTrue(viewpoint.getName().startsWith("Operational Viewpoint"));
+        assertTrue(viewpoint.isStereotyped("UPDM", "Operational Viewpoint"));
         assertTrue(viewpoint.isStereotyped("UPDM", "Viewpoint"));
     }
 
@@ -120,7 +112,7 @@ public class DoDAFCommandsTest {
             machine.setTop(this.store.create(Region.class));
             t.commit();
         }
-        run(new CreateOperationalState(), machine);
+        run("CreateOperationalState", machine);
 
         assertEquals(1, machine.getTop().getSub().size());
         State state = (State) machine.getTop().getSub().get(0);
@@ -140,8 +132,8 @@ public class DoDAFCommandsTest {
             activity.setName("Act");
             t.commit();
         }
-        run(new CreateOperationalParameter(), operation);
-        run(new CreateOperationalParameter(), activity);
+        run("CreateOperationalParameter", operation);
+        run("CreateOperationalParameter", activity);
 
         Parameter param = operation.getIO().get(0);
         assertTrue(param.isStereotyped("UPDM", "OperationalParameter"));
@@ -155,7 +147,7 @@ public class DoDAFCommandsTest {
     @Test
     public void createAliasAddsStereotypedNote() throws Exception {
         Class c = createClass("Performer", null);
-        run(new CreateAlias(), c);
+        run("CreateAlias", c);
 
         Note note = only(c, Note.class);
         assertEquals("Alias", note.getModel().getName());
@@ -166,12 +158,58 @@ public class DoDAFCommandsTest {
     public void createOperationalConstraintOnlyOnItsSubjects() throws Exception {
         Class subject = createClass("Performer", "SubjectOfOperationalConstraint");
         Class other = createClass("Other", null);
-        run(new CreateOperationalConstraint(), subject);
-        run(new CreateOperationalConstraint(), other);
+        run("CreateOperationalConstraint", subject);
+        run("CreateOperationalConstraint", other);
 
         assertEquals(1, subject.getConstraintDefinition().size());
         assertTrue(subject.getConstraintDefinition().get(0).isStereotyped("UPDM", "OperationalConstraint"));
         assertTrue(other.getConstraintDefinition().isEmpty());
+    }
+
+    /**
+     * A link command asks for the other end in its dialog: once the user has picked an element the
+     * filter accepts, OK is enabled and the stereotyped dependency is made.
+     */
+    @Test
+    public void createTrustlineLinksThePickedNode() throws Exception {
+        Class performer = createClass("Performer", null);
+        Class node = createClass("Headquarters", "Node");
+        Display display = Display.getDefault();
+        boolean[] okEnabled = new boolean[1];
+        display.timerExec(100, () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.getData() instanceof Dialog) {
+                    Text field = find(shell, Text.class, t -> (t.getStyle() & SWT.READ_ONLY) != 0);
+                    field.notifyListeners(SWT.MouseDown, new Event());
+                    TextWrapperForIElement.pick(node);
+                    Button ok = find(shell, Button.class, b -> IDialogConstants.OK_LABEL.equals(b.getText()));
+                    okEnabled[0] = ok.isEnabled();
+                    ok.notifyListeners(SWT.Selection, new Event());
+                }
+            }
+        });
+        run("CreateTrustline", performer);
+
+        assertTrue(okEnabled[0]);
+        assertEquals(1, performer.getDependsOnDependency().size());
+        Dependency link = performer.getDependsOnDependency().get(0);
+        assertSame(node, link.getDependsOn());
+        assertTrue(link.isStereotyped("UPDM", "Trustline"));
+    }
+
+    private static <T extends Control> T find(Composite parent, java.lang.Class<T> type, Predicate<T> test) {
+        for (Control c : parent.getChildren()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof Composite) {
+                T found = find((Composite) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Class createClass(String name, String stereotype) throws Exception {
@@ -187,10 +225,14 @@ public class DoDAFCommandsTest {
         }
     }
 
-    private void run(DefaultModuleCommandHandler command, ModelElement selected) {
+    /**
+     * Runs the command the module's descriptor declares under that id, as the host does.
+     */
+    private void run(String command, ModelElement selected) {
         List<MObject> selection = Collections.singletonList(selected);
-        assertTrue(command.accept(selection, this.module));
-        command.actionPerformed(selection, this.module);
+        IModuleAction action = MemModuleDeployer.getAction(this.module, command);
+        assertTrue(action.accept(selection));
+        action.actionPerformed(selection);
     }
 
     private static <T extends MObject> T only(MObject owner, java.lang.Class<T> metaclass) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.garvato.modelio.modaf.api.IMODAFPeerModule;
 import com.garvato.modelio.modaf.impl.MODAFModule;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,10 +19,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.api.module.command.DefaultModuleCommandHandler;
-import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.api.module.commands.IModuleAction;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.activityModel.Activity;
 import org.modelio.metamodel.uml.behavior.activityModel.ActivityParameterNode;
@@ -29,7 +30,6 @@ import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Operation;
@@ -38,8 +38,8 @@ import org.modelio.metamodel.uml.statik.Parameter;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * The MODAF module's commands, run as the host runs them on a selected element of a project in
- * memory holding the part of the UPDM profile they use, with the module started: each creates the
+ * The MODAF module's commands, deployed with the UPDM module from their folders and run as the host
+ * runs them on a selected element of a project in memory, with the module started: each creates the
  * element it says, with its UPDM stereotype, where it says.
  */
 public class MODAFCommandsTest {
@@ -63,29 +63,10 @@ public class MODAFCommandsTest {
         this.store = new ModelStore();
         this.session = new MemModelingSession(this.store);
         MemModelioServices services = new MemModelioServices(this.store);
+        MemModuleDeployer deployer = new MemModuleDeployer(this.session, services, this.folder.getRoot().toPath());
+        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
+        this.module = (MODAFModule) deployer.deploy(moduleFolder("031_modaf/src/main/module/MODAF"));
         try (ITransaction t = this.session.createTransaction("Project")) {
-            ModuleComponent updm = this.store.create(ModuleComponent.class);
-            updm.setName("UPDM");
-            Profile profile = this.store.create(Profile.class);
-            profile.setName("UPDM");
-            profile.setOwnerModule(updm);
-            String[][] stereotypes = { { "OperationalStateDescription", "StateMachine" },
-                    { "ResourceStateMachine", "StateMachine" }, { "ServiceStateMachine", "StateMachine" },
-                    { "OperationalState", "State" }, { "ResourceState", "State" },
-                    { "OperationalParameter", "Parameter" }, { "ResourceParameter", "Parameter" },
-                    { "ServiceParameter", "Parameter" } };
-            for (String[] st : stereotypes) {
-                Stereotype s = this.store.create(Stereotype.class);
-                s.setName(st[0]);
-                s.setBaseClassName(st[1]);
-                s.setOwner(profile);
-            }
-            ModuleComponent component = this.store.create(ModuleComponent.class);
-            component.setName(IMODAFPeerModule.MODULE_NAME);
-            component.setVersion("1.0.00");
-            this.module = new MODAFModule(new MemModuleContext(this.session, services, component,
-                    this.folder.getRoot().toPath().resolve("MODAF"), this.folder.getRoot().toPath()));
-            services.addModule(this.module);
             Package root = this.store.create(Package.class);
             root.setName("Architecture");
             this.node = this.store.create(Class.class);
@@ -96,15 +77,14 @@ public class MODAFCommandsTest {
             this.activity.setOwner(this.node);
             t.commit();
         }
-        this.module.init();
         assertTrue(this.module.getLifeCycleHandler().start());
     }
 
     @Test
     public void stateMachineCommandsCreateStereotypedMachinesInTheNameSpace() {
-        run(new CreateOperationalStateDescription(), this.node);
-        run(new CreateResourceStateMachine(), this.node);
-        run(new CreateServiceStateMachine(), this.node);
+        run("CreateOperationalStateDescription", this.node);
+        run("CreateResourceStateMachine", this.node);
+        run("CreateServiceStateMachine", this.node);
         List<String> stereotypes = new ArrayList<>();
         for (MObject o : this.node.getCompositionChildren()) {
             if (o instanceof StateMachine) {
@@ -123,8 +103,8 @@ public class MODAFCommandsTest {
             machine.setTop(this.store.create(Region.class));
             t.commit();
         }
-        run(new CreateOperationalState(), machine);
-        run(new CreateResourceState(), machine);
+        run("CreateOperationalState", machine);
+        run("CreateResourceState", machine);
         List<String> stereotypes = new ArrayList<>();
         for (MObject o : machine.getTop().getCompositionChildren()) {
             stereotypes.add(((State) o).getExtension().get(0).getName());
@@ -134,9 +114,9 @@ public class MODAFCommandsTest {
 
     @Test
     public void parameterCommandsCreateStereotypedParametersOfTheOperation() {
-        run(new CreateOperationalParameter(), this.operation);
-        run(new CreateResourceParameter(), this.operation);
-        run(new CreateServiceParameter(), this.operation);
+        run("CreateOperationalParameter", this.operation);
+        run("CreateResourceParameter", this.operation);
+        run("CreateServiceParameter", this.operation);
         List<String> stereotypes = new ArrayList<>();
         for (Parameter p : this.operation.getIO()) {
             stereotypes.add(p.getExtension().get(0).getName());
@@ -147,7 +127,7 @@ public class MODAFCommandsTest {
 
     @Test
     public void operationalParameterOfAnActivityGetsANodeRepresentingIt() {
-        run(new CreateOperationalParameter(), this.activity);
+        run("CreateOperationalParameter", this.activity);
         assertEquals(1, this.activity.getParameter().size());
         BehaviorParameter parameter = this.activity.getParameter().get(0);
         assertTrue(parameter.isStereotyped("UPDM", "OperationalParameter"));
@@ -159,10 +139,24 @@ public class MODAFCommandsTest {
         assertEquals(parameter.getName(), node.getName());
     }
 
-    private void run(DefaultModuleCommandHandler command, ModelElement selected) {
+    /**
+     * Runs the command the module's descriptor declares under that id, as the host does.
+     */
+    private void run(String command, ModelElement selected) {
         List<MObject> selection = Collections.singletonList(selected);
-        assertTrue(command.accept(selection, this.module));
-        assertTrue(command.isActiveFor(selection, this.module));
-        command.actionPerformed(selection, this.module);
+        IModuleAction action = MemModuleDeployer.getAction(this.module, command);
+        assertTrue(action.accept(selection));
+        assertTrue(action.isActiveFor(selection));
+        action.actionPerformed(selection);
+    }
+
+    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static Path moduleFolder(String path) {
+        for (String base : new String[] { ".", ".." }) {
+            if (Files.isDirectory(Paths.get(base, path))) {
+                return Paths.get(base, path);
+            }
+        }
+        throw new IllegalStateException("module folder not found: " + path);
     }
 }
