@@ -20,6 +20,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.modelio.api.diagram.ContributorCategory;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.impl.MemModuleDeployer;
@@ -28,6 +29,7 @@ import org.modelio.api.module.IModule;
 import org.modelio.api.module.commands.ActionLocation;
 import org.modelio.api.module.commands.IModuleAction;
 import org.modelio.api.module.propertiesPage.ElementFormPropertyPanel;
+import org.modelio.api.ui.diagramcreation.IDiagramWizardContributor;
 import org.modelio.api.ui.text.TextWrapperForIElement;
 import org.modelio.metamodel.mda.Project;
 import org.modelio.metamodel.mem.ModelStore;
@@ -47,7 +49,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * tools and property pages) and started, the DoDAF module is selected in the project (its initial
  * model is applied), then commands of its menu are run on the elements of a small model (offered,
  * then performed on the selection; a link command's dialog is answered by picking its other end),
- * and its property page is shown for a UPDM element. What each step changed is printed.
+ * a diagram is made by its diagram wizard, and its property page is shown for a UPDM element. What each step changed is printed.
  * <p>
  * Arguments: the project's folder (default: a new temporary folder), the UPDM and the DoDAF
  * modules' folders (default: their folders in this repository).
@@ -135,6 +137,18 @@ public class DoDAFExample {
         // node, and presses OK.
         display.timerExec(200, () -> answer(display, node));
         run(module, "CreateTrustline", performer);
+
+        // The diagram wizard: the user picks the DoDAF diagram to create in a package.
+        MemModelioServices.MemDiagramService diagrams = (MemModelioServices.MemDiagramService) services.getDiagramService();
+        for (IDiagramWizardContributor wizard : diagrams.getDiagramContributors(new ContributorCategory("DODAF", null, null))) {
+            if (wizard.getLabel().startsWith("OV-6b") && wizard.accept(architecture)) {
+                System.out.println("Diagram wizard '" + wizard.getLabel() + "' in " + architecture.getName() + ", changes:");
+                try (ITransaction t = session.createTransaction("Create diagram")) {
+                    wizard.actionPerformed(architecture, "Performer lifecycle", "");
+                    t.commit();
+                }
+            }
+        }
 
         System.out.println("Property page of " + migration.getName() + ":");
         Shell shell = new Shell(display);
