@@ -100,6 +100,33 @@ public class ApplicationStartTest {
     }
 
     @Test
+    public void aScriptThatMeetsAJavaExceptionRunsToItsEnd() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("caught.py");
+        Files.write(script.toPath(), ("import java\n"
+                + "try:\n    java.lang.Integer.parseInt('x')\nexcept:\n    pass\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write('done')\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertTrue(this.output, seen.isFile());
+    }
+
+    @Test
+    public void aFailedCreationStopsTheStartAndLeavesNoFolder() throws Exception {
+        File script = this.tmp.newFile("probe.py");
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "a/b", "-script", script.getPath());
+
+        assertEquals(this.output, EXIT_ERROR, status);
+        assertTrue(this.output, this.output.contains("The project 'a/b' could not be created."));
+        assertEquals(0, this.workspace.list().length);
+    }
+
+    @Test
     public void unknownProjectStopsTheStart() throws Exception {
         int status = start("-workspace", this.workspace.getPath(), "-project", "Missing");
         assertEquals(this.output, EXIT_ERROR, status);

@@ -110,7 +110,7 @@ public class ProjectCreatorTest {
             creator(ws, "Demo", template.getPath()).createProjectBase();
             fail("a template with no .ofpx base was accepted");
         } catch (IOException e) {
-            assertFalse(new File(ws.dir, "Demo/Demo.ofpx").exists());
+            assertFalse(new File(ws.dir, "Demo").exists());
         }
     }
 

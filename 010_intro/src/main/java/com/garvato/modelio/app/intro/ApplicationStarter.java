@@ -105,12 +105,16 @@ public class ApplicationStarter implements Runnable {
                 IProgressService service = PlatformUI.getWorkbench().getProgressService();
                 try {
                     // The creation runs in the UI thread and cannot be cancelled. Failures are
-                    // only logged, and startup carries on.
+                    // logged; a creation that opened no project ends the start below.
                     service.run(false, false, projectCreator);
                 } catch (InvocationTargetException e) {
                     AppModelioIntro.LOG.error(e);
                 } catch (InterruptedException e) {
                     AppModelioIntro.LOG.error(e);
+                }
+                if (App.getInstance().getOpenedProject() == null) {
+                    AppModelioIntro.LOG.error("The project '%s' could not be created.", projectToCreate); //$NON-NLS-1$
+                    System.exit(-1);
                 }
 
             } else {

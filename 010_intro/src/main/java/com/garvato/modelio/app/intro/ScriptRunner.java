@@ -60,6 +60,10 @@ class ScriptRunner {
             AppModelioIntro.LOG.error(e);
         } catch (IOException e) {
             AppModelioIntro.LOG.error(e);
+        } catch (RuntimeException e) {
+            AppModelioIntro.LOG.error(e);
+        } catch (LinkageError e) {
+            AppModelioIntro.LOG.error(e);
         }
     }
 }

@@ -66,15 +66,32 @@ public class ProjectCreator implements IRunnableWithProgress {
             throw new IOException("The project '" + projectName + "' already exists in the workspace."); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
+        // The first folder that making the space creates: removed, with all it holds, when the
+        // base cannot be made.
+        File made = new File(this.workspace.getDirectory(), projectName);
+        while (!made.getParentFile().exists()) {
+            made = made.getParentFile();
+        }
+        boolean existed = made.exists();
+
         IProjectSpace projectSpace = this.workspace.createProjectSpace(projectName);
         File dataDirectory = projectSpace.getDataDirectory();
         File base = new File(dataDirectory, projectName + ".ofpx"); //$NON-NLS-1$
 
         String template = this.dataModel.getTemplate();
-        if (template == null) {
-            new OfpFile(base).createBase(System.getProperty("user.name")); //$NON-NLS-1$
-        } else {
-            copyTemplate(new File(template), dataDirectory, base);
+        try {
+            if (template == null) {
+                new OfpFile(base).createBase(System.getProperty("user.name")); //$NON-NLS-1$
+            } else {
+                copyTemplate(new File(template), dataDirectory, base);
+            }
+        } catch (Exception e) {
+            if (!existed) {
+                delete(made);
+            }
+            // The space has no base: refreshing drops it.
+            this.workspace.refreshProjects();
+            throw e;
         }
 
         // The space is known by now; refreshing keeps it since its base exists.
@@ -106,6 +123,15 @@ public class ProjectCreator implements IRunnableWithProgress {
         } else {
             throw new IOException("Template not found: '" + template + "'."); //$NON-NLS-1$ //$NON-NLS-2$
         }
+    }
+
+    private static void delete(File file) {
+        if (file.isDirectory()) {
+            for (File f : file.listFiles()) {
+                delete(f);
+            }
+        }
+        file.delete();
     }
 
     private static void copy(File from, File to) throws IOException {
