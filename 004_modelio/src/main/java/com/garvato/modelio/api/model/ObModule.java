@@ -48,14 +48,17 @@ public class ObModule extends ObComponent implements IModule {
 	/**
 	 * Builds "major.minor.third" from three separate attributes, with the third part taken from
 	 * minMinVersion. For example, majVersion "2", minVersion "1" and minMinVersion "03" give
-	 * "2.1.03". String concatenation renders a null attribute as "null" instead of failing. A
-	 * non-String value fails the cast with ClassCastException.
+	 * "2.1.03". A module made without a version (the local module) has none: null, which Version
+	 * reads as 0.0.00. A non-String value fails the cast with ClassCastException.
 	 */
 	public String getVersion() {
 		Meta m = new Meta(this);
 		String adminV = (String) m.getAttributeValue("minMinVersion");
 		String minV = (String) m.getAttributeValue("minVersion");
 		String maj = (String) m.getAttributeValue("majVersion");
+		if (maj == null) {
+			return null;
+		}
 		return "" + maj + "." + minV + "." + adminV;
 	}
 

@@ -12,6 +12,7 @@ import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.modelio.Version;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
@@ -139,6 +140,22 @@ public class ModuleDeploymentTest {
         assertFalse(new File(dir, "mda/Demo").exists());
         assertTrue(DemoSession.STEPS.containsAll(Arrays.asList("stop", "unselect")));
         assertNull(session.getMdacRegistry().getLoadedMdac(mdac.getModel()));
+        session.close();
+    }
+
+    @Test
+    public void theLocalModuleWithoutVersionLoadsWithTheDefaultOne() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        new LocalModuleCreator(session).execute();
+
+        // As the manager loads each installed module when the project opens.
+        MdacManager manager = new MdacManager(session);
+        IMdac local = manager.loadMdac(manager.getModule("LocalModule"));
+
+        assertEquals(new Version(0, 0, 0), local.getVersion());
         session.close();
     }
 }
