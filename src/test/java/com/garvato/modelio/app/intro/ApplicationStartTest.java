@@ -127,6 +127,23 @@ public class ApplicationStartTest {
     }
 
     @Test
+    public void projectPropertiesNeedsASelectedProject() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("enabled.py");
+        Files.write(script.toPath(), ("from org.eclipse.ui import PlatformUI\n"
+                + "from org.eclipse.ui.commands import ICommandService\n"
+                + "command = PlatformUI.getWorkbench().getService(ICommandService).getCommand('com.garvato.modelio.app.projectProperties')\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write(str(command.isEnabled()))\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals("False", new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void unknownProjectStopsTheStart() throws Exception {
         int status = start("-workspace", this.workspace.getPath(), "-project", "Missing");
         assertEquals(this.output, EXIT_ERROR, status);
