@@ -1993,11 +1993,49 @@ public final class ModelStore {
                     newRoot(analyst, "RequirementRoot", "RequirementContainer", "Requirements");
                     newRoot(analyst, "DictionaryRoot", "Dictionary", "Dictionaries");
                     updatePredefinedTypes();
+                    predefinedProfile();
                 } finally {
                     this.replaying = ro;
                 }
             }
             this.dirty = false;
+        }
+
+        /**
+         * The profile that the program looks up by name in every project (model components, the notes
+         * of elements and use cases), in the module ModelerModule. The base holds it outside the
+         * project's installed modules: there is no module to load or start.
+         */
+        private void predefinedProfile() {
+            Elt module = create(Meta.byName("Module"));
+            setAttr(module, "Name", encode("ModelerModule"));
+            Elt profile = newChild(module, "OwnedProfile", "Profile", "ModelerProfile");
+            Elt archive = newChild(profile, "DefinedStereotype", "Stereotype", "ModelComponentArchive");
+            setAttr(archive, "BaseClassName", encode("Artifact"));
+            newChild(archive, "DefinedTagType", "TagType", "ModelComponentVersion");
+            newChild(archive, "DefinedTagType", "TagType", "ModelComponentFiles");
+            Elt component = newChild(profile, "DefinedStereotype", "Stereotype", "ModelComponent");
+            setAttr(component, "BaseClassName", encode("Component"));
+            newChild(reference(profile, "ModelElement"), "DefinedNoteType", "NoteType", "description");
+            Elt useCase = reference(profile, "UseCase");
+            for (String note : new String[] { "constraint", "non-functional constraint", "exception", "precondition", "postcondition" })
+                newChild(useCase, "DefinedNoteType", "NoteType", note);
+        }
+
+        /** A new reference of PROFILE to the metaclass MC, which holds what the profile defines on MC. */
+        private Elt reference(Elt profile, String mc) {
+            Elt e = create(Meta.byName("MetaclassReference"));
+            setAttr(e, "ReferencedClassName", encode(mc));
+            adopt(profile, "OwnedReference", e);
+            return e;
+        }
+
+        /** A new element of metaclass MC named NAME, held by OWNER in its dependency DEP. */
+        private Elt newChild(Elt owner, String dep, String mc, String name) {
+            Elt e = create(Meta.byName(mc));
+            setAttr(e, "Name", encode(name));
+            adopt(owner, dep, e);
+            return e;
         }
 
         /** A new element of metaclass MC named NAME, held by OWNER in its single dependency DEP. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.garvato.modelio.api.model.extension.IModule;
-import com.garvato.modelio.api.model.uml.infrastructure.IProfile;
-import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.api.model.uml.statik.IArtifact;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Version;
@@ -16,7 +13,6 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.ITransaction;
-import com.garvato.modelio.mdainfra.mdacs.deployment.LocalModuleCreator;
 import com.garvato.modelio.ramcs.creation.CreateRamcCommand;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcAdapter;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcDataModel;
@@ -78,26 +74,6 @@ public class ModelComponentsTest {
         f.set(Ramcs.getInstance(), session);
     }
 
-    /** Defines the stereotypes of the model components in the project's local profile. */
-    private void defineModelComponentStereotype() {
-        new LocalModuleCreator(this.session).execute();
-        ITransaction t = this.session.createTransaction("profile");
-        IModule local = null;
-        for (IModule m : this.session.getModel().getProject().getInstalled()) {
-            if (m.getName().equals("LocalModule")) {
-                local = m;
-            }
-        }
-        IProfile profile = this.session.getModelFactory().createProfile();
-        profile.setName("LocalProfile");
-        local.addOwnedProfile(profile);
-        IStereotype archive = this.session.getModelFactory().createStereotype();
-        archive.setName(Ramcs.ARTIFACT_MODEL_COMPONENT_STEREOTYPE);
-        archive.setBaseClassName("Artifact");
-        profile.addDefinedStereotype(archive);
-        this.session.commit(t);
-    }
-
     private static int ramcArtifacts(IPackage root) {
         int n = 0;
         for (IArtifact a : root.getOwnedElement(IArtifact.class)) {
@@ -120,7 +96,6 @@ public class ModelComponentsTest {
 
     @Test
     public void createRamcMakesTheArchiveArtifactUnderTheRootPackage() throws Exception {
-        defineModelComponentStereotype();
         IPackage root = this.session.getModel().getProject().getModel();
 
         new CreateRamcCommand().execute();
@@ -133,6 +108,10 @@ public class ModelComponentsTest {
 
     @Test
     public void withoutTheModelComponentProfileNoRamcIsCreated() throws Exception {
+        // A base whose profile has no such stereotype (the new base's one is renamed).
+        ITransaction t = this.session.createTransaction("profile");
+        this.session.getModel().getProject().getStereotype(IArtifact.class, Ramcs.ARTIFACT_MODEL_COMPONENT_STEREOTYPE).setName("Other");
+        this.session.commit(t);
         IPackage root = this.session.getModel().getProject().getModel();
         try {
             new CreateRamcCommand().execute();

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.garvato.modelio.api.model.extension.IModule;
-import com.garvato.modelio.api.model.uml.infrastructure.IProfile;
-import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
-import com.garvato.modelio.api.model.uml.infrastructure.ITagType;
 import com.garvato.modelio.api.model.uml.infrastructure.ITaggedValue;
 import com.garvato.modelio.api.model.uml.statik.IArtifact;
 import com.garvato.modelio.api.model.uml.statik.IClass;
@@ -20,10 +16,8 @@ import com.garvato.modelio.api.module.IPeerMdac;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
-import com.garvato.modelio.core.factory.IModelFactory;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.model.IModel;
-import com.garvato.modelio.mdainfra.mdacs.deployment.LocalModuleCreator;
 import com.garvato.modelio.ramcs.creation.CreateRamcCommand;
 import com.garvato.modelio.ramcs.deployer.RamcDeployer;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcAdapter;
@@ -54,7 +48,7 @@ public class RamcPackagingTest {
         LibModelio.start();
     }
 
-    /** A new project, handed to Ramcs as the session service would, with the model component profile. */
+    /** A new project, handed to Ramcs as the session service would. */
     private ModelingSession open(String name) throws Exception {
         File dir = this.tmp.newFolder(name);
         new OfpFile(new File(dir, name + ".ofp")).createBase("tester");
@@ -63,31 +57,6 @@ public class RamcPackagingTest {
         Field f = Ramcs.class.getDeclaredField("modelingSession");
         f.setAccessible(true);
         f.set(Ramcs.getInstance(), session);
-
-        new LocalModuleCreator(session).execute();
-        ITransaction t = session.createTransaction("profile");
-        IModelFactory factory = session.getModelFactory();
-        IProfile profile = factory.createProfile();
-        profile.setName("LocalProfile");
-        for (IModule m : session.getModel().getProject().getInstalled()) {
-            if (m.getName().equals("LocalModule")) {
-                m.addOwnedProfile(profile);
-            }
-        }
-        IStereotype archive = factory.createStereotype();
-        archive.setName(Ramcs.ARTIFACT_MODEL_COMPONENT_STEREOTYPE);
-        archive.setBaseClassName("Artifact");
-        profile.addDefinedStereotype(archive);
-        for (String tag : new String[] { "ModelComponentVersion", "ModelComponentFiles" }) {
-            ITagType type = factory.createTagType();
-            type.setName(tag);
-            archive.addDefinedTagType(type);
-        }
-        IStereotype component = factory.createStereotype();
-        component.setName(Ramcs.COMPONENT_MODEL_COMPONENT_STEREOTYPE);
-        component.setBaseClassName("Component");
-        profile.addDefinedStereotype(component);
-        session.commit(t);
         return session;
     }
 
