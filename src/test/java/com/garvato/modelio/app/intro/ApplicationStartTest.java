@@ -144,6 +144,24 @@ public class ApplicationStartTest {
     }
 
     @Test
+    public void welcomeAndHelpContentsHaveSomethingToShow() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("help.py");
+        Files.write(script.toPath(), ("from org.eclipse.ui import PlatformUI\n"
+                + "from org.eclipse.help import HelpSystem\n"
+                + "workbench = PlatformUI.getWorkbench()\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write('%s %s %s' % (workbench.getIntroManager().hasIntro(), workbench.getHelpSystem().hasHelpUI(),"
+                + " [t.getLabel() for t in HelpSystem.getTocs()]))\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals("True True [u'Modelling workbench']", new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void unknownProjectStopsTheStart() throws Exception {
         int status = start("-workspace", this.workspace.getPath(), "-project", "Missing");
         assertEquals(this.output, EXIT_ERROR, status);
