@@ -5,29 +5,22 @@ import com.garvato.modelio.updm.handlers.propertypage.UPDMPropertyFieldData;
 import com.garvato.modelio.updm.impl.UPDMModule;
 import com.garvato.modelio.updm.utils.ISO8601Date;
 
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.IPeerModule;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
-import org.modelio.metamodel.uml.infrastructure.properties.EnumeratedPropertyType;
-import org.modelio.metamodel.uml.infrastructure.properties.PropertyBaseType;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
-import org.modelio.metamodel.uml.infrastructure.properties.PropertyType;
 import org.modelio.metamodel.uml.infrastructure.properties.TypedPropertyTable;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
@@ -35,44 +28,37 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Runs the UPDM module as its host does, over the in-memory model of the org.modelio stand-in: the
- * module is created with a module context and started, then the properties of a UPDM element of a
+ * module is deployed from its folder (its descriptor's profile created in the model) and started, then the properties of a UPDM element of a
  * small model are edited the way the DoDAF/MODAF property pages edit them through the module (a
  * date set as the calendar dialog writes it, a formatted text, a date cleared). What each step
  * changed is printed.
  * <p>
- * The module's folder is written to the folder given as first argument (default: a new temporary
- * folder).
+ * Arguments: the project's folder (default: a new temporary folder), the module's folder (default:
+ * 046_updm/src/main/module/UPDM).
  */
 public class UPDMExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("updm-example");
+        Path folder = Paths.get(args.length > 1 ? args[1] : "046_updm/src/main/module/UPDM");
         Files.createDirectories(dir);
 
-        // The host's part: a project model, its session and services, the module's element, its
-        // profile and context.
+        // The host's part: a project model, its session and services, and the module deployed from
+        // its folder (its element, profile and parameters created in the model).
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-        UPDMModule module;
+        UPDMModule module = (UPDMModule) new MemModuleDeployer(session, services, dir).deploy(folder);
+        Stereotype actualProject = session.getMetamodelExtensions().getStereotype(IUPDMPeerModule.MODULE_NAME, "ActualProject", null);
+        PropertyTableDefinition projectProperties = actualProject.getDefinedTable();
         Class migration;
-        PropertyTableDefinition projectProperties;
-        try (ITransaction t = session.createTransaction("Project")) {
-            ModuleComponent component = store.create(ModuleComponent.class);
-            component.setName(IUPDMPeerModule.MODULE_NAME);
-            component.setVersion("1.0.00");
-            projectProperties = createProfile(store, component);
-            MemModuleContext context = new MemModuleContext(session, services, component, install(dir), dir);
-            module = new UPDMModule(context);
-            services.addModule(module);
-
+        try (ITransaction t = session.createTransaction("Model")) {
             // A small model: a package holding one project of the enterprise.
             Package enterprise = store.create(Package.class);
             enterprise.setName("Enterprise");
             migration = session.getModel().createClass("Migration", enterprise, IUPDMPeerModule.MODULE_NAME, "ActualProject");
             t.commit();
         }
-        module.init();
         module.getLifeCycleHandler().start();
         for (IPeerModule peer : services.getModuleService().getAllPeerModules()) {
             if (peer instanceof IUPDMPeerModule) {
@@ -114,51 +100,6 @@ public class UPDMExample {
         module.getLifeCycleHandler().stop();
     }
 
-    /**
-     * The part of the UPDM profile this example uses, as the host loads it with the module:
-     * UPDMElement and its sub-stereotype ActualProject, whose property table defines two dates and
-     * a formatted text. Returns the property table definition of ActualProject.
-     */
-    private static PropertyTableDefinition createProfile(ModelStore store, ModuleComponent component) {
-        Profile profile = store.create(Profile.class);
-        profile.setName("UPDM");
-        profile.setOwnerModule(component);
-        Stereotype element = store.create(Stereotype.class);
-        element.setName("UPDMElement");
-        element.setBaseClassName("ModelElement");
-        element.setIsAbstract(true);
-        element.setOwner(profile);
-        Stereotype project = store.create(Stereotype.class);
-        project.setName("ActualProject");
-        project.setBaseClassName("Class");
-        project.setParent(element);
-        project.setOwner(profile);
-
-        // PropertyType is abstract in the stand-in's metamodel: an enumerated type without literals
-        // stands for each plain type, which the module tells by its name.
-        PropertyType date = store.create(EnumeratedPropertyType.class);
-        date.setName("ISO8601DateTime");
-        date.setBaseType(PropertyBaseType.STRING);
-        PropertyType text = store.create(EnumeratedPropertyType.class);
-        text.setName("FormatedText");
-        text.setBaseType(PropertyBaseType.TEXT);
-        PropertyTableDefinition table = store.create(PropertyTableDefinition.class);
-        table.setName("ActualProject");
-        project.setDefinedTable(table);
-        define(store, table, "startDate", date, "");
-        define(store, table, "endDate", date, "2030-12-31T00:00:00Z");
-        define(store, table, "goal", text, "");
-        return table;
-    }
-
-    private static void define(ModelStore store, PropertyTableDefinition table, String name, PropertyType type, String defaultValue) {
-        PropertyDefinition pdef = store.create(PropertyDefinition.class);
-        pdef.setName(name);
-        pdef.setType(type);
-        pdef.setDefaultValue(defaultValue);
-        pdef.setOwner(table);
-    }
-
     private static PropertyDefinition property(PropertyTableDefinition table, String name) {
         for (PropertyDefinition pdef : table.getOwned()) {
             if (pdef.getName().equals(name)) {
@@ -176,21 +117,5 @@ public class UPDMExample {
             UPDMPropertyFieldData data = new UPDMPropertyFieldData(element, pdef);
             System.out.println("  " + data.getName() + " = '" + data.getValue().toString().replace("\n", "\\n") + "'");
         }
-    }
-
-    /**
-     * Lays out the module's folder as the host does when it installs the module: its resources
-     * (res/icon) taken from the module's class path.
-     */
-    private static Path install(Path dir) throws Exception {
-        Path folder = dir.resolve("UPDM");
-        for (String icon : new String[] { "module", "gui/remove_16", "gui/calendar_16" }) {
-            Path target = folder.resolve("res/icon/" + icon + ".png");
-            Files.createDirectories(target.getParent());
-            try (InputStream in = UPDMModule.class.getResourceAsStream("/com/garvato/modelio/updm/res/icon/" + icon + ".png")) {
-                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        return folder;
     }
 }
