@@ -1,6 +1,10 @@
 package com.garvato.modelio.sysml.impl;
 
+import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
 import com.garvato.modelio.sysml.commands.explorer.diagram.support.DiagramContributions;
+import com.garvato.modelio.sysml.commands.explorer.diagram.support.ISysMLDiagramWizardContributor;
+import com.garvato.modelio.sysml.commands.explorer.diagram.support.SysMLDiagramWizardContributor;
+import com.garvato.modelio.sysml.impl.expertise.SysMLExpertise;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
@@ -26,9 +30,11 @@ public class SysMLModule extends AbstractJavaModule {
     private final SysMLPeerModule peerModule;
 
     /**
-     * The SysML diagram contributors; they are added before {@link #init()}.
+     * The SysML diagram contributors; the module adds its own in {@link #init()}.
      */
     private final DiagramContributions diagramContributions;
+
+    private SysMLExpertise expertise;
 
     /**
      * Create the module
@@ -58,12 +64,31 @@ public class SysMLModule extends AbstractJavaModule {
     }
 
     /**
-     * Registers a contextual command for each SysML diagram contributor.
+     * Registers the SysML expertise with the workbench service, when there is one, and a contextual
+     * command for each SysML diagram contributor.
      */
     @Override
     public void init() {
         super.init();
+        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        if (workbenchService != null) {
+            this.expertise = new SysMLExpertise();
+            workbenchService.getExpertiseService().registerExpertise(this.expertise);
+        }
+        for (ISysMLDiagramWizardContributor contributor : SysMLDiagramWizardContributor.createAll(this)) {
+            this.diagramContributions.addContributors(contributor);
+        }
         this.diagramContributions.registerDiagramCommand();
+    }
+
+    @Override
+    public void uninit() {
+        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        if (workbenchService != null && this.expertise != null) {
+            workbenchService.getExpertiseService().unregisterExpertise(this.expertise);
+            this.expertise = null;
+        }
+        super.uninit();
     }
 
     @Override
