@@ -1,5 +1,7 @@
 package org.modelio.api.impl;
 
+import com.garvato.modelio.api.modelio.matrix.service.IMatrixDescriptorService;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -64,6 +66,7 @@ public class MemModelioServices implements IModelioServices {
 
     public MemModelioServices(ModelStore store) {
         this.store = store;
+        registerService(IMatrixDescriptorService.class, new MemMatrixDescriptorService());
     }
 
     /**

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.garvato.modelio.api.modelio.matrix.model.MatrixDescriptor;
-import com.garvato.modelio.api.modelio.matrix.service.IMatrixDescriptorService;
-
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +33,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * The module commands of the plug-in run on a module over the in-memory model: the matrix a module
- * describes is created under the selected element; the document generation is not offered while no
+ * declares in its descriptor is created under the selected element; the document generation is not offered while no
  * document publisher module is started.
  */
 public class CreateMatrixStandardCommandHandlerTest {
@@ -49,16 +46,20 @@ public class CreateMatrixStandardCommandHandlerTest {
 
     private Package req;
 
-    private final Map<String, MatrixDescriptor> descriptors = new HashMap<>();
-
     @Before
     public void open() throws Exception {
         this.store = new ModelStore();
         MemModelingSession session = new MemModelingSession(this.store);
         MemModelioServices services = new MemModelioServices(this.store);
-        // the host's descriptor service, with the descriptors the module registers
-        services.registerService(IMatrixDescriptorService.class, (m, name) -> this.descriptors.get(m.getName() + "/" + name));
         Path dir = this.tmp.getRoot().toPath();
+        // the module's descriptor, whose matrix the host's descriptor service answers
+        Files.write(dir.resolve("module.xml"), Arrays.asList("<module name=\"Analyst\">",
+                " <matrix id=\"coverage\">",
+                "  <columns class=\"com.acme.RequirementsQuery\"><parameter name=\"use_additions\" value=\"true\"/><parameter name=\"kind\" value=\"functional\"/></columns>",
+                "  <depth class=\"com.acme.DepthQuery\"/>",
+                "  <value class=\"com.acme.TraceValue\"><parameter name=\"link\" value=\"trace\"/></value>",
+                " </matrix>",
+                "</module>"));
         try (ITransaction t = session.createTransaction("Project")) {
             ModuleComponent component = this.store.create(ModuleComponent.class);
             component.setName("Analyst");
@@ -80,14 +81,6 @@ public class CreateMatrixStandardCommandHandlerTest {
             this.req.setName("Requirements");
             t.commit();
         }
-        MatrixDescriptor desc = new MatrixDescriptor("coverage");
-        desc.setXQueryClassName("com.acme.RequirementsQuery");
-        desc.getXQueryParameters().put("use_additions", "true");
-        desc.getXQueryParameters().put("kind", "functional");
-        desc.setZQueryClassName("com.acme.DepthQuery");
-        desc.setValClassName("com.acme.TraceValue");
-        desc.getValParameters().put("link", "trace");
-        this.descriptors.put("Analyst/coverage", desc);
     }
 
     @Test
