@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.analyst.AnalystPropertyTable;
 import org.modelio.metamodel.analyst.Dictionary;
@@ -47,8 +46,8 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefiniti
 import org.modelio.metamodel.uml.statik.Package;
 
 /**
- * The ExcelExchange module created with a module context over an in-memory model and started as
- * its host does; export and import run through its peer service. One module serves every test:
+ * The ExcelExchange module deployed from its folder over an in-memory model and started as its
+ * host does; export and import run through its peer service. One module serves every test:
  * the use case table binds the session's extensions once.
  */
 public class ExcelExchangeTest {
@@ -84,17 +83,21 @@ public class ExcelExchangeTest {
                 reference.getDefinedNoteType().add(noteType);
             }
             description = session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null);
-            ModuleComponent component = store.create(ModuleComponent.class);
-            component.setName("ExcelExchange");
-            component.setVersion("1.0.00");
-            module = new ExcelExchangeModule(new MemModuleContext(session, services, component,
-                    Paths.get(ExcelExchangeTest.class.getResource("/res/icons/excel.png").toURI()).getParent().getParent().getParent(),
-                    tmp.getRoot().toPath()));
-            services.addModule(module);
             t.commit();
         }
-        module.init();
+        module = (ExcelExchangeModule) new MemModuleDeployer(session, services, tmp.getRoot().toPath()).deploy(moduleFolder().toPath());
         assertTrue(module.getLifeCycleHandler().start());
+    }
+
+    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
+    private static File moduleFolder() {
+        for (String base : new String[] { ".", ".." }) {
+            File f = new File(base, "006_modelio/src/main/module/ExcelExchange");
+            if (f.isDirectory()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("module folder not found");
     }
 
     private static Package shop(String name, String... useCases) throws Exception {

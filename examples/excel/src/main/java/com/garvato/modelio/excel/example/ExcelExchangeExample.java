@@ -5,11 +5,10 @@ import com.garvato.modelio.excel.impl.ExcelExchangeModule;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
@@ -19,8 +18,10 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.api.module.commands.ActionLocation;
+import org.modelio.api.module.commands.IModuleAction;
 import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
@@ -32,37 +33,38 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Runs the ExcelExchange module as its host does, over the in-memory model of the org.modelio
- * stand-in: the module is created with a module context and started, a package of use cases is
- * exported to a workbook through the module's peer service, the workbook is edited as a user
+ * stand-in: the module is deployed from its folder and started, its Export and Import commands are
+ * listed with the elements they are offered on, a package of use cases is exported to a workbook
+ * through the module's peer service (the commands do the same after a file dialog), the workbook is edited as a user
  * would (one use case renamed, one described, one row added, one removed), and the workbook is
  * imported back. What each step changed is printed.
  * <p>
- * The workbook and the module's folder are written to the folder given as first argument
- * (default: a new temporary folder).
+ * Arguments: the folder the workbook is written to (default: a new temporary folder), the module's
+ * folder (default: 006_modelio/src/main/module/ExcelExchange).
  */
 public class ExcelExchangeExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("excel-example");
+        Path folder = Paths.get(args.length > 1 ? args[1] : "006_modelio/src/main/module/ExcelExchange");
         Files.createDirectories(dir);
         File file = dir.resolve("Shop.xlsx").toFile();
 
-        // The host's part: a project model, its session and services, the module's element and context.
+        // The host's part: a project model with its base module's note types, its session and
+        // services, and the module deployed from its folder.
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-        Package shop;
-        ExcelExchangeModule module;
         try (ITransaction t = session.createTransaction("Project")) {
             createModelerNoteTypes(store);
-            ModuleComponent component = store.create(ModuleComponent.class);
-            component.setName("ExcelExchange");
-            component.setVersion("1.0.00");
-            MemModuleContext context = new MemModuleContext(session, services, component, install(dir), dir);
-            module = new ExcelExchangeModule(context);
-            services.addModule(module);
+            t.commit();
+        }
+        ExcelExchangeModule module = (ExcelExchangeModule) new MemModuleDeployer(session, services, dir).deploy(folder);
+        module.getLifeCycleHandler().start();
 
-            // A small model: a package of three use cases, one of them described.
+        // A small model: a package of three use cases, one of them described.
+        Package shop;
+        try (ITransaction t = session.createTransaction("Model")) {
             shop = store.create(Package.class);
             shop.setName("Shop");
             UseCase order = session.getModel().createUseCase("Order", shop);
@@ -71,8 +73,12 @@ public class ExcelExchangeExample {
             order.putNoteContent(session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null), "A customer orders goods.");
             t.commit();
         }
-        module.init();
-        module.getLifeCycleHandler().start();
+        System.out.println("Module " + module.getName() + " " + module.getVersion() + " deployed and started; its commands:");
+        for (IModuleAction action : module.getRegisteredActions(ActionLocation.contextualpopup)) {
+            System.out.println("  " + action.getName() + " (" + action.getLabel() + "): on package " + shop.getName() + " "
+                    + (action.accept(Collections.singletonList(shop)) ? "offered" : "not offered") + ", on use case Order "
+                    + (action.accept(Collections.singletonList(shop.getOwnedElement().get(0))) ? "offered" : "not offered"));
+        }
         session.addModelListener((s, event) -> {
             for (MObject o : event.getCreationEvents()) {
                 System.out.println("  created " + o.getMClass().getName() + " " + o.getName());
@@ -123,22 +129,6 @@ public class ExcelExchangeExample {
             System.out.println("  " + useCase.getName() + (text != null ? ": " + text : ""));
         }
         module.getLifeCycleHandler().stop();
-    }
-
-    /**
-     * Lays out the module's folder as the host does when it installs the module: its resources
-     * (res/icons) taken from the module's class path.
-     */
-    private static Path install(Path dir) throws Exception {
-        Path folder = dir.resolve("ExcelExchange");
-        for (String icon : new String[] { "excel", "add", "modification", "move", "remove" }) {
-            Path target = folder.resolve("res/icons/" + icon + ".png");
-            Files.createDirectories(target.getParent());
-            try (InputStream in = ExcelExchangeModule.class.getResourceAsStream("/res/icons/" + icon + ".png")) {
-                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        return folder;
     }
 
     /**
