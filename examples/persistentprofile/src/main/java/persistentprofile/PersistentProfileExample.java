@@ -6,77 +6,67 @@ import com.garvato.modelio.persistentprofile.utils.TracabilityManager;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.PaletteRoot;
-import org.eclipse.gef.palette.ToolEntry;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
+import org.modelio.api.impl.MemModuleDeployer.ModuleToolEntry;
+import org.modelio.api.modelio.diagram.IDiagramGraphic;
+import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
+import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
 import org.modelio.api.modelio.model.ITransaction;
+import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
-import org.modelio.metamodel.uml.infrastructure.TagType;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
+import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * The PersistentProfile module on the org.modelio module API, as its host starts it: the module's
- * main class created with a module context over an in-memory model, then its palette built for a
- * PersistentDiagram and its trace links drawn between an entity and a table of a small model.
- * Run: java -cp <classes of the build> persistentprofile.PersistentProfileExample [module resources folder]
+ * The PersistentProfile module on the org.modelio module API, as its host starts it: deployed from its
+ * folder (its profile, parameters, diagram tools and persistent diagram customization), then its
+ * palette built for a PersistentDiagram, its tools run on a small data model shown in a diagram, and
+ * its trace links drawn between an entity and a table. What changed is printed.
+ * Run: java -cp <classes of the build> persistentprofile.PersistentProfileExample [module folder]
  */
 public class PersistentProfileExample {
 
-    private static Stereotype stereotype(ModelStore store, String module, String name, String baseClass) {
-        ModuleComponent mc = store.create(ModuleComponent.class);
-        mc.setName(module);
-        mc.setVersion("1.0.00");
-        Profile profile = store.create(Profile.class);
-        profile.setName(module);
-        profile.setOwnerModule(mc);
-        Stereotype st = store.create(Stereotype.class);
-        st.setName(name);
-        st.setBaseClassName(baseClass);
-        st.setOwner(profile);
-        return st;
-    }
-
     public static void main(String[] args) throws Exception {
-        Path resources = Paths.get(args.length > 0 ? args[0] : "035_modelio/src/main/module/PersistentProfile");
+        Path folder = Paths.get(args.length > 0 ? args[0] : "036_commande/src/main/module/PersistentProfile");
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
 
-        // the profiles the module code names: PersistentProfile's Tracability (with its Type tag) and the
-        // base trace dependency of the modeler
-        Stereotype tracability = stereotype(store, "PersistentProfile", "Tracability", "Dependency");
-        TagType type = store.create(TagType.class);
-        type.setName("Tracability.Type");
-        type.setOwnerStereotype(tracability);
-        stereotype(store, "ModelerModule", "trace", "Dependency");
-        ModuleComponent mc = tracability.getOwner().getOwnerModule();
-
-        MemModuleContext context = new MemModuleContext(session, services, mc, resources, Paths.get("."));
-        PersistentProfileModule module = new PersistentProfileModule(context);
-        services.addModule(module);
-        module.init();
+        // The host's part: its base module's trace dependency, and the module deployed from its folder.
+        try (ITransaction t = session.createTransaction("Project")) {
+            ModuleComponent modeler = store.create(ModuleComponent.class);
+            modeler.setName("ModelerModule");
+            Profile profile = store.create(Profile.class);
+            profile.setName("default");
+            profile.setOwnerModule(modeler);
+            Stereotype trace = store.create(Stereotype.class);
+            trace.setName("trace");
+            trace.setBaseClassName("Dependency");
+            trace.setOwner(profile);
+            t.commit();
+        }
+        MemModuleDeployer deployer = new MemModuleDeployer(session, services, Paths.get("."));
+        PersistentProfileModule module = (PersistentProfileModule) deployer.deploy(folder);
+        module.getLifeCycleHandler().start();
         System.out.println("started " + module.getName() + " " + module.getVersion());
 
-        // the PersistentDiagram palette: the module's tools and the host's drawing tools by id
-        MemModelioServices.MemDiagramService diagrams = (MemModelioServices.MemDiagramService) services.getDiagramService();
-        for (String id : new String[] { "DataModelDiagramCommande", "EntityDiagramCommande", "IdentifierDiagramCommande",
-                "PersistentAttributeDiagramCommande", "SQLConstraintDiagramCommande", "ClassHierrarchyDiagramCommande",
-                "RelationshipDiagramCommande", "CREATE_DRAWING_RECTANGLE", "CREATE_DRAWING_ELLIPSE", "CREATE_DRAWING_TEXT",
-                "CREATE_DRAWING_LINE" }) {
-            diagrams.registerTool(id, new ToolEntry(id, null) {
-            });
-        }
+        // The PersistentDiagram palette, as the module's customization builds it from the registered tools.
         PaletteRoot palette = new PaletteRoot();
-        PersistentDiagramCustomization customization = new PersistentDiagramCustomization();
+        PersistentDiagramCustomization customization = (PersistentDiagramCustomization) deployer.getCustomizer("PersistentDiagram");
         customization.fillPalette(palette);
         System.out.println("keep base palette: " + customization.keepBasePalette());
         for (Object drawer : palette.getChildren()) {
@@ -87,15 +77,25 @@ public class PersistentProfileExample {
             System.out.println(line);
         }
 
+        // The module's tools on a persistent diagram of a root data model.
+        Package shop;
+        try (ITransaction t = session.createTransaction("model")) {
+            shop = session.getModel().createPackage();
+            shop.setName("shop");
+            shop.getExtension().add(session.getMetamodelExtensions().getStereotype("PersistentProfile", "RootDataModel", shop.getMClass()));
+            t.commit();
+        }
+        Diagram diagram = new Diagram();
+        Class order = (Class) box(services, diagram, "EntityDiagramCommande", shop);
+        Class customer = (Class) box(services, diagram, "EntityDiagramCommande", shop);
+        box(services, diagram, "IdentifierDiagramCommande", order);
+        box(services, diagram, "IdentifierDiagramCommande", shop);
+        link(services, diagram, "RelationshipDiagramCommande", order, customer);
+        link(services, diagram, "ClassHierrarchyDiagramCommande", order, shop);
+
         // trace links: the Order entity traced to its ORDERS table, once whatever the number of calls
-        Class order;
         Class table;
         try (ITransaction t = session.createTransaction("model")) {
-            Package shop = store.create(Package.class);
-            shop.setName("shop");
-            order = store.create(Class.class);
-            order.setName("Order");
-            order.setOwner(shop);
             table = store.create(Class.class);
             table.setName("ORDERS");
             table.setOwner(shop);
@@ -106,9 +106,78 @@ public class PersistentProfileExample {
             TracabilityManager.addTrace(order, table, "table");
             t.commit();
         }
-        System.out.println("traces of Order: " + order.getDependsOnDependency().size());
-        System.out.println("Order has a table trace: " + TracabilityManager.hasTrace(order, "table") + ", to "
+        System.out.println("traces of " + order.getName() + ": " + order.getDependsOnDependency().size());
+        System.out.println(order.getName() + " has a table trace: " + TracabilityManager.hasTrace(order, "table") + ", to "
                 + TracabilityManager.getElement(order, "table").getName());
-        System.out.println("Order has a view trace: " + TracabilityManager.hasTrace(order, "view"));
+        System.out.println(order.getName() + " has a view trace: " + TracabilityManager.hasTrace(order, "view"));
+        module.getLifeCycleHandler().stop();
+    }
+
+    /**
+     * Drops the box tool on the graphic of the element, as the user does in the diagram.
+     * @return the element it created, or null when it was refused
+     */
+    private static MObject box(MemModelioServices services, Diagram diagram, String toolId, ModelElement target) {
+        DefaultBoxTool tool = (DefaultBoxTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool(toolId)).getTool();
+        IDiagramGraphic graphic = () -> target;
+        System.out.print(toolId + " on " + target.getName() + ": ");
+        if (!tool.acceptElement(diagram, graphic)) {
+            System.out.println("refused");
+            return null;
+        }
+        int shown = diagram.shown.size();
+        tool.actionPerformed(diagram, graphic, new org.eclipse.draw2d.geometry.Rectangle(10, 10, 100, 50));
+        MObject created = diagram.shown.get(shown);
+        System.out.println("created " + created.getMClass().getName() + " " + created.getName() + " " + ((ModelElement) created).getExtension().get(0).getName());
+        return created;
+    }
+
+    /**
+     * Draws the link tool from the graphic of the source to the graphic of the target.
+     */
+    private static void link(MemModelioServices services, Diagram diagram, String toolId, ModelElement source, ModelElement target) {
+        DefaultLinkTool tool = (DefaultLinkTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool(toolId)).getTool();
+        IDiagramGraphic from = () -> source;
+        IDiagramGraphic to = () -> target;
+        System.out.print(toolId + " from " + source.getName() + " to " + target.getName() + ": ");
+        if (!tool.acceptFirstElement(diagram, from) || !tool.acceptSecondElement(diagram, from, to)) {
+            System.out.println("refused");
+            return;
+        }
+        int shown = diagram.shown.size();
+        tool.actionPerformed(diagram, from, to, null, null);
+        MObject created = diagram.shown.get(shown);
+        System.out.println("created " + created.getMClass().getName() + " " + ((ModelElement) created).getExtension().get(0).getName());
+    }
+
+    /**
+     * The host's diagram: the elements it shows, and how often it is saved.
+     */
+    static class Diagram implements IDiagramHandle {
+        final List<MObject> shown = new ArrayList<>();
+
+        int saved;
+
+        @Override
+        public AbstractDiagram getDiagram() {
+            return null;
+        }
+
+        @Override
+        public List<IDiagramGraphic> unmask(MObject element, int x, int y) {
+            this.shown.add(element);
+            IDiagramGraphic g = () -> element;
+            return List.of(g);
+        }
+
+        @Override
+        public void save() {
+            this.saved++;
+        }
+
+        @Override
+        public void close() {
+            // nothing to release
+        }
     }
 }

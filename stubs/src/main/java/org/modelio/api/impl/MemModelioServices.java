@@ -225,10 +225,19 @@ public class MemModelioServices implements IModelioServices {
     }
 
     /**
-     * The palette tools by id, and the diagram wizard's contributors by category.
+     * The palette tools by id (the host's drawing tools from the start), and the diagram wizard's
+     * contributors by category.
      */
     public static class MemDiagramService implements IDiagramService {
         private final Map<String, Object> tools = new HashMap<>();
+
+        {
+            for (String id : new String[] { "CREATE_DRAWING_RECTANGLE", "CREATE_DRAWING_ELLIPSE", "CREATE_DRAWING_TEXT", "CREATE_DRAWING_LINE" }) {
+                registerTool(id, new org.eclipse.gef.palette.ToolEntry(id, null) {
+                    // a drawing tool of the host's diagram editor
+                });
+            }
+        }
 
         private final Map<ContributorCategory, List<IDiagramWizardContributor>> contributors = new LinkedHashMap<>();
 
