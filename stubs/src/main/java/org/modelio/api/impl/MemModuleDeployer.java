@@ -38,13 +38,15 @@ import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyEnumerationLitteral;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTableDefinition;
 import org.modelio.vcore.smkernel.mapi.MClass;
+import org.modelio.vcore.smkernel.mapi.MObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
  * Stand-in for the host platform's module deployment (not in this repo): installs a module from its
  * folder, which holds its descriptor {@code module.xml} (the plain form of the old-API modules'
- * descriptors), its translations {@code module.properties} and its resources. Deploying creates the
+ * descriptors; an entry with a "uid" attribute is created with that identifier), its translations
+ * {@code module.properties} and its resources. Deploying creates the
  * module's element, its profiles (stereotypes, tag types, note types, property tables) and parameter
  * defaults in the session's model, creates the module from its class and initializes it, then
  * registers its commands (as contextual actions of the module), its diagram tools, diagram wizard
@@ -164,7 +166,7 @@ public class MemModuleDeployer {
         }
         Map<Stereotype, String> parents = new LinkedHashMap<>();
         for (Element stElt : children(profileElt, "stereotype")) {
-            Stereotype st = store.create(Stereotype.class);
+            Stereotype st = create(store, Stereotype.class, stElt);
             st.setName(stElt.getAttribute("name"));
             st.setBaseClassName(stElt.getAttribute("metaclass"));
             st.setIsAbstract(Boolean.parseBoolean(stElt.getAttribute("isAbstract")));
@@ -179,7 +181,7 @@ public class MemModuleDeployer {
                 table.setName(st.getName());
                 st.setDefinedTable(table);
                 for (Element propertyElt : properties) {
-                    PropertyDefinition pdef = store.create(PropertyDefinition.class);
+                    PropertyDefinition pdef = create(store, PropertyDefinition.class, propertyElt);
                     pdef.setName(propertyElt.getAttribute("name"));
                     pdef.setType(types.get(propertyElt.getAttribute("type")));
                     pdef.setDefaultValue(propertyElt.getAttribute("default"));
@@ -204,7 +206,7 @@ public class MemModuleDeployer {
 
     private static void createExtensions(ModelStore store, Element owner, Stereotype st, MetaclassReference ref) {
         for (Element tagElt : children(owner, "taggedvalues")) {
-            TagType tag = store.create(TagType.class);
+            TagType tag = create(store, TagType.class, tagElt);
             tag.setName(tagElt.getAttribute("name"));
             tag.setParamNumber(tagElt.getAttribute("paramnb"));
             if (st != null) {
@@ -214,7 +216,7 @@ public class MemModuleDeployer {
             }
         }
         for (Element noteElt : children(owner, "notetype")) {
-            NoteType note = store.create(NoteType.class);
+            NoteType note = create(store, NoteType.class, noteElt);
             note.setName(noteElt.getAttribute("name"));
             if (st != null) {
                 note.setOwnerStereotype(st);
@@ -222,6 +224,14 @@ public class MemModuleDeployer {
                 note.setOwnerReference(ref);
             }
         }
+    }
+
+    /**
+     * Creates the element of a descriptor entry, with the identifier of its "uid" attribute when it
+     * has one (the module's code finds such elements by their identifier).
+     */
+    private static <T extends MObject> T create(ModelStore store, java.lang.Class<T> metaclass, Element elt) {
+        return elt.getAttribute("uid").isEmpty() ? store.create(metaclass) : metaclass.cast(store.create(store.getMetamodel().getMClass(metaclass), elt.getAttribute("uid")));
     }
 
     private void registerGui(IModule module, Element gui) throws Exception {

@@ -123,11 +123,19 @@ public class ModelStore {
     }
 
     public MObject create(MClass mclass) {
+        return create(mclass, UUID.randomUUID().toString());
+    }
+
+    /**
+     * Creates an object of the metaclass with the given identifier (an element a module's
+     * descriptor names by its identifier).
+     */
+    public MObject create(MClass mclass, String uuid) {
         MemClass mc = (MemClass) mclass;
         if (mc.isAbstract()) {
             throw new IllegalArgumentException("Cannot create an instance of abstract metaclass " + mc.getQualifiedName());
         }
-        ElementHandler h = new ElementHandler(this, mc, UUID.randomUUID().toString());
+        ElementHandler h = new ElementHandler(this, mc, uuid);
         MObject obj = (MObject) Proxy.newProxyInstance(ModelStore.class.getClassLoader(),
                 new Class<?>[] { mc.getJavaInterface() }, h);
         h.self = obj;

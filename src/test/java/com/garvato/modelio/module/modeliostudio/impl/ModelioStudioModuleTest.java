@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garvato.modelio.module.modeliostudio.api.gui.standard.class_.CellValueFunction;
+import com.garvato.modelio.module.modeliostudio.api.mda.standard.class_.MStereotype;
 import com.garvato.modelio.module.modeliostudio.handlers.tools.ExtendLinkTool;
 import com.garvato.modelio.platform.expertises.core.impl.ExpertisesProcessor;
 import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
@@ -24,25 +26,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * The ModelioStudio module as its host starts it, over a project holding its profile: it
- * registers its expertise and workbench, and its Extend link tool links stereotype definitions
- * only when their metaclasses allow it. Needs a display (the expertise's icon is an image).
+ * The ModelioStudio module as its host starts it, deployed from its folder: its proxy types find
+ * their profile elements, it registers its expertise and workbench, and its Extend link tool links
+ * stereotype definitions only when their metaclasses allow it. Needs a display (the expertise's icon is an image).
  */
 public class ModelioStudioModuleTest {
     private ModelStore store;
@@ -65,21 +65,15 @@ public class ModelioStudioModuleTest {
         ContextInjectionFactory.invoke(new ExpertisesProcessor(), Execute.class, context);
         this.workbenchService = context.get(IWorkbenchService.class);
         services.registerService(IWorkbenchService.class, this.workbenchService);
-        ModuleComponent mc;
-        try (ITransaction t = this.session.createTransaction("profile")) {
-            mc = this.store.create(ModuleComponent.class);
-            mc.setName("ModelioStudio");
-            mc.setVersion("1.0.0");
-            Profile profile = this.store.create(Profile.class);
-            profile.setOwnerModule(mc);
-            this.apply = stereotype(profile, "MApply");
-            stereotype(profile, "MExtend");
-            t.commit();
-        }
-        this.module = new ModelioStudioModule(new MemModuleContext(this.session, services, mc, moduleFolder().toPath(), new File(".").toPath()));
-        services.addModule(this.module);
-        this.module.init();
+        this.module = (ModelioStudioModule) new MemModuleDeployer(this.session, services, new File(".").toPath()).deploy(moduleFolder().toPath());
+        this.apply = this.session.getMetamodelExtensions().getStereotype("ModelioStudio", "MApply", null);
         assertTrue(this.module.getLifeCycleHandler().start());
+    }
+
+    @Test
+    public void startFindsTheProfileElementsOfTheProxyTypes() {
+        assertNotNull(CellValueFunction.MdaTypes.STEREOTYPE_ELT);
+        assertNotNull(MStereotype.MdaTypes.STEREOTYPE_ELT);
     }
 
     @Test
@@ -138,14 +132,6 @@ public class ModelioStudioModuleTest {
         assertTrue(link.isStereotyped("ModelioStudio", "MExtend"));
         assertEquals(classSt, link.getImpacted());
         assertEquals(classifierSt, link.getDependsOn());
-    }
-
-    private Stereotype stereotype(Profile profile, String name) {
-        Stereotype st = this.store.create(Stereotype.class);
-        st.setName(name);
-        st.setBaseClassName("Dependency");
-        st.setOwner(profile);
-        return st;
     }
 
     private Class definition(Package owner, String name, String metaclassName) {

@@ -1,5 +1,8 @@
 package com.garvato.modelio.module.modeliostudio.example;
 
+import com.garvato.modelio.module.modeliostudio.api.mda.standard.class_.MStereotype;
+import com.garvato.modelio.module.modeliostudio.api.mda.standard.package_.MProfile;
+import com.garvato.modelio.module.modeliostudio.api.structure.standard.package_.ModuleProject;
 import com.garvato.modelio.module.modeliostudio.handlers.tools.ExtendLinkTool;
 import com.garvato.modelio.module.modeliostudio.impl.ModelioStudioModule;
 import com.garvato.modelio.platform.expertises.core.expertise.IExpertise;
@@ -10,9 +13,7 @@ import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
@@ -20,30 +21,33 @@ import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Execute;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
-import org.modelio.api.impl.MemModuleContext;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.modelio.api.impl.MemModuleDeployer;
+import org.modelio.api.impl.MemModuleDeployer.ModuleToolEntry;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
 import org.modelio.api.modelio.diagram.IDiagramHandle;
+import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
-import org.modelio.metamodel.uml.infrastructure.Profile;
-import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
- * Starts the studio module as its host does: the workbench and expertise services come
- * from the application context and are offered to the modules; the module is made with its
- * context over a project holding its profile, initialised and started. It registers the "Studio"
- * expertise and workbench. Then its Extend link tool is run on a small module model: each new
- * MExtend link it is asked for is checked against the metaclasses the stereotype definitions
- * apply to, and made when accepted. What changed is printed.
+ * Starts the studio module as its host does: the workbench and expertise services come from the
+ * application context and are offered to the modules; the module is deployed from its folder (its
+ * profile created in the model, its diagram tools registered), initialised and started: its proxy
+ * types find their profile elements, and it registers the "Studio" expertise and workbench. Then a
+ * module project with a profile is made through its proxies, and its profile diagram tools are run
+ * on it: stereotype definitions and a tag type dropped in, MExtend links asked for between the
+ * definitions, each checked against the metaclasses they apply to and made when accepted. What
+ * changed is printed.
  * <p>
- * Argument: the module's resources folder (default 032_modeliostudio/src/main/module/ModelioStudio).
+ * Argument: the module's folder (default 032_modeliostudio/src/main/module/ModelioStudio).
  */
 public class StudioExample {
 
@@ -58,27 +62,12 @@ public class StudioExample {
         IWorkbenchService workbenchService = context.get(IWorkbenchService.class);
         services.registerService(IWorkbenchService.class, workbenchService);
 
-        // The module's profile, as its model component brings it into the project.
-        ModuleComponent mc;
-        Stereotype extend;
-        try (ITransaction t = session.createTransaction("ModelioStudio profile")) {
-            mc = store.create(ModuleComponent.class);
-            mc.setName("ModelioStudio");
-            mc.setVersion("1.0.0");
-            Profile profile = store.create(Profile.class);
-            profile.setName("ModelioStudio");
-            profile.setOwnerModule(mc);
-            stereotype(store, profile, "MApply");
-            extend = stereotype(store, profile, "MExtend");
-            t.commit();
-        }
-
-        MemModuleContext moduleContext = new MemModuleContext(session, services, mc, resources, Paths.get("."));
-        ModelioStudioModule module = new ModelioStudioModule(moduleContext);
-        services.addModule(module);
-        module.init();
+        // The module deployed from its folder (its profile created in the model), then started: its
+        // proxy types find their profile elements.
+        MemModuleDeployer deployer = new MemModuleDeployer(session, services, Paths.get("."));
+        ModelioStudioModule module = (ModelioStudioModule) deployer.deploy(resources);
         module.getLifeCycleHandler().start();
-        System.out.println("Module " + module.getName() + " " + module.getVersion() + " started");
+        System.out.println("Module " + module.getName() + " " + module.getVersion() + " deployed and started");
         for (IExpertise expertise : workbenchService.getExpertiseService().getExpertises()) {
             System.out.println("  expertise '" + expertise.getId() + "': " + expertise.getLabel());
         }
@@ -86,33 +75,43 @@ public class StudioExample {
             System.out.println("  workbench '" + workbench.getId() + "'");
         }
 
-        // A module model: stereotype definitions applying to the metaclasses of a "metamodel".
-        Class classSt;
-        Class classifierSt;
-        Class packageSt;
-        Class subSt;
+        // A module project with a profile, made through the module's proxies, and a "metamodel".
+        MProfile profile;
+        Package metamodel;
         try (ITransaction t = session.createTransaction("Module model")) {
-            Package metamodel = store.create(Package.class);
+            ModuleProject project = ModuleProject.create(session);
+            project.getElement().setName("MyModule");
+            profile = MProfile.create(session);
+            profile.getElement().setName("MyProfile");
+            profile.getElement().setOwner(project.getElement());
+            metamodel = store.create(Package.class);
             metamodel.setName("metamodel");
-            Package defs = store.create(Package.class);
-            defs.setName("Stereotypes");
-            classSt = definition(store, session, defs, "MyClass", metaclass(store, metamodel, "Class"));
-            classifierSt = definition(store, session, defs, "MyClassifier", metaclass(store, metamodel, "Classifier"));
-            packageSt = definition(store, session, defs, "MyPackage", metaclass(store, metamodel, "Package"));
-            subSt = definition(store, session, defs, "MySubClassifier", null);
-            Dependency ext = session.getModel().createDependency(subSt, classifierSt, extend);
-            ext.setName("extends");
+            metaclass(store, metamodel, "Class");
+            metaclass(store, metamodel, "Classifier");
+            metaclass(store, metamodel, "Package");
             t.commit();
         }
+        System.out.println("Module project " + ModuleProject.instantiate((Package) profile.getElement().getOwner()).getElement().getName() + " holds profile "
+                + profile.getElement().getName());
 
-        ExtendLinkTool tool = new ExtendLinkTool();
-        tool.configure(module, Map.of("stereotype", "MExtend", "name", "extends"), Collections.emptyList(), Collections.emptyList());
+        // The profile diagram's tools: stereotype definitions dropped in the profile, a tag type in
+        // one of them, then MExtend links between them, each checked against the metaclasses the
+        // definitions apply to (their MApply dependencies).
         Handle diagram = new Handle();
+        Class classSt = stereotype(services, diagram, profile, "MyClass", metamodel, "Class");
+        Class classifierSt = stereotype(services, diagram, profile, "MyClassifier", metamodel, "Classifier");
+        Class packageSt = stereotype(services, diagram, profile, "MyPackage", metamodel, "Package");
+        Class subSt = stereotype(services, diagram, profile, "MySubClassifier", metamodel, null);
+        DefaultBoxTool tagTool = (DefaultBoxTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool("MTagTypeTool")).getTool();
+        tagTool.actionPerformed(diagram, () -> classSt, new Rectangle(0, 0, 50, 20));
+        System.out.println("Tag types of " + classSt.getName() + ": " + MStereotype.instantiate(classSt).getTagTypes().get(0).getElement().getName());
+        ExtendLinkTool tool = (ExtendLinkTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool("ExtendLinkTool")).getTool();
+        link(tool, diagram, subSt, classifierSt);
         link(tool, diagram, classSt, classifierSt);
         link(tool, diagram, classSt, packageSt);
         link(tool, diagram, classSt, subSt);
         link(tool, diagram, classSt, classSt);
-        System.out.println("Shown on the diagram: " + diagram.shown.size() + " link(s), saved " + diagram.saved + " time(s)");
+        System.out.println("Shown on the diagram: " + diagram.shown.size() + " element(s), saved " + diagram.saved + " time(s)");
 
         module.getLifeCycleHandler().stop();
         module.uninit();
@@ -136,29 +135,34 @@ public class StudioExample {
         System.out.println("; " + source.getName() + " now " + links);
     }
 
-    private static Stereotype stereotype(ModelStore store, Profile profile, String name) {
-        Stereotype st = store.create(Stereotype.class);
-        st.setName(name);
-        st.setBaseClassName("Dependency");
-        st.setOwner(profile);
-        return st;
+    /**
+     * Drops the stereotype tool in the profile, names the new definition and makes it apply to the
+     * metaclass (none: it gets its metaclass through MExtend).
+     */
+    private static Class stereotype(MemModelioServices services, Handle diagram, MProfile profile, String name, Package metamodel, String applied) throws Exception {
+        DefaultBoxTool tool = (DefaultBoxTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool("MStereotypeTool")).getTool();
+        tool.actionPerformed(diagram, () -> profile.getElement(), new Rectangle(0, 0, 100, 50));
+        Class c = (Class) diagram.shown.get(diagram.shown.size() - 1);
+        IModelingSession session = tool.getModule().getModuleContext().getModelingSession();
+        try (ITransaction t = session.createTransaction("Stereotype")) {
+            c.setName(name);
+            if (applied != null) {
+                for (MObject m : metamodel.getOwnedElement()) {
+                    if (m.getName().equals(applied)) {
+                        session.getModel().createDependency(c, (ModelElement) m, "ModelioStudio", "MApply");
+                    }
+                }
+            }
+            t.commit();
+        }
+        System.out.println("Stereotype definition " + name + " in " + profile.getElement().getName() + (MStereotype.canInstantiate(c) ? ", an MStereotype" : ""));
+        return c;
     }
 
     private static Class metaclass(ModelStore store, Package metamodel, String name) {
         Class c = store.create(Class.class);
         c.setName(name);
         c.setOwner(metamodel);
-        return c;
-    }
-
-    private static Class definition(ModelStore store, IModelingSession session, Package owner, String name, Class applied) {
-        Class c = store.create(Class.class);
-        c.setName(name);
-        c.setOwner(owner);
-        if (applied != null) {
-            Stereotype apply = (Stereotype) session.findByAtt(Stereotype.class, "Name", "MApply").iterator().next();
-            session.getModel().createDependency(c, applied, apply);
-        }
         return c;
     }
 
