@@ -8,6 +8,6 @@ public interface ITemplate {
      * The kinds of document a template writes.
      */
     enum Target {
-        OPENXML, HTML
+        OPENXML, HTML, ODT
     }
 }
