@@ -99,6 +99,54 @@ public class ApplicationStartTest {
                 new File(new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8)).getCanonicalPath());
     }
 
+    /**
+     * SQL Designer deployed from the layout's modules folder, then Preferences opened as File &gt;
+     * Preferences does: the module's declared groups are shown, and a parameter typed in its page is
+     * kept by Apply and Close while the General page was never shown.
+     */
+    @Test
+    public void moduleParametersEditedInThePreferencesAreKept() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("prefs.py");
+        Files.write(script.toPath(), ("from java.io import File\n"
+                + "from com.garvato.modelio.mdainfra.mdacs.core import MdacManager\n"
+                + "from com.garvato.modelio.mdainfra.mdacs.deployment import MdacDeployer\n"
+                + "from com.garvato.modelio.internal.app.impl.preferences import ModelioPreferenceDialog\n"
+                + "from org.eclipse.jface.viewers import StructuredSelection\n"
+                + "from org.eclipse.swt import SWT\n"
+                + "from org.eclipse.swt.widgets import Button, Composite, Event, Label\n"
+                + "mdac = list(MdacDeployer(SESSION, MdacManager(SESSION)).deployMdacs([File(r'"
+                + new File(this.rcp, "modules/SQLDesigner.jmdac").getPath() + "')], None))[0]\n"
+                + "dialog = ModelioPreferenceDialog(None, SESSION)\n"
+                + "dialog.setBlockOnOpen(False)\n"
+                + "dialog.open()\n"
+                + "groups = dialog.getPreferenceManager().find('SQLDesigner').getSubNodes()\n"
+                + "dialog.getTreeViewer().expandAll()\n"
+                + "dialog.getTreeViewer().setSelection(StructuredSelection(groups[0]))\n"
+                + "widgets = []\n"
+                + "def walk(c):\n"
+                + "    widgets.append(c)\n"
+                + "    if isinstance(c, Composite):\n"
+                + "        for k in c.getChildren():\n"
+                + "            walk(k)\n"
+                + "walk(dialog.getShell())\n"
+                + "for i in range(len(widgets)):\n"
+                + "    if isinstance(widgets[i], Label) and widgets[i].getText() == 'SQLReversURL':\n"
+                + "        widgets[i + 1].setText('jdbc:h2:mem:prefs')\n"
+                + "for w in widgets:\n"
+                + "    if isinstance(w, Button) and w.getText().replace('&', '') == 'Apply and Close':\n"
+                + "        w.notifyListeners(SWT.Selection, Event())\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write(','.join([g.getLabelText() for g in groups]) + ';' + mdac.getConfiguration().getParameterValue('SQLReversURL'))\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals(this.output, "Database reverse,SQL generation;jdbc:h2:mem:prefs",
+                new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
+    }
+
     @Test
     public void unknownProjectStopsTheStart() throws Exception {
         int status = start("-workspace", this.workspace.getPath(), "-project", "Missing");

@@ -3,6 +3,7 @@ package com.garvato.modelio.mdainfra.mdacs.core.configuration;
 import com.garvato.modelio.api.model.extension.IConfigParam;
 import com.garvato.modelio.api.model.extension.IModule;
 import com.garvato.modelio.api.model.extension.IProject;
+import com.garvato.modelio.api.model.extension.ObConfigParamTypeEnum;
 import com.garvato.modelio.api.model.uml.infrastructure.IExternDocumentType;
 import com.garvato.modelio.api.model.uml.infrastructure.IMetaclassReference;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
@@ -213,9 +214,27 @@ public class ModelFactory {
             module.addModuleParameter(param);
         }
         if (jaxbparam.getGroup() != null) {
-            param.setSetName(jaxbparam.getGroup());
+            param.setSetName(this.i18n.getString(jaxbparam.getGroup()));
         }
+        param.setassociatedType(getParamType(jaxbparam.getType()));
         return param;
+    }
+
+    /**
+     * @return the kind of a parameter type of the descriptor ("Boolean", "Directory", "File",
+     *         "enum", "String"; case ignored), a string for any other
+     */
+    private static ObConfigParamTypeEnum getParamType(String type) {
+        if ("Boolean".equalsIgnoreCase(type) || "bool".equalsIgnoreCase(type)) {
+            return ObConfigParamTypeEnum.TYPE_PARAM_BOOLEAN;
+        } else if ("Directory".equalsIgnoreCase(type)) {
+            return ObConfigParamTypeEnum.TYPE_PARAM_DIRECTORY;
+        } else if ("File".equalsIgnoreCase(type)) {
+            return ObConfigParamTypeEnum.TYPE_PARAM_FILE_OPEN;
+        } else if ("enum".equalsIgnoreCase(type)) {
+            return ObConfigParamTypeEnum.TYPE_PARAM_ENUM;
+        }
+        return ObConfigParamTypeEnum.TYPE_PARAM_STRING;
     }
 
     /**

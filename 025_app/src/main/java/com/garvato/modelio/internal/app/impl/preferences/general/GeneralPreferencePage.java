@@ -222,6 +222,11 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
     @Override
     public boolean performOk() 
     {
+        // A page that was never shown has read no rows: it has nothing to write back.
+        if (this.data == null)
+        {
+            return super.performOk();
+        }
         IProjectPropertiesService propertiesService = this.modelingSession.getProjectPropertiesService();
         String key = null;
         String value = null;

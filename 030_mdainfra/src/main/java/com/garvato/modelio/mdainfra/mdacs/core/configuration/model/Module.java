@@ -102,6 +102,10 @@ public class Module {
             return this.name;
         }
 
+        public String getType() {
+            return this.type;
+        }
+
         public String getValue() {
             return this.value;
         }
