@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Stand-in for the native model core (library "modelio"): builds OUT_DIR/libmodelio.so from the javac -h
-# headers of HEADER_DIR. Usage: build.sh HEADER_DIR OUT_DIR
+# headers of HEADER_DIR, with the licence layer's refusing stand-in (auth.c). Usage: build.sh HEADER_DIR OUT_DIR
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 hdir=$1
@@ -14,5 +14,5 @@ if [ -z "$JAVA_HOME" ]; then
 fi
 mkdir -p "$out/gen"
 python3 "$here/gen.py" "$hdir" > "$out/gen/modelio_gen.c"
-gcc -shared -fPIC -O1 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -I"$here" \
-    "$here/modelio.c" "$out/gen/modelio_gen.c" -o "$out/libmodelio.so"
+gcc -shared -fPIC -O1 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -I"$here" -I"$hdir" \
+    "$here/modelio.c" "$out/gen/modelio_gen.c" "$here/auth.c" -o "$out/libmodelio.so"

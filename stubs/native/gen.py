@@ -9,8 +9,9 @@ BLOCK = re.compile(r'/\*\s*\n\s*\*\s*Class:\s*(\S+)\s*\n\s*\*\s*Method:\s*(\S+)\
 # jvalue member of each JNI parameter type
 MEMBER = {'jboolean': 'z', 'jbyte': 'b', 'jchar': 'c', 'jshort': 's', 'jint': 'i', 'jlong': 'j', 'jfloat': 'f',
           'jdouble': 'd'}
-# The packages whose natives library "modelio" holds: the model core and its bridges. Other natives of the
-# build (the licence checks' own library) are left out, so they never bind to this stand-in.
+# The packages whose natives library "modelio" forwards to ModelStore: the model core and its bridges. Other
+# natives of the build (the licence layers' own libraries) are left out; auth.c answers those of 014_auth,
+# always refusing.
 CORE = ('com.garvato.modelio.api.model.', 'com.garvato.modelio.core.', 'com.garvato.modelio.bridges.')
 # unboxing helper of each JNI return type
 UNBOX = {'jboolean': 'mio_z', 'jbyte': 'mio_b', 'jchar': 'mio_c', 'jshort': 'mio_s', 'jint': 'mio_i',

@@ -3,19 +3,25 @@ package com.garvato.modelio.analyst.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.garvato.modelio.analyst.AnalystProject;
+import com.garvato.modelio.analyst.i18n.Messages;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,9 +29,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Analyst module deployed and started through 030 as the program does it: its start asks for a
- * licence, the licence layer (014_auth) has no native licence library, so the check refuses and the
- * module stays loaded, not started.
+ * The Analyst module deployed through 030 as Modules &gt; Deploy modules does it (started at
+ * install): its start asks for a licence, the licence layer (014_auth) refuses, so the session
+ * shows its refusal and the module stays deployed and loaded, not started.
  */
 public class AnalystSessionLicenceTest {
 
@@ -45,12 +51,37 @@ public class AnalystSessionLicenceTest {
     }
 
     @Test
-    public void theLicenceCheckRefusesAndTheModuleDoesNotStart() throws Exception {
+    public void theLicenceCheckRefusesAndTheModuleStaysDeployedNotStarted() throws Exception {
         MdacManager manager = new MdacManager(this.project.session);
-        IMdac analyst = this.project.deployAnalyst(manager, this.tmp.getRoot());
+        MdacDeployer deployer = new MdacDeployer(this.project.session, manager);
+
+        // The session's refusal dialog: its title is noted, then it is closed.
+        final Display display = Display.getDefault();
+        final List<String> shown = new ArrayList<>();
+        Runnable closer = new Runnable() {
+            @Override
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    shown.add(shell.getText());
+                    shell.close();
+                }
+                display.timerExec(200, this);
+            }
+        };
+        display.timerExec(200, closer);
+        Collection<IMdac> deployed;
+        try {
+            deployed = deployer.deployMdacs(Arrays.asList(AnalystProject.archive(this.tmp.getRoot())), null);
+        } finally {
+            display.timerExec(-1, closer);
+        }
+        assertTrue(shown.contains(Messages.getString("Mdac.start.title", "Analyst")));
+
+        assertEquals(1, deployed.size());
+        IMdac analyst = deployed.iterator().next();
         assertTrue(analyst instanceof AnalystMdac);
-        assertEquals("Analyst", analyst.getName());
         assertTrue(manager.isActivated(analyst.getModel()));
+        assertTrue(new File(this.project.dir, "mda/Analyst/module.xml").isFile());
         List<String> commands = new ArrayList<>();
         for (IMdacAction action : analyst.getMdacActions(ActionLocation.contextualpopup)) {
             commands.add(action.getName());
@@ -58,16 +89,8 @@ public class AnalystSessionLicenceTest {
         assertEquals(Arrays.asList("DeployDocPublisherTemplate", "ModelElementCreationWizard", "SearchByPropertyValue", "XMLExport",
                 "XMLImport", "ImpactAnalysis"), commands);
 
-        // started as the program starts the activated modules of the project it opens; the
-        // licence layer has no native library, so its check throws (startAllModules logs it)
-        try {
-            manager.startMdac(analyst);
-            fail("the Analyst module started without a licence");
-        } catch (UnsatisfiedLinkError refused) {
-            assertTrue(refused.getMessage(), refused.getMessage().contains("LicenseChecker._isModelioLicenseValid"));
-        }
-
         assertEquals(IMdac.MdacState.Loaded, analyst.getState());
+        assertSame(analyst, this.project.session.getMdacRegistry().getLoadedMdac(analyst.getModel()));
         assertNull(this.project.session.getMdacRegistry().getStartedMdac(analyst.getModel()));
         assertFalse(this.project.session.getMdacRegistry().getStartedMdacs().contains(analyst));
     }

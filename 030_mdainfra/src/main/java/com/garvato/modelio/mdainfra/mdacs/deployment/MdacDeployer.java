@@ -268,10 +268,11 @@ public class MdacDeployer {
             }
 
             // Starting also requires O.getDefault() to report a modeling session. Without one the
-            // module is left loaded and selected but not started.
+            // module is left loaded and selected but not started. A start the module refuses (its
+            // licence check) leaves it deployed and loaded, not started, as when a project opens.
             if (result && deployedModule != null && this.startModuleAtInstall
                     && O.getDefault().getModelingSession() != null) {
-                result = this.moduleManager.startMdac(deployedModule);
+                this.moduleManager.startMdac(deployedModule);
             }
 
             // Weakly impacted modules are restarted whatever result is, before commit or rollback
@@ -519,6 +520,11 @@ public class MdacDeployer {
     }
 
     private void removeModulesDirectory(final MdacArchiveInfo archivedModule, final File plugsPath) {
+        // This removes the "<name>" directory the archive was extracted to.
+        final File dir = new File(plugsPath, archivedModule.name);
+        if (dir.isDirectory()) {
+            delete(dir);
+        }
     }
 
     /**
