@@ -28,6 +28,7 @@ import com.garvato.modelio.core.app.O;
 import com.garvato.modelio.csdesigner.commands.AnalyzeCompilation;
 import com.garvato.modelio.csdesigner.commands.Update;
 import com.garvato.modelio.csdesigner.generator.CsCompilation;
+import com.garvato.modelio.mdainfra.gui.propertyPages.view.MdacPropertyAction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
@@ -190,9 +191,6 @@ public class CsDesignerModuleTest {
         boolean started;
         try {
             started = this.manager.startMdac(this.mdac);
-        } catch (LinkageError e) {
-            // no licence library can be loaded: the check fails closed
-            started = false;
         } finally {
             display.timerExec(-1, closer);
         }
@@ -200,6 +198,18 @@ public class CsDesignerModuleTest {
         assertNotEquals(IMdac.MdacState.Started, this.mdac.getState());
         // the session refused before writing the parser script of its start
         assertFalse(new File(resources, "res/bin/CSParser.bat").exists());
+
+        // the Generate of the module property view runs nothing for the refused module
+        IClass order = order();
+        for (IMdacAction action : this.mdac.getMdacActions(ActionLocation.property)) {
+            if (action.getName().equals("Generate")) {
+                MdacPropertyAction button = new MdacPropertyAction(this.mdac, action.getName(), action.getLabel(), action.getTooltip(), null,
+                        action.getCommand());
+                button.setSelectedElements(Arrays.<IElement>asList(order));
+                button.run();
+            }
+        }
+        assertFalse(generated(order).exists());
     }
 
     /** shop/Order { count: integer; total(qty: integer): integer }, total with code. */

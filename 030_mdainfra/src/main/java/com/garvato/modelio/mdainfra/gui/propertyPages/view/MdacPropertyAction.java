@@ -4,6 +4,7 @@ import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.IMdacContextualCommand;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.app.O;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,9 @@ public class MdacPropertyAction extends Action {
 
     @Override
     public void run() {
-        this.command.actionPerformed(new ObList<IElement>(new ArrayList<IElement>(this.selectedElements)), this.mdac);
+        // As from the context menu, only a started module's command runs.
+        if (O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs().contains(this.mdac)) {
+            this.command.actionPerformed(new ObList<IElement>(new ArrayList<IElement>(this.selectedElements)), this.mdac);
+        }
     }
 }

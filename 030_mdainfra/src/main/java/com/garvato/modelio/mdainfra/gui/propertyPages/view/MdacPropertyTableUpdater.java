@@ -8,6 +8,7 @@ import com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyPage;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.app.O;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISelectionService;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PlatformUI;
 
@@ -52,6 +54,15 @@ public class MdacPropertyTableUpdater implements ISelectionListener {
         if (part == this.view) {
             return;
         }
+        IMdac mdac = this.propertyPage instanceof AbstractMdacPropertyPage ? ((AbstractMdacPropertyPage) this.propertyPage).getMdac() : null;
+        // As the context menu, only a started module's page and commands are offered: the view of a
+        // module whose start was refused (it may be shown while the start runs) is closed.
+        if (mdac != null && !O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs().contains(mdac)) {
+            if (this.view instanceof IViewPart) {
+                ((IViewPart) this.view).getSite().getPage().hideView((IViewPart) this.view);
+            }
+            return;
+        }
         List<IElement> elements = new ArrayList<IElement>();
         if (selection instanceof IStructuredSelection) {
             for (Object o : ((IStructuredSelection) selection).toList()) {
@@ -70,8 +81,7 @@ public class MdacPropertyTableUpdater implements ISelectionListener {
             return;
         }
         this.view.setInput(new MdacPropertyTable(this.propertyPage, new ObList<IElement>(elements)));
-        if (this.propertyPage instanceof AbstractMdacPropertyPage) {
-            IMdac mdac = ((AbstractMdacPropertyPage) this.propertyPage).getMdac();
+        if (mdac != null) {
             this.view.setActions(mdac.getMdacActions(ActionLocation.property), elements, mdac);
         } else {
             this.view.clearActions();

@@ -129,7 +129,7 @@ public class GuiRegister {
 
     /**
      * Shows a property page the module created in a module property view of its own (secondary
-     * id "&lt;module&gt;.&lt;page&gt;"), when the workbench runs. A declared page the module did not
+     * id "&lt;module&gt;.&lt;page&gt;"), when the workbench runs and once the module is started. A declared page the module did not
      * create is reported.
      */
     public void registerPropertyPage(final Module.Gui.PropertyPage page, final IMdac mdac) {
@@ -152,7 +152,8 @@ public class GuiRegister {
 
     private void showPropertyView(IMdac mdac, IMdacPropertyPage page, String title) {
         IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-        if (window == null || window.getActivePage() == null) {
+        // As the context menu, only a started module's property view is shown.
+        if (window == null || window.getActivePage() == null || !this.modelingSession.getMdacRegistry().getStartedMdacs().contains(mdac)) {
             return;
         }
         try {
