@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.api.mdac.IMdac;
+import com.garvato.modelio.api.mdac.MdacException;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
@@ -140,5 +142,44 @@ public class ModuleDeploymentTest {
         assertTrue(DemoSession.STEPS.containsAll(Arrays.asList("stop", "unselect")));
         assertNull(session.getMdacRegistry().getLoadedMdac(mdac.getModel()));
         session.close();
+    }
+
+    /** A deployment that fails once the archive is extracted leaves no module folder behind. */
+    @Test
+    public void failedDeploymentRemovesTheModuleFolder() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        File f = this.tmp.newFile("Broken.jmdac");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            zip.putNextEntry(new ZipEntry("Broken/module.xml"));
+            zip.write(("<module uid=\"broken-uid\" name=\"Broken\" class=\"com.garvato.modelio.mdainfra.testmodule.Missing\""
+                    + " version=\"1.0.00\" binaryversion=\"2.0.00.9000\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        MdacManager manager = new MdacManager(session);
+        MdacDeployer deployer = new MdacDeployer(session, manager);
+        deployer.setStartModuleAtInstall(false);
+        try {
+            deployer.deployMdacs(Arrays.asList(f), null);
+        } catch (MdacException | RuntimeException e) {
+            // the deployment is aborted
+        }
+        assertNull(manager.getModule("Broken"));
+        assertFalse(new File(dir, "mda/Broken").exists());
+        session.close();
+    }
+
+    /** Each archive the build lays out for Modules > Deploy modules holds its module descriptor. */
+    @Test
+    public void everyBuiltModuleArchiveHoldsItsDescriptor() throws Exception {
+        File[] archives = new File("target/modules").listFiles();
+        assertTrue(archives != null && archives.length > 0);
+        for (File archive : archives) {
+            try (ZipFile zip = new ZipFile(archive)) {
+                assertNotNull(archive.getName(), zip.getEntry(archive.getName().replace(".jmdac", "") + "/module.xml"));
+            }
+        }
     }
 }
