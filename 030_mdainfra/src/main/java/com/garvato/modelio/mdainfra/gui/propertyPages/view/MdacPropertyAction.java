@@ -4,6 +4,7 @@ import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.IMdacContextualCommand;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.app.O;
 
 import java.util.ArrayList;
@@ -38,7 +39,8 @@ public class MdacPropertyAction extends Action {
     @Override
     public void run() {
         // As from the context menu, only a started module's command runs.
-        if (O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs().contains(this.mdac)) {
+        IModelingSession session = O.getDefault().getModelingSession();
+        if (session != null && session.getMdacRegistry().getStartedMdacs().contains(this.mdac)) {
             this.command.actionPerformed(new ObList<IElement>(new ArrayList<IElement>(this.selectedElements)), this.mdac);
         }
     }

@@ -56,8 +56,10 @@ public class MdacPropertyTableUpdater implements ISelectionListener {
         }
         IMdac mdac = this.propertyPage instanceof AbstractMdacPropertyPage ? ((AbstractMdacPropertyPage) this.propertyPage).getMdac() : null;
         // As the context menu, only a started module's page and commands are offered: the view of a
-        // module whose start was refused (it may be shown while the start runs) is closed.
-        if (mdac != null && !O.getDefault().getModelingSession().getMdacRegistry().getStartedMdacs().contains(mdac)) {
+        // module whose start was refused (it may be shown while the start runs), or that is no
+        // longer started, is closed.
+        com.garvato.modelio.core.IModelingSession session = O.getDefault().getModelingSession();
+        if (mdac != null && (session == null || !session.getMdacRegistry().getStartedMdacs().contains(mdac))) {
             if (this.view instanceof IViewPart) {
                 ((IViewPart) this.view).getSite().getPage().hideView((IViewPart) this.view);
             }
