@@ -22,6 +22,9 @@ import com.garvato.modelio.mdainfra.gui.propertyPages.view.MdacPropertyView;
 import com.garvato.modelio.mdainfra.plugin.MdaInfra;
 
 import java.util.List;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -129,17 +132,27 @@ public class GuiRegister {
 
     /**
      * Shows a property page the module created in a module property view of its own (secondary
-     * id "&lt;module&gt;.&lt;page&gt;"), when the workbench runs and once the module is started. A declared page the module did not
-     * create is reported.
+     * id "&lt;module&gt;.&lt;page&gt;"), when the workbench runs and the module is started. A declared
+     * page the module did not create is reported.
      */
     public void registerPropertyPage(final Module.Gui.PropertyPage page, final IMdac mdac) {
         for (final IMdacPropertyPage existing : mdac.getPropertyPages()) {
             if (existing.getName().equals(page.getName())) {
                 if (PlatformUI.isWorkbenchRunning()) {
                     final String title = label(page.getLabel(), existing.getLabel());
-                    PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+                    final Display display = PlatformUI.getWorkbench().getDisplay();
+                    display.asyncExec(new Runnable() {
                         @Override
                         public void run() {
+                            // The module is started while a dialog holds the window (the progress
+                            // of its deployment or of the project opening, its start's messages):
+                            // whether it started is known once they are closed.
+                            for (Shell shell : display.getShells()) {
+                                if (shell.isVisible() && (shell.getStyle() & (SWT.PRIMARY_MODAL | SWT.APPLICATION_MODAL | SWT.SYSTEM_MODAL)) != 0) {
+                                    display.timerExec(200, this);
+                                    return;
+                                }
+                            }
                             showPropertyView(mdac, existing, title);
                         }
                     });
