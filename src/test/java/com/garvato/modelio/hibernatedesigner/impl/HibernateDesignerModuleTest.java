@@ -71,6 +71,8 @@ public class HibernateDesignerModuleTest {
 
     private IMdac mdac;
 
+    private IMdac javaDesigner;
+
     private Map<String, IMdacAction> actions = new HashMap<String, IMdacAction>();
 
     @BeforeClass
@@ -79,9 +81,9 @@ public class HibernateDesignerModuleTest {
     }
 
     /** The module folder, from the project root or from the bundle module (Maven's basedir). */
-    private static File moduleFolder() {
+    private static File moduleFolder(String part, String name) {
         for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "024_hibernatedesigner/src/main/module/HibernateDesigner");
+            File f = new File(base, part + "/src/main/module/" + name);
             if (f.isDirectory()) {
                 return f;
             }
@@ -90,12 +92,12 @@ public class HibernateDesignerModuleTest {
     }
 
     /** The archive as the build makes it: the module folder zipped under its name. */
-    private File archive() throws IOException {
-        Path folder = moduleFolder().toPath();
-        File f = this.tmp.newFile("HibernateDesigner.jmdac");
+    private File archive(String part, String name) throws IOException {
+        Path folder = moduleFolder(part, name).toPath();
+        File f = this.tmp.newFile(name + ".jmdac");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
             for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry("HibernateDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
+                zip.putNextEntry(new ZipEntry(name + "/" + folder.relativize(p).toString().replace('\\', '/')));
                 zip.write(Files.readAllBytes(p));
                 zip.closeEntry();
             }
@@ -139,11 +141,19 @@ public class HibernateDesignerModuleTest {
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
         deployer.setStartModuleAtInstall(false);
-        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
-        assertEquals(1, deployed.size());
-        this.mdac = deployed.iterator().next();
+        // with the JavaDesigner module (its stand-in in stubs/) that the Java generation calls
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive("024_hibernatedesigner", "HibernateDesigner"),
+                archive("stubs", "JavaDesigner")), null);
+        assertEquals(2, deployed.size());
+        for (IMdac m : deployed) {
+            assertTrue(manager.startMdac(m));
+            if (m.getName().equals("HibernateDesigner")) {
+                this.mdac = m;
+            } else {
+                this.javaDesigner = m;
+            }
+        }
         assertTrue(this.mdac instanceof HibernateDesignerMdac);
-        assertTrue(manager.startMdac(this.mdac));
         assertEquals(IMdac.MdacState.Started, this.mdac.getState());
         for (IMdacAction action : this.mdac.getMdacActions(ActionLocation.contextualpopup)) {
             this.actions.put(action.getName(), action);
@@ -230,12 +240,8 @@ public class HibernateDesignerModuleTest {
         return dbf.newDocumentBuilder().parse(f);
     }
 
-    @Test
-    public void hibernateGenerationWritesTheMappingAndConfigurationFiles() throws Exception {
-        File out = this.tmp.newFolder("gen");
-        IPackage shop = dataModel(out.getAbsolutePath());
-
-        // The command ends with an information dialog: close it as soon as it opens.
+    /** Runs the command on the element, closing the information dialog it ends with as soon as it opens. */
+    private void run(String command, IElement element) {
         Display display = Display.getDefault();
         Runnable closer = new Runnable() {
             @Override
@@ -250,10 +256,17 @@ public class HibernateDesignerModuleTest {
             }
         };
         display.timerExec(100, closer);
-        IMdacAction action = this.actions.get("HibernateGeneration");
-        assertTrue(action.isActiveFor(new IElement[] { shop }, false));
-        action.getCommand().actionPerformed(selection(shop), this.mdac);
+        IMdacAction action = this.actions.get(command);
+        assertTrue(action.isActiveFor(new IElement[] { element }, false));
+        action.getCommand().actionPerformed(selection(element), this.mdac);
         display.timerExec(-1, closer);
+    }
+
+    @Test
+    public void hibernateGenerationWritesTheMappingAndConfigurationFiles() throws Exception {
+        File out = this.tmp.newFolder("gen");
+        IPackage shop = dataModel(out.getAbsolutePath());
+        run("HibernateGeneration", shop);
 
         XPath x = XPathFactory.newInstance().newXPath();
         Document customer = read(new File(out, "shop/Customer.hbm.xml"));
@@ -274,6 +287,24 @@ public class HibernateDesignerModuleTest {
                 x.evaluate("/hibernate-configuration/session-factory/property[@name='connection.url']", cfg));
         assertEquals("2", x.evaluate("count(/hibernate-configuration/session-factory/mapping)", cfg));
         assertEquals("1", x.evaluate("count(/hibernate-configuration/session-factory/mapping[@resource='shop/Order.hbm.xml'])", cfg));
+    }
+
+    @Test
+    public void javaGenerationWritesTheMappedClassesThroughTheJavaDesigner() throws Exception {
+        File java = this.tmp.newFolder("java");
+        IPackage shop = dataModel(this.tmp.newFolder("gen").getAbsolutePath());
+        this.javaDesigner.getConfiguration().setParameterValue("GenerationPath", java.getAbsolutePath());
+        run("JavaGeneration", shop);
+
+        // the Java mapping stereotyped the model with the JavaDesigner profile
+        assertTrue(shop.isStereotyped("JavaPackage"));
+        String customer = new String(Files.readAllBytes(new File(java, "shop/Customer.java").toPath()), "UTF-8");
+        assertTrue(customer, customer.startsWith("package shop;"));
+        assertTrue(customer, customer.contains("class Customer {"));
+        assertTrue(customer, customer.contains("String name;"));
+        assertTrue(customer, customer.contains("getName() {\n        return this.name;"));
+        assertTrue(customer, customer.contains("setOrders(java.util.List<Order> value) {\n        this.orders = value;"));
+        assertTrue(new File(java, "shop/Order.java").isFile());
     }
 
     /** Rows of a property page, as the module property view shows them. */

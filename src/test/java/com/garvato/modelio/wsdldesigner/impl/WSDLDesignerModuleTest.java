@@ -13,9 +13,17 @@ import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.explorer.views.UmlExplorerMdaMenuContribution;
 import com.garvato.modelio.wsdldesigner.WsdlProject;
 import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdl;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.MenuManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,5 +95,30 @@ public class WSDLDesignerModuleTest {
         assertFalse(message.accept(new IElement[] { root }));
         this.project.create("Message", model.getwsdlMessages().getElement());
         assertEquals(1, model.getwsdlMessages().getwsdlMessage().size());
+    }
+
+    @Test
+    public void createElementMenuOffersTheCommandsThatAcceptTheSelection() throws Exception {
+        IPackage root = this.project.root();
+        List<String> offered = new ArrayList<String>();
+        for (IContributionItem item : new UmlExplorerMdaMenuContribution.CreationCommands().getContributionItems(this.project.session,
+                Arrays.<IElement>asList(root))) {
+            if ("WSDLDesigner".equals(item.getId())) {
+                labels(item, offered);
+            }
+        }
+        assertTrue(offered.contains(this.project.action(ActionLocation.elementcreationpopup, "WSDL").getLabel()));
+        assertFalse(offered.contains(this.project.action(ActionLocation.elementcreationpopup, "Message").getLabel()));
+    }
+
+    /** The labels of the commands of a menu and of its sub-menus (the commands' slots). */
+    private static void labels(IContributionItem item, List<String> into) {
+        if (item instanceof MenuManager) {
+            for (IContributionItem sub : ((MenuManager) item).getItems()) {
+                labels(sub, into);
+            }
+        } else if (item instanceof ActionContributionItem) {
+            into.add(((ActionContributionItem) item).getAction().getText());
+        }
     }
 }

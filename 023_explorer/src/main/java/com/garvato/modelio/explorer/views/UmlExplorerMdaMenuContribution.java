@@ -24,21 +24,49 @@ import org.eclipse.ui.actions.CompoundContributionItem;
 /**
  * Fills the "MdaMenu" group of the explorer's context menu with the contextual commands of the
  * started modules: one sub-menu per module having a command that accepts the selection.
+ * {@link CreationCommands} fills the "Create element" menu the same way with their creation
+ * commands.
  */
 public class UmlExplorerMdaMenuContribution extends CompoundContributionItem {
 
+    /**
+     * The module commands shown: those registered at this location.
+     */
+    private final ActionLocation location;
+
     public UmlExplorerMdaMenuContribution() {
+        this.location = ActionLocation.contextualpopup;
     }
 
     public UmlExplorerMdaMenuContribution(String id) {
         super(id);
+        this.location = ActionLocation.contextualpopup;
+    }
+
+    UmlExplorerMdaMenuContribution(ActionLocation location) {
+        this.location = location;
+    }
+
+    /**
+     * The element creation commands of the started modules, in the explorer's "Create element" menu.
+     */
+    public static class CreationCommands extends UmlExplorerMdaMenuContribution {
+        public CreationCommands() {
+            super(ActionLocation.elementcreationpopup);
+        }
     }
 
     @Override
     protected IContributionItem[] getContributionItems() {
+        return getContributionItems(Explorer.getInstance().getModelingSession(), getSelectedElements());
+    }
+
+    /**
+     * @return one sub-menu per started module of the session having a command that accepts the
+     * selection.
+     */
+    public IContributionItem[] getContributionItems(IModelingSession session, List<IElement> selectedElements) {
         List<IContributionItem> items = new ArrayList<>();
-        IModelingSession session = Explorer.getInstance().getModelingSession();
-        List<IElement> selectedElements = getSelectedElements();
         if (session == null || selectedElements.isEmpty()) {
             return items.toArray(new IContributionItem[0]);
         }
@@ -46,7 +74,7 @@ public class UmlExplorerMdaMenuContribution extends CompoundContributionItem {
         IElement[] selection = selectedElements.toArray(new IElement[selectedElements.size()]);
         for (IMdac mdac : session.getMdacRegistry().getStartedMdacs()) {
             MenuManager mdacMenu = new MenuManager(mdac.getLabel(), mdac.getMdacImageDescriptor(), mdac.getName());
-            for (IMdacAction mdacAction : mdac.getMdacActions(ActionLocation.contextualpopup)) {
+            for (IMdacAction mdacAction : mdac.getMdacActions(this.location)) {
                 if (mdacAction.accept(selection)) {
                     Action action = new ModuleCommandAction(mdac, mdacAction.getCommand());
                     action.setText(mdacAction.getLabel());

@@ -1,7 +1,7 @@
 package com.garvato.documentpublisher.api.template;
 
 /**
- * A document template of the DocumentPublisher module.
+ * Stands in for the template type of the DocumentPublisher module's API (not in this repository).
  */
 public interface ITemplate {
     /**

@@ -6,8 +6,8 @@ import com.garvato.modelio.api.module.IPeerMdac;
 import java.util.Set;
 
 /**
- * Peer interface of the JavaDesigner module: other modules reach its Java code generation through
- * the module service.
+ * Stands in for the peer interface of the JavaDesigner module (not in this repository): other
+ * modules reach its Java code generation through the module service.
  */
 public interface IJavaDesignerPeerMdac extends IPeerMdac {
 	/**

@@ -9,7 +9,8 @@ import java.util.AbstractList;
 import java.util.Map;
 
 /**
- * Peer of the DocumentPublisher module: the document generation other modules ask for.
+ * Stands in for the peer interface of the DocumentPublisher module (not in this repository): the
+ * document generation other modules ask for.
  */
 public interface IDocumentPublisherPeerMdac extends IPeerMdac {
     /**
