@@ -10,8 +10,13 @@ import com.garvato.modelio.analyst.AnalystProject;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.ActionLocation;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
+import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,5 +75,33 @@ public class AnalystSessionLicenceTest {
         assertEquals(IMdac.MdacState.Loaded, analyst.getState());
         assertNull(this.project.session.getMdacRegistry().getStartedMdac(analyst.getModel()));
         assertFalse(this.project.session.getMdacRegistry().getStartedMdacs().contains(analyst));
+    }
+
+    @Test
+    public void deployDocPublisherTemplateCopiesTheTemplatesIntoTheDocumentPublisherModule() throws Exception {
+        MdacManager manager = new MdacManager(this.project.session);
+        IMdac analyst = this.project.deployAnalyst(manager, this.tmp.getRoot());
+        // the DocumentPublisher module (its stand-in in stubs/) deployed and started as the program does
+        MdacDeployer deployer = new MdacDeployer(this.project.session, manager);
+        deployer.setStartModuleAtInstall(false);
+        IMdac publisher = deployer.deployMdacs(Arrays.asList(AnalystProject.archive(this.tmp.getRoot(), "stubs", "DocumentPublisher")), null)
+                .iterator().next();
+        assertTrue(manager.startMdac(publisher));
+        File templates = new File(publisher.getConfiguration().getModuleResourcesPath(), "res/templates");
+        assertTrue(new File(templates, "en").isDirectory());
+
+        // a template of the Analyst module, run behind its licence check as the command's action
+        File template = new File(analyst.getConfiguration().getModuleResourcesPath(), "res/templates/en/Requirements.jar");
+        template.getParentFile().mkdirs();
+        Files.write(template.toPath(), "template".getBytes("UTF-8"));
+        IMdacAction deploy = null;
+        for (IMdacAction action : analyst.getMdacActions(ActionLocation.contextualpopup)) {
+            if (action.getName().equals("DeployDocPublisherTemplate")) {
+                deploy = action;
+            }
+        }
+        deploy.getCommand().actionPerformed(new ObList<IElement>(), analyst);
+        assertEquals("template", new String(Files.readAllBytes(new File(templates, "en/Requirements.jar").toPath()), "UTF-8"));
+        assertFalse(new File(templates, "fr/Requirements.jar").exists());
     }
 }
