@@ -22,6 +22,7 @@ import com.garvato.modelio.core.app.O;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+import com.garvato.modelio.sqldesigner.sqlgenerator.commande.SQLGenerationCommande;
 import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommande;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 import com.garvato.modelio.sqldesigner.sqltable.utils.TMResourcesManager;
@@ -40,6 +41,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -289,5 +292,49 @@ public class SQLDesignerModuleTest {
         } catch (SQLException e) {
             // no driver serves the URL
         }
+    }
+
+    @Test
+    public void dataModelToHibernateSQLGeneratesTheJavaClassesThroughTheJavaDesigner() throws Exception {
+        // the Hibernate Designer and the JavaDesigner module (its stand-in in stubs/) it calls, deployed and started
+        MdacDeployer deployer = new MdacDeployer(this.session, new MdacManager(this.session));
+        IMdac javaDesigner = null;
+        for (IMdac m : deployer.deployMdacs(Arrays.asList(new File("target/modules/HibernateDesigner.jmdac"),
+                new File("target/modules/JavaDesigner.jmdac")), null)) {
+            if (m.getName().equals("JavaDesigner")) {
+                javaDesigner = m;
+            }
+        }
+        File out = this.tmp.newFolder("out");
+        javaDesigner.getConfiguration().setParameterValue("GenerationPath", new File(out, "java").getPath());
+        this.mdac.getConfiguration().setParameterValue(SQLGenerationCommande.GENERATION_PATH, out.getPath());
+        ITransaction t = this.session.createTransaction("data model");
+        IPackage shop = this.session.getModel().createPackage("shop", this.session.getModel().getRoot());
+        shop.addStereotype("RootDataModel");
+        shop.putTagValue("persistent.datamodel.generationpath", new File(out, "hibernate").getPath());
+        IClass customer = this.session.getModel().createClass("Customer", shop);
+        customer.addStereotype("Entity");
+        this.session.getModel().createAttribute("id", this.session.getModel().getUmlTypes().getINTEGER(), customer).addStereotype("Identifier");
+        this.session.commit(t);
+
+        // the Hibernate generation ends with an information dialog: closed as soon as it opens
+        Display display = Display.getDefault();
+        Runnable closer = new Runnable() {
+            @Override
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    shell.close();
+                }
+                display.timerExec(100, this);
+            }
+        };
+        display.timerExec(100, closer);
+        action("DataModelToHibernateSQL").getCommand().actionPerformed(selection(shop), this.mdac);
+        display.timerExec(-1, closer);
+
+        assertTrue(new File(out, "shop.sql").isFile());
+        assertTrue(new File(out, "hibernate/shop/Customer.hbm.xml").isFile());
+        String java = new String(Files.readAllBytes(new File(out, "java/shop/Customer.java").toPath()), StandardCharsets.UTF_8);
+        assertTrue(java, java.contains("public class Customer {") && java.contains("public int getId() {"));
     }
 }
