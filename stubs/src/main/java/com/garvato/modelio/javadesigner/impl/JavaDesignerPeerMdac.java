@@ -91,7 +91,7 @@ public class JavaDesignerPeerMdac implements IJavaDesignerPeerMdac {
     }
 
     /**
-     * Writes the class, then the classes owned by the element.
+     * Writes the class, or the classes of the package and of its sub-packages.
      */
     private void generate(IModelTree element, File root) throws IOException {
         if (element instanceof IClass) {
@@ -101,11 +101,9 @@ public class JavaDesignerPeerMdac implements IJavaDesignerPeerMdac {
             Files.write(new File(dir, element.getName() + ".java").toPath(),
                     source((IClass) element, packageName).getBytes(StandardCharsets.UTF_8));
         }
-        if (element instanceof IPackage || element instanceof IClass) {
+        if (element instanceof IPackage) {
             for (IModelTree owned : element.getOwnedElement()) {
-                if (owned instanceof IPackage || owned instanceof IClass && !(element instanceof IClass)) {
-                    generate(owned, root);
-                }
+                generate(owned, root);
             }
         }
     }
