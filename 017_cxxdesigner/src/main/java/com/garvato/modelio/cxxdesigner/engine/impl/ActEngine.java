@@ -70,6 +70,7 @@ class ActEngine {
 	public ActEngine(ScriptEngine jython, IFileManager fileManager) {
 		this.jython = jython;
 		this.fileManager = fileManager;
+		EditorFileManager.setProductManager(this.productManager);
 		try {
 			jython.eval("import sys");
 		} catch (ScriptException e) {

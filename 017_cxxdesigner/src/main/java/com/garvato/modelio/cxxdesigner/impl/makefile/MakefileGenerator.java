@@ -31,6 +31,7 @@ import com.garvato.modelio.api.model.uml.statik.IParameter;
 import com.garvato.modelio.api.model.uml.statik.IPort;
 import com.garvato.modelio.api.model.uml.statik.IRaisedException;
 import com.garvato.modelio.api.modelio.Modelio;
+import com.garvato.modelio.cxxdesigner.engine.impl.EditorFileManager;
 import com.garvato.modelio.cxxdesigner.engine.internal.CxxUtils;
 import com.garvato.modelio.cxxdesigner.i18n.CxxMessages;
 import com.garvato.modelio.cxxdesigner.impl.CxxDesignerMdac;
@@ -1432,7 +1433,8 @@ public class MakefileGenerator {
             }
             if (elt != null) {
                 // Every ancestor package below the root, except RAM components, gets its own .cxx
-                // file. This adds packages reached only through class dependencies.
+                // file when its product writes one. This adds packages reached only through class
+                // dependencies.
                 for (IPackage thePackage : getAllParents((IPackage) elt)) {
                     if (!parents.contains(thePackage) && !isRAMComponent(thePackage)) {
                         parents.add(thePackage);
@@ -1442,7 +1444,9 @@ public class MakefileGenerator {
         }
         
         for (IPackage thePackage : parents) {
-            srcs.add(getCxxFileName(thePackage));
+            if (hasSource(thePackage)) {
+                srcs.add(getCxxFileName(thePackage));
+            }
         }
 
 
@@ -1450,10 +1454,14 @@ public class MakefileGenerator {
             // Classes tagged extern_implementation get no generated source, and neither do their
             // ports.
             if (!theClass.isTagged("extern_implementation")) {
-                srcs.add(getCxxFileName(theClass));
+                if (hasSource(theClass)) {
+                    srcs.add(getCxxFileName(theClass));
+                }
                 // Port source files
                 for (IBindableInstance port : theClass.getInternalStructure(IPort.class)) {
-                    srcs.add(getCxxFileName((IPort) port));
+                    if (hasSource(port)) {
+                        srcs.add(getCxxFileName((IPort) port));
+                    }
                 }
             }
         }
@@ -1504,6 +1512,14 @@ public class MakefileGenerator {
         
         ret.append(NL);
         return ret;
+    }
+    
+    /**
+     * Whether the products of the generation artifact write a body file for the element: an
+     * element without one has no object in the makefile.
+     */
+    private boolean hasSource(IModelElement element) {
+        return EditorFileManager.getBodyFileToEdit(CxxDesignerMdac.getInstance(), element, CURRENT_CXX_CODE_GENERATION) != null;
     }
     
     private void getGeneratedGeneralClasses(IPackage ns, List<IGeneralClass> classes, List<IPackage> parents) {
