@@ -13,6 +13,7 @@ import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IComponent;
 import com.garvato.modelio.api.model.uml.statik.IFeature;
@@ -157,10 +158,34 @@ public class CsDesignerModuleTest {
                 && action.getCommand().accept(new ObList<IElement>(new IElement[] { element }), this.mdac);
     }
 
+    /**
+     * Closes every dialog from now on, as a user would, until the returned runnable is unscheduled.
+     */
+    private static Runnable closeDialogs() {
+        final Display display = Display.getDefault();
+        Runnable closer = new Runnable() {
+            @Override
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    shell.close();
+                }
+                display.timerExec(200, this);
+            }
+        };
+        display.timerExec(200, closer);
+        return closer;
+    }
+
     /** Runs the action on the element as the explorer's context menu does. */
     private void run(String name, IElement element) {
         assertTrue(name + " offered", offered(name, element));
-        actions().get(name).getCommand().actionPerformed(new ObList<IElement>(new IElement[] { element }), this.mdac);
+        // an error dialog of the command is closed; the test then fails on what is missing
+        Runnable closer = closeDialogs();
+        try {
+            actions().get(name).getCommand().actionPerformed(new ObList<IElement>(new IElement[] { element }), this.mdac);
+        } finally {
+            Display.getDefault().timerExec(-1, closer);
+        }
     }
 
     @Test
@@ -176,17 +201,7 @@ public class CsDesignerModuleTest {
         assertEquals("Generate", actions.get("Generate").getLabel());
 
         // A refusing licence layer may show its error dialog: close it.
-        final Display display = Display.getDefault();
-        Runnable closer = new Runnable() {
-            @Override
-            public void run() {
-                for (Shell shell : display.getShells()) {
-                    shell.close();
-                }
-                display.timerExec(200, this);
-            }
-        };
-        display.timerExec(200, closer);
+        Runnable closer = closeDialogs();
         boolean started;
         try {
             started = this.manager.startMdac(this.mdac);
@@ -194,7 +209,7 @@ public class CsDesignerModuleTest {
             // no licence library can be loaded: the check fails closed
             started = false;
         } finally {
-            display.timerExec(-1, closer);
+            Display.getDefault().timerExec(-1, closer);
         }
         assertFalse(started);
         assertNotEquals(IMdac.MdacState.Started, this.mdac.getState());
@@ -296,6 +311,19 @@ public class CsDesignerModuleTest {
             }
         }
         assertEquals(1, prices);
+    }
+
+    @Test
+    public void createAttributePropertyAddsACsPropertyAttribute() throws Exception {
+        IClass order = order();
+        run("CreateAttributeProperty", order);
+        int properties = 0;
+        for (IAttribute attribute : order.getPart(IAttribute.class)) {
+            if (attribute.isStereotyped("CsProperty")) {
+                properties++;
+            }
+        }
+        assertEquals(1, properties);
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ModelFactory {
     public IStereotype createStereotype(Module.Profile.Stereotype jaxbstereotype, IProfile profile) {
         IStereotype stereotype = null;
         for (IStereotype existing : profile.getDefinedStereotype()) {
-            if (existing.getName().equals(jaxbstereotype.getName())) {
+            if (existing.getName().equals(jaxbstereotype.getName()) && jaxbstereotype.getMetaclass().equals(existing.getBaseClassName())) {
                 stereotype = existing;
             }
         }
