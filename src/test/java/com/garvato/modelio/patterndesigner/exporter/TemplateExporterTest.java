@@ -10,6 +10,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IGeneralization;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Modelio;
@@ -75,7 +76,9 @@ public class TemplateExporterTest {
         tag(model, subject, "PatternParameter.Label", "Subject class");
         model.createNote("description", subject, "Notifies \"observers\"\nof changes");
         model.createAttribute("observers", this.observer, subject);
-        model.createClass("Say \"hi\"", this.pattern);
+        IGeneralization specializes = model.createGeneralization();
+        specializes.setSubType(model.createClass("Say \"hi\"", this.pattern));
+        specializes.setSuperType(subject);
         this.project.session.commit(t);
     }
 
@@ -133,7 +136,7 @@ public class TemplateExporterTest {
 
     /**
      * The generated source compiles against the model API and, run in a transaction, rebuilds the
-     * pattern with the parameter's value as the parameter's name.
+     * pattern with the parameter's value as the parameter's name, and its generalization.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -171,6 +174,8 @@ public class TemplateExporterTest {
         assertEquals(this.observer, observers.getType());
         assertEquals("Notifies \"observers\"\nof changes", model.getDescriptor().get(0).getContent());
         assertEquals(0, copy.getDescriptor().size());
+        IGeneralization specializes = ((IClass) copy.getOwnedElement().get(1)).getParent().get(0);
+        assertEquals(model, specializes.getSuperType());
     }
 
     @Test(expected = IllegalArgumentException.class)

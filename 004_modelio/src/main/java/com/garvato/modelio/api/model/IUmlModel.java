@@ -128,6 +128,8 @@ public interface IUmlModel {
 
     IEnumerationLiteral createEnumerationLiteral();
 
+    IGeneralization createGeneralization();
+
     IGeneralization createGeneralization(INameSpace parent, INameSpace child);
 
     IParameter createIOParameter(String name, IGeneralClass type, IOperation owner);

@@ -501,6 +501,11 @@ public class ModelImpl implements IModel, IAnalystModel, INativeModelChangeListe
     }
 
     @Override
+    public IGeneralization createGeneralization() {
+        return this.session.getModelFactory().createGeneralization();
+    }
+
+    @Override
     public IGeneralization createGeneralization(INameSpace parent, INameSpace child) {
         return this.session.getModelFactory().createGeneralization(parent, child);
     }
