@@ -17,6 +17,8 @@ import com.garvato.modelio.api.model.uml.statik.IBindableInstance;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.model.uml.usecase.IActor;
+import com.garvato.modelio.api.model.uml.usecase.IUseCase;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.jni.ITransaction;
@@ -146,6 +148,21 @@ public class SysMLMdacTest {
         assertEquals("[StaticDiagram:InternalBlockDiagram]", diagrams(this.block));
         assertEquals("[StaticDiagram:ParametricDiagram]", diagrams(this.constraintBlock));
         assertEquals("[StaticDiagram:BlockDiagram]", diagrams(this.pkg));
+    }
+
+    @Test
+    public void actorCommandIsOfferedOnUseCasesAndCreatesTheActorThere() {
+        ITransaction t = this.project.session.createTransaction("model");
+        IUseCase drive = Modelio.getInstance().getModelingSession().getModel().createUseCase();
+        drive.setOwner(this.pkg);
+        drive.setName("Drive");
+        this.project.session.commit(t);
+        assertFalse(offered("ActorExplorerCommand", this.pkg));
+
+        run("ActorExplorerCommand", drive);
+        List<IActor> actors = drive.getOwnedElement(IActor.class);
+        assertEquals(1, actors.size());
+        assertTrue(actors.get(0).getName().startsWith("Actor"));
     }
 
     @Test

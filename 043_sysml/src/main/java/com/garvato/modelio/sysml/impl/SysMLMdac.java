@@ -513,7 +513,7 @@ public class SysMLMdac extends AbstractJavaMdac {
             commandExplorer = new ActorExplorerCommand();
             actionExplorer = new DefaultMdacAction(this, "ActorExplorerCommand", Messages.getString("Ui.Command.ActorExplorerCommand.Label"),
                     Messages.getString("Ui.Command.ActorExplorerCommand.Tooltip"), "res/bmp/actor.png", "", "", true, true, commandExplorer);
-            actionExplorer.addAllowedMetaclass(IPackage.class);
+            actionExplorer.addAllowedMetaclass(IUseCase.class);
             registerAction(ActionLocation.contextualpopup, actionExplorer);
 
             commandExplorer = new EnumerationExplorerCommand();
