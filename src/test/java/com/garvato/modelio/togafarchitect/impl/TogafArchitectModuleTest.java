@@ -118,6 +118,8 @@ public class TogafArchitectModuleTest {
         assertNotNull(TogafProject.action(this.mdac, "ProductActorRoleMatrix"));
         assertNotNull(TogafProject.action(this.mdac, "ChangeViewpoint"));
         assertTrue(((AbstractJavaMdac) this.mdac).getCustomizedTools().containsKey("DeploymentServerDiagramCommande"));
+        // its icon is read from the stereotype its code asks for on components
+        assertTrue(((AbstractJavaMdac) this.mdac).getCustomizedTools().containsKey("ComponentRealizationDiagramCommande"));
 
         assertTrue(this.project.manager.startMdac(this.mdac));
         assertEquals(IMdac.MdacState.Started, this.mdac.getState());
