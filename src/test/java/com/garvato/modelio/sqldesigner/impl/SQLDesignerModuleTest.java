@@ -11,6 +11,7 @@ import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
@@ -22,6 +23,9 @@ import com.garvato.modelio.core.app.O;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.Entity;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
+import com.garvato.modelio.persistentprofile.model.PersistentProfile.Role;
 import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommande;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
 import com.garvato.modelio.sqldesigner.sqltable.utils.TMResourcesManager;
@@ -34,8 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -71,7 +77,11 @@ public class SQLDesignerModuleTest {
 
     /** The module archive the build makes of 042_sqldesigner/src/main/module/SQLDesigner (tests run in bundle/). */
     private static File archive() {
-        File f = new File("target/modules/SQLDesigner.jmdac");
+        return archive("SQLDesigner");
+    }
+
+    private static File archive(String module) {
+        File f = new File("target/modules/" + module + ".jmdac");
         assertTrue(f.getAbsolutePath() + " not built", f.isFile());
         return f;
     }
@@ -234,6 +244,106 @@ public class SQLDesignerModuleTest {
         IClass book = find(database.getTables(), "BOOK", IClass.class);
         assertTrue(find(DataBase.getColumns(book), "ISBN", IAttribute.class).isStereotyped("PrimaryKey"));
         assertTrue(find(DataBase.getColumns(book), "AUTHOR_ID", IAttribute.class).isStereotyped("ForeignKey"));
+    }
+
+    /** The persistent profile, whose data models (RootDataModel, Entity, Role ...) the SQL Designer turns into tables and back. */
+    private void deployThePersistentProfile() throws Exception {
+        MdacDeployer deployer = new MdacDeployer(this.session, new MdacManager(this.session));
+        deployer.setStartModuleAtInstall(false);
+        assertEquals(1, deployer.deployMdacs(Arrays.asList(archive("PersistentProfile")), null).size());
+    }
+
+    private IAttribute property(String name, IClass entity, String stereotype) throws Exception {
+        IAttribute property = this.session.getModel().createAttribute(name, this.session.getModel().getUmlTypes().getINTEGER(), entity);
+        property.addStereotype(stereotype);
+        return property;
+    }
+
+    @Test
+    public void dataModelToSQLMakesTheForeignKeyOfARole() throws Exception {
+        deployThePersistentProfile();
+        // Shop: Customer (ID, AGE), Orders (ID) with a mandatory role "customer" toward Customer
+        ITransaction t = this.session.createTransaction("model");
+        IPackage shop = this.session.getModel().createPackage("Shop", this.session.getModel().getRoot());
+        shop.addStereotype("RootDataModel");
+        IClass customer = this.session.getModel().createClass("Customer", shop);
+        customer.addStereotype("Entity");
+        property("ID", customer, "Identifier");
+        property("AGE", customer, "PersistentAttribute");
+        IClass orders = this.session.getModel().createClass("Orders", shop);
+        orders.addStereotype("Entity");
+        property("ID", orders, "Identifier");
+        for (IAssociationEnd end : this.session.getModel().createAssociation(orders, customer, "customer").getConnection()) {
+            if (end.isNavigable()) {
+                end.setMultiplicityMin("1");
+                end.setMultiplicityMax("1");
+                end.addStereotype("Role");
+            }
+        }
+        this.session.commit(t);
+
+        File out = this.tmp.newFolder("sql");
+        this.mdac.getConfiguration().setParameterValue("SQLGenerationPath", out.getPath());
+        IMdacAction generation = action("DataModelToSQL");
+        assertTrue(generation.getCommand().isActiveFor(selection(shop), this.mdac));
+        generation.getCommand().actionPerformed(selection(shop), this.mdac);
+
+        String script = new String(Files.readAllBytes(new File(out, "Shop.sql").toPath()), StandardCharsets.UTF_8);
+        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:roles", "sa", ""); Statement statement = db.createStatement()) {
+            statement.execute(script);
+            try (PreparedStatement insert = db.prepareStatement("INSERT INTO Customer (ID, AGE) VALUES (?, ?)")) {
+                insert.setInt(1, 1);
+                insert.setInt(2, 40);
+                insert.executeUpdate();
+            }
+            try (PreparedStatement insert = db.prepareStatement("INSERT INTO Orders (ID, customer) VALUES (?, ?)")) {
+                insert.setInt(1, 10);
+                insert.setInt(2, 1);
+                insert.executeUpdate();
+                insert.setInt(1, 11);
+                insert.setInt(2, 2);
+                try {
+                    insert.executeUpdate();
+                    fail("the foreign key of the role was not generated:\n" + script);
+                } catch (SQLException e) {
+                    // referential integrity
+                }
+                insert.setInt(1, 12);
+                insert.setNull(2, Types.INTEGER);
+                try {
+                    insert.executeUpdate();
+                    fail("the role is mandatory:\n" + script);
+                } catch (SQLException e) {
+                    // NOT NULL
+                }
+            }
+        }
+    }
+
+    @Test
+    public void tableToModelMakesARoleOfAForeignKey() throws Exception {
+        deployThePersistentProfile();
+        IPackage shopModel = reverseShop();
+        IMdacAction transformation = action("TableToModel");
+        assertTrue(transformation.getCommand().isActiveFor(selection(shopModel), this.mdac));
+        transformation.getCommand().actionPerformed(selection(shopModel), this.mdac);
+
+        IPackage dataModel = null;
+        for (IModelElement owned : this.session.getModel().getRoot().getOwnedElement()) {
+            if (owned.isStereotyped("RootDataModel")) {
+                dataModel = (IPackage) owned;
+            }
+        }
+        Entity orders = PersistentProfileLoader.loadEntity(find(dataModel.getOwnedElement(), "ORDERS", IClass.class), true);
+        // the key column is the role, not an attribute
+        assertEquals(1, orders.getPersistentAttribute().size() + orders.getIdentifier().size());
+        assertEquals(1, orders.getRole().size());
+        Role customer = orders.getRole().get(0);
+        assertTrue(customer.getElement().isNavigable());
+        assertFalse(customer.isMany());
+        assertEquals("CUSTOMER", customer.getOpositeEntity().getName());
+        assertEquals("CUSTOMER_ID", customer.getPersistentName());
+        assertEquals("FK_CUSTOMER", customer.getForeignKey());
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.statik.IAssociation;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.INameSpace;
@@ -25,7 +27,9 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -143,8 +147,8 @@ public class SQLDesignerProxy {
 
 	/**
 	 * Builds the data model of a table model beside it: a RootDataModel package of the same name,
-	 * an Entity a table, an Identifier a primary key column and a PersistentAttribute any other
-	 * column, in one transaction.
+	 * an Entity a table, an Identifier a primary key column, a Role a foreign key column that
+	 * references a primary key, and a PersistentAttribute any other column, in one transaction.
 	 * 
 	 * @return the data model, null if it could not be built
 	 */
@@ -153,12 +157,22 @@ public class SQLDesignerProxy {
 		try {
 			IPackage root = session.getModel().createPackage(database.getName(), (INameSpace) database.getElement().getOwner(),
 					"RootDataModel");
+			Map<IClass, IClass> entities = new HashMap<IClass, IClass>();
 			for (IClass table : database.getTables()) {
 				IClass entity = session.getModel().createClass(table.getName(), root);
 				entity.addStereotype("Entity");
+				entities.put(table, entity);
+			}
+			for (IClass table : database.getTables()) {
+				IClass entity = entities.get(table);
 				for (IAttribute column : DataBase.getColumns(table)) {
-					IAttribute property = session.getModel().createAttribute(column.getName(), column.getType(), entity);
-					property.addStereotype(DataBase.isPrimaryKey(column) ? "Identifier" : "PersistentAttribute");
+					IAttribute referenced = getReferencedColumn(column);
+					if (!DataBase.isPrimaryKey(column) && referenced != null && entities.containsKey(referenced.getOwner())) {
+						addRole(session, entity, column, entities.get(referenced.getOwner()));
+					} else {
+						IAttribute property = session.getModel().createAttribute(column.getName(), column.getType(), entity);
+						property.addStereotype(DataBase.isPrimaryKey(column) ? "Identifier" : "PersistentAttribute");
+					}
 				}
 			}
 			session.commit(transaction);
@@ -167,6 +181,32 @@ public class SQLDesignerProxy {
 			session.rollback(transaction);
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	/**
+	 * A foreign key column as the role it stands for: a navigable single-valued Role of the entity
+	 * toward the referenced entity, named after the column, which is its persistent name, with the
+	 * key's name as its foreign-key tag; mandatory when the column is NOT NULL. The opposite end,
+	 * not navigable, is many.
+	 */
+	private static void addRole(IModelingSession session, IClass entity, IAttribute column, IClass referenced) throws Exception {
+		IAssociation association = session.getModel().createAssociation(entity, referenced, column.getName());
+		for (IAssociationEnd end : association.getConnection()) {
+			if (end.isNavigable()) {
+				end.setMultiplicityMin("true".equals(column.getTagValue(DataBase.TAG_NOTNULL)) ? "1" : "0");
+				end.setMultiplicityMax("1");
+				end.addStereotype("Role");
+				end.putTagValue("persisten.role.persistentName", column.getName());
+				for (IDependency link : column.getDependsOnDependency()) {
+					if (link.isStereotyped(DataBase.FOREIGNKEYLINK) && link.getName() != null && !link.getName().isEmpty()) {
+						end.putTagValue("persisten.role.foreign-key", link.getName());
+					}
+				}
+			} else {
+				end.setMultiplicityMin("0");
+				end.setMultiplicityMax("*");
+			}
 		}
 	}
 
