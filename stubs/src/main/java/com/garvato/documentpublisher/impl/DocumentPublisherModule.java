@@ -136,7 +136,14 @@ public class DocumentPublisherModule extends AbstractJavaModule {
                     }
                 }
             }
-            Path out = Path.of(file);
+            write(Path.of(file), stylesheet, target, lines, depths);
+        }
+
+        /**
+         * Writes the document's lines, the first its title, each indented by its depth, in the
+         * target's format (also the old-API peer's document, {@link DocumentPublisherPeerMdac}).
+         */
+        static void write(Path out, String stylesheet, ITemplate.Target target, List<String> lines, List<Integer> depths) throws IOException {
             switch (target) {
             case HTML:
                 writeHtml(out, stylesheet, lines, depths);

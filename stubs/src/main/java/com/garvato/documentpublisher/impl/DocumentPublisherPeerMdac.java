@@ -9,23 +9,23 @@ import com.garvato.modelio.api.modelio.Version;
 import com.garvato.modelio.api.module.IMdacConfiguration;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the peer of the DocumentPublisher module (not in this repository). A template is
  * installed by copying it into the template folder of its language (the name of the folder it comes
  * from). The document engine is not here: a document is the plain outline of the elements and of
- * what they own, under its Title and Subject properties, as an HTML page (the folder named after
- * the file, index.html) or a Word document.
+ * what they own, under its Title and Subject properties, written as the later platform's stand-in
+ * writes its documents ({@link DocumentPublisherModule}); an HTML document is the page index.html
+ * of the folder named after the file.
  */
 public class DocumentPublisherPeerMdac implements IDocumentPublisherPeerMdac {
     private final DocumentPublisherMdac mdac;
@@ -57,9 +57,6 @@ public class DocumentPublisherPeerMdac implements IDocumentPublisherPeerMdac {
     @Override
     public void installTemplate(File template) {
         String lang = template.getParentFile().getName();
-        if (!Arrays.asList(DocumentPublisherSession.LANGUAGES).contains(lang)) {
-            lang = DocumentPublisherSession.LANGUAGES[0];
-        }
         File dir = new File(getConfiguration().getModuleResourcesPath(), "res/templates/" + lang);
         try {
             dir.mkdirs();
@@ -72,32 +69,17 @@ public class DocumentPublisherPeerMdac implements IDocumentPublisherPeerMdac {
     @Override
     public void activateTemplate(String name, String style, String file, AbstractList<IModelElement> elements, ITemplate.Target target,
             Map<String, String> properties) {
-        StringBuilder body = new StringBuilder();
+        List<String> lines = new ArrayList<>(Arrays.asList(properties.getOrDefault("Title", name), properties.getOrDefault("Subject", "")));
+        List<Integer> depths = new ArrayList<>(Arrays.asList(0, 0));
         for (IModelElement element : elements) {
-            outline(element, body, target);
+            outline(element, 1, lines, depths);
         }
-        String title = escape(properties.getOrDefault("Title", name));
-        String subject = escape(properties.getOrDefault("Subject", ""));
+        Path out = Path.of(file);
         try {
             if (target == ITemplate.Target.HTML) {
-                File dir = new File(file.endsWith(".html") ? file.substring(0, file.length() - 5) : file);
-                dir.mkdirs();
-                Files.write(new File(dir, "index.html").toPath(), ("<html><head><title>" + title + "</title></head><body><h1>" + title
-                        + "</h1><h2>" + subject + "</h2>" + body + "</body></html>\n").getBytes(StandardCharsets.UTF_8));
-            } else {
-                String w = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
-                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-                    entry(zip, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                            + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                            + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/word/document.xml\" "
-                            + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>");
-                    entry(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                            + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" "
-                            + "Target=\"word/document.xml\"/></Relationships>");
-                    entry(zip, "word/document.xml", "<w:document xmlns:w=\"" + w + "\"><w:body><w:p><w:r><w:t>" + title
-                            + "</w:t></w:r></w:p><w:p><w:r><w:t>" + subject + "</w:t></w:r></w:p>" + body + "</w:body></w:document>");
-                }
+                out = Files.createDirectories(Path.of(file.endsWith(".html") ? file.substring(0, file.length() - 5) : file)).resolve("index.html");
             }
+            DocumentPublisherModule.DocumentPublisherPeerModule.write(out, style, target, lines, depths);
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
@@ -106,30 +88,13 @@ public class DocumentPublisherPeerMdac implements IDocumentPublisherPeerMdac {
     /**
      * The element's name, then what it owns, one level deeper.
      */
-    private static void outline(IModelElement element, StringBuilder s, ITemplate.Target target) {
-        String name = escape(element.getName());
-        if (target == ITemplate.Target.HTML) {
-            s.append("<ul><li>").append(name);
-        } else {
-            s.append("<w:p><w:r><w:t>").append(name).append("</w:t></w:r></w:p>");
-        }
+    private static void outline(IModelElement element, int depth, List<String> lines, List<Integer> depths) {
+        lines.add(element.getName());
+        depths.add(depth);
         if (element instanceof IModelTree) {
             for (IModelTree owned : ((IModelTree) element).getOwnedElement()) {
-                outline(owned, s, target);
+                outline(owned, depth + 1, lines, depths);
             }
         }
-        if (target == ITemplate.Target.HTML) {
-            s.append("</li></ul>");
-        }
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static void entry(ZipOutputStream zip, String name, String content) throws IOException {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(content.getBytes(StandardCharsets.UTF_8));
-        zip.closeEntry();
     }
 }
