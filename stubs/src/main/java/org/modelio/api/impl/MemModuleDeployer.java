@@ -333,7 +333,10 @@ public class MemModuleDeployer {
         return label;
     }
 
-    private static List<Element> children(Element parent, String tag) {
+    /**
+     * The child elements of that tag (any when null), in their order.
+     */
+    static List<Element> children(Element parent, String tag) {
         List<Element> ret = new ArrayList<>();
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && (tag == null || tag.equals(n.getNodeName()))) {

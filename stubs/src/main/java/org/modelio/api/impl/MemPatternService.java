@@ -3,8 +3,6 @@ package org.modelio.api.impl;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.security.InvalidParameterException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.modelio.api.modelio.pattern.IPatternService;
@@ -13,7 +11,6 @@ import org.modelio.metamodel.mmextensions.infrastructure.ExtensionNotFoundExcept
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.ModelTree;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * Stand-in for the host platform's pattern service (not in this repo). A pattern is a plain XML file:
@@ -45,7 +42,7 @@ public class MemPatternService implements IPatternService {
         int mark = this.store.savepoint();
         boolean done = false;
         try {
-            for (Element elt : elements(root)) {
+            for (Element elt : MemModuleDeployer.children(root, null)) {
                 Object owner = parameters.get(elt.getAttribute("owner"));
                 if (!(owner instanceof ModelTree)) {
                     throw new InvalidParameterException("Pattern parameter '" + elt.getAttribute("owner") + "' is not a model element that can own " + elt.getAttribute("name"));
@@ -71,22 +68,12 @@ public class MemPatternService implements IPatternService {
         ModelTree tree = (ModelTree) created;
         tree.setName(elt.getAttribute("name"));
         tree.setOwner(owner);
-        for (Element child : elements(elt)) {
+        for (Element child : MemModuleDeployer.children(elt, null)) {
             if (child.getTagName().equals("stereotype")) {
                 ((ModelElement) tree).addStereotype(child.getAttribute("module"), child.getAttribute("name"));
             } else if (child.getTagName().equals("element")) {
                 create(child, tree);
             }
         }
-    }
-
-    private static List<Element> elements(Element parent) {
-        List<Element> ret = new ArrayList<>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element) {
-                ret.add((Element) n);
-            }
-        }
-        return ret;
     }
 }
