@@ -48,19 +48,14 @@ public class AnalystProject {
 
     /** Analyst/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
     public static File archive(File into) throws IOException {
-        return archive(into, "007_analyst", "Analyst");
-    }
-
-    /** <part>/src/main/module/<name> zipped as bundle/pom.xml does. */
-    public static File archive(File into, String part, String name) throws IOException {
         File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, part).isDirectory()) {
+        while (!new File(base, "007_analyst").isDirectory()) {
             base = base.getParentFile();
         }
-        Path moduleDir = new File(base, part + "/src/main/module").toPath();
-        File f = new File(into, name + ".jmdac");
+        Path moduleDir = new File(base, "007_analyst/src/main/module").toPath();
+        File f = new File(into, "Analyst.jmdac");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve(name))) {
+                Stream<Path> walk = Files.walk(moduleDir.resolve("Analyst"))) {
             List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
             for (Path p : files) {
                 zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));

@@ -52,16 +52,16 @@ public class TogafProject {
         this.manager = new MdacManager(this.session);
     }
 
-    /** A module's module.xml (TogafArchitect's of part 045_togafarchitect) and the module resources beside it, zipped as bundle/pom.xml does. */
-    public static File archive(File into, String part, String module) throws IOException {
+    /** TogafArchitect/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
+    public static File archive(File into) throws IOException {
         File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, part).isDirectory()) {
+        while (!new File(base, "045_togafarchitect").isDirectory()) {
             base = base.getParentFile();
         }
-        Path moduleDir = new File(base, part + "/src/main/module").toPath();
-        File f = new File(into, module + ".jmdac");
+        Path moduleDir = new File(base, "045_togafarchitect/src/main/module").toPath();
+        File f = new File(into, "TogafArchitect.jmdac");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve(module))) {
+                Stream<Path> walk = Files.walk(moduleDir.resolve("TogafArchitect"))) {
             List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
             for (Path p : files) {
                 zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
@@ -77,11 +77,11 @@ public class TogafProject {
      * module asks for its mode in a dialog; the dialog is closed, which keeps the stored mode.
      */
     public IMdac deploy(File tmp) throws Exception {
-        return deploy(tmp, "045_togafarchitect", "TogafArchitect");
+        return deployArchive(archive(tmp));
     }
 
-    /** Deploys the module of this part as {@link #deploy(File)} does. */
-    public IMdac deploy(File tmp, String part, String module) throws Exception {
+    /** Deploys a module archive as {@link #deploy(File)} does. */
+    public IMdac deployArchive(File archive) throws Exception {
         final Display display = Display.getDefault();
         Runnable closer = new Runnable() {
             @Override
@@ -98,7 +98,7 @@ public class TogafProject {
         try {
             MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
             deployer.setStartModuleAtInstall(false);
-            Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive(tmp, part, module)), null);
+            Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive), null);
             return deployed.iterator().next();
         } finally {
             display.timerExec(-1, closer);

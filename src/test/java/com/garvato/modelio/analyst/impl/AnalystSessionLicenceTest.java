@@ -128,11 +128,10 @@ public class AnalystSessionLicenceTest {
     public void deployDocPublisherTemplateCopiesTheTemplatesIntoTheDocumentPublisherModule() throws Exception {
         MdacManager manager = new MdacManager(this.project.session);
         IMdac analyst = this.project.deployAnalyst(manager, this.tmp.getRoot());
-        // the DocumentPublisher module (its stand-in in stubs/) deployed and started as the program does
+        // the DocumentPublisher module (its stand-in in stubs/, as the build lays it out) deployed and started as the program does
         MdacDeployer deployer = new MdacDeployer(this.project.session, manager);
         deployer.setStartModuleAtInstall(false);
-        IMdac publisher = deployer.deployMdacs(Arrays.asList(AnalystProject.archive(this.tmp.getRoot(), "stubs", "DocumentPublisher")), null)
-                .iterator().next();
+        IMdac publisher = deployer.deployMdacs(Arrays.asList(new File("target/modules/DocumentPublisher.jmdac")), null).iterator().next();
         assertTrue(manager.startMdac(publisher));
         File templates = new File(publisher.getConfiguration().getModuleResourcesPath(), "res/templates");
         assertTrue(new File(templates, "en").isDirectory());

@@ -80,9 +80,9 @@ public class HibernateDesignerModuleTest {
     }
 
     /** The module folder, from the project root or from the bundle module (Maven's basedir). */
-    private static File moduleFolder(String part, String name) {
+    private static File moduleFolder() {
         for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, part + "/src/main/module/" + name);
+            File f = new File(base, "024_hibernatedesigner/src/main/module/HibernateDesigner");
             if (f.isDirectory()) {
                 return f;
             }
@@ -91,20 +91,18 @@ public class HibernateDesignerModuleTest {
     }
 
     /** The archive as the build makes it: the module folder zipped under its name. */
-    private File archive(String part, String name) throws IOException {
-        Path folder = moduleFolder(part, name).toPath();
-        File f = this.tmp.newFile(name + ".jmdac");
+    private File archive() throws IOException {
+        Path folder = moduleFolder().toPath();
+        File f = this.tmp.newFile("HibernateDesigner.jmdac");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
             for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry(name + "/" + folder.relativize(p).toString().replace('\\', '/')));
+                zip.putNextEntry(new ZipEntry("HibernateDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
                 zip.write(Files.readAllBytes(p));
                 zip.closeEntry();
             }
         }
         return f;
     }
-
-    /** Whether this test made the application context, which it then removes. */
 
     @Before
     public void deployAndStart() throws Exception {
@@ -117,9 +115,8 @@ public class HibernateDesignerModuleTest {
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
         deployer.setStartModuleAtInstall(false);
-        // with the JavaDesigner module (its stand-in in stubs/) that the Java generation calls
-        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive("024_hibernatedesigner", "HibernateDesigner"),
-                archive("stubs", "JavaDesigner")), null);
+        // with the JavaDesigner module (its stand-in in stubs/, as the build lays it out) that the Java generation calls
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive(), new File("target/modules/JavaDesigner.jmdac")), null);
         assertEquals(2, deployed.size());
         for (IMdac m : deployed) {
             assertTrue(manager.startMdac(m));

@@ -186,7 +186,7 @@ public class TogafArchitectModuleTest {
 
     @Test
     public void businessEntitiesBecomeADataModelWithItsPersistentDiagram() throws Exception {
-        IMdac persistent = this.project.deploy(this.tmp.getRoot(), "035_modelio", "PersistentProfile");
+        IMdac persistent = this.project.deployArchive(new File("target/modules/PersistentProfile.jmdac"));
         assertTrue(this.project.manager.startMdac(persistent));
         ITransaction t = this.mdac.getModelingSession().createTransaction("model");
         IPackage entities = model().createPackage("entities", model().getRoot());
