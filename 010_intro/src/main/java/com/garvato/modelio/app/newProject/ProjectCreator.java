@@ -87,7 +87,7 @@ public class ProjectCreator implements IRunnableWithProgress {
             }
         } catch (Exception e) {
             if (!existed) {
-                delete(made);
+                projectSpace.delete(made);
             }
             // The space has no base: refreshing drops it.
             this.workspace.refreshProjects();
@@ -123,15 +123,6 @@ public class ProjectCreator implements IRunnableWithProgress {
         } else {
             throw new IOException("Template not found: '" + template + "'."); //$NON-NLS-1$ //$NON-NLS-2$
         }
-    }
-
-    private static void delete(File file) {
-        if (file.isDirectory()) {
-            for (File f : file.listFiles()) {
-                delete(f);
-            }
-        }
-        file.delete();
     }
 
     private static void copy(File from, File to) throws IOException {
