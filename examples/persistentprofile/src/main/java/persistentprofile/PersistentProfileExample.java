@@ -22,11 +22,8 @@ import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
 import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.diagrams.AbstractDiagram;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
-import org.modelio.metamodel.uml.infrastructure.Profile;
-import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
@@ -42,23 +39,12 @@ public class PersistentProfileExample {
 
     public static void main(String[] args) throws Exception {
         Path folder = Paths.get(args.length > 0 ? args[0] : "036_commande/src/main/module/PersistentProfile");
+
+        // The host's part: the project model (with the host's base module and its trace stereotype),
+        // its session and services, and the module deployed from its folder.
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-
-        // The host's part: its base module's trace dependency, and the module deployed from its folder.
-        try (ITransaction t = session.createTransaction("Project")) {
-            ModuleComponent modeler = store.create(ModuleComponent.class);
-            modeler.setName("ModelerModule");
-            Profile profile = store.create(Profile.class);
-            profile.setName("default");
-            profile.setOwnerModule(modeler);
-            Stereotype trace = store.create(Stereotype.class);
-            trace.setName("trace");
-            trace.setBaseClassName("Dependency");
-            trace.setOwner(profile);
-            t.commit();
-        }
         MemModuleDeployer deployer = new MemModuleDeployer(session, services, Paths.get("."));
         PersistentProfileModule module = (PersistentProfileModule) deployer.deploy(folder);
         module.getLifeCycleHandler().start();

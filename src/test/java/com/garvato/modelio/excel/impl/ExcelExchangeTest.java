@@ -32,12 +32,9 @@ import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.analyst.AnalystPropertyTable;
 import org.modelio.metamodel.analyst.Dictionary;
 import org.modelio.metamodel.analyst.Term;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
-import org.modelio.metamodel.uml.infrastructure.MetaclassReference;
 import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.infrastructure.properties.EnumeratedPropertyType;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyBaseType;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyDefinition;
@@ -67,24 +64,7 @@ public class ExcelExchangeTest {
         store = new ModelStore();
         session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-        try (ITransaction t = session.createTransaction("setup")) {
-            // the base module's note types, which the use case table shows
-            ModuleComponent modeler = store.create(ModuleComponent.class);
-            modeler.setName("ModelerModule");
-            Profile profile = store.create(Profile.class);
-            profile.setOwnerModule(modeler);
-            MetaclassReference reference = store.create(MetaclassReference.class);
-            reference.setReferencedClassName("ModelElement");
-            reference.setOwnerProfile(profile);
-            for (String name : new String[] { "summary", "description", "precondition", "postcondition", "exception", "constraint",
-                    "non-functional constraint" }) {
-                NoteType noteType = store.create(NoteType.class);
-                noteType.setName(name);
-                reference.getDefinedNoteType().add(noteType);
-            }
-            description = session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null);
-            t.commit();
-        }
+        description = session.getMetamodelExtensions().getNoteType("ModelerModule", "description", null);
         module = (ExcelExchangeModule) new MemModuleDeployer(session, services, tmp.getRoot().toPath()).deploy(moduleFolder().toPath());
         assertTrue(module.getLifeCycleHandler().start());
     }

@@ -57,7 +57,6 @@ public class TracabilityManagerTest {
         TagType type = this.store.create(TagType.class);
         type.setName("Tracability.Type");
         type.setOwnerStereotype(tracability);
-        stereotype("ModelerModule", "trace");
         MemModelioServices services = new MemModelioServices(this.store);
         new PersistentProfileModule(new MemModuleContext(this.session, services, tracability.getOwner().getOwnerModule(),
                 Paths.get("."), Paths.get(".")));

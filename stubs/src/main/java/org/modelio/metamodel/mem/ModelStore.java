@@ -14,6 +14,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.modelio.metamodel.mda.ModuleComponent;
+import org.modelio.metamodel.uml.infrastructure.MetaclassReference;
+import org.modelio.metamodel.uml.infrastructure.NoteType;
+import org.modelio.metamodel.uml.infrastructure.Profile;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
@@ -98,6 +103,41 @@ public class ModelStore {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     private int depth;
+
+    /**
+     * A new project's model, which holds the host's base module ModelerModule and its profile.
+     */
+    public ModelStore() {
+        ModuleComponent modeler = create(ModuleComponent.class);
+        modeler.setName("ModelerModule");
+        Profile profile = create(Profile.class);
+        profile.setName("default");
+        profile.setOwnerModule(modeler);
+        stereotype(profile, "trace", "Dependency");
+        stereotype(profile, "create", "Operation");
+        stereotype(profile, "JyMatrix", "MatrixDefinition");
+        noteTypes(profile, "ModelElement", "description");
+        noteTypes(profile, "ModelTree", "summary");
+        noteTypes(profile, "UseCase", "precondition", "postcondition", "exception", "constraint", "non-functional constraint");
+    }
+
+    private void stereotype(Profile profile, String name, String metaclass) {
+        Stereotype st = create(Stereotype.class);
+        st.setName(name);
+        st.setBaseClassName(metaclass);
+        st.setOwner(profile);
+    }
+
+    private void noteTypes(Profile profile, String metaclass, String... names) {
+        MetaclassReference reference = create(MetaclassReference.class);
+        reference.setReferencedClassName(metaclass);
+        reference.setOwnerProfile(profile);
+        for (String name : names) {
+            NoteType note = create(NoteType.class);
+            note.setName(name);
+            note.setOwnerReference(reference);
+        }
+    }
 
     /**
      * @return the store the object lives in, null if it is not an object of a store.

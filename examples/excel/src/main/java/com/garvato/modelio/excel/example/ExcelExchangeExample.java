@@ -22,12 +22,8 @@ import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.api.module.commands.ActionLocation;
 import org.modelio.api.module.commands.IModuleAction;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.behavior.usecaseModel.UseCase;
-import org.modelio.metamodel.uml.infrastructure.MetaclassReference;
-import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.infrastructure.Profile;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.vcore.smkernel.mapi.MObject;
 
@@ -50,15 +46,11 @@ public class ExcelExchangeExample {
         Files.createDirectories(dir);
         File file = dir.resolve("Shop.xlsx").toFile();
 
-        // The host's part: a project model with its base module's note types, its session and
-        // services, and the module deployed from its folder.
+        // The host's part: a project model (with the host's base module and its note types), its
+        // session and services, and the module deployed from its folder.
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModelioServices services = new MemModelioServices(store);
-        try (ITransaction t = session.createTransaction("Project")) {
-            createModelerNoteTypes(store);
-            t.commit();
-        }
         ExcelExchangeModule module = (ExcelExchangeModule) new MemModuleDeployer(session, services, dir).deploy(folder);
         module.getLifeCycleHandler().start();
 
@@ -129,33 +121,6 @@ public class ExcelExchangeExample {
             System.out.println("  " + useCase.getName() + (text != null ? ": " + text : ""));
         }
         module.getLifeCycleHandler().stop();
-    }
-
-    /**
-     * The note types of the base modeling module that the use case table shows, as the host's
-     * base module defines them: in a profile of the ModelerModule module, on the metaclasses they
-     * apply to.
-     */
-    private static void createModelerNoteTypes(ModelStore store) {
-        ModuleComponent modeler = store.create(ModuleComponent.class);
-        modeler.setName("ModelerModule");
-        Profile profile = store.create(Profile.class);
-        profile.setName("default");
-        profile.setOwnerModule(modeler);
-        noteTypes(store, profile, "ModelTree", "summary");
-        noteTypes(store, profile, "ModelElement", "description");
-        noteTypes(store, profile, "UseCase", "precondition", "postcondition", "exception", "constraint", "non-functional constraint");
-    }
-
-    private static void noteTypes(ModelStore store, Profile profile, String metaclass, String... names) {
-        MetaclassReference reference = store.create(MetaclassReference.class);
-        reference.setReferencedClassName(metaclass);
-        reference.setOwnerProfile(profile);
-        for (String name : names) {
-            NoteType noteType = store.create(NoteType.class);
-            noteType.setName(name);
-            reference.getDefinedNoteType().add(noteType);
-        }
     }
 
     private static int column(Sheet sheet, String header) {

@@ -55,14 +55,9 @@ import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.modelio.Modelio;
 import org.modelio.gproject.data.project.ProjectDescriptor;
 import org.modelio.gproject.project.GProject;
-import org.modelio.metamodel.mda.ModuleComponent;
 import org.modelio.metamodel.mem.MemModelServices;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.mmextensions.standard.services.IMModelServices;
-import org.modelio.metamodel.uml.infrastructure.MetaclassReference;
-import org.modelio.metamodel.uml.infrastructure.NoteType;
-import org.modelio.metamodel.uml.infrastructure.Profile;
-import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.infrastructure.properties.PropertyTable;
 import org.modelio.metamodel.uml.statik.Package;
@@ -108,7 +103,7 @@ public class JyMatrixExample {
         Matrix plugin = new Matrix();
         plugin.start(bc);
 
-        // The opened project, its model and the running application.
+        // The opened project, its model (with the host's base module and its profile) and the running application.
         ModelStore store = new ModelStore();
         CoreSession coreSession = new CoreSession(store);
         MemProjectService projectService = new MemProjectService();
@@ -116,7 +111,6 @@ public class JyMatrixExample {
         Modelio.setInstance(new Modelio(new MemModelingSession(store), new MemModelioServices(store), null));
         Package shop;
         try (ITransaction t = coreSession.getTransactionSupport().createTransaction("Model")) {
-            createModelerExtensions(store);
             shop = store.create(Package.class);
             shop.setName("Shop");
             t.commit();
@@ -246,28 +240,6 @@ public class JyMatrixExample {
      */
     private static Class<?> contributionClass(String uri) throws ClassNotFoundException {
         return Class.forName(uri.substring(uri.lastIndexOf('/') + 1));
-    }
-
-    /**
-     * The extensions of the base modeling module that the contributor uses: the JyMatrix stereotype
-     * and the description note type, in a profile of the ModelerModule module.
-     */
-    private static void createModelerExtensions(ModelStore store) {
-        ModuleComponent modeler = store.create(ModuleComponent.class);
-        modeler.setName("ModelerModule");
-        Profile profile = store.create(Profile.class);
-        profile.setName("default");
-        profile.setOwnerModule(modeler);
-        Stereotype jyMatrix = store.create(Stereotype.class);
-        jyMatrix.setName("JyMatrix");
-        jyMatrix.setBaseClassName("MatrixDefinition");
-        jyMatrix.setOwner(profile);
-        MetaclassReference reference = store.create(MetaclassReference.class);
-        reference.setReferencedClassName("ModelElement");
-        reference.setOwnerProfile(profile);
-        NoteType description = store.create(NoteType.class);
-        description.setName("description");
-        reference.getDefinedNoteType().add(description);
     }
 
     /**
