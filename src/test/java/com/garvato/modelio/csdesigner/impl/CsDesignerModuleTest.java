@@ -144,7 +144,7 @@ public class CsDesignerModuleTest {
     /**
      * Closes every dialog from now on, as a user would, until the returned runnable is unscheduled.
      */
-    private static Runnable closeDialogs() {
+    public static Runnable closeDialogs() {
         final Display display = Display.getDefault();
         Runnable closer = new Runnable() {
             @Override
