@@ -2002,8 +2002,9 @@ public final class ModelStore {
         }
 
         /**
-         * The profile that the program looks up by name in every project (model components, the notes
-         * of elements and use cases), in the module ModelerModule. The base holds it outside the
+         * The profile that the program looks up by name in every project (model components, the
+         * constructor and destructor stereotypes of operations, the notes of elements and use cases),
+         * in the module ModelerModule. The base holds it outside the
          * project's installed modules: there is no module to load or start.
          */
         private void predefinedProfile() {
@@ -2016,6 +2017,8 @@ public final class ModelStore {
             newChild(archive, "DefinedTagType", "TagType", "ModelComponentFiles");
             Elt component = newChild(profile, "DefinedStereotype", "Stereotype", "ModelComponent");
             setAttr(component, "BaseClassName", encode("Component"));
+            for (String operation : new String[] { "create", "destroy" })
+                setAttr(newChild(profile, "DefinedStereotype", "Stereotype", operation), "BaseClassName", encode("Operation"));
             newChild(reference(profile, "ModelElement"), "DefinedNoteType", "NoteType", "description");
             Elt useCase = reference(profile, "UseCase");
             for (String note : new String[] { "constraint", "non-functional constraint", "exception", "precondition", "postcondition" })
