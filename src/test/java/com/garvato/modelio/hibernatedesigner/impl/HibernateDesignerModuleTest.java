@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IOperation;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
@@ -42,6 +43,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.tools.ToolProvider;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
@@ -375,5 +377,27 @@ public class HibernateDesignerModuleTest {
         assertFalse(new HibernateGenerator().generator(shop, this.mdac));
         assertFalse(new File(project, "hibernate.cfg.xml").exists());
         assertFalse(new File(project, "shop").exists());
+    }
+
+    @Test
+    public void javaGenerationRunTwiceKeepsOneConstructor() throws Exception {
+        IPackage shop = dataModel(this.tmp.newFolder("gen").getAbsolutePath());
+        this.javaDesigner.getConfiguration().setParameterValue("GenerationPath", this.tmp.newFolder("java").getAbsolutePath());
+        run("JavaGeneration", shop);
+        run("JavaGeneration", shop);
+        IClass customer = (IClass) shop.getOwnedElement().get(0);
+        // the constructor, stereotyped create, is found again and not made twice
+        assertEquals(1, customer.getPart(IOperation.class).stream().filter(o -> o.getName().equals("Customer")).count());
+    }
+
+    @Test
+    public void javaGenerationWritesClassesThatCompile() throws Exception {
+        File java = this.tmp.newFolder("java");
+        IPackage shop = dataModel(this.tmp.newFolder("gen").getAbsolutePath());
+        this.javaDesigner.getConfiguration().setParameterValue("GenerationPath", java.getAbsolutePath());
+        run("JavaGeneration", shop);
+        // Customer's accessors of its navigable many end orders need the field they name
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", this.tmp.newFolder("classes").getPath(),
+                new File(java, "shop/Customer.java").getPath(), new File(java, "shop/Order.java").getPath()));
     }
 }

@@ -1,9 +1,10 @@
 package com.garvato.modelio.javadesigner.impl;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
-import com.garvato.modelio.api.model.uml.statik.IGeneralClass;
+import com.garvato.modelio.api.model.uml.statik.IClassifier;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.model.uml.statik.IOperation;
@@ -26,9 +27,9 @@ import java.util.Set;
 
 /**
  * Stands in for the peer of the JavaDesigner module (not in this repository): it writes one Java
- * source per class of the namespaces it is given (its package, attributes and operations, the
- * operations' bodies from their JavaCode and JavaReturned notes) under the module's GenerationPath
- * parameter, or the project's src folder when that is empty.
+ * source per class of the namespaces it is given (its package, attributes, navigable association
+ * ends and operations, the operations' bodies from their JavaCode and JavaReturned notes) under the
+ * module's GenerationPath parameter, or the project's src folder when that is empty.
  */
 public class JavaDesignerPeerMdac implements IJavaDesignerPeerMdac {
     private static final String GENERATION_PATH = "GenerationPath";
@@ -132,6 +133,14 @@ public class JavaDesignerPeerMdac implements IJavaDesignerPeerMdac {
                     .append(type(attribute, attribute.getType(), attribute.getMultiplicityMax())).append(' ').append(attribute.getName())
                     .append(";\n\n");
         }
+        // a navigable association end: a field of the opposite class, as its accessors expect
+        for (IAssociationEnd end : element.getPart(IAssociationEnd.class)) {
+            if (end.isNavigable()) {
+                s.append("    ").append(visibility(end.getVisibility()))
+                        .append(type(end, end.getOppositeEnds().get(0).getOwner(), end.getMultiplicityMax())).append(' ').append(end.getName())
+                        .append(";\n\n");
+            }
+        }
         for (IOperation operation : element.getPart(IOperation.class)) {
             s.append("    ").append(visibility(operation.getVisibility()));
             IParameter result = operation.getReturn();
@@ -167,7 +176,7 @@ public class JavaDesignerPeerMdac implements IJavaDesignerPeerMdac {
      * The JavaTypeExpr tag of the element when it has one, else the model type, a list of it when
      * many.
      */
-    private static String type(IModelElement element, IGeneralClass type, String multiplicityMax) {
+    private static String type(IModelElement element, IClassifier type, String multiplicityMax) {
         String expr = element.getTagValue("JavaTypeExpr");
         if (expr != null && !expr.isEmpty()) {
             return expr;
