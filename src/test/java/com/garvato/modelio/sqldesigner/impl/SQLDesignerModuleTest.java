@@ -331,6 +331,27 @@ public class SQLDesignerModuleTest {
     }
 
     @Test
+    public void tablesMadeAgainFromTheirDataModelKeepTheColumnTypes() throws Exception {
+        deployThePersistentProfile();
+        IPackage shopModel = reverseShop();
+        action("TableToModel").getCommand().actionPerformed(selection(shopModel), this.mdac);
+        for (IModelElement owned : this.session.getModel().getRoot().getOwnedElement()) {
+            if (owned.isStereotyped("RootDataModel")) {
+                action("ModelToTable").getCommand().actionPerformed(selection(owned), this.mdac);
+            }
+        }
+        IPackage again = null;
+        for (IModelElement owned : this.session.getModel().getRoot().getOwnedElement()) {
+            if (owned != shopModel && owned.isStereotyped("DataBase")) {
+                again = (IPackage) owned;
+            }
+        }
+        IClass customer = find(new DataBase(again).getTables(), "CUSTOMER", IClass.class);
+        assertEquals("INTEGER", find(DataBase.getColumns(customer), "ID", IAttribute.class).getTagValue("SQLColumnType"));
+        assertEquals("VARCHAR", find(DataBase.getColumns(customer), "NAME", IAttribute.class).getTagValue("SQLColumnType"));
+    }
+
+    @Test
     public void elementCommandsFollowTheTableModel() throws Exception {
         IPackage root = this.session.getModel().getRoot();
         ITransaction t = this.session.createTransaction("model");

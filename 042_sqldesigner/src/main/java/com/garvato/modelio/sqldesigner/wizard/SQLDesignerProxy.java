@@ -3,11 +3,13 @@ package com.garvato.modelio.sqldesigner.wizard;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.IUMLTypes;
 import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
 import com.garvato.modelio.api.model.uml.statik.IAssociation;
 import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentProfileLoader;
@@ -16,6 +18,7 @@ import com.garvato.modelio.sqldesigner.sqlgenerator.commande.SQLGenerationComman
 import com.garvato.modelio.sqldesigner.sqlreverse.commande.SQLReversCommande;
 import com.garvato.modelio.sqldesigner.sqlreverse.revers.instancetojaxb.MySQLIntrospector;
 import com.garvato.modelio.sqldesigner.sqltable.model.MLD.DataBase;
+import com.garvato.modelio.sqldesigner.tablemodel.commande.ModelToTableCommande;
 import com.garvato.modelio.utils.types.SQLTYPE;
 
 import java.io.File;
@@ -170,7 +173,7 @@ public class SQLDesignerProxy {
 					if (!DataBase.isPrimaryKey(column) && referenced != null && entities.containsKey(referenced.getOwner())) {
 						addRole(session, entity, column, entities.get(referenced.getOwner()));
 					} else {
-						IAttribute property = session.getModel().createAttribute(column.getName(), column.getType(), entity);
+						IAttribute property = session.getModel().createAttribute(column.getName(), getModelType(session, column), entity);
 						property.addStereotype(DataBase.isPrimaryKey(column) ? "Identifier" : "PersistentAttribute");
 					}
 				}
@@ -182,6 +185,21 @@ public class SQLDesignerProxy {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * The predefined type that ModelToTableCommande maps back to the column's SQL type (its
+	 * SQLColumnType tag), string when none does.
+	 */
+	private static IDataType getModelType(IModelingSession session, IAttribute column) {
+		IUMLTypes types = session.getModel().getUmlTypes();
+		for (IDataType type : new IDataType[] { types.getINTEGER(), types.getLONG(), types.getSHORT(), types.getBOOLEAN(),
+				types.getDOUBLE(), types.getDATE() }) {
+			if (ModelToTableCommande.getSQLType(type.getName()).equalsIgnoreCase(column.getTagValue(DataBase.TAG_TYPE))) {
+				return type;
+			}
+		}
+		return types.getSTRING();
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class ModelToTableCommande extends DefaultMdacContextualCommand {
 	/**
 	 * The SQL type of a Hibernate or model type; VARCHAR when unknown.
 	 */
-	static String getSQLType(String type) {
+	public static String getSQLType(String type) {
 		String lower = type.toLowerCase();
 		if (lower.equals("integer") || lower.equals("int")) {
 			return "INTEGER";
