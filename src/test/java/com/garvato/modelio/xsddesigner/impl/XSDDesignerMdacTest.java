@@ -122,4 +122,18 @@ public class XSDDesignerMdacTest {
         assertTrue(folder.getOwnedElement().get(0).isStereotyped("XSDRoot"));
         assertTrue(folder.getproduct().get(0).isStereotyped("XSDDiagram"));
     }
+
+    @Test
+    public void aSchemaIsMadeInTheSelectedXSDFolder() {
+        ITransaction t = this.project.session.createTransaction("model");
+        IUmlModel model = Modelio.getInstance().getModelingSession().getModel();
+        IClass folder = model.createClass("Orders", model.getRoot());
+        ModelUtils.setStereotype(IClass.class, "XSDFolder", folder);
+        this.project.session.commit(t);
+        IMdacAction schema = actions(ActionLocation.elementcreationpopup).get("Schema");
+        assertTrue(schema.accept(new IElement[] { folder }));
+        schema.getCommand().actionPerformed(new ObList<IElement>(new IElement[] { folder }), this.project.mdac);
+        assertEquals(1, folder.getOwnedElement().size());
+        assertTrue(folder.getOwnedElement().get(0).isStereotyped("XSDRoot"));
+    }
 }

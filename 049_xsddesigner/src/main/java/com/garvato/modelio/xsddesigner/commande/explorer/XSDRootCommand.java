@@ -11,7 +11,6 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
-import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.StereotypeNotFoundException;
@@ -51,10 +50,11 @@ public class XSDRootCommand implements IMdacContextualCommand {
             // ClassCastException, and the transaction is rolled back.
             IModelTree owner_elem = (IModelTree) owner;
 
-            // For any other model tree nothing is created, but the transaction is still committed.
-            if (owner_elem instanceof IPackage) {
+            // The schema is created in a class (the XSD folder the command is offered on); for any
+            // other model tree nothing is created, but the transaction is still committed.
+            if (owner_elem instanceof IClass) {
                 XSDFactory factory = new XSDFactory();
-                factory.createXSDRoot((IPackage) owner_elem, Messages.getString("NAME_SCHEMA"));
+                factory.createXSDRoot(owner_elem, Messages.getString("NAME_SCHEMA"));
             }
             Modelio.getInstance().getModelingSession().commit(tr);
 
