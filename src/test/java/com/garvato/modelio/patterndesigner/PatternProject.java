@@ -9,21 +9,12 @@ import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
- * Modelio.getInstance() hands to the module), with the PatternDesigner module archive, built as the
- * build does it from 034_patterndesigner/src/main/module/PatternDesigner, deployed and started through
+ * Modelio.getInstance() hands to the module), with the PatternDesigner module archive that the
+ * build makes of 034_patterndesigner/src/main/module/PatternDesigner, deployed and started through
  * the module infrastructure.
  */
 public class PatternProject {
@@ -34,7 +25,7 @@ public class PatternProject {
 
     public final IMdac mdac;
 
-    public PatternProject(File dir, File tmp) throws Exception {
+    public PatternProject(File dir) throws Exception {
         LibModelio.start();
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
@@ -43,35 +34,10 @@ public class PatternProject {
         this.manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
         deployer.setStartModuleAtInstall(false);
-        this.mdac = deployer.deployMdacs(Arrays.asList(archive(tmp)), null).iterator().next();
+        this.mdac = deployer.deployMdacs(Arrays.asList(new File("target/modules/PatternDesigner.jmdac")), null).iterator().next();
         if (!this.manager.startMdac(this.mdac)) {
             throw new IllegalStateException("PatternDesigner did not start");
         }
-    }
-
-    /** The folder of a part of the repository. */
-    public static File part(String name) {
-        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, name).isDirectory()) {
-            base = base.getParentFile();
-        }
-        return new File(base, name);
-    }
-
-    /** PatternDesigner/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
-    public static File archive(File into) throws IOException {
-        Path moduleDir = new File(part("034_patterndesigner"), "src/main/module").toPath();
-        File f = new File(into, "PatternDesigner.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve("PatternDesigner"))) {
-            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
-            for (Path p : files) {
-                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
     }
 
     public void close() {

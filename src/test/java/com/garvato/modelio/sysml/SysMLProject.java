@@ -12,26 +12,17 @@ import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.eclipse.core.runtime.Plugin;
 import org.osgi.framework.Bundle;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
- * Modelio.getInstance() hands to the module), with the SysML module archive, built as the build
- * does it from 043_sysml/src/main/module/SysML, deployed and started through the module
+ * Modelio.getInstance() hands to the module), with the SysML module archive that the build makes
+ * of 043_sysml/src/main/module/SysML, deployed and started through the module
  * infrastructure.
  */
 public class SysMLProject {
@@ -42,7 +33,7 @@ public class SysMLProject {
 
     public final IMdac mdac;
 
-    public SysMLProject(File dir, File tmp) throws Exception {
+    public SysMLProject(File dir) throws Exception {
         LibModelio.start();
         startCoreLog();
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
@@ -52,7 +43,7 @@ public class SysMLProject {
         this.manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
         deployer.setStartModuleAtInstall(false);
-        this.mdac = deployer.deployMdacs(Arrays.asList(archive(tmp)), null).iterator().next();
+        this.mdac = deployer.deployMdacs(Arrays.asList(new File("target/modules/SysML.jmdac")), null).iterator().next();
         if (!this.manager.startMdac(this.mdac)) {
             throw new IllegalStateException("SysML did not start");
         }
@@ -89,30 +80,6 @@ public class SysMLProject {
         Field plugin = Activator.class.getDeclaredField("plugin");
         plugin.setAccessible(true);
         plugin.set(null, activator);
-    }
-
-    /** The folder of a part of the repository. */
-    public static File part(String name) {
-        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, name).isDirectory()) {
-            base = base.getParentFile();
-        }
-        return new File(base, name);
-    }
-
-    /** SysML/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
-    public static File archive(File into) throws IOException {
-        Path moduleDir = new File(part("043_sysml"), "src/main/module").toPath();
-        File f = new File(into, "SysML.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> walk = Files.walk(moduleDir.resolve("SysML"))) {
-            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
-            for (Path p : files) {
-                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
     }
 
     /** The action of the module registered under this name at this location. */

@@ -15,24 +15,15 @@ import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project, and the
- * TogafArchitect archive built as the build does it from 045_togafarchitect/src/main/module.
+ * TogafArchitect archive that the build makes of 045_togafarchitect/src/main/module.
  */
 public class TogafProject {
 
@@ -52,35 +43,15 @@ public class TogafProject {
         this.manager = new MdacManager(this.session);
     }
 
-    /** TogafArchitect/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
-    public static File archive(File into) throws IOException {
-        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, "045_togafarchitect").isDirectory()) {
-            base = base.getParentFile();
-        }
-        Path moduleDir = new File(base, "045_togafarchitect/src/main/module").toPath();
-        File f = new File(into, "TogafArchitect.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve("TogafArchitect"))) {
-            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
-            for (Path p : files) {
-                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
-    }
-
     /**
      * Deploys the archive through 030 as the Deploy Modules command does. On its first load the
      * module asks for its mode in a dialog; the dialog is closed, which keeps the stored mode.
      */
-    public IMdac deploy(File tmp) throws Exception {
-        return deployArchive(archive(tmp));
+    public IMdac deploy() throws Exception {
+        return deployArchive(new File("target/modules/TogafArchitect.jmdac"));
     }
 
-    /** Deploys a module archive as {@link #deploy(File)} does. */
+    /** Deploys a module archive as {@link #deploy()} does. */
     public IMdac deployArchive(File archive) throws Exception {
         final Display display = Display.getDefault();
         Runnable closer = new Runnable() {

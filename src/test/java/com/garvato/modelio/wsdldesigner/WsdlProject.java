@@ -22,22 +22,14 @@ import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.wsdldesigner.utils.ModelUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project, with the
  * WSDLDesigner module and the XSDDesigner module it works with (its schema stereotypes) deployed
- * from their module folders as the build zips them, and started through 030.
+ * from the archives that the build makes of their module folders, and started through 030.
  */
 public class WsdlProject {
 
@@ -56,7 +48,7 @@ public class WsdlProject {
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
         deployer.setStartModuleAtInstall(false);
         List<IMdac> deployed = new ArrayList<IMdac>(deployer.deployMdacs(
-                Arrays.asList(archive(dir, "049_xsddesigner", "XSDDesigner"), archive(dir, "047_wsdldesigner", "WSDLDesigner")), null));
+                Arrays.asList(new File("target/modules/XSDDesigner.jmdac"), new File("target/modules/WSDLDesigner.jmdac")), null));
         IMdac wsdl = null;
         for (IMdac mdac : deployed) {
             if (!manager.startMdac(mdac)) {
@@ -67,25 +59,6 @@ public class WsdlProject {
             }
         }
         this.wsdlDesigner = wsdl;
-    }
-
-    /** <part>/src/main/module/<name> zipped as bundle/pom.xml does. */
-    private static File archive(File into, String part, String name) throws IOException {
-        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, part).isDirectory()) {
-            base = base.getParentFile();
-        }
-        Path moduleDir = new File(base, part + "/src/main/module").toPath();
-        File f = new File(into, name + ".jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve(name))) {
-            for (Path p : walk.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
     }
 
     public static IModelingSession api() {

@@ -11,22 +11,13 @@ import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.xsddesigner.strategy.common.TypeManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
- * Modelio.getInstance() hands to the module), with the XSDDesigner module archive, built as the
- * build does it from 049_xsddesigner/src/main/module/XSDDesigner, deployed and started through
+ * Modelio.getInstance() hands to the module), with the XSDDesigner module archive that the
+ * build makes of 049_xsddesigner/src/main/module/XSDDesigner, deployed and started through
  * the module infrastructure.
  */
 public class XSDProject {
@@ -37,7 +28,7 @@ public class XSDProject {
 
     public final IMdac mdac;
 
-    public XSDProject(File dir, File tmp) throws Exception {
+    public XSDProject(File dir) throws Exception {
         LibModelio.start();
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         this.session = new ModelingSession();
@@ -52,35 +43,10 @@ public class XSDProject {
         this.manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, this.manager);
         deployer.setStartModuleAtInstall(false);
-        this.mdac = deployer.deployMdacs(Arrays.asList(archive(tmp)), null).iterator().next();
+        this.mdac = deployer.deployMdacs(Arrays.asList(new File("target/modules/XSDDesigner.jmdac")), null).iterator().next();
         if (!this.manager.startMdac(this.mdac)) {
             throw new IllegalStateException("XSDDesigner did not start");
         }
-    }
-
-    /** The folder of a part of the repository. */
-    public static File part(String name) {
-        File base = new File(System.getProperty("user.dir")).getAbsoluteFile();
-        while (!new File(base, name).isDirectory()) {
-            base = base.getParentFile();
-        }
-        return new File(base, name);
-    }
-
-    /** XSDDesigner/module.xml and the module resources beside it, zipped as bundle/pom.xml does. */
-    public static File archive(File into) throws IOException {
-        Path moduleDir = new File(part("049_xsddesigner"), "src/main/module").toPath();
-        File f = new File(into, "XSDDesigner.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f));
-                Stream<Path> walk = Files.walk(moduleDir.resolve("XSDDesigner"))) {
-            List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
-            for (Path p : files) {
-                zip.putNextEntry(new ZipEntry(moduleDir.relativize(p).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
     }
 
     public void close() {

@@ -80,7 +80,7 @@ public class AnalystSessionLicenceTest {
         display.timerExec(200, closer);
         Collection<IMdac> deployed;
         try {
-            deployed = deployer.deployMdacs(Arrays.asList(AnalystProject.archive(this.tmp.getRoot())), null);
+            deployed = deployer.deployMdacs(Arrays.asList(new File("target/modules/Analyst.jmdac")), null);
         } finally {
             display.timerExec(-1, closer);
         }
@@ -106,7 +106,7 @@ public class AnalystSessionLicenceTest {
 
     @Test
     public void behindTheCheckTheImpactAnalysisKeepsItsDiagram() throws Exception {
-        IMdac analyst = this.project.deployAnalyst(new MdacManager(this.project.session), this.tmp.getRoot());
+        IMdac analyst = this.project.deployAnalyst(new MdacManager(this.project.session));
         IModelingSession session = Modelio.getInstance().getModelingSession();
         ITransaction t = session.createTransaction("model");
         IClass order = session.getModel().createClass("Order", session.getModel().getRoot());
@@ -127,7 +127,7 @@ public class AnalystSessionLicenceTest {
     @Test
     public void deployDocPublisherTemplateCopiesTheTemplatesIntoTheDocumentPublisherModule() throws Exception {
         MdacManager manager = new MdacManager(this.project.session);
-        IMdac analyst = this.project.deployAnalyst(manager, this.tmp.getRoot());
+        IMdac analyst = this.project.deployAnalyst(manager);
         // the DocumentPublisher module (its stand-in in stubs/, as the build lays it out) deployed and started as the program does
         MdacDeployer deployer = new MdacDeployer(this.project.session, manager);
         deployer.setStartModuleAtInstall(false);

@@ -2,7 +2,13 @@ package com.garvato.modelio.core.app;
 
 import com.garvato.modelio.core.ModelingSession;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The program's context O for tests. The modules reach the open session (and the services) through
@@ -37,6 +43,21 @@ public final class ProgramContext {
             instance.set(null, unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, O.class));
         }
         field(name).set(instance.get(null), value);
+    }
+
+    /**
+     * Writes a module archive of a test's own (the build makes the modules' archives in
+     * target/modules): each entry's name, then its text or bytes.
+     */
+    public static File archive(File f, Object... entries) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry((String) entries[i]));
+                zip.write(entries[i + 1] instanceof byte[] ? (byte[]) entries[i + 1] : ((String) entries[i + 1]).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return f;
     }
 
     private static Field field(String name) throws NoSuchFieldException {

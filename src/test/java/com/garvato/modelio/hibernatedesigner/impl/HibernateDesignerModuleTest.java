@@ -30,17 +30,11 @@ import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
@@ -79,31 +73,6 @@ public class HibernateDesignerModuleTest {
         LibModelio.start();
     }
 
-    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
-    private static File moduleFolder() {
-        for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "024_hibernatedesigner/src/main/module/HibernateDesigner");
-            if (f.isDirectory()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("module folder not found");
-    }
-
-    /** The archive as the build makes it: the module folder zipped under its name. */
-    private File archive() throws IOException {
-        Path folder = moduleFolder().toPath();
-        File f = this.tmp.newFile("HibernateDesigner.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
-            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry("HibernateDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
-    }
-
     @Before
     public void deployAndStart() throws Exception {
         File dir = this.tmp.newFolder("project");
@@ -116,7 +85,7 @@ public class HibernateDesignerModuleTest {
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
         deployer.setStartModuleAtInstall(false);
         // with the JavaDesigner module (its stand-in in stubs/, as the build lays it out) that the Java generation calls
-        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive(), new File("target/modules/JavaDesigner.jmdac")), null);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(new File("target/modules/HibernateDesigner.jmdac"), new File("target/modules/JavaDesigner.jmdac")), null);
         assertEquals(2, deployed.size());
         for (IMdac m : deployed) {
             assertTrue(manager.startMdac(m));

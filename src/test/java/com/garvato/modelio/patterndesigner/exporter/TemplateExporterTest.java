@@ -59,7 +59,7 @@ public class TemplateExporterTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new PatternProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new PatternProject(this.tmp.newFolder("project"));
         // The pattern Observer, with its description: a parameter class Subject, described too,
         // holding the attribute "observers" typed by the class Observer, outside the pattern, and
         // a class whose name holds quotes.

@@ -37,7 +37,7 @@ public class PatternDesignerMdacTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new PatternProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new PatternProject(this.tmp.newFolder("project"));
     }
 
     @After

@@ -29,10 +29,6 @@ import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentP
 import com.garvato.modelio.persistentprofile.model.PersistentProfile.RootDataModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -40,9 +36,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,32 +72,6 @@ public class PersistentProfileModuleTest {
         LibModelio.start();
     }
 
-    /** A module folder, from the project root or from the bundle module (Maven's basedir). */
-    private static File moduleFolder(String path) {
-        for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, path);
-            if (f.isDirectory()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("module folder not found: " + path);
-    }
-
-    /** The archive as the build makes it: the module folder zipped under its name. */
-    private File archive(String path) throws IOException {
-        Path folder = moduleFolder(path).toPath();
-        String name = folder.getFileName().toString();
-        File f = this.tmp.newFile(name + ".jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
-            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry(name + "/" + folder.relativize(p).toString().replace('\\', '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
-    }
-
     @Before
     public void open() throws Exception {
         File dir = this.tmp.newFolder("project");
@@ -127,8 +94,8 @@ public class PersistentProfileModuleTest {
         this.session.close();
     }
 
-    private IMdac deployAndStart(String path) throws Exception {
-        Collection<IMdac> deployed = this.deployer.deployMdacs(Arrays.asList(archive(path)), null);
+    private IMdac deployAndStart(String module) throws Exception {
+        Collection<IMdac> deployed = this.deployer.deployMdacs(Arrays.asList(new File("target/modules/" + module + ".jmdac")), null);
         assertEquals(1, deployed.size());
         IMdac mdac = deployed.iterator().next();
         assertTrue(this.manager.startMdac(mdac));
@@ -157,7 +124,7 @@ public class PersistentProfileModuleTest {
 
     @Test
     public void startedModuleRegistersItsCommandsToolsAndPropertyTab() throws Exception {
-        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        IMdac mdac = deployAndStart("PersistentProfile");
         assertTrue(mdac instanceof PersistentProfileMdac);
         assertEquals(new HashSet<String>(Arrays.asList("Persistent diagram", "RootDataModel", "DataModel", "Entity", "Identifier",
                 "Persistent attribute", "UMLToDataModel")), actions(mdac).keySet());
@@ -169,7 +136,7 @@ public class PersistentProfileModuleTest {
 
     @Test
     public void explorerCommandsBuildADataModel() throws Exception {
-        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        IMdac mdac = deployAndStart("PersistentProfile");
         Map<String, IMdacAction> actions = actions(mdac);
         IPackage shop = plainPackage("shop");
 
@@ -201,7 +168,7 @@ public class PersistentProfileModuleTest {
 
     @Test
     public void persistentDiagramOnAPlainPackageGoesInANewRootDataModel() throws Exception {
-        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        IMdac mdac = deployAndStart("PersistentProfile");
         IMdacAction action = actions(mdac).get("Persistent diagram");
         IPackage shop = plainPackage("shop");
         action.getCommand().actionPerformed(selection(shop), mdac);
@@ -221,8 +188,8 @@ public class PersistentProfileModuleTest {
 
     @Test
     public void propertyTabIsLeftOutWhenHibernateDesignerIsStarted() throws Exception {
-        deployAndStart("024_hibernatedesigner/src/main/module/HibernateDesigner");
-        IMdac mdac = deployAndStart("035_modelio/src/main/module/PersistentProfile");
+        deployAndStart("HibernateDesigner");
+        IMdac mdac = deployAndStart("PersistentProfile");
         assertTrue(mdac.getPropertyPages().isEmpty());
         // the data model command is still offered
         IPackage shop = plainPackage("shop");

@@ -47,11 +47,7 @@ import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.soamldesigner.util.TracabilityManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -59,9 +55,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.junit.After;
@@ -92,31 +85,6 @@ public class SoaMLDesignerModuleTest {
         LibModelio.start();
     }
 
-    /** The module folder, from the project root or from the bundle module (Maven's basedir). */
-    private static File moduleFolder() {
-        for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "041_soamldesigner/src/main/module/SoaMLDesigner");
-            if (f.isDirectory()) {
-                return f;
-            }
-        }
-        throw new IllegalStateException("module folder not found");
-    }
-
-    /** The archive as the build makes it: the module folder zipped under its name. */
-    private File archive() throws IOException {
-        Path folder = moduleFolder().toPath();
-        File f = this.tmp.newFile("SoaMLDesigner.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f)); Stream<Path> files = Files.walk(folder)) {
-            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                zip.putNextEntry(new ZipEntry("SoaMLDesigner/" + folder.relativize(p).toString().replace('\\', '/')));
-                zip.write(Files.readAllBytes(p));
-                zip.closeEntry();
-            }
-        }
-        return f;
-    }
-
     @Before
     public void deployAndStart() throws Exception {
         File dir = this.tmp.newFolder("project");
@@ -129,7 +97,7 @@ public class SoaMLDesignerModuleTest {
         MdacManager manager = new MdacManager(this.session);
         MdacDeployer deployer = new MdacDeployer(this.session, manager);
         deployer.setStartModuleAtInstall(false);
-        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(archive()), null);
+        Collection<IMdac> deployed = deployer.deployMdacs(Arrays.asList(new File("target/modules/SoaMLDesigner.jmdac")), null);
         assertEquals(1, deployed.size());
         this.mdac = deployed.iterator().next();
         assertTrue(this.mdac instanceof SoaMLDesignerMdac);

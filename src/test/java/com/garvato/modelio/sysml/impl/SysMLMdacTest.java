@@ -58,7 +58,7 @@ public class SysMLMdacTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new SysMLProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new SysMLProject(this.tmp.newFolder("project"));
         ITransaction t = this.project.session.createTransaction("model");
         IUmlModel model = Modelio.getInstance().getModelingSession().getModel();
         this.pkg = model.getRoot();

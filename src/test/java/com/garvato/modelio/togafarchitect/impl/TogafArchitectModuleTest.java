@@ -65,7 +65,7 @@ public class TogafArchitectModuleTest {
     @Before
     public void deploy() throws Exception {
         this.project = new TogafProject(this.tmp.newFolder("project"));
-        this.mdac = this.project.deploy(this.tmp.getRoot());
+        this.mdac = this.project.deploy();
     }
 
     @After

@@ -44,7 +44,7 @@ public class XSDDesignerMdacTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new XSDProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new XSDProject(this.tmp.newFolder("project"));
     }
 
     @After

@@ -11,17 +11,14 @@ import com.garvato.modelio.api.model.extension.IModule;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
 import com.garvato.modelio.mdainfra.testmodule.DemoMdac;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -47,13 +44,7 @@ public class ModuleAdapterTest {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<module uid=\"demo-uid\" name=\"Demo\" class=\"" + DemoMdac.class.getName() + "\" version=\"1.0.00\" binaryversion=\"2.0.00.9000\">\n"
                 + "</module>\n";
-        File f = this.tmp.newFile("Demo.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
-            zip.putNextEntry(new ZipEntry("Demo/module.xml"));
-            zip.write(xml.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return f;
+        return ProgramContext.archive(this.tmp.newFile("Demo.jmdac"), "Demo/module.xml", xml);
     }
 
     @Test

@@ -5,18 +5,15 @@ import static org.junit.Assert.fail;
 
 import com.garvato.modelio.api.mdac.MdacException;
 import com.garvato.modelio.core.IModelingSession;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.mdainfra.mdacs.core.IMdacManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,13 +49,7 @@ public class MdacDeployerTest {
     }
 
     private File archive(String entry, String xml) throws IOException {
-        File f = this.tmp.newFile("m.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write(xml.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return f;
+        return ProgramContext.archive(this.tmp.newFile("m.jmdac"), entry, xml);
     }
 
     @Test

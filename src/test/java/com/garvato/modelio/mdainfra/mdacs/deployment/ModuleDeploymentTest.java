@@ -18,6 +18,7 @@ import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.testmodule.DemoCommand;
@@ -26,10 +27,8 @@ import com.garvato.modelio.mdainfra.testmodule.DemoSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.zip.ZipEntry;
@@ -81,16 +80,7 @@ public class ModuleDeploymentTest {
                 + " <classpath><entry path=\"lib/demo.jar\"/></classpath>\n"
                 + " <gui><command id=\"Rename\" class=\"" + DemoCommand.class.getName() + "\"><scope metaclass=\"Class\"/></command></gui>\n"
                 + "</module>\n";
-        File f = this.tmp.newFile("Demo.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
-            zip.putNextEntry(new ZipEntry("Demo/module.xml"));
-            zip.write(xml.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("Demo/lib/demo.jar"));
-            zip.write(jar.toByteArray());
-            zip.closeEntry();
-        }
-        return f;
+        return ProgramContext.archive(this.tmp.newFile("Demo.jmdac"), "Demo/module.xml", xml, "Demo/lib/demo.jar", jar.toByteArray());
     }
 
     @Test
@@ -168,13 +158,9 @@ public class ModuleDeploymentTest {
         new OfpFile(new File(dir, "project.ofp")).createBase("tester");
         ModelingSession session = new ModelingSession();
         session.openProject(dir, "project.ofp");
-        File f = this.tmp.newFile("Broken.jmdac");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
-            zip.putNextEntry(new ZipEntry("Broken/module.xml"));
-            zip.write(("<module uid=\"broken-uid\" name=\"Broken\" class=\"com.garvato.modelio.mdainfra.testmodule.Missing\""
-                    + " version=\"1.0.00\" binaryversion=\"2.0.00.9000\"/>").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
+        File f = ProgramContext.archive(this.tmp.newFile("Broken.jmdac"), "Broken/module.xml",
+                "<module uid=\"broken-uid\" name=\"Broken\" class=\"com.garvato.modelio.mdainfra.testmodule.Missing\""
+                        + " version=\"1.0.00\" binaryversion=\"2.0.00.9000\"/>");
         MdacManager manager = new MdacManager(session);
         MdacDeployer deployer = new MdacDeployer(session, manager);
         deployer.setStartModuleAtInstall(false);

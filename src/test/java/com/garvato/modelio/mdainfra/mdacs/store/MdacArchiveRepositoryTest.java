@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.garvato.modelio.core.app.ProgramContext;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,13 +25,7 @@ public class MdacArchiveRepositoryTest {
         String deps = requiredName == null ? "" : "<dependencies><required name=\"" + requiredName + "\" version=\"" + requiredVersion + "\"/></dependencies>";
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<module uid=\"" + name + "-uid\" name=\"" + name + "\" class=\"a.b." + name
                 + "Mdac\" version=\"" + version + "\" binaryversion=\"2.0.00.9000\">" + deps + "<classpath><entry path=\"lib/" + name + ".jar\"/></classpath></module>";
-        File f = new File(dir, file);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
-            zip.putNextEntry(new ZipEntry(name + "/module.xml"));
-            zip.write(xml.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return f;
+        return ProgramContext.archive(new File(dir, file), name + "/module.xml", xml);
     }
 
     @Test

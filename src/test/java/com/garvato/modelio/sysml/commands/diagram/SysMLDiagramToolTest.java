@@ -49,7 +49,7 @@ public class SysMLDiagramToolTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new SysMLProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new SysMLProject(this.tmp.newFolder("project"));
         ITransaction t = this.project.session.createTransaction("model");
         IUmlModel model = Modelio.getInstance().getModelingSession().getModel();
         this.pkg = model.getRoot();

@@ -46,7 +46,7 @@ public class XSDExportCommandTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new XSDProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new XSDProject(this.tmp.newFolder("project"));
         // An XSD folder holding the schema "order": a global element "order" of the complex
         // type OrderType, which holds an element "id" of type string.
         ITransaction t = this.project.session.createTransaction("model");

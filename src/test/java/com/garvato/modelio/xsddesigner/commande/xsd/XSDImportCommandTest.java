@@ -47,7 +47,7 @@ public class XSDImportCommandTest {
 
     @Before
     public void open() throws Exception {
-        this.project = new XSDProject(this.tmp.newFolder("project"), this.tmp.getRoot());
+        this.project = new XSDProject(this.tmp.newFolder("project"));
     }
 
     @After

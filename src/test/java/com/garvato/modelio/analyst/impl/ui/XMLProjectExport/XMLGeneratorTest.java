@@ -56,7 +56,7 @@ public class XMLGeneratorTest {
 
     @Test
     public void exportsTheRequirementTree() throws Exception {
-        this.project.deployAnalyst(new MdacManager(this.project.session), this.tmp.getRoot());
+        this.project.deployAnalyst(new MdacManager(this.project.session));
 
         IAnalystModel analyst = this.project.session.getRequirementModel();
         ITransaction t = this.project.session.createTransaction("model");
