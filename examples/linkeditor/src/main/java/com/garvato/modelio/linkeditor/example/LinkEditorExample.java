@@ -122,28 +122,9 @@ public class LinkEditorExample {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("linkeditor-example");
 
         // The host's part: the framework, with the runtime bundles and the plug-in started and its log printed.
-        Map<String, String> conf = new HashMap<>();
-        conf.put("org.osgi.framework.storage", dir.resolve("osgi").toString());
-        conf.put("org.osgi.framework.storage.clean", "onFirstInit");
-        Framework framework = ServiceLoader.load(ConnectFrameworkFactory.class).iterator().next().newFramework(conf, new ClassPathConnector());
-        framework.start();
+        Framework framework = startHost(dir);
         BundleContext bc = framework.getBundleContext();
-        bc.getService(bc.getServiceReference(LogReaderService.class)).addLogListener(e -> System.out.println("log: " + e.getLogLevel() + " " + e.getMessage()));
-        List<Bundle> runtime = new ArrayList<>();
-        for (java.lang.Class<?> c : new java.lang.Class<?>[] { org.eclipse.core.internal.runtime.Activator.class, Platform.class, Job.class,
-                IExtensionRegistry.class, IEclipsePreferences.class, IContentTypeManager.class, IApplication.class,
-                org.osgi.service.prefs.Preferences.class }) {
-            String location = c.getProtectionDomain().getCodeSource().getLocation().toString();
-            Bundle b = bc.installBundle(location);
-            JAR_BUNDLES.put(location, b);
-            runtime.add(b);
-        }
-        for (Bundle b : runtime) {
-            b.start();
-        }
-        bc.installBundle(PROGRAM_BUNDLE).start();
-        Bundle plugin = bc.installBundle(LinkEditorCom.PLUGIN_ID);
-        plugin.start();
+        Bundle plugin = bc.getBundle(LinkEditorCom.PLUGIN_ID);
         System.out.println("Plug-in " + plugin.getSymbolicName() + " started: " + (LinkEditorCom.getContext() != null) + ", log " + (LinkEditorCom.LOG != null) + ", messages " + (LinkEditorCom.I18N != null));
 
         // The project: Car specializes Vehicle, Car depends on Engine, Engine on Fuel, Garage on Car.
@@ -237,6 +218,35 @@ public class LinkEditorExample {
         session.close();
         framework.stop();
         framework.waitForStop(10000);
+    }
+
+    /**
+     * Starts the host's framework, its storage in dir/osgi: the runtime bundles, the program's bundle and the
+     * plug-in's bundle started, the framework's log printed.
+     */
+    public static Framework startHost(Path dir) throws Exception {
+        Map<String, String> conf = new HashMap<>();
+        conf.put("org.osgi.framework.storage", dir.resolve("osgi").toString());
+        conf.put("org.osgi.framework.storage.clean", "onFirstInit");
+        Framework framework = ServiceLoader.load(ConnectFrameworkFactory.class).iterator().next().newFramework(conf, new ClassPathConnector());
+        framework.start();
+        BundleContext bc = framework.getBundleContext();
+        bc.getService(bc.getServiceReference(LogReaderService.class)).addLogListener(e -> System.out.println("log: " + e.getLogLevel() + " " + e.getMessage()));
+        List<Bundle> runtime = new ArrayList<>();
+        for (java.lang.Class<?> c : new java.lang.Class<?>[] { org.eclipse.core.internal.runtime.Activator.class, Platform.class, Job.class,
+                IExtensionRegistry.class, IEclipsePreferences.class, IContentTypeManager.class, IApplication.class,
+                org.osgi.service.prefs.Preferences.class }) {
+            String location = c.getProtectionDomain().getCodeSource().getLocation().toString();
+            Bundle b = bc.installBundle(location);
+            JAR_BUNDLES.put(location, b);
+            runtime.add(b);
+        }
+        for (Bundle b : runtime) {
+            b.start();
+        }
+        bc.installBundle(PROGRAM_BUNDLE).start();
+        bc.installBundle(LinkEditorCom.PLUGIN_ID).start();
+        return framework;
     }
 
     /**
