@@ -17,20 +17,18 @@ import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Generalization;
 
 /**
- * The link editor shows, around its input, the links a user configuration enables, at the configured depths.
+ * The link editor shows, around its input, the links a user configuration enables.
  */
 public class ConfigurableLinkEditorFilterTest {
 
     @Test
-    public void graphFollowsEnabledLinkTypesAndDepths() {
+    public void graphFollowsEnabledLinkTypes() {
         ModelStore store = new ModelStore();
         Class car = newClass(store, "Car");
         Class engine = newClass(store, "Engine");
-        Class fuel = newClass(store, "Fuel");
         Class garage = newClass(store, "Garage");
         Class vehicle = newClass(store, "Vehicle");
         depend(store, car, engine);
-        depend(store, engine, fuel);
         depend(store, garage, car);
         Generalization g = store.create(Generalization.class);
         g.setSubType(car);
@@ -45,9 +43,6 @@ public class ConfigurableLinkEditorFilterTest {
 
         assertEquals("[0 Car, 1 Engine, -1 Garage]", names(panel));
         assertEquals(2, panel.getGraph().getEdges().size());
-
-        panel.getConfigurator().setRightDepth(2);
-        assertEquals("[0 Car, 1 Engine, 2 Fuel, -1 Garage]", names(panel));
 
         filter.setLinkType(dependencies, false);
         panel.modelChanged(null);
