@@ -17,8 +17,8 @@ import java.io.File;
 
 public class EditorFileManager {
 	/**
-	 * The product manager of the act engine, handed on when CxxEngine.init makes that engine; every
-	 * header or body lookup below uses it.
+	 * Static and set only through setProductManager; every header or body lookup below uses it, so
+	 * it must be set before any of them runs.
 	 */
 	private static ProductManager manager;
 
