@@ -18,6 +18,18 @@ import com.garvato.modelio.csdesigner.utils.DialogManager;
  * parameters and return are those of the delegate).
  */
 public class CreateDelegate extends DefaultMdacContextualCommand {
+    private final String nameKey;
+
+    private final String stereotype;
+
+    public CreateDelegate() {
+        this("Default.Name.Delegate", "CsDelegate");
+    }
+
+    protected CreateDelegate(String nameKey, String stereotype) {
+        this.nameKey = nameKey;
+        this.stereotype = stereotype;
+    }
 
     @Override
     public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
@@ -25,7 +37,7 @@ public class CreateDelegate extends DefaultMdacContextualCommand {
         ITransaction transaction = session.createTransaction(Messages.getString("Info.Session.Create"));
         try {
             for (IElement element : selectedElements) {
-                session.getModel().createOperation(Messages.getString("Default.Name.Delegate"), (IClassifier) element, "CsDelegate");
+                session.getModel().createOperation(Messages.getString(this.nameKey), (IClassifier) element, this.stereotype);
             }
             session.commit(transaction);
             transaction = null;

@@ -19,6 +19,15 @@ import com.garvato.modelio.csdesigner.utils.DialogManager;
  * the C# files of the types under the package.
  */
 public class CreateExecutable extends DefaultMdacContextualCommand {
+    private final String stereotype;
+
+    public CreateExecutable() {
+        this("CsExecutable");
+    }
+
+    protected CreateExecutable(String stereotype) {
+        this.stereotype = stereotype;
+    }
 
     @Override
     public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
@@ -29,7 +38,7 @@ public class CreateExecutable extends DefaultMdacContextualCommand {
                 IComponent component = (IComponent) session.getModel().createElement("Component");
                 component.setName(element.getName());
                 component.setOwner((IPackage) element);
-                component.addStereotype("CsExecutable");
+                component.addStereotype(this.stereotype);
             }
             session.commit(transaction);
             transaction = null;

@@ -1,44 +1,12 @@
 package com.garvato.modelio.csdesigner.commands;
 
-import com.garvato.modelio.api.mdac.IMdac;
-import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
-import com.garvato.modelio.api.model.IModelingSession;
-import com.garvato.modelio.api.model.ITransaction;
-import com.garvato.modelio.api.model.InvalidTransactionException;
-import com.garvato.modelio.api.utils.StereotypeNotFoundException;
-import com.garvato.modelio.api.model.uml.infrastructure.IElement;
-import com.garvato.modelio.api.model.uml.statik.IClassifier;
-import com.garvato.modelio.api.modelio.Modelio;
-import com.garvato.modelio.api.utils.ObList;
-import com.garvato.modelio.csdesigner.i18n.Messages;
-import com.garvato.modelio.csdesigner.utils.DialogManager;
-
 /**
  * Adds to each selected class a C# indexer: an operation stereotyped CsIndexer (its parameters
  * are the indexes, its return the type of the items).
  */
-public class CreateIndexer extends DefaultMdacContextualCommand {
+public class CreateIndexer extends CreateDelegate {
 
-    @Override
-    public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
-        IModelingSession session = mdac.getModelingSession();
-        ITransaction transaction = session.createTransaction(Messages.getString("Info.Session.Create"));
-        try {
-            for (IElement element : selectedElements) {
-                session.getModel().createOperation(Messages.getString("Default.Name.Indexer"), (IClassifier) element, "CsIndexer");
-            }
-            session.commit(transaction);
-            transaction = null;
-        } catch (InvalidTransactionException e) {
-            transaction = null;
-        } catch (StereotypeNotFoundException e) {
-            e.printStackTrace(Modelio.err);
-            DialogManager.openError(Messages.getString("Gui.Command.Generation.ErrorTitle"), e.getMessage());
-        } finally {
-            if (transaction != null) {
-                session.rollback(transaction);
-            }
-        }
+    public CreateIndexer() {
+        super("Default.Name.Indexer", "CsIndexer");
     }
-
 }

@@ -24,6 +24,15 @@ import java.util.List;
  * parameter); the output is shown in the compilation window.
  */
 public class Debug extends DefaultMdacContextualCommand {
+    private final String configuration;
+
+    public Debug() {
+        this("Debug");
+    }
+
+    protected Debug(String configuration) {
+        this.configuration = configuration;
+    }
 
     @Override
     public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
@@ -35,7 +44,7 @@ public class Debug extends DefaultMdacContextualCommand {
                 command.add(mdac.getConfiguration().getParameterValue("VisualPath"));
                 command.add(project.getFile().getAbsolutePath());
                 command.add("/build");
-                command.add("Debug");
+                command.add(this.configuration);
                 ToolRunner.Result result = ToolRunner.run(command, project.getFile().getParentFile(),
                         new JConsoleWithDialog(InfoDialogManager.getCompilationDialog()));
                 if (result.exitCode != 0) {

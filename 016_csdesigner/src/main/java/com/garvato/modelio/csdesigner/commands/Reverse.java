@@ -23,6 +23,15 @@ import java.util.List;
  * at start) reads them and writes res/bin/output.xml.
  */
 public class Reverse extends DefaultMdacContextualCommand {
+    private final String extension;
+
+    public Reverse() {
+        this(".cs");
+    }
+
+    protected Reverse(String extension) {
+        this.extension = extension;
+    }
 
     @Override
     public void actionPerformed(ObList<IElement> selectedElements, IMdac mdac) {
@@ -46,7 +55,7 @@ public class Reverse extends DefaultMdacContextualCommand {
         }
     }
 
-    private static void collect(File folder, List<File> files) {
+    private void collect(File folder, List<File> files) {
         File[] children = folder.listFiles();
         if (children == null) {
             return;
@@ -55,7 +64,7 @@ public class Reverse extends DefaultMdacContextualCommand {
         for (File child : children) {
             if (child.isDirectory()) {
                 collect(child, files);
-            } else if (child.getName().toLowerCase().endsWith(".cs")) {
+            } else if (child.getName().toLowerCase().endsWith(this.extension)) {
                 files.add(child);
             }
         }
