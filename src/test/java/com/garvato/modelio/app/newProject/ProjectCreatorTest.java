@@ -126,6 +126,20 @@ public class ProjectCreatorTest {
         }
     }
 
+    @Test
+    public void namesThatNewProjectRefusesMakeNothing() throws Exception {
+        FolderWorkspace ws = new FolderWorkspace(this.tmp.newFolder("ws"));
+        for (String name : new String[] {"", "../Out"}) {
+            try {
+                creator(ws, name, null).createProjectBase();
+                fail("'" + name + "' was accepted");
+            } catch (IOException e) {
+                assertEquals(0, ws.dir.list().length);
+                assertEquals(1, this.tmp.getRoot().list().length);
+            }
+        }
+    }
+
     /**
      * Needs the native stand-in (libmodelio on java.library.path): the core creates the base.
      */

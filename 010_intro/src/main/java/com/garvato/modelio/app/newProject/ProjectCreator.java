@@ -5,6 +5,7 @@ import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.internal.app.IProjectSpace;
 import com.garvato.modelio.internal.app.IWorkspace;
 import com.garvato.modelio.internal.app.services.App;
+import com.garvato.modelio.internal.app.services.ui.ProjectNameValidator;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,8 +63,10 @@ public class ProjectCreator implements IRunnableWithProgress {
      */
     public IProjectSpace createProjectBase() throws Exception {
         String projectName = this.dataModel.getProjectName();
-        if (this.workspace.getProjectSpace(projectName) != null) {
-            throw new IOException("The project '" + projectName + "' already exists in the workspace."); //$NON-NLS-1$ //$NON-NLS-2$
+        // Refused as File > New project refuses it (empty, a path, taken), before anything is made.
+        String invalid = new ProjectNameValidator(this.workspace).isValid(projectName);
+        if (invalid != null) {
+            throw new IOException(invalid);
         }
 
         // The first folder that making the space creates: removed, with all it holds, when the
