@@ -147,6 +147,49 @@ public class ApplicationStartTest {
                 new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
     }
 
+    /**
+     * An artifact on notes.txt activated as a double-click does, the save command's state asked as the
+     * toolbar asks it, the text edited in the plain text editor, then the command run as Ctrl+S runs it
+     * while the model is clean.
+     */
+    @Test
+    public void saveWritesTheTextOfThePlainTextEditor() throws Exception {
+        File script = this.tmp.newFile("save.py");
+        Files.write(script.toPath(), ("from java.io import File\n"
+                + "from com.garvato.modelio.core.app import O\n"
+                + "from org.eclipse.swt.widgets import Composite, Text\n"
+                + "from org.eclipse.ui import PlatformUI\n"
+                + "from org.eclipse.ui.commands import ICommandService\n"
+                + "from org.eclipse.ui.handlers import IHandlerService\n"
+                + "f = open(File(SESSION.getProjectSpacePath(), 'notes.txt').getPath(), 'w')\n"
+                + "f.write('old')\n"
+                + "f.close()\n"
+                + "model = SESSION.getModel()\n"
+                + "t = SESSION.createTransaction('artifact')\n"
+                + "a = model.createArtifact('notes', model.getRoot())\n"
+                + "a.setFileName('notes.txt')\n"
+                + "SESSION.commit(t)\n"
+                + "SESSION.save()\n"
+                + "O.getDefault().getActivationService().fireActivate(a)\n"
+                + "window = PlatformUI.getWorkbench().getActiveWorkbenchWindow()\n"
+                + "window.getService(ICommandService).getCommand('org.eclipse.ui.file.save').isEnabled()\n"
+                + "def walk(c):\n"
+                + "    if isinstance(c, Text) and c.getText() == 'old':\n"
+                + "        c.setText('new')\n"
+                + "    if isinstance(c, Composite):\n"
+                + "        for k in c.getChildren():\n"
+                + "            walk(k)\n"
+                + "for shell in window.getShell().getDisplay().getShells():\n"
+                + "    walk(shell)\n"
+                + "window.getService(IHandlerService).executeCommand('org.eclipse.ui.file.save', None)\n"
+                ).getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals(this.output, "new", new String(Files.readAllBytes(new File(this.workspace, "Demo/notes.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
     @Test
     public void aScriptThatMeetsAJavaExceptionRunsToItsEnd() throws Exception {
         File seen = new File(this.tmp.getRoot(), "seen.txt");

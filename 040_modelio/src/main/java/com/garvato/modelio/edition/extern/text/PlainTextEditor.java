@@ -14,8 +14,10 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.ISources;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.EditorPart;
+import org.eclipse.ui.services.IEvaluationService;
 
 /**
  * The plain text editor part: the file of its input shown in a text field, written back in UTF-8
@@ -64,6 +66,8 @@ public class PlainTextEditor extends EditorPart {
         if (this.dirty != value) {
             this.dirty = value;
             firePropertyChange(PROP_DIRTY);
+            // The workbench's save handler, loaded only once this editor was active, listens to no dirty change of it.
+            getSite().getService(IEvaluationService.class).requestEvaluation(ISources.ACTIVE_PART_NAME);
         }
     }
 
