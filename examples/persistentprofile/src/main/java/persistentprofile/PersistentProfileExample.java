@@ -6,22 +6,19 @@ import com.garvato.modelio.persistentprofile.utils.TracabilityManager;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.PaletteRoot;
+import org.modelio.api.impl.MemDiagramHandle;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.impl.MemModuleDeployer.ModuleToolEntry;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
-import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
 import org.modelio.api.modelio.diagram.tools.DefaultLinkTool;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.statik.Class;
@@ -71,7 +68,7 @@ public class PersistentProfileExample {
             shop.getExtension().add(session.getMetamodelExtensions().getStereotype("PersistentProfile", "RootDataModel", shop.getMClass()));
             t.commit();
         }
-        Diagram diagram = new Diagram();
+        MemDiagramHandle diagram = new MemDiagramHandle();
         Class order = (Class) box(services, diagram, "EntityDiagramCommande", shop);
         Class customer = (Class) box(services, diagram, "EntityDiagramCommande", shop);
         box(services, diagram, "IdentifierDiagramCommande", order);
@@ -103,7 +100,7 @@ public class PersistentProfileExample {
      * Drops the box tool on the graphic of the element, as the user does in the diagram.
      * @return the element it created, or null when it was refused
      */
-    private static MObject box(MemModelioServices services, Diagram diagram, String toolId, ModelElement target) {
+    private static MObject box(MemModelioServices services, MemDiagramHandle diagram, String toolId, ModelElement target) {
         DefaultBoxTool tool = (DefaultBoxTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool(toolId)).getTool();
         IDiagramGraphic graphic = () -> target;
         System.out.print(toolId + " on " + target.getName() + ": ");
@@ -121,7 +118,7 @@ public class PersistentProfileExample {
     /**
      * Draws the link tool from the graphic of the source to the graphic of the target.
      */
-    private static void link(MemModelioServices services, Diagram diagram, String toolId, ModelElement source, ModelElement target) {
+    private static void link(MemModelioServices services, MemDiagramHandle diagram, String toolId, ModelElement source, ModelElement target) {
         DefaultLinkTool tool = (DefaultLinkTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool(toolId)).getTool();
         IDiagramGraphic from = () -> source;
         IDiagramGraphic to = () -> target;
@@ -134,36 +131,5 @@ public class PersistentProfileExample {
         tool.actionPerformed(diagram, from, to, null, null);
         MObject created = diagram.shown.get(shown);
         System.out.println("created " + created.getMClass().getName() + " " + ((ModelElement) created).getExtension().get(0).getName());
-    }
-
-    /**
-     * The host's diagram: the elements it shows, and how often it is saved.
-     */
-    static class Diagram implements IDiagramHandle {
-        final List<MObject> shown = new ArrayList<>();
-
-        int saved;
-
-        @Override
-        public AbstractDiagram getDiagram() {
-            return null;
-        }
-
-        @Override
-        public List<IDiagramGraphic> unmask(MObject element, int x, int y) {
-            this.shown.add(element);
-            IDiagramGraphic g = () -> element;
-            return List.of(g);
-        }
-
-        @Override
-        public void save() {
-            this.saved++;
-        }
-
-        @Override
-        public void close() {
-            // nothing to release
-        }
     }
 }

@@ -13,9 +13,7 @@ import com.garvato.modelio.platform.expertises.core.impl.ExpertisesProcessor;
 import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
@@ -24,20 +22,18 @@ import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Execute;
 import org.junit.Before;
 import org.junit.Test;
+import org.modelio.api.impl.MemDiagramHandle;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
-import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Package;
-import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * The ModelioStudio module as its host starts it, deployed from its folder: its proxy types find
@@ -98,37 +94,15 @@ public class ModelioStudioModuleTest {
         }
         ExtendLinkTool tool = new ExtendLinkTool();
         tool.configure(this.module, Map.of("stereotype", "MExtend"), Collections.emptyList(), Collections.emptyList());
-        List<MObject> shown = new ArrayList<>();
-        IDiagramHandle diagram = new IDiagramHandle() {
-            @Override
-            public AbstractDiagram getDiagram() {
-                return null;
-            }
-
-            @Override
-            public List<IDiagramGraphic> unmask(MObject element, int x, int y) {
-                shown.add(element);
-                return Collections.emptyList();
-            }
-
-            @Override
-            public void save() {
-                // kept in memory
-            }
-
-            @Override
-            public void close() {
-                // nothing to release
-            }
-        };
+        MemDiagramHandle diagram = new MemDiagramHandle();
         IDiagramGraphic from = () -> classSt;
         assertFalse(tool.acceptSecondElement(diagram, from, () -> packageSt));
         assertFalse(tool.acceptSecondElement(diagram, from, () -> classSt));
         assertTrue(tool.acceptSecondElement(diagram, from, () -> classifierSt));
         tool.actionPerformed(diagram, from, () -> classifierSt, null, null);
 
-        assertEquals(1, shown.size());
-        Dependency link = (Dependency) shown.get(0);
+        assertEquals(1, diagram.shown.size());
+        Dependency link = (Dependency) diagram.shown.get(0);
         assertTrue(link.isStereotyped("ModelioStudio", "MExtend"));
         assertEquals(classSt, link.getImpacted());
         assertEquals(classifierSt, link.getDependsOn());

@@ -25,6 +25,7 @@ import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Execute;
+import org.modelio.api.impl.MemDiagramHandle;
 import org.modelio.api.impl.MemModelingSession;
 import org.modelio.api.impl.MemModelioServices;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -37,11 +38,9 @@ import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.impl.MemModuleDeployer.ModuleToolEntry;
 import org.modelio.api.modelio.diagram.IDiagramGraphic;
-import org.modelio.api.modelio.diagram.IDiagramHandle;
 import org.modelio.api.modelio.diagram.tools.DefaultBoxTool;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
-import org.modelio.metamodel.diagrams.AbstractDiagram;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
@@ -118,7 +117,7 @@ public class StudioExample {
         // The profile diagram's tools: stereotype definitions dropped in the profile, a tag type in
         // one of them, then MExtend links between them, each checked against the metaclasses the
         // definitions apply to (their MApply dependencies).
-        Handle diagram = new Handle();
+        MemDiagramHandle diagram = new MemDiagramHandle();
         Class classSt = stereotype(services, diagram, profile, "MyClass", metamodel, "Class");
         Class classifierSt = stereotype(services, diagram, profile, "MyClassifier", metamodel, "Classifier");
         Class packageSt = stereotype(services, diagram, profile, "MyPackage", metamodel, "Package");
@@ -221,7 +220,7 @@ public class StudioExample {
         }
     }
 
-    private static void link(ExtendLinkTool tool, Handle diagram, Class source, Class target) {
+    private static void link(ExtendLinkTool tool, MemDiagramHandle diagram, Class source, Class target) {
         IDiagramGraphic from = () -> source;
         IDiagramGraphic to = () -> target;
         boolean accepted = tool.acceptFirstElement(diagram, from) && tool.acceptSecondElement(diagram, from, to);
@@ -242,7 +241,7 @@ public class StudioExample {
      * Drops the stereotype tool in the profile, names the new definition and makes it apply to the
      * metaclass (none: it gets its metaclass through MExtend).
      */
-    private static Class stereotype(MemModelioServices services, Handle diagram, MProfile profile, String name, Package metamodel, String applied) throws Exception {
+    private static Class stereotype(MemModelioServices services, MemDiagramHandle diagram, MProfile profile, String name, Package metamodel, String applied) throws Exception {
         DefaultBoxTool tool = (DefaultBoxTool) ((ModuleToolEntry) services.getDiagramService().getRegisteredTool("MStereotypeTool")).getTool();
         tool.actionPerformed(diagram, () -> profile.getElement(), new Rectangle(0, 0, 100, 50));
         Class c = (Class) diagram.shown.get(diagram.shown.size() - 1);
@@ -267,37 +266,6 @@ public class StudioExample {
         c.setName(name);
         c.setOwner(metamodel);
         return c;
-    }
-
-    /**
-     * The host's diagram: the graphics it unmasks, and how often it is saved.
-     */
-    static class Handle implements IDiagramHandle {
-        final List<MObject> shown = new ArrayList<>();
-
-        int saved;
-
-        @Override
-        public AbstractDiagram getDiagram() {
-            return null;
-        }
-
-        @Override
-        public List<IDiagramGraphic> unmask(MObject element, int x, int y) {
-            this.shown.add(element);
-            IDiagramGraphic g = () -> element;
-            return List.of(g);
-        }
-
-        @Override
-        public void save() {
-            this.saved++;
-        }
-
-        @Override
-        public void close() {
-            // nothing to release
-        }
     }
 
 }
