@@ -48,6 +48,10 @@ public class NativeStatusChangeEvent implements INativeStatusChangeEvent {
 
     @Override
     public int getSize() {
+        if (_ptr == 0) {
+            throw new NullPointerException("StatusChangeEvent : _ptr field cannot be null");
+        }
+
         return _getSize(_ptr);
     }
 
