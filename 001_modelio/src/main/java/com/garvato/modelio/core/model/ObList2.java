@@ -59,7 +59,7 @@ public class ObList2<E extends IElement> implements IList<E> {
             // and b at 3.
             this.add(i++, (E)e);
         }
-        return true;
+        return arg1.size() > 0;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ObList2<E extends IElement> implements IList<E> {
 
     @Override
     public boolean remove(Object o) {
-        if (o instanceof IElement) {
+        if (o instanceof IElement && this.contains(o)) {
             meta.removeFromDependency(depName, (IElement)o);
             return true;
         }
@@ -142,14 +142,16 @@ public class ObList2<E extends IElement> implements IList<E> {
 
     @Override
     public boolean removeAll(Collection<?> arg0) {
+        boolean modified = false;
         for (Object e : arg0) {
             // Loops until no occurrence is left, so every copy of e is removed, not just the
             // first.
             while (this.contains(e)) {
                 this.remove(e);
+                modified = true;
             }
         }
-        return true;
+        return modified;
     }
 
     @Override
