@@ -53,7 +53,7 @@ public class AttributeDifference {
 	public String toString() {
 	    
 	    // Diagram content, PDE properties and note content get a fixed message without their
-	    // values; any other attribute prints both values through toString.
+	    // values; any other attribute prints both values through String.valueOf.
 	    if (attribute.equals("uiData")) {
 	        return "Diagram content changed";
 	    }
@@ -67,8 +67,8 @@ public class AttributeDifference {
 	    if (attribute.equals("Content")) {
 	        return "Note content changed";
 	    }
-	    return "Attribute " + attribute + " was: " + oldValue.toString() //$NON-NLS-1$ 
-				       + " is now: " + newValue.toString(); //$NON-NLS-1$
+	    return "Attribute " + attribute + " was: " + String.valueOf(oldValue) //$NON-NLS-1$ 
+				       + " is now: " + String.valueOf(newValue); //$NON-NLS-1$
 	  
 	}
 	
