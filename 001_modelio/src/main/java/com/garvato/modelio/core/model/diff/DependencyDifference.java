@@ -185,7 +185,7 @@ public class DependencyDifference {
                 if (bMain != null) {
                     return false;
                 }
-            } else if (aMain.getHid() != bMain.getHid() || aMain.getLid() != bMain.getLid()) {
+            } else if (bMain == null || aMain.getHid() != bMain.getHid() || aMain.getLid() != bMain.getLid()) {
                 return false;
             }
             IElement aAdded = elements.get("added");
@@ -194,7 +194,7 @@ public class DependencyDifference {
                 if (bAdded != null) {
                     return false;
                 }
-            } else if (aAdded.getHid() != bAdded.getHid() || aAdded.getLid() != bAdded.getLid()) {
+            } else if (bAdded == null || aAdded.getHid() != bAdded.getHid() || aAdded.getLid() != bAdded.getLid()) {
                 return false;
             }
 			break;
@@ -209,7 +209,7 @@ public class DependencyDifference {
 		            if (bCreated != null) {
 		                return false;
 		            }
-		        } else if (aCreated.getHid() != bCreated.getHid() ||
+		        } else if (bCreated == null || aCreated.getHid() != bCreated.getHid() ||
 		                aCreated.getLid() != bCreated.getLid()) {
 		            return false;
 		        }
@@ -220,7 +220,7 @@ public class DependencyDifference {
 		        if (bParentCreated != null) {
 		            return false;
 		        }
-		    } else if (aParentCreated.getHid() != bParentCreated.getHid() ||
+		    } else if (bParentCreated == null || aParentCreated.getHid() != bParentCreated.getHid() ||
 		            aParentCreated.getLid() != bParentCreated.getLid()) {
 		        return false;
 		    }
@@ -235,7 +235,7 @@ public class DependencyDifference {
     		        if (bDeleted != null) {
     		            return false;
     		        }
-    		    } else if (aDeleted.getHid() != bDeleted.getHid() ||
+    		    } else if (bDeleted == null || aDeleted.getHid() != bDeleted.getHid() ||
     		            aDeleted.getLid() != bDeleted.getLid()) {
     		        return false;
     		    }
@@ -246,7 +246,7 @@ public class DependencyDifference {
 		        if (bParentDeleted != null) {
 		            return false;
 		        }
-		    } else if (aParentDeleted.getHid() != bParentDeleted.getHid() ||
+		    } else if (bParentDeleted == null || aParentDeleted.getHid() != bParentDeleted.getHid() ||
 		            aParentDeleted.getLid() != bParentDeleted.getLid()) {
 		        return false;
 		    }
@@ -258,7 +258,7 @@ public class DependencyDifference {
 		        if (bEraseMain != null) {
 		            return false;
 		        }
-		    } else if (aEraseMain.getHid() != bEraseMain.getHid() ||
+		    } else if (bEraseMain == null || aEraseMain.getHid() != bEraseMain.getHid() ||
 		            aEraseMain.getLid() != bEraseMain.getLid()) {
 		        return false;
 		    }
@@ -268,7 +268,7 @@ public class DependencyDifference {
 		        if (bRemoved != null) {
 		            return false;
 		        }
-		    } else if (aRemoved.getHid() != bRemoved.getHid() ||
+		    } else if (bRemoved == null || aRemoved.getHid() != bRemoved.getHid() ||
 		            aRemoved.getLid() != bRemoved.getLid()) {
 		        return false;
 		    }
@@ -280,7 +280,7 @@ public class DependencyDifference {
 		        if (bMoved != null) {
 		            return false;
 		        }
-		    } else if (aMoved.getHid() != bMoved.getHid() ||
+		    } else if (bMoved == null || aMoved.getHid() != bMoved.getHid() ||
 		            aMoved.getLid() != bMoved.getLid()) {
 		        return false;
 		    }
@@ -290,7 +290,7 @@ public class DependencyDifference {
 		        if (bOldParent != null) {
 		            return false;
 		        }
-		    } else if (aOldParent.getHid() != bOldParent.getHid() ||
+		    } else if (bOldParent == null || aOldParent.getHid() != bOldParent.getHid() ||
 		            aOldParent.getLid() != bOldParent.getLid()) {
 		        return false;
 		    }
@@ -300,7 +300,7 @@ public class DependencyDifference {
 		        if (bNewParent != null) {
 		            return false;
 		        }
-		    } else if (aNewParent.getHid() != bNewParent.getHid() ||
+		    } else if (bNewParent == null || aNewParent.getHid() != bNewParent.getHid() ||
 		            aNewParent.getLid() != bNewParent.getLid()) {
 		        return false;
 		    }
@@ -312,7 +312,7 @@ public class DependencyDifference {
 		        if (bReorderMain != null) {
 		            return false;
 		        }
-		    } else if (aReorderMain.getHid() != bReorderMain.getHid() ||
+		    } else if (bReorderMain == null || aReorderMain.getHid() != bReorderMain.getHid() ||
 		            aReorderMain.getLid() != bReorderMain.getLid()) {
 		        return false;
 		    }
@@ -324,7 +324,7 @@ public class DependencyDifference {
                 if (bReplaceMain != null) {
                     return false;
                 }
-            } else if (aReplaceMain.getHid() != bReplaceMain.getHid() ||
+            } else if (bReplaceMain == null || aReplaceMain.getHid() != bReplaceMain.getHid() ||
                     aReplaceMain.getLid() != bReplaceMain.getLid()) {
                 return false;
             }
@@ -334,7 +334,7 @@ public class DependencyDifference {
                 if (bReplaceRemoved != null) {
                     return false;
                 }
-            } else if (aReplaceRemoved.getHid() != bReplaceRemoved.getHid() ||
+            } else if (bReplaceRemoved == null || aReplaceRemoved.getHid() != bReplaceRemoved.getHid() ||
                     aReplaceRemoved.getLid() != bReplaceRemoved.getLid()) {
                 return false;
             }
@@ -344,7 +344,7 @@ public class DependencyDifference {
                 if (bReplaceAdded != null) {
                     return false;
                 }
-            } else if (aReplaceAdded.getHid() != bReplaceAdded.getHid() ||
+            } else if (bReplaceAdded == null || aReplaceAdded.getHid() != bReplaceAdded.getHid() ||
                     aReplaceAdded.getLid() != bReplaceAdded.getLid()) {
                 return false;
             }
