@@ -14,6 +14,8 @@ import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.model.IModel;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -81,6 +83,26 @@ public class ModelingSessionBaseTest {
         assertEquals(order, dep.getImpacted());
         assertEquals(customer, dep.getDependsOn());
         assertEquals(order, dep.getCompositionOwner());
+        session.close();
+    }
+
+    @Test
+    public void rollingBackNestedTransactionsLetsAnotherThreadOpenOne() throws Exception {
+        File dir = this.tmp.newFolder("nested");
+        new OfpFile(new File(dir, "nested.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "nested.ofp");
+        ITransaction outer = session.createTransaction("outer");
+        session.createTransaction("inner");
+        session.rollback(outer);
+
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        try {
+            ITransaction t = other.submit(() -> session.createTransaction("other")).get();
+            other.submit(() -> session.rollback(t)).get();
+        } finally {
+            other.shutdown();
+        }
         session.close();
     }
 

@@ -348,6 +348,11 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
             openedSessions.put(nativeSession.getId(), this);
 
 		} catch (Exception e) {
+			if (_isOpen) {
+				_isOpen = false;
+				nativeSession.close();
+			}
+			nativeSession = null;
 			throw new IOException(e.getLocalizedMessage(), e);
 		}
     }
@@ -382,6 +387,11 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
             openedSessions.put(nativeSession.getId(), this);
 
 		} catch (Exception e) {
+			if (_isOpen) {
+				_isOpen = false;
+				nativeSession.close();
+			}
+			nativeSession = null;
 			throw new IOException(e.getLocalizedMessage(), e);
 		}
     }
@@ -412,11 +422,10 @@ public class ModelingSession implements IModelingSession, ITransactionManager, I
             checkValid(t);
             nativeSession.rollback(t);
             transactionStack.pop();
+            // One unlock per popped transaction.
+            unlock();
             t.dispose();
         } while (t != transaction);
-
-        // Called once after the whole unwind.
-        unlock();
     }
 
     @Override
