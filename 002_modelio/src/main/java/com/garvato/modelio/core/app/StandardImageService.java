@@ -473,10 +473,10 @@ public class StandardImageService {
         @Override
         public Object visitInformationFlow(IInformationFlow theInformationFlow) {
             // The flow uses the realized icon if any one of the five realizing cardinalities is
-            // exactly 1. Zero, or more than one, on every relation gives the plain icon.
-            if ((theInformationFlow.cardRealizingActivityEdge() != 1) && (theInformationFlow
-                    .cardRealizingAssociation() != 1) && (theInformationFlow.cardRealizingCommunicationMessage() != 1) &&
-                    (theInformationFlow.cardRealizingLink() != 1) && (theInformationFlow.cardRealizingMessage() != 1)) {
+            // nonzero. Zero on every relation gives the plain icon.
+            if ((theInformationFlow.cardRealizingActivityEdge() == 0) && (theInformationFlow
+                    .cardRealizingAssociation() == 0) && (theInformationFlow.cardRealizingCommunicationMessage() == 0) &&
+                    (theInformationFlow.cardRealizingLink() == 0) && (theInformationFlow.cardRealizingMessage() == 0)) {
                 return O.getDefault().getSharedImages()
                         .getMetaclassImageKey(null, theInformationFlow.getClass());
             } else {
