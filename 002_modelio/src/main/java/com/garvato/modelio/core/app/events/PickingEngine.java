@@ -51,11 +51,10 @@ public class PickingEngine implements IPickingClientService,
 
 	@Override
 	public void beginPicking(IPickingClient client) {
-		// Must run on the UI thread, as Display.getCurrent() returns null elsewhere.
-		Display.getCurrent().addFilter(SWT.KeyUp, abortPickingListener);
-
 		// Providers are told only when a session starts, not when the client changes.
 		if (currentClient == null) {
+			// Must run on the UI thread, as Display.getCurrent() returns null elsewhere.
+			Display.getCurrent().addFilter(SWT.KeyUp, abortPickingListener);
 			currentClient = client;
 			for (IPickingProvider p : providers) {
 				p.beginPicking();
