@@ -50,7 +50,7 @@ public class DocumentCreator {
 		FileSystem fs = FileSystems.getDefault();
 		IModelingSession session = ModelingSession
 				.GetSessionFromElement(docToInitialize);
-		Path defPath;
+		Path defPath = null;
 		IExternDocument defDoc = getDefaultDocument(docToInitialize);
 
 		// A document of the same type named "default" with the same MIME type is preferred over
@@ -58,7 +58,7 @@ public class DocumentCreator {
 		if (defDoc != null)
 			defPath = fs.getPath(session.getProjectSpacePath().getPath(),
 					defDoc.getFile().getPath());
-		else {
+		if (defPath == null || !Files.isRegularFile(defPath)) {
 			// The folder searched is .projectdata/admin/documents under the project space.
 			Path dir = fs.getPath(session.getProjectSpacePath().getPath(),
 					".projectdata", "admin", "documents");
