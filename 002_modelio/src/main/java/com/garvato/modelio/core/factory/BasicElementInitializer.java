@@ -134,7 +134,7 @@ public class BasicElementInitializer implements IElementInitializer {
 			IPropertySet type = null;
 			// A dictionary with no owner always takes the "Dictionary Properties" branch, even if
 			// it already has a type.
-			type = dic != null ? theDictionary.getType() : null;
+			type = dic != null ? dic.getType() : null;
 			if (type == null) {
 				ObList<IPropertySet> pSets = modelingSession.getModel().getProject().getRootRequirement().getProperties().getDefinedPropertySet();
 
@@ -159,7 +159,7 @@ public class BasicElementInitializer implements IElementInitializer {
 					}
 				}
 			} else {
-				IPropertyValueSet defaultSet = dic != null ? theDictionary.getDefaultSet() : null;
+				IPropertyValueSet defaultSet = dic != null ? dic.getDefaultSet() : null;
 				theDictionary.setType(type);
 				// With a type but no default set, one is built from the type's properties as in
 				// the root case.
