@@ -2,6 +2,7 @@ package com.garvato.modelio.core.factory;
 
 import static org.junit.Assert.assertEquals;
 
+import com.garvato.modelio.api.model.bpmn.IBpmnCompensateEventDefinition;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.diagrams.IActivityDiagram;
 import com.garvato.modelio.api.model.uml.behavior.state.IStateMachine;
@@ -121,5 +122,12 @@ public class DefaultNameFactoryTest {
 
         assertEquals("ProtocolStateMachine", DefaultNameFactory.getBaseName(protocol));
         assertEquals("StateMachine", DefaultNameFactory.getBaseName(other));
+    }
+
+    @Test
+    public void aCompensateEventDefinitionHasItsOwnBaseName() {
+        IBpmnCompensateEventDefinition compensate = element(IBpmnCompensateEventDefinition.class);
+
+        assertEquals("CompensateEventDefinition", DefaultNameFactory.getBaseName(compensate));
     }
 }

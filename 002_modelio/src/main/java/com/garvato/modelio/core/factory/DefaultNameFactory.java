@@ -1191,7 +1191,7 @@ public class DefaultNameFactory {
 
         @Override
         public Object visitBpmnCompensateEventDefinition(IBpmnCompensateEventDefinition theBpmnUserTask) {
-            this.result = RC.getMessage("DefaultName.Bpmn.BpmnLinkEventDefinition");
+            this.result = RC.getMessage("DefaultName.Bpmn.BpmnCompensateEventDefinition");
             return null;
         }
 
@@ -1730,7 +1730,9 @@ public class DefaultNameFactory {
         public Object visitInstance(IInstance theInstance) {
             INameSpace owner = theInstance.getOwner();
 
-            result.addAll(owner.getDeclared());
+            if (owner != null) {
+                result.addAll(owner.getDeclared());
+            }
             return null;
         }
 
