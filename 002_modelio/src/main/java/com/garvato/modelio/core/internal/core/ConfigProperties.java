@@ -55,7 +55,6 @@ public class ConfigProperties implements IConfigProperties {
             e.printStackTrace();
          }
          catch (IOException e){
-            inConfigStream = null;
             configProperties = null;
             e.printStackTrace();
          }
@@ -95,7 +94,6 @@ public class ConfigProperties implements IConfigProperties {
             outConfigStream = null;
          }
          catch (IOException e){
-            outConfigStream = null;
             e.printStackTrace();
          }
          finally{
