@@ -114,12 +114,20 @@ public class SharedImages implements ISharedImages {
         }
 
         try {
-            // The stream stays open in a field and is closed only in finalize().
+            // The stream is closed once the bundle has been read.
             this.propertiesStream = url.openStream();
             this.propertiesBundle = new PropertyResourceBundle(this.propertiesStream);
         } catch (IOException e) {
             this.propertiesBundle = null;
             e.printStackTrace();
+        } finally {
+            if (this.propertiesStream != null) {
+                try {
+                    this.propertiesStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
