@@ -5,6 +5,7 @@ import com.garvato.modelio.core.audit.AuditSeverity;
 import com.garvato.modelio.core.audit.IErrorEntry;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Core implementation of an error entry in the audit.
@@ -84,5 +85,10 @@ public class ErrorEntry implements IErrorEntry {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.entryId, this.element, this.ruleId, this.planId);
     }
 }
