@@ -106,7 +106,6 @@ public class UMLFactory extends BasicFactory implements IModelFactory {
         ad.setOrigin(contextElement);
         IDiagramContainer root = model.getProject().getDiagramRoot();
         root.addDiagram(ad);
-        root.addDiagram(ad);
         return ad;
     }
 
@@ -469,7 +468,7 @@ public class UMLFactory extends BasicFactory implements IModelFactory {
      */
     public IUseCaseDependency createExtendUseCaseDependency(IUseCase source, IUseCase destination) throws StereotypeNotFoundException {
 
-        IStereotype obStereotype = model.getProject().getStereotype(IEnumerationLiteral.class, "extend");
+        IStereotype obStereotype = model.getProject().getStereotype(IUseCaseDependency.class, "extend");
         IUseCaseDependency useCaseDependency = createUseCaseDependency();
         useCaseDependency.setOrigin(source);
         useCaseDependency.setTarget(destination);
@@ -547,7 +546,7 @@ public class UMLFactory extends BasicFactory implements IModelFactory {
      */
     public IUseCaseDependency createIncludeUseCaseDependency(IUseCase source, IUseCase destination) throws StereotypeNotFoundException {
 
-        IStereotype obStereotype = model.getProject().getStereotype(IEnumerationLiteral.class, "include");
+        IStereotype obStereotype = model.getProject().getStereotype(IUseCaseDependency.class, "include");
         IUseCaseDependency useCaseDependency = createUseCaseDependency();
         useCaseDependency.setOrigin(source);
         useCaseDependency.setTarget(destination);
