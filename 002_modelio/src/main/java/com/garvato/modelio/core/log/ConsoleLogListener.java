@@ -27,7 +27,9 @@ public class ConsoleLogListener
                         final String plugin) {
         final StringBuilder message = new StringBuilder(128);
         // Date
-        message.append(dateFormatter.format(new Date()));
+        synchronized (dateFormatter) {
+            message.append(dateFormatter.format(new Date()));
+        }
         // Type
         message.append(severityToString(status.getSeverity()));
         message.append(" ");
