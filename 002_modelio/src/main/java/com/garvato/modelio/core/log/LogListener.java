@@ -33,10 +33,15 @@ public class LogListener
     @Override
     public void logging(final IStatus status,
                         final String plugin) {
+        if (this.writer == null) {
+            return;
+        }
         try {
             final StringBuffer message = new StringBuffer(128);
             // Date
-            message.append(dateFormatter.format(new Date()));
+            synchronized (dateFormatter) {
+                message.append(dateFormatter.format(new Date()));
+            }
             // Type
             message.append(this.severityToString(status.getSeverity()));
             message.append(" ");
