@@ -492,7 +492,6 @@ public class LinkServices {
                     theBpmnDataAssociation.setEndingActivity((IBpmnActivity) this.newDest);
                     theBpmnDataAssociation.setEndingEvent(null);
                     theBpmnDataAssociation.setTargetRef(null);
-                    theBpmnDataAssociation.setStartingEvent(null);
                     return null;
                 }
             } else if (this.newDest instanceof IBpmnCatchEvent) {
