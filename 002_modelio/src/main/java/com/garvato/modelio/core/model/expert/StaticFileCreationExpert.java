@@ -36,7 +36,8 @@ public class StaticFileCreationExpert {
     private static StaticFileCreationExpert _instance = new StaticFileCreationExpert(); // singleton initialization
 
     /**
-     * Keys have no separator. The line "X.Y" is stored as "XY" and "D.X.Y" as "DXY", so lookups
+     * Element and link keys have no separator, and link source keys use a dot ("D.X" for canLinkFrom).
+     * The line "X.Y" is stored as "XY" and "D.X.Y" as "DXY", so lookups
      * must concatenate names in the same order.
      */
     private HashSet<String> rules = new HashSet<String>(); // rules is a set of string representations of creation rules,
@@ -88,8 +89,8 @@ public class StaticFileCreationExpert {
         // Returns true if either:
         // - rule (linkMetaclass fromMetaclass) exists, or
         // - rule (linkMetaclass any) exists
-        if (!_instance.rules.contains(linkMetaclass + fromMetaclass) &&
-                !_instance.rules.contains(linkMetaclass + "any")) {
+        if (!_instance.rules.contains(linkMetaclass + "." + fromMetaclass) &&
+                !_instance.rules.contains(linkMetaclass + "." + "any")) {
             return false;
         } else
             return true;
@@ -110,8 +111,8 @@ public class StaticFileCreationExpert {
         // Returns true if either:
         // - rule (linkMetaclass fromMetaclass) exists, or
         // - rule (linkMetaclass any) exists
-        if (!_instance.rules.contains(linkMetaclassName + fromMetaclassName) &&
-                !_instance.rules.contains(linkMetaclassName + "any")) {
+        if (!_instance.rules.contains(linkMetaclassName + "." + fromMetaclassName) &&
+                !_instance.rules.contains(linkMetaclassName + "." + "any")) {
             return false;
         } else
             return true;
@@ -201,8 +202,9 @@ public class StaticFileCreationExpert {
         IPath conf = new Path("/res/creationexpert.conf");
         System.out.println(conf);
         URL url = FileLocator.find(bundle, conf, null);
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             int lineNo = 0;
             String line;
             while ((line = in.readLine()) != null) {
@@ -250,12 +252,20 @@ public class StaticFileCreationExpert {
                         System.out.println("CreationExpert: " + mcD + mcX + mcY);
                     // The two-name key lets canLinkFrom answer from link rules without knowing the
                     // target.
-                    rules.add(mcD + mcX);
+                    rules.add(mcD + "." + mcX);
                     rules.add(mcD + mcX + mcY);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
