@@ -44,13 +44,18 @@ public class BpmnGatewayTransmuter implements ITransmuter{
 			meta.appendToDependency(effectiveDependency, newElement);
 		} catch (InvalidModelManipulationException e) {
 			// A null or empty dependency name means the owner cannot hold the new element, so it
-			// is deleted. A failure of the second append is not caught here.
+			// is deleted. A failure of the second append also deletes it and is passed on.
 			String compositionDep = CompositionExpert.getDefaultCompositionDep(owner, newElement);
 			if (compositionDep == null || compositionDep.equals("")) {
 				modelFactory.deleteElement(newElement);
 				return null;
 			} else {
-				meta.appendToDependency(compositionDep, newElement);
+				try {
+					meta.appendToDependency(compositionDep, newElement);
+				} catch (InvalidModelManipulationException e2) {
+					modelFactory.deleteElement(newElement);
+					throw e2;
+				}
 			}
 		}
 		// A flow element created directly in a lane is linked both ways, from the element to the
