@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,11 +51,14 @@ public class Unzipper {
 		// opens the archive again.
 		final ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive.getCanonicalFile())));
 		int count = 0;
-		while (zis.getNextEntry() != null)
-		{
-			count++;
+		try {
+			while (zis.getNextEntry() != null)
+			{
+				count++;
+			}
+		} finally {
+			zis.close();
 		}
-		zis.close();
 		return count;
 	}
 	
@@ -131,9 +135,13 @@ public class Unzipper {
 	        if (regexp == null) regexp = ".*";
 	        Pattern p = Pattern.compile(regexp, Pattern.CASE_INSENSITIVE);
 	        
-	        while ((ze = zis.getNextEntry()) != null) {
-	            if (p.matcher(ze.getName()).matches()) 
-	                entries.add(ze);
+	        try {
+	            while ((ze = zis.getNextEntry()) != null) {
+	                if (p.matcher(ze.getName()).matches()) 
+	                    entries.add(ze);
+	            }
+	        } finally {
+	            zis.close();
 	        }
 	        
 	        ZipEntry z[] = new ZipEntry [entries.size()];
@@ -169,14 +177,18 @@ public class Unzipper {
                 f.setLastModified(ze.getTime());
             }
         } finally {
-            if (zis != null) {
-                zis.close();
+            try {
+                if (zis != null) {
+                    zis.close();
+                }
+            } finally {
+                zipFile.close();
             }
         }
     }
 
 	   public InputStream getEntryStream(File archive, String entry) throws IOException {
-	        ZipFile zipFile = new ZipFile(archive.getCanonicalFile());
+	        final ZipFile zipFile = new ZipFile(archive.getCanonicalFile());
 	        final ZipEntry ze = zipFile.getEntry(entry);
 	        InputStream zis = null;
 	        // Returns null when the entry is missing or is a directory.
@@ -185,6 +197,19 @@ public class Unzipper {
 	                zis = zipFile.getInputStream(ze);
 	            }
 	        }
-	        return zis;
+	        if (zis == null) {
+	            zipFile.close();
+	            return null;
+	        }
+	        return new FilterInputStream(zis) {
+	            @Override
+	            public void close() throws IOException {
+	                try {
+	                    super.close();
+	                } finally {
+	                    zipFile.close();
+	                }
+	            }
+	        };
 	    }
 }
