@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -104,7 +105,7 @@ public class AddCommand implements IAddCommand, IAddConfig {
 
         // collect parents and recurse after
         List<MObject> parentsToLock = new ArrayList<>(filteredRoots.size());
-        List<MObject> toAdd = new ArrayList<>(filteredRoots.size());
+        Collection<MObject> toAdd = new LinkedHashSet<>(filteredRoots.size());
         AddCommand.DepGraph depGraph = new AddCommand.DepGraph();
         this.computeDependencies(filteredRoots, parentsToLock, toAdd, depGraph);
 
