@@ -24,6 +24,7 @@ public class SynchronizeStateCommand implements ISynchronizeStateCommand {
         // A set, so a node reached both as a selection and as a child is refreshed only once.
         final Collection<MObject> elements = new HashSet<>();
         for (var group : sel) {
+            elements.clear();
             for (final MObject element : group.getElements()) {
                 // Each element reports 1 + 39 units while its children are collected; each group
                 // then takes a 60-unit child for the refresh.
@@ -37,7 +38,7 @@ public class SynchronizeStateCommand implements ISynchronizeStateCommand {
             m2.beginTask("", elements.size());
             m2.subTask(ProjectSvn.I18N.getMessage("Monitor.SynchronizeState.count", String.valueOf(elements.size())));
 
-            // Refreshes the status of everything collected so far in one repository call.
+            // Refreshes the status of everything collected for this group in one repository call.
             group.getSvnFragment().getCmsRepository().refreshStatus(elements);
 
             m2.done();
