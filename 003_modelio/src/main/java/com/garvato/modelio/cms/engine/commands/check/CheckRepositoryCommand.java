@@ -33,9 +33,11 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -261,10 +263,12 @@ public class CheckRepositoryCommand implements ICheckRepositoryCommand {
 
         report.append(repositoryNodes.size() + " elements found in the repository.\n\n");
         boolean somethingDone = false;
+        Set<MRef> knownOrphans = new HashSet<>();
         // A pass marks as orphan every non-root node that no found node lists as a component, then
         // drops the orphan's own entries from parentFromComponent so its children become orphans
         // in the following pass. Passes repeat until one removes nothing.
         do {
+            somethingDone = false;
             Log.trace("CheckRepositoryCommand: New iteration, " + parentFromComponent.size()
                     + " parent relationship found from components\n");
             // Reset on each pass, e.g. 400 nodes gives 500 units.
@@ -272,7 +276,8 @@ public class CheckRepositoryCommand implements ICheckRepositoryCommand {
             for (Map.Entry<MRef,CmsNodeStruct> nodeEntry : repositoryNodes.entrySet()) {
                 MRef ref = nodeEntry.getKey();
                 // Roots have no container inside the fragment, so they are never orphans.
-                if (isRootObject(ref) || parentFromComponent.containsKey(ref)) {
+                // Orphans already handled in an earlier pass are skipped.
+                if (isRootObject(ref) || parentFromComponent.containsKey(ref) || !knownOrphans.add(ref)) {
                     dependencyProgress.worked(1);
                     continue;
                 }
@@ -308,8 +313,7 @@ public class CheckRepositoryCommand implements ICheckRepositoryCommand {
                     ICmsLock lock = statusSnapshot.get(ref).getLock();
                     if (lock != null) {
                         if (lock.isLocal()) {
-                            // Keys are dumpRef texts, so the maps sort by name, and a ref
-                            // classified again on a later pass overwrites its own entry.
+                            // Keys are dumpRef texts, so the maps sort by name.
                             data.refsToRemove.put(dumpRef(symb, ref), ref);
                         } else {
                             data.orphanReports.add(dumpRef(symb, ref) + " cannot be deleted: it is locked by "
@@ -327,7 +331,6 @@ public class CheckRepositoryCommand implements ICheckRepositoryCommand {
 
                 // Remove the parent relationships pointing to that ref so that its
                 // components are detected as orphans during the next iteration.
-                somethingDone = false;
                 for (Iterator<MRef> it = parentFromComponent.values().iterator(); it.hasNext();) {
                     if (it.next().equals(ref)) {
                         it.remove();
