@@ -60,18 +60,19 @@ public final class CommitDependenciesAnalyser2 {
     private final ICodeReverser codeReversers;
     
     /**
-     * Cached per element for the analyser's lifetime and never cleared. The key ignores the
-     * recursive flag, so the mode of the first call for an element decides the cached result, even
-     * when computeComponents later asks with true.
+     * Cached per element until the next execute, in one map per value of the recursive flag.
      */
     private final Map<MObject, IDepAnalyser2.Deps> directDepsCache= new HashMap<MObject, IDepAnalyser2.Deps>();
     
+    private final Map<MObject, IDepAnalyser2.Deps> recursiveDirectDepsCache = new HashMap<MObject, IDepAnalyser2.Deps>();
+    
     private IDepAnalyser2.Deps getDirectDeps(MObject element, boolean recursive) {
-        IDepAnalyser2.Deps ret = directDepsCache.get(element);
+        Map<MObject, IDepAnalyser2.Deps> cache = recursive ? recursiveDirectDepsCache : directDepsCache;
+        IDepAnalyser2.Deps ret = cache.get(element);
         
         if (ret == null) {
             ret = getMetamodelDependencies(element, recursive);
-            directDepsCache.put(element, ret);
+            cache.put(element, ret);
         }
         
         return ret;
@@ -136,6 +137,10 @@ public final class CommitDependenciesAnalyser2 {
         }
  
         SubProgress monitor = SubProgress.convert(iMonitor, 20);
+        
+        // Dependencies are recomputed for each execute, as the model may have changed
+        directDepsCache.clear();
+        recursiveDirectDepsCache.clear();
         
         // Unload change keeper in order to force it to be reloaded to compute the commit dependencies with an up-to-date change keeper
         if(changeKeeperModified) {
