@@ -96,7 +96,7 @@ public class DefaultDepAnalyser2 implements IDepAnalyser2 {
      * @return true if the given dependency is to be used as a "using an object".
      */
     protected boolean isReferenceDep(SmDependency dep) {
-        return dep.isPartOf();
+        return !dep.isPartOf() && !isCompositionDep(dep);
     }
 
     /**
