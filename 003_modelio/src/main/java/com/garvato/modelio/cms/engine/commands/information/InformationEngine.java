@@ -14,6 +14,7 @@ import com.garvato.modelio.gproject.svn.plugin.ProjectSvn;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -54,9 +55,10 @@ public class InformationEngine {
      */
     public InformationDetail execute(Collection<MObject> selectedElements, IModelioProgress aMonitor) throws CmsDriverException {
         // The selection is widened to every descendant, so the counts cover whole subtrees.
-        List<MObject> all = new ArrayList<> (selectedElements);
+        Set<MObject> uniq = new LinkedHashSet<> (selectedElements);
         for (MObject el : selectedElements)
-            all.addAll (CmsNodeUtils.getAllChildren(el));
+            uniq.addAll (CmsNodeUtils.getAllChildren(el));
+        List<MObject> all = new ArrayList<> (uniq);
 
         ModelGroups grps = new ModelGroups (all);
         // Both checks throw before any snapshot is taken, so a rejected selection does no
