@@ -50,7 +50,7 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
 
     /**
      * Below this many already-locked elements, the lock owners are read from a status batch of
-     * those elements' files only. At this count or more, a full status snapshot of the working
+     * those elements' files and the already-locked files only. At this count or more, a full status snapshot of the working
      * copy is taken instead.
      */
     private static final int GLOBAL_LOCK_THRESHOLD = 20;
@@ -396,9 +396,10 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
                 IStatusSnapshot snapshot = null;
 
                 if (cmsLockResult.getAlreadyLockedElements().size() < GLOBAL_LOCK_THRESHOLD) {
-                    // Few elements: get the status of their files only
-                    Collection<File> relatedRefFiles = cmsWork.getFilesGetter()
-                            .getRelatedRefFiles(cmsLockResult.getAlreadyLockedElements());
+                    // Few elements: get the status of their files and the already locked files only
+                    Collection<File> relatedRefFiles = new ArrayList<>(cmsWork.getFilesGetter()
+                            .getRelatedRefFiles(cmsLockResult.getAlreadyLockedElements()));
+                    relatedRefFiles.addAll(cmsLockResult.getAlreadyLockedFiles());
                     // get() blocks until the asynchronous status batch completes. Interruption and
                     // execution failures fall into the catch below.
                     snapshot = cmsWork.getStatusDriver().asyncGetStatusBatch(relatedRefFiles, true).get();
@@ -524,8 +525,16 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
                 ProjectSvn.LOG.error(e);
                 if (!cmsLockResult.getAlreadyLockedElements().isEmpty()) {
                     MRef ref = cmsLockResult.getAlreadyLockedElements().iterator().next();
-                    MObject element = model.findByRef(ref);
-                    lockDetails.failures.put(element, e.toString());
+                    MObject element = null;
+                    try {
+                        element = model.findByRef(ref);
+                    } catch (IllegalArgumentException ex) {
+                        // ignored
+                    }
+                    if (element != null)
+                        lockDetails.failures.put(element, e.toString());
+                    else
+                        lockDetails.failuresOnUnresolved.put(ref, e.toString());
                 } else {
                     File file = cmsLockResult.getAlreadyLockedFiles().iterator().next();
                     lockDetails.failuresOnAdditional.put(file, e.toString());
@@ -535,9 +544,18 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
 
         // Other Failures
         for (IRefResultEntry failure : cmsLockResult.getLockFailures()) {
-            // Driver-reported failures are keyed by the element resolved from the reference.
-            MObject element = model.findByRef(failure.getRef());
-            lockDetails.failures.put(element, failure.getMessage());
+            // Driver-reported failures are keyed by the element resolved from the reference, or by
+            // the reference itself when it does not resolve.
+            MObject element = null;
+            try {
+                element = model.findByRef(failure.getRef());
+            } catch (IllegalArgumentException e) {
+                // ignored
+            }
+            if (element != null)
+                lockDetails.failures.put(element, failure.getMessage());
+            else
+                lockDetails.failuresOnUnresolved.put(failure.getRef(), failure.getMessage());
         }
 
         // Other Failures on additional files
