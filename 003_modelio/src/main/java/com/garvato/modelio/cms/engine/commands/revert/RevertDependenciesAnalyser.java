@@ -405,13 +405,17 @@ final class RevertDependenciesAnalyser {
 
             // calculate the dependencies of the element move : new parent, old parent, moved element
             if (!isValid(newParent)) {
-                computeDeletedElementDependencies(newParentRef, runState);
+                if (newParentRef != null) {
+                    computeDeletedElementDependencies(newParentRef, runState);
+                }
             } else if (this.isDepToRevert(newParent)) {
                 this.computeDependencies(newParent, runState);
             }
 
             if (!isValid(oldParent)) {
-                computeDeletedElementDependencies(oldParentRef, runState);
+                if (oldParentRef != null) {
+                    computeDeletedElementDependencies(oldParentRef, runState);
+                }
             } else if (this.isDepToRevert(oldParent)) {
                 this.computeDependencies(oldParent, runState);
             }
