@@ -99,10 +99,12 @@ class RevertResult implements IRevertResult {
     }
 
     public Map<MRef, String> getElementErrors() {
-        // Rebuilt from the fragment results on every call.
-        return this.getFragments().stream()
+        // Rebuilt from the fragment results and the errors recorded on this result on every call.
+        Map<MRef, String> ret = new HashMap<>(this.getFragments().stream()
                 .flatMap(rf -> rf.getElementErrors().entrySet().stream())
-                .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
+                .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue())));
+        ret.putAll(this.elementErrors);
+        return ret;
 
     }
 
