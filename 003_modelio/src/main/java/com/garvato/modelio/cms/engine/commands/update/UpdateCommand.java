@@ -243,6 +243,7 @@ public class UpdateCommand implements IUpdateCommand, IUpdateConfig
         // The set is cleared before adding. If a fragment is not versioned, the exception leaves
         // only the fragments added before it.
         this.fragments.clear();
+        this.cachedRoots = null;
         fragments.forEach(this::doAddFragment);
         this.cachedRoots = null;
     }
@@ -341,7 +342,7 @@ public class UpdateCommand implements IUpdateCommand, IUpdateConfig
             doAddFragment(f);
         } else {
             throw new IllegalArgumentException(
-                    String.format("%s is in '%s' model which is not a versioned model.", obj, f.getId()));
+                    String.format("%s is in '%s' model which is not a versioned model.", obj, f != null ? f.getId() : null));
         }
     }
 
