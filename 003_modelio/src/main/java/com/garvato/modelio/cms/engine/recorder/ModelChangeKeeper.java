@@ -175,17 +175,17 @@ public class ModelChangeKeeper {
      */
     public void getAllDeleted(final MRef parentNode, final Set<MRef> ret, Collection<String> deletedBlobs) {
         final Set<MRef> deletedChildren = this.deletions.get(parentNode);
-        final Collection<String> lblobDeletions = this.blobDeletions.get(parentNode);
         if (deletedChildren != null) {
 
             // Store the elements and their associated blobs.
             ret.addAll(deletedChildren);
-            if (lblobDeletions != null) {
-                deletedBlobs.addAll(lblobDeletions);
-            }
 
             // Dive more if necessary
             for (MRef deletedChild : deletedChildren) {
+                final Collection<String> lblobDeletions = this.blobDeletions.get(deletedChild);
+                if (lblobDeletions != null) {
+                    deletedBlobs.addAll(lblobDeletions);
+                }
                 getAllDeleted(deletedChild, ret, deletedBlobs);
             }
         }
