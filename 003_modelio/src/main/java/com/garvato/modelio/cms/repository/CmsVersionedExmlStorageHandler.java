@@ -165,6 +165,11 @@ class CmsVersionedExmlStorageHandler extends ExmlStorageHandler
             } else {
                 ret = this.cmsStatusFlagsLoadedFuture;
 
+                if (ret.isDone() && !isObjLoaded) {
+                    ret = new CompletableFuture<>();
+                    this.cmsStatusFlagsLoadedFuture = ret;
+                }
+
                 if (!ret.isDone())
                 {
                     // The object is not loaded: its status attribute is loaded after the lock is
