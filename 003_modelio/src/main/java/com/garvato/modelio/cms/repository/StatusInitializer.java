@@ -128,7 +128,7 @@ class StatusInitializer implements IVersionStatusInitializer {
                 if (e instanceof TimeoutException toEx) {
                     onStatusLoadTimeOut(listToInit, toEx);
                 } else {
-                    onStatusLoadFailed(modelLoader, listToInit, e);
+                    repository.getModelLoaderProvider().asyncRefreshModel(refresher -> onStatusLoadFailed(refresher, listToInit, e));
                 }
                 return null;
             });
@@ -401,7 +401,7 @@ class StatusInitializer implements IVersionStatusInitializer {
         for (MObject child : CmsNodeUtils.getChildren(impl)) {
             SmObjectImpl obj = (SmObjectImpl) child;
             // ensure the object has its status loaded
-            loadCmsNodeStatus(impl, modelLoader);
+            loadCmsNodeStatus(obj, modelLoader);
             // is it "cms added" ?
             if (obj.getData().hasAllStatus(68719476736L) == StatusState.TRUE) {
                 return true;
