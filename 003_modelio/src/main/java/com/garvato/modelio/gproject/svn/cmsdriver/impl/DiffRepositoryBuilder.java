@@ -255,9 +255,9 @@ class DiffRepositoryBuilder {
             ExmlFileAccess diffFileAccess = new ExmlFileAccess(targetPath.toFile(), resourceProvider.getGeometry());
             StructureSnapshot diffStruct = new StructureSnapshot(diffFileAccess);
             i = 0;
-            // Seeded with the diff files and grown by each copied parent, so a parent is copied at
-            // most once across all walks.
-            Collection<String> alreadyGot = new HashSet<>(diffResult.getToGet());
+            // Seeded with the fetched files and grown by each copied parent, so a parent is copied at
+            // most once across all walks and never over a fetched file.
+            Collection<String> alreadyGot = new HashSet<>(toGet);
 
             for (String relPath : diffResult.getToGet()) {
                 File file = targetPath.resolve(relPath).toFile();
