@@ -524,8 +524,8 @@ public class SvnDriver implements ICmsDriver {
         final SVNURL svnUrl = convertRepositoryPath(url);
 
         createDirectories(wcPath);
-        final String taskName = ProjectSvn.I18N.getMessage("Monitor.CheckoutWC", this.workingCopyPath,
-                this.repositoryURL.toString());
+        final String taskName = ProjectSvn.I18N.getMessage("Monitor.CheckoutWC", wcPath,
+                svnUrl.toString());
         final SubProgress progress = SubProgress.convert(monitor, taskName, 50);
 
         synchronized (this.svnClient) {
@@ -701,7 +701,7 @@ public class SvnDriver implements ICmsDriver {
                     throw new SvnDriverException(e);
                 }
             } finally {
-                this.svnClient.getWCClient().setEventHandler(null);
+                this.svnClient.getCommitClient().setEventHandler(null);
                 invalidateCaches();
             }
         }
@@ -1859,7 +1859,6 @@ public class SvnDriver implements ICmsDriver {
                         // the commit
                     }
                 }
-                repo.closeSession();
 
             } catch (final SVNAuthenticationCancelledException e) {
                 throw toCmsAuthenticationException(e);
@@ -1867,6 +1866,8 @@ public class SvnDriver implements ICmsDriver {
                 throw new CmsAuthenticationException(e.getLocalizedMessage(), e);
             } catch (final SVNException e) {
                 throw new SvnDriverException(e);
+            } finally {
+                repo.closeSession();
             }
 
             if (!dirsToCreate.isEmpty()) {
