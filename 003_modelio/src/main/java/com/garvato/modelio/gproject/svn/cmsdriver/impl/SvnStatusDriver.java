@@ -537,7 +537,7 @@ class SvnStatusDriver implements ICmsStatusDriver {
                 builder.append(iterator.next().getName());
             }
 
-            if (i >= maxLen) {
+            if (collection.size() > maxLen) {
                 builder.append(", ").append(collection.size() - maxLen).append(" more...");
             }
             builder.append("]");
@@ -725,7 +725,7 @@ class SvnStatusDriver implements ICmsStatusDriver {
         private String subTask;
         private int totalWork; // 0 if unknown
         private double worked;
-        private boolean cancelled;
+        private volatile boolean cancelled;
         private final Collection<WeakReference<IModelioProgress>> delegates = new CopyOnWriteArraySet<>();
         private final ReferenceQueue<? super IModelioProgress> refQueue = new ReferenceQueue<>();
 
@@ -762,7 +762,7 @@ class SvnStatusDriver implements ICmsStatusDriver {
                 } else if (this.worked > 0.0) {
                     delegate.internalWorked(this.worked);
                 }
-                if (this.worked >= this.totalWork) {
+                if (this.totalWork > 0 && this.worked >= this.totalWork) {
                     delegate.done();
                 } else if (this.cancelled) {
                     delegate.setCanceled(true);
