@@ -113,10 +113,11 @@ class SvnUpdateResult implements ICmsUpdateResult {
     
     /**
      * True only when every collection named in the condition is empty. The unlocked element list
-     * is not part of the check.
+     * is part of the check too.
      */
     public boolean isEmpty() {
         if (getUpdatedElements().isEmpty() && getCreatedElements().isEmpty() && getDeletedElements().isEmpty() && getConflictedElements().isEmpty()
+                && getUnlockedElements().isEmpty()
                 && getMergedElements().isEmpty() && getUpdatedBlobs().isEmpty() && getCreatedBlobs().isEmpty() && getConflictedBlobs().isEmpty()
                 && getDeletedBlobs().isEmpty() && getMergedBlobs().isEmpty() && getUnlockedBlobs().isEmpty() && getCreatedOtherFiles().isEmpty()
                 && getConflictedOtherFiles().isEmpty() && getDeletedOtherFiles().isEmpty() && getMergedOtherFiles().isEmpty()
