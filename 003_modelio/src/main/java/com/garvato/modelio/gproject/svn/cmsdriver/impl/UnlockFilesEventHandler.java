@@ -40,10 +40,10 @@ class UnlockFilesEventHandler implements ISVNEventHandler {
         boolean isAlreadyLocked;
         File file = ev.getFile();
 
-        if (ev.getAction() == SVNEventAction.LOCKED) {
+        if (ev.getAction() == SVNEventAction.UNLOCKED) {
 
             this.result.addUnlockedFile(file);
-        } else if (ev.getAction() == SVNEventAction.LOCK_FAILED) {
+        } else if (ev.getAction() == SVNEventAction.UNLOCK_FAILED) {
 
             // An owner mismatch means another user holds the lock; it is kept apart from plain
             // errors so callers can report it differently.
