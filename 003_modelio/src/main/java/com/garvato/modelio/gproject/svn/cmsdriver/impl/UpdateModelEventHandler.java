@@ -71,8 +71,8 @@ class UpdateModelEventHandler implements ISVNEventHandler {
             if (action == SVNEventAction.UPDATE_SHADOWED_DELETE) {
                 handleConflictStatus(ev);
             }
-            // The deleted-file label is shown only on the first event of each cycle of six.
-            if (this.i == 0) {
+            // The deleted-file label is shown only on events where the summary label is not refreshed.
+            if (this.i != 0) {
                 this.progress.subTask("Deleted " + file);
             }
         } else if (action == SVNEventAction.UPDATE_REPLACE || action == SVNEventAction.UPDATE_UPDATE
