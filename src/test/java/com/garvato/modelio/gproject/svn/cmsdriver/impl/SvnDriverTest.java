@@ -101,6 +101,20 @@ public class SvnDriverTest {
         assertTrue(b.lock(new NullProgress(), List.of(fb), false, "theirs").getLockedFiles().contains(fb));
     }
 
+    /**
+     * A text property of several lines reads back with its line breaks.
+     */
+    @Test
+    public void textPropertyKeepsItsLines() throws Exception {
+        SVNURL url = SVNRepositoryFactory.createLocalRepository(this.tmp.newFolder("repo"), true, false);
+        File wc = this.tmp.newFolder("a");
+        SvnDriver a = open(url, wc);
+        File props = new File(wc, "admin/properties");
+        props.mkdirs();
+        write(new File(props, "description"), "Orders.\nCustomers.\n");
+        assertEquals("Orders.\nCustomers.\n", a.getAdminProperties().getTextProperty("description"));
+    }
+
     private static final class FilesGetter implements ICmsFilesGetter {
         private final ExmlFileAccess geometry;
 

@@ -62,9 +62,10 @@ public class SvnRepositoryProperties implements ICmsRepositoryProperties {
         }
         try (BufferedReader html = new BufferedReader(new FileReader(file))) {
             final StringBuilder buf = new StringBuilder();
-            String currentLine;
-            while ((currentLine = html.readLine()) != null) {
-                buf.append(currentLine);
+            final char[] cbuf = new char[4096];
+            int n;
+            while ((n = html.read(cbuf)) != -1) {
+                buf.append(cbuf, 0, n);
             }
             return buf.toString();
 
