@@ -124,9 +124,9 @@ public class LocalAuthProvider implements ISVNAuthenticationProvider {
         boolean previousfound = false;
 
         for (final AuthEntry entry : this.auths) {
-            // If the URL matches entry URL or if the realm looks like the URL
-            if ((urlMatches(url, entry) || realmMatches(realm, entry))
-                    && entry.auth.getKind().equals(kind) && !entry.auth.equals(previousAuth)) {
+            // If the URL matches entry URL or if the realm looks like the URL of the same host
+            if ((urlMatches(url, entry) || (url == null || url.getHost().equals(entry.url.getHost())) && realmMatches(realm, entry))
+                    && entry.auth.getKind().equals(kind)) {
 
                 if (previousAuth == null) {
                     // Simple case, return first found authentication data
