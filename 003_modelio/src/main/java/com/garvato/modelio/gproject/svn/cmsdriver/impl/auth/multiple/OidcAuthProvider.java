@@ -55,15 +55,15 @@ class OidcAuthProvider implements IAuthProviderEntry {
         }
 
         // Check that we are serving this repository
-        if (!urlMatches(url) && !realmMatches(realm)) {
+        if (!urlMatches(url) && !((url == null || url.getHost().equals(relatedUrl.getHost())) && realmMatches(realm))) {
             // This repository is served when host and path prefix match, or when the realm
-            // contains the host.
+            // contains the host and the requested host is the same.
             return null;
         }
 
 
         // Authentication attempt have failed and we are asked again
-        if (previousAuth == storedAuth) {
+        if (previousAuth != null && previousAuth == storedAuth) {
             // After the third rejection of the same authentication, gives up and resets. The next
             // entry or the default manager is then asked, and a later sequence starts counting
             // again.

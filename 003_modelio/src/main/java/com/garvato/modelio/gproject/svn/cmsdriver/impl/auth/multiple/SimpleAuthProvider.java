@@ -47,7 +47,7 @@ class SimpleAuthProvider implements IAuthProviderEntry {
         }
 
         // Check that we are serving this repository
-        if (!urlMatches(url) && !realmMatches(realm)) {
+        if (!urlMatches(url) && !((url == null || url.getHost().equals(relatedUrl.getHost())) && realmMatches(realm))) {
             return null;
         }
 
