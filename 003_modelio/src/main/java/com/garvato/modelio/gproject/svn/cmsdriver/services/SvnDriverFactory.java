@@ -89,7 +89,10 @@ public class SvnDriverFactory {
         // because Supplier cannot throw it.
         Supplier<ICmsDriver> defaultDriverProvider = () -> {
             try {
-                AuthDatasAuthManager authProvider = projAuthProviders.computeIfAbsent(gProject, k -> new AuthDatasAuthManager());
+                AuthDatasAuthManager authProvider;
+                synchronized (projAuthProviders) {
+                    authProvider = projAuthProviders.computeIfAbsent(gProject, k -> new AuthDatasAuthManager());
+                }
 
                 SvnDriver svnDriver = new SvnDriver(repositoryPath, authDatas, authProvider, workingCopyPath, enforceLocks);
                 ResilientCmsDriver resilientCmsDriver = new ResilientCmsDriver(svnDriver);
