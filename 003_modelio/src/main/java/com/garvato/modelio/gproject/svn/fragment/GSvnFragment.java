@@ -298,8 +298,10 @@ public class GSvnFragment extends AbstractGModelFragment {
 
         Collection<IAuthData> authd = getAllAuthDatas();
 
+        ICmsDriver aCmsDriver = null;
+        boolean ok = false;
         try {
-            ICmsDriver aCmsDriver = SvnDriverFactory.getDriver(getDescriptor().getLocation().toString(), authd, getDataDirectory().toFile(), getProject(), withLocks);
+            aCmsDriver = SvnDriverFactory.getDriver(getDescriptor().getLocation().toString(), authd, getDataDirectory().toFile(), getProject(), withLocks);
 
             if (!aCmsDriver.isVersioned(getDataDirectory())) {
                 // Do the initial checkout
@@ -318,11 +320,16 @@ public class GSvnFragment extends AbstractGModelFragment {
             IExmlResourceProvider resourceProvider = repo.getResourceProvider();
             initializeDriver(aCmsDriver, getDataDirectory(), session, resourceProvider);
 
+            ok = true;
             return repo;
         } catch (CmsAuthenticationException e) {
             throw new FragmentAuthenticationException(e.getLocalizedMessage(), e);
         } catch (CmsDriverException e) {
             throw new IOException(e.getLocalizedMessage(), e);
+        } finally {
+            if (!ok && aCmsDriver != null) {
+                aCmsDriver.dispose();
+            }
         }
     }
 
@@ -336,6 +343,8 @@ public class GSvnFragment extends AbstractGModelFragment {
             if (!handleSwitchRelocate(fd, aMonitor)) {
                 String msg = MessageFormat.format("{0} SVN fragment URI changed from ''{1}'' to ''{2}'' without a ''relocate'' nor a ''switch'' property. \nA new checked out fragment will replace the ''{0}'' fragment.", getId(), getDescriptor().getLocation(), fd.getLocation());
                 ProjectSvn.LOG.warning(msg);
+            } else {
+                locationChanged = false;
             }
         }
         if (!locationChanged) {
@@ -511,6 +520,7 @@ public class GSvnFragment extends AbstractGModelFragment {
         if (newUriStr.equals(fd.getProperties().getValue("switch"))) {
             try (ICmsWork work = openWork()) {
                 work.switchWorkingCopy(aMonitor, newUriStr);
+                getDescriptor().setLocation(fd.getLocation());
             } catch (CmsDriverException e) {
                 setDown(e);
             }
@@ -518,6 +528,7 @@ public class GSvnFragment extends AbstractGModelFragment {
         } else if (fd.getLocation().toString().equals(fd.getProperties().getValue("relocate"))) {
             try (ICmsWork work = openWork()) {
                 work.relocateRepository(aMonitor, newUriStr);
+                getDescriptor().setLocation(fd.getLocation());
             } catch (CmsDriverException e) {
                 setDown(e);
             }
@@ -630,25 +641,41 @@ public class GSvnFragment extends AbstractGModelFragment {
      *          in case of I/O error.
      */
     public boolean isRemoteMigrationNeeded() throws IOException {
-        // Check metamodel version on server
-        IExmlResourceProvider remoteAccess = getRemoteExmlResourceProvider("HEAD");
-        MetamodelVersionDescriptor neededMm = getRemoteRequiredMetamodelDescriptor(remoteAccess);
-        MetamodelVersionDescriptor currentMm = getCurrentMmDescriptor();
+        // A driver created here for an unmounted fragment is disposed before returning.
+        ICmsDriver ownDriver = null;
+        try {
+            IExmlResourceProvider remoteAccess;
+            if (this.repository != null) {
+                remoteAccess = getRemoteExmlResourceProvider("HEAD");
+            } else {
+                ownDriver = SvnDriverFactory.getDriver(getDescriptor().getLocation().toString(), getAllAuthDatas(), getDataDirectory().toFile(), getProject(), this.useLocks);
+                remoteAccess = new RemoteAccessResourceProvider(ownDriver, "HEAD", getDataDirectory());
+            }
+            // Check metamodel version on server
+            MetamodelVersionDescriptor neededMm = getRemoteRequiredMetamodelDescriptor(remoteAccess);
+            MetamodelVersionDescriptor currentMm = getCurrentMmDescriptor();
 
-        MmVersionComparator comparator = MmVersionComparator.withSource(neededMm).withTarget(currentMm);
-        // Unlike checkRepositoryVersions, any metamodel incompatibility counts here, with no
-        // second comparison ignoring missing sources.
-        if (! comparator.isTargetCompatible(false)) {
-            return true;
+            MmVersionComparator comparator = MmVersionComparator.withSource(neededMm).withTarget(currentMm);
+            // Unlike checkRepositoryVersions, any metamodel incompatibility counts here, with no
+            // second comparison ignoring missing sources.
+            if (! comparator.isTargetCompatible(false)) {
+                return true;
+            }
+
+            // Check repository format on server
+            RepositoryVersions repoVersion = remoteAccess.readRepositoryVersion();
+            if (repoVersion.getRepositoryFormat() < 3) {
+                return true;
+            }
+
+            return false;
+        } catch (CmsDriverException e) {
+            throw new IOException(e.getLocalizedMessage(), e);
+        } finally {
+            if (ownDriver != null) {
+                ownDriver.dispose();
+            }
         }
-
-        // Check repository format on server
-        RepositoryVersions repoVersion = remoteAccess.readRepositoryVersion();
-        if (repoVersion.getRepositoryFormat() < 3) {
-            return true;
-        }
-
-        return false;
     }
 
     @Override
