@@ -277,9 +277,11 @@ public class SvnFragment extends AbstractFragment {
         final boolean indexWithData = Boolean.valueOf(getProperties().getValue(PROP_INDEX_WITH_DATA));
 
         Collection<IAuthData> authd = getAllAuthDatas();
+        ICmsDriver aCmsDriver = null;
+        boolean ok = false;
         try
         {
-            ICmsDriver aCmsDriver = SvnDriverFactory.getDriver(
+            aCmsDriver = SvnDriverFactory.getDriver(
                     this.repoUri.toString(),
                     authd,
                     getDataDirectory().toFile(),
@@ -301,6 +303,7 @@ public class SvnFragment extends AbstractFragment {
 
         	IExmlResourceProvider resourceProvider = repo.getResourceProvider();
         	initializeDriver(aCmsDriver, getDataDirectory(), session, resourceProvider);
+            ok = true;
             return repo;
         }
         catch (CmsAuthenticationException e)
@@ -310,6 +313,13 @@ public class SvnFragment extends AbstractFragment {
         catch (CmsDriverException e)
         {
             throw new IOException(e.getLocalizedMessage(), e);
+        }
+        finally
+        {
+            if (!ok && aCmsDriver != null)
+            {
+                aCmsDriver.dispose();
+            }
         }
 	}
 
