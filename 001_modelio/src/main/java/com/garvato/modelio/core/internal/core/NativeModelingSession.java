@@ -155,7 +155,12 @@ public class NativeModelingSession implements INativeModelingSession {
         // Reentrant, so the same thread can nest transactions, each needing its own commit or
         // rollback.
         lock();
-        return new Transaction(_createTransaction(this.sessionId, name), name);
+        try {
+            return new Transaction(_createTransaction(this.sessionId, name), name);
+        } catch (RuntimeException e) {
+            unlock();
+            throw e;
+        }
     }
 
     @Override
@@ -343,8 +348,11 @@ public class NativeModelingSession implements INativeModelingSession {
         assertIsOpen();
         // Must run on the thread that created the transaction, since the unlock below releases
         // that thread's hold on the lock.
-        _rollbackTransaction(this.sessionId, transaction.getId());
-        unlock();
+        try {
+            _rollbackTransaction(this.sessionId, transaction.getId());
+        } finally {
+            unlock();
+        }
     }
 
     @Override

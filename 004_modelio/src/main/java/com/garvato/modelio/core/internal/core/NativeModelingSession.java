@@ -167,7 +167,15 @@ public class NativeModelingSession implements INativeModelingSession
         // sessions. It is reentrant, so one thread may nest transactions, and each one needs its
         // own commit or rollback.
         this.lock();
-        return new Transaction(_createTransaction(this.sessionId, name), name);
+        try
+        {
+            return new Transaction(_createTransaction(this.sessionId, name), name);
+        }
+        catch (RuntimeException e)
+        {
+            this.unlock();
+            throw e;
+        }
     }
 
     /**
@@ -443,8 +451,14 @@ public class NativeModelingSession implements INativeModelingSession
     public void rollback(final ITransaction transaction)
     {
         assertIsOpen();
-        _rollbackTransaction(sessionId, transaction.getId());
-        this.unlock();
+        try
+        {
+            _rollbackTransaction(sessionId, transaction.getId());
+        }
+        finally
+        {
+            this.unlock();
+        }
     }
 
     /**
