@@ -148,11 +148,11 @@ class JyMatrixCellPage extends JyMatrixWizardPage {
 
     /**
      * Unchecking editability disables the setter, the enum box and possible values. Checking it
-     * enables possible values whatever the enum box shows.
+     * enables possible values only when the enum box is checked.
      */
     private void updateIsEditable(boolean selection) {
         editAsEnumCheckBox.setEnabled(selection);
-        possibleValuesText.setEnabled(selection);
+        possibleValuesText.setEnabled(selection && editAsEnumCheckBox.getSelection());
         setvalText.setEnabled(selection);
     }
 
