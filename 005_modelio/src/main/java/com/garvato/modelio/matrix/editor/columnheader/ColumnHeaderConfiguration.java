@@ -88,7 +88,7 @@ public class ColumnHeaderConfiguration implements IConfiguration {
         // columns get labels on 0, 1 and 2, placed ahead of any labels already on those columns.
         int col = 0;
         for (Object o : this.dataModel.getColumns()) {
-            acc.registerColumnOverridesOnTop(col, new String[] {HSTRING, CUSTOM});
+            acc.registerColumnOverridesOnTop(col, new String[] {HSTRING, CUSTOM + "_" + col, CUSTOM});
             col++;
         }
     }
@@ -207,10 +207,15 @@ public class ColumnHeaderConfiguration implements IConfiguration {
      */
     public void configureLabelProvider(IConfigRegistry configRegistry) {
 
+        int col = 0;
         for (Object colObject : dataModel.getColumns()) {
             // getClass throws NullPointerException if the model returns a null column object. The
             // class matters only when the model has no header label provider.
-            configureRegistryForCUSTOM(configRegistry, this.loadLabelProvider(colObject.getClass()));
+            ILabelProvider provider = this.loadLabelProvider(colObject.getClass());
+            configureRegistryForCUSTOM(configRegistry, provider);
+            configRegistry.registerConfigAttribute(CellConfigAttributes.DISPLAY_CONVERTER, new TextIconConverter(provider), DisplayMode.NORMAL,
+                    CUSTOM + "_" + col);
+            col++;
         }
 
     }
