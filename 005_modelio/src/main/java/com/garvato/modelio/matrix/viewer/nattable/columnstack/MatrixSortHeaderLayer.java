@@ -100,10 +100,12 @@ public class MatrixSortHeaderLayer extends SortHeaderLayer<Object> {
             buffer.append(' ');
         }
 
-        // No key is written when no header is vertical. A later loadState then keeps the current
-        // set instead of clearing it.
+        // No key is written when no header is vertical, and any earlier key is removed. A later
+        // loadState then keeps the current set instead of clearing it.
         if (buffer.length() > 0) {
             properties.put(prefix + PERSISTENCE_VERTICAL_HEADERS, buffer.toString());
+        } else {
+            properties.remove(prefix + PERSISTENCE_VERTICAL_HEADERS);
         }
 
     }
