@@ -13,6 +13,7 @@ import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.nebula.widgets.nattable.NatTable;
 import org.eclipse.nebula.widgets.nattable.config.AbstractUiBindingConfiguration;
 import org.eclipse.nebula.widgets.nattable.grid.GridRegion;
+import org.eclipse.nebula.widgets.nattable.layer.LayerUtil;
 import org.eclipse.nebula.widgets.nattable.selection.SelectionLayer;
 import org.eclipse.nebula.widgets.nattable.ui.binding.UiBindingRegistry;
 import org.eclipse.nebula.widgets.nattable.ui.matcher.MouseEventMatcher;
@@ -120,9 +121,10 @@ public class ColumnHeaderMenuConfiguration extends AbstractUiBindingConfiguratio
 
 		@Override
 		public void widgetSelected(SelectionEvent e) {
-			// Subtracting one turns the table position into a selection-layer column position:
-			// table position 3 gives column 2.
-			int clickedColumn = MenuItemProviders.getNatEventData(e).getColumnPosition() - 1;
+			// Converts the table position into a selection-layer column position, taking
+			// scrolling and the row header into account.
+			int clickedColumn = LayerUtil.convertColumnPosition(this.natTable,
+					MenuItemProviders.getNatEventData(e).getColumnPosition(), this.selectionLayer);
 			int[] selectedColumns = this.selectionLayer.getSelectedColumnPositions();
 			// binarySearch below needs a sorted array. An empty selection gives a negative result,
 			// so only the clicked column flips.
