@@ -312,6 +312,35 @@ public class ExcelExchangeTest {
         assertEquals("Proof of payment", terms.get(1).getDefinition());
     }
 
+    @Test
+    public void exportListsEveryValueOfALongEnumeration() throws Exception {
+        Dictionary codes;
+        try (ITransaction t = session.createTransaction("codes")) {
+            PropertyTableDefinition definition = store.create(PropertyTableDefinition.class);
+            EnumeratedPropertyType airports = store.create(EnumeratedPropertyType.class);
+            airports.setBaseType(PropertyBaseType.ENUMERATE);
+            for (int i = 1; i <= 250; i++) {
+                PropertyEnumerationLitteral literal = store.create(PropertyEnumerationLitteral.class);
+                literal.setName("Code " + i);
+                literal.setOwner(airports);
+            }
+            PropertyDefinition airport = store.create(PropertyDefinition.class);
+            airport.setName("Airport");
+            airport.setType(airports);
+            airport.setOwner(definition);
+            codes = store.create(Dictionary.class);
+            codes.setName("Codes");
+            codes.setAnalystProperties(table(definition));
+            t.commit();
+        }
+        File f = new File(tmp.getRoot(), "Codes.xlsx");
+        module.getPeerModule().exportFile(codes, f.getPath(), "AnalystTable");
+        try (FileInputStream in = new FileInputStream(f); Workbook wb = WorkbookFactory.create(in)) {
+            assertEquals("Code 250", wb.getSheet("Parameters").getRow(249).getCell(0).getStringCellValue());
+            assertEquals(1, wb.getSheet("Codes").getDataValidations().size());
+        }
+    }
+
     private static AnalystPropertyTable table(PropertyTableDefinition definition) {
         AnalystPropertyTable table = store.create(AnalystPropertyTable.class);
         table.setType(definition);

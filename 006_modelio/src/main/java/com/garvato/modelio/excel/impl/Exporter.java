@@ -96,6 +96,8 @@ public class Exporter {
 
     private XSSFSheet parameterSheet;
 
+    private String currentSheetName;
+
     /**
      * Constructor
      * @param element the main element from which the export is called
@@ -128,8 +130,8 @@ public class Exporter {
         // Index 0 is the Parameters sheet only because it is created before any template sheet.
         // The user cannot unhide a very hidden sheet from Excel.
         this.workbook.setSheetVisibility(0, SheetVisibility.VERY_HIDDEN);
-        // Validation lists are written through getRow, which only returns rows created here. So
-        // each list can hold at most 200 values.
+        // Validation lists are written through getRow. Rows past those created here are created
+        // when a list needs them.
         for (int i = 0; i < 200; i++) {
             this.parameterSheet.createRow(i);
         }
@@ -193,6 +195,7 @@ public class Exporter {
             // The container's UUID is stored on the first header cell, so that cell must exist.
             this.addIdentifierInComment(container, row.getCell(0));
             rowNumber = 1;
+            this.currentSheetName = excelSheet.getName();
             // CREATE OTHER ROWS
             for (Object element : rows) {
                 this.createRow(sheet, rowNumber, element, columnNames);
@@ -240,7 +243,7 @@ public class Exporter {
         for (Object property : properties) {
             // The template is queried once per row and column pair. It only needs the sheet name
             // to find its data.
-            cellTable = this.table.getValue(new ExcelSheet(sheet.getSheetName(), null), element, property);
+            cellTable = this.table.getValue(new ExcelSheet(this.currentSheetName, null), element, property);
             PropertyBaseType type = cellTable.getType();
             cell = row.createCell(columnNumber, this.getCellType(type));
             value = cellTable.getValue();
@@ -341,6 +344,7 @@ public class Exporter {
         case TIME:
         case DATE:
             ssType = CellType.NUMERIC;
+            break;
         default:
             ssType = CellType.STRING;
             break;
@@ -407,6 +411,8 @@ public class Exporter {
                     for (String value : values) {
                         // add the value in the parameter sheet
                         Row row = this.parameterSheet.getRow(rowNumber);
+                        if (row == null)
+                            row = this.parameterSheet.createRow(rowNumber);
                         Cell cell = row.createCell(this.validationTableNumber, CellType.STRING);
                         cell.setCellValue(value);
                         rowNumber++;
