@@ -216,6 +216,26 @@ public class ExcelExchangeTest {
     }
 
     @Test
+    public void importSkipsACellBesideTheTable() throws Exception {
+        Package p = shop("Travel", "Book");
+        UseCase book = p.getOwnedElement(UseCase.class).get(0);
+        File f = export(p);
+        try (FileInputStream in = new FileInputStream(f); Workbook wb = WorkbookFactory.create(in)) {
+            Sheet sheet = wb.getSheet("Travel");
+            sheet.getRow(1).getCell(2).setCellValue("Book a flight");
+            // a remark typed in a column that has no header
+            sheet.getRow(1).createCell(10).setCellValue("to check");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                wb.write(out);
+            }
+        }
+
+        closingDialogs(() -> module.getPeerModule().importFile(p, f.getPath()));
+
+        assertEquals("Book a flight", book.getNoteContent(description));
+    }
+
+    @Test
     public void importRefusesAnElementOfAnotherKind() throws Exception {
         File f = export(shop("Desk", "Help"));
         Dictionary dictionary;

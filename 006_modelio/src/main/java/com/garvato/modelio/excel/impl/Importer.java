@@ -146,7 +146,7 @@ public class Importer {
 															// This is a set, so an element touched by many cells
 															// is passed to postTreatment once.
 															treatedElements.add(currentElement);
-														}else{
+														}else if(headerLine.getCell(cell.getColumnIndex()) != null){
 															//If cell is a reference
 															Object currentProperty = ModelUtils.getElement(headerLine.getCell(cell.getColumnIndex()));
 															
