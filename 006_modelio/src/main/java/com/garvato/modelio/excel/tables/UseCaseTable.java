@@ -96,7 +96,7 @@ public class UseCaseTable extends DefaultTableTemplate implements ITableTemplate
                             element);
                 }
             } catch (ExtensionNotFoundException exception) {
-                addReportEntry(ReportMessageType.ERROR, I18nMessageService.getString("Error.SetValue", (String) column, element.getName()), exception.getMessage(), element);
+                addReportEntry(ReportMessageType.ERROR, I18nMessageService.getString("Error.SetValue", ModelUtils.getName(column), element.getName()), exception.getMessage(), element);
             }
         }
     }
