@@ -33,6 +33,7 @@ public class ImpactAnalysis extends DefaultMdacContextualCommand {
 			IModelElement root = (IModelElement) selectedElements.get(0);
 			IStaticDiagram diagram = session.getModel().createStaticDiagram(Messages.getString("Command.ImpactAnalysis.ImpactDiagramName" ,  root.getName()), root, "impact");
 			IDiagramHandle diagramHandle = Modelio.getInstance().getDiagramService().getDiagramHandle(diagram);
+			try {
 			for (IElement element : selectedElements) {
 				IModelElement modelElement = (IModelElement) element;
                 // Each seed dependency carries two tag parameters stored as strings: cause_depth
@@ -44,7 +45,9 @@ public class ImpactAnalysis extends DefaultMdacContextualCommand {
 				session.getModel().createTagParameter("1", tagValue);
 				diagramHandle.unmask(element, 220, 40);
 			}
-			diagramHandle.close();
+			} finally {
+				diagramHandle.close();
+			}
 			
 			// Open diagram editor
 			Modelio.getInstance().getEditionService().openEditor(diagram);
@@ -61,6 +64,7 @@ public class ImpactAnalysis extends DefaultMdacContextualCommand {
 		} catch (TagTypeNotFoundException e) {
 			e.printStackTrace(Modelio.err);
 		} catch (InvalidTransactionException e) {
+			e.printStackTrace(Modelio.err);
 			// The transaction is no longer valid, so it is cleared and no rollback is attempted on
 			// it.
 			transaction = null;
