@@ -365,11 +365,11 @@ public class XMLImport extends DefaultMdacContextualCommand {
 		// The message is picked by text. ".dtd" in the parser message gives Error1. "allowed in
 		// prolog", reported when content comes before the XML declaration, gives Error2. Anything
 		// else gives Error3 plus the kind passed in.
-		if (e.getMessage().contains(".dtd")) {
+		if (e.getMessage() != null && e.getMessage().contains(".dtd")) {
 
 			message = Messages.getString("XMLImportDialog.Error1");
 
-		} else if (e.getMessage().contains("allowed in prolog")) {
+		} else if (e.getMessage() != null && e.getMessage().contains("allowed in prolog")) {
 
 			message = Messages.getString("XMLImportDialog.Error2");
 
