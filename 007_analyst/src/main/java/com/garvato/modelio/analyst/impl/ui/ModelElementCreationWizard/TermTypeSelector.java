@@ -178,8 +178,8 @@ class TermTypeSelector extends DefaultMetamodelVisitor
 
     
     /**
-     * DataType and Signal parents allow only Attribute and Operation. A signal still keeps
-     * DataType, but a data type drops DataType, while a signal drops Signal.
+     * DataType and Signal parents allow only Attribute and Operation. Both drop DataType and
+     * Signal.
      */
     public Object visitDataType(IDataType theDataType)
     {
@@ -308,6 +308,7 @@ class TermTypeSelector extends DefaultMetamodelVisitor
         allowedTypes.remove(AllowedImplementationType.Actor);
         allowedTypes.remove(AllowedImplementationType.Class);
         allowedTypes.remove(AllowedImplementationType.Component);
+        allowedTypes.remove(AllowedImplementationType.DataType);
         allowedTypes.remove(AllowedImplementationType.Interface);
         allowedTypes.remove(AllowedImplementationType.Package);
         allowedTypes.remove(AllowedImplementationType.Requirement);
