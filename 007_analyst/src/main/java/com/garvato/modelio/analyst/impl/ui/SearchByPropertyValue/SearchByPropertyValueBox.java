@@ -175,8 +175,8 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 
 	/**
 	 * Replaces the text field with a combo listing the property's possible values. The Modify
-	 * listeners are moved across so edits still reach the model. This does nothing while a combo
-	 * already exists.
+	 * listeners are moved across so edits still reach the model. While a combo already exists, it
+	 * is only refilled when the property offers other values.
 	 */
 	private void createEnumChooser(SearchableProperty property) {
 		if (valueEnumChooser == null) {
@@ -223,6 +223,10 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 			// Preselects the first value. The caller only gets here when the list is non-empty.
 			valueEnumChooser.setSelection(new StructuredSelection(property.getPossibleValues().get(0)));
 			group1.layout();
+		} else if (!property.getPossibleValues().equals(valueEnumChooser.getInput())) {
+			valueEnumChooser.setInput(property.getPossibleValues());
+			valueEnumChooser.setSelection(new StructuredSelection(property.getPossibleValues().get(0)));
+			model.setReferenceValue((String) property.getPossibleValues().get(0));
 		}
 	}
 
@@ -286,7 +290,7 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 			valueTextField.addListener(SWT.Modify, listener);
 		} else {
 			if (valueEnumChooser != null) {
-				valueEnumChooser.addSelectionChangedListener(listener);
+				valueEnumChooser.getCombo().addListener(SWT.Modify, listener);
 			}
 		}
 		
