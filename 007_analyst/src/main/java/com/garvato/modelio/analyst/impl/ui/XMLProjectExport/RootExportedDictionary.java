@@ -154,7 +154,7 @@ public class RootExportedDictionary {
         tagTerm.append("\" ");
 
         tagTerm.append("Name =\"");
-        tagTerm.append(term.getName());
+        tagTerm.append(escapeAttribute(term.getName()));
         tagTerm.append("\" ");
 
         // A term's PropertySetID comes from its owner's type, not from the term itself.
@@ -209,6 +209,9 @@ public class RootExportedDictionary {
                     .getDependsOnDependency();
             if (dependencies != null) {
                 for (IDependency dependency : dependencies) {
+                    if (dependency.getExtension().size() == 0) {
+                        continue;
+                    }
                     out.append(indentPositive(Val_indent));
                     out.append(tagTraceabilityBEGIN(dependency));
                     out.append(indentPositive(Val_indent));
@@ -225,6 +228,9 @@ public class RootExportedDictionary {
             ObList<IDependency> dependencies = term.getDependsOnDependency();
             if (dependencies != null) {
                 for (IDependency dependency : dependencies) {
+                    if (dependency.getExtension().size() == 0) {
+                        continue;
+                    }
                     out.append(indentPositive(Val_indent));
                     out.append(tagTraceabilityBEGIN(dependency));
                     out.append(indentPositive(Val_indent));
@@ -330,9 +336,10 @@ public class RootExportedDictionary {
         if (dependsOn != null) {
             tagDependecy.append(" DestinationID =\"mod");
             tagDependecy.append(dependsOn.getIdentifier());
-            tagDependecy.append("\">");
-            tagDependecy.append(NL);
+            tagDependecy.append("\"");
         }
+        tagDependecy.append(">");
+        tagDependecy.append(NL);
         increase();
         return tagDependecy;
     }
@@ -351,7 +358,7 @@ public class RootExportedDictionary {
         tagProperty.append(property.getIdentifier());
         tagProperty.append("\" ");
         tagProperty.append("Value =\"");
-        tagProperty.append(property.getValue());
+        tagProperty.append(escapeAttribute(property.getValue()));
         tagProperty.append("\">");
         tagProperty.append(NL);
         decrease();
@@ -388,12 +395,12 @@ public class RootExportedDictionary {
         tagRootDictionary.append(rootDictionary.getIdentifier());
         tagRootDictionary.append("\" ");
         tagRootDictionary.append("Name =\"");
-        tagRootDictionary.append(rootDictionary.getName());
+        tagRootDictionary.append(escapeAttribute(rootDictionary.getName()));
         tagRootDictionary.append("\" ");
         IPropertySet propertySet = rootDictionary.getType();
         if (propertySet != null) {
             tagRootDictionary.append("PropertySetID ");
-            tagRootDictionary.append("=\"");
+            tagRootDictionary.append("=\"mod");
             tagRootDictionary.append(propertySet.getIdentifier());
             tagRootDictionary.append("\" ");
         }
@@ -415,8 +422,7 @@ public class RootExportedDictionary {
             description = ((ITerm) dictionaryElement).getDefinition();
             description = xmlConfig(description);
         }
-        // Only description text is escaped. Names, identifiers and property values are appended as
-        // the model returns them.
+        // Description text is escaped here. Identifiers are appended as the model returns them.
         tagDescription.append(description);
         tagDescription.append("</Description>");
         tagDescription.append(NL);
@@ -431,8 +437,16 @@ public class RootExportedDictionary {
         String text = content.replace("&", " &amp; ");
         text = text.replace("<", " &lt; ");
         text = text.replace(">", " &gt; ");
-        text = text.replace("%", " &quot; ");
+        text = text.replace("\"", " &quot; ");
         return text;
+    }
+
+    static String escapeAttribute(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
@@ -461,7 +475,7 @@ public class RootExportedDictionary {
         tagDictionary.append("\" ");
 
         tagDictionary.append("Name =\"");
-        tagDictionary.append(dictionary.getName());
+        tagDictionary.append(escapeAttribute(dictionary.getName()));
         tagDictionary.append("\" ");
 
         IPropertySet propertySet = ((IDictionary) dictionary).getType();
@@ -501,10 +515,13 @@ public class RootExportedDictionary {
     }
 
     /**
-     * Unlike indentNegative, this has no lower clamp: a negative level throws
-     * ArrayIndexOutOfBoundsException. In both methods, levels above 10 reuse the deepest entry.
+     * Like indentNegative, a negative level maps to no indent. In both methods, levels above 10
+     * reuse the deepest entry.
      */
     private CharSequence indentPositive(int valeur) {
+        if (valeur < 0) {
+            valeur = 0;
+        }
         if (valeur < INDENT_VALUES.length) {
             return INDENT_VALUES[valeur];
         }

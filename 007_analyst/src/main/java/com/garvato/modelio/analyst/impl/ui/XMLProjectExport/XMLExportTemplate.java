@@ -235,7 +235,7 @@ public class XMLExportTemplate {
 		tagEnum.append("\" ");
 
 		tagEnum.append("Name =\"");
-		tagEnum.append(enumerationLitteral.getName());
+		tagEnum.append(RootExportedDictionary.escapeAttribute(enumerationLitteral.getName()));
 		tagEnum.append("\" ");
 		tagEnum.append(">");
 		tagEnum.append(NL);
@@ -305,7 +305,7 @@ public class XMLExportTemplate {
 		tagEnum.append("\" ");
 
 		tagEnum.append("Name =\"");
-		tagEnum.append(enumerated.getName());
+		tagEnum.append(RootExportedDictionary.escapeAttribute(enumerated.getName()));
 		tagEnum.append("\" ");
 		tagEnum.append(">");
 		tagEnum.append(NL);
@@ -421,7 +421,7 @@ public class XMLExportTemplate {
 			tagProperty.append(property.getIdentifier());
 			tagProperty.append("\" ");
 			tagProperty.append("Name =\"");
-			tagProperty.append(property.getName());
+			tagProperty.append(RootExportedDictionary.escapeAttribute(property.getName()));
 			tagProperty.append("\" ");
 
 			String typeName = property.getType().getName();
@@ -434,7 +434,7 @@ public class XMLExportTemplate {
 
 			if(property.getType() instanceof IEnumeratedPropertyType ){
 				tagProperty.append("Type=\"");
-				tagProperty.append(typeName);
+				tagProperty.append(RootExportedDictionary.escapeAttribute(typeName));
 				tagProperty.append("\" ");
 			} else {
 				tagProperty.append("Type=\"");
@@ -445,7 +445,7 @@ public class XMLExportTemplate {
 			// StringBuilder appends it as "null".
 			if(!"".equals(defaultVal)){
 				tagProperty.append("DefaultValue=\"");
-				tagProperty.append(defaultVal);
+				tagProperty.append(RootExportedDictionary.escapeAttribute(defaultVal));
 				tagProperty.append("\" ");
 			}
 			if(enumeratedId != ""){
@@ -516,7 +516,7 @@ public class XMLExportTemplate {
 		property.append(propertySet.getIdentifier());
 		property.append("\" ");
 		property.append("Name =\"");
-		property.append(propertySet.getName());
+		property.append(RootExportedDictionary.escapeAttribute(propertySet.getName()));
 		property.append("\"");
 		property.append(">");
 		property.append(NL);
