@@ -86,4 +86,28 @@ public class XMLGeneratorTest {
         assertEquals("Security", exportedSecurity.getAttribute("Name"));
         assertEquals("Login", child(exportedSecurity, "Requirement", 0).getAttribute("Name"));
     }
+
+    @Test
+    public void exportsBusinessRulesWithQuotesInTheirNames() throws Exception {
+        this.project.deployAnalyst(new MdacManager(this.project.session));
+
+        IAnalystModel analyst = this.project.session.getRequirementModel();
+        ITransaction t = this.project.session.createTransaction("model");
+        IRequirementContainer root = analyst.getRootBusinessRuleContainer();
+        this.project.stereotype(root, IRequirementContainer.class, "business_rule_container");
+        IRequirement pay = analyst.createRequirement();
+        pay.setName("Pay \"now\" & ship");
+        root.addOwned(pay);
+        this.project.stereotype(pay, IRequirement.class, "business_rule");
+        this.project.session.commit(t);
+
+        File xml = new File(this.tmp.getRoot(), "rules.xml");
+        try (PrintStream out = new PrintStream(new FileOutputStream(xml), true, "iso-8859-1")) {
+            new XMLGenerator().generateXML(root, out);
+        }
+
+        Element model = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getDocumentElement();
+        Element rules = child(model, "BusinessRuleContainer", 0);
+        assertEquals("Pay \"now\" & ship", child(rules, "BusinessRule", 0).getAttribute("Name"));
+    }
 }

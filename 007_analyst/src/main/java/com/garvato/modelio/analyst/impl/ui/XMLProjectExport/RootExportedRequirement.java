@@ -53,6 +53,7 @@ public class RootExportedRequirement {
 		// Children are written in the order getOwned returns them. Containers recurse into their
 		// own children, while requirements are leaves.
 		for (IRequirementElement requirement : requirements) {
+			int level = this.Val_indent;
 			if(requirement instanceof IRequirementContainer){
 				IRequirementContainer req = (IRequirementContainer) requirement;
 				// Each child raises the shared level once before its start tag, and the builders
@@ -101,6 +102,7 @@ public class RootExportedRequirement {
 				out.append(indentNegative(this.Val_indent));
 				out.append(this.tagRequirementEND(req));	
 			}
+			this.Val_indent = level;
 		}
 	}
 
@@ -125,7 +127,7 @@ public class RootExportedRequirement {
 			tagRequirement.append("\" ");
 
 			tagRequirement.append("Name =\"");
-			tagRequirement.append(requirement.getName());
+			tagRequirement.append(xmlAttribute(requirement.getName()));
 			tagRequirement.append("\" ");
 
 			// The property set is taken from the owning container, not from the requirement
@@ -154,7 +156,7 @@ public class RootExportedRequirement {
 				tagRequirement.append("\" ");
 
 				tagRequirement.append("Name =\"");
-				tagRequirement.append(requirement.getName());
+				tagRequirement.append(xmlAttribute(requirement.getName()));
 				tagRequirement.append("\" ");
 
 				IPropertySet propertySet = requirement.getOwner().getType();
@@ -179,7 +181,7 @@ public class RootExportedRequirement {
 					tagRequirement.append("\" ");
 
 					tagRequirement.append("Name =\"");
-					tagRequirement.append(requirement.getName());
+					tagRequirement.append(xmlAttribute(requirement.getName()));
 					tagRequirement.append("\" ");
 
 					IPropertySet propertySet = requirement.getOwner().getType();
@@ -216,6 +218,9 @@ public class RootExportedRequirement {
 			if (dependencies != null) { // If (DEPENDENCY LIST PRESENTE),
 
 				for (IDependency dependency : dependencies) { // For (d : dependencyList),
+					if (dependency.getExtension().size() == 0) {
+						continue;
+					}
 					out.append(indentPositive(this.Val_indent));
 					out.append(tagTraceabilityBEGIN(dependency));
 
@@ -238,6 +243,9 @@ public class RootExportedRequirement {
 			if (dependencies != null) { // If (DEPENDENCY LIST PRESENTE),
 
 				for (IDependency dependency : dependencies) { // For (d : dependencyList),
+					if (dependency.getExtension().size() == 0) {
+						continue;
+					}
 					out.append(indentPositive(this.Val_indent));
 					out.append(tagTraceabilityBEGIN(dependency));
 
@@ -502,10 +510,10 @@ public class RootExportedRequirement {
 
 			tagDependecy.append(" DestinationID =\"mod");
 			tagDependecy.append(dependsOn.getIdentifier());
-			tagDependecy.append("\">");
-
-			tagDependecy.append(NL);
+			tagDependecy.append("\"");
 		}
+		tagDependecy.append(">");
+		tagDependecy.append(NL);
 
 
 		// This raise is undone by the lowering in tagDestIdentifierInfo, so the two Info lines of
@@ -546,7 +554,7 @@ public class RootExportedRequirement {
 		tagProperty.append("\" ");
 
 		tagProperty.append("Value =\"");
-		tagProperty.append(property.getValue());
+		tagProperty.append(xmlAttribute(property.getValue()));
 		tagProperty.append("\">");
 
 		tagProperty.append(NL);
@@ -624,7 +632,7 @@ public class RootExportedRequirement {
 
 		// Name (Toute chaine de caract?res)
 		tagRootRequirement.append("Name =\"");
-		tagRootRequirement.append(rootRequirementContainer.getName());
+		tagRootRequirement.append(xmlAttribute(rootRequirementContainer.getName()));
 		tagRootRequirement.append("\" ");
 
 		// Propri?t? r?f?rence le type du TypedPropertyTable associ?
@@ -771,7 +779,7 @@ public class RootExportedRequirement {
 
 			// Name (Toute chaine de caract?res)
 			tagRequirementContainer.append("Name =\"");
-			tagRequirementContainer.append(requirementContainer.getName());
+			tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
 			tagRequirementContainer.append("\" ");
 
 			IPropertySet propertySet = requirementContainer.getType();
@@ -799,7 +807,7 @@ public class RootExportedRequirement {
 
 				// Name (Toute chaine de caract?res)
 				tagRequirementContainer.append("Name =\"");
-				tagRequirementContainer.append(requirementContainer.getName());
+				tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
 				tagRequirementContainer.append("\" ");
 
 				IPropertySet propertySet = requirementContainer.getType();
@@ -828,7 +836,7 @@ public class RootExportedRequirement {
 
 					// Name (Toute chaine de caract?res)
 					tagRequirementContainer.append("Name =\"");
-					tagRequirementContainer.append(requirementContainer.getName());
+					tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
 					tagRequirementContainer.append("\" ");
 
 					IPropertySet propertySet = requirementContainer.getType();
@@ -930,7 +938,7 @@ public class RootExportedRequirement {
 
 			// End Root
 			out.append(indentNegative(this.Val_indent));
-			out.append(this.tagRootRequirementEND());
+			out.append(this.tagRequirementContainerEND(root));
 
 		} else {
 			this.increase();
@@ -967,7 +975,7 @@ public class RootExportedRequirement {
 			out.append(this.tagRequirementContainerEND(element));
 this.decrease();
 			out.append(indentNegative(this.Val_indent));
-			out.append(tagRootRequirementEND());
+			out.append(tagRequirementContainerEND(root));
 
 		
 		}
@@ -1044,7 +1052,15 @@ this.decrease();
 		String str2 = str.replace("&", " &amp; ");
 		str2 = str2.replace("<", " &lt; ");
 		str2 = str2.replace(">", " &gt; ");
-		str2 = str2.replace("%", " &quot; ");
+		str2 = str2.replace("\"", " &quot; ");
 		return str2;
+	}
+
+	/**
+	 * Escapes a value written inside a double-quoted XML attribute
+	 * @param value 
+	 */
+	private String xmlAttribute(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 }
