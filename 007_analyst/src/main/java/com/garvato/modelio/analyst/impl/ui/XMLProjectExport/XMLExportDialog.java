@@ -61,10 +61,14 @@ public class XMLExportDialog {
 				// call the generator
 				XMLGenerator generator = new XMLGenerator();
 				generator.generateXML(element, out);
-				Modelio.out.println("File exported with sucess");
 				// The BufferedOutputStream holds data until flushed. This flush must run before
 				// the finally block closes the streams.
 				out.flush();
+				if (out.checkError()) {
+					Modelio.err.println("File export failed: " + fileName);
+				} else {
+					Modelio.out.println("File exported with sucess");
+				}
 				
 			} catch (FileNotFoundException e) {
 				// Only opening the file throws here. PrintStream records write errors internally
