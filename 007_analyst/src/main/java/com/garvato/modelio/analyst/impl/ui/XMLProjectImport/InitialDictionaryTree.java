@@ -20,6 +20,7 @@ public class InitialDictionaryTree {
     protected Stack<IModelElement> initialDictionaryTree;
     protected Stack<IModelElement> existSource_Dictionary;
     protected Stack<String> pathDictionary = new Stack<>();
+    private String parentPath = "";
     protected Stack<String> existStereotype_Dictionary;
     protected Stack<String> existDestination_Dictionary;
 
@@ -38,10 +39,11 @@ public class InitialDictionaryTree {
         IDictionary rootDictionary = Modelio.getInstance().getModelingSession().getRequirementModel().getRootDictionary();
         if (rootDictionary != null) {
             this.getTreeDependencies(rootDictionary);
-            // The root path must be pushed before any child, because children build on
-            // pathDictionary.lastElement(), which throws on an empty stack. Example: root "R"
+            // The root path is pushed before any child, and each child builds on its parent's
+            // path. Example: root "R"
             // gives "R/", and a term "T" under it then gives "R/T/".
-            this.pathDictionary.add(rootDictionary.getName() + "/");
+            String rootPath = rootDictionary.getName() + "/";
+            this.pathDictionary.add(rootPath);
             this.initialDictionaryTree.add(rootDictionary);
 
             // Browse the dictionary tree (recursively) according to the type of the dictionary
@@ -50,10 +52,11 @@ public class InitialDictionaryTree {
                 for (IDictionaryElement child : rootChilds) {
                     // Owned elements that are neither dictionaries nor terms are skipped.
                     if ((child instanceof IDictionary)) {
+                        this.parentPath = rootPath;
                         this.dictionaryTree((IDictionary) child);
                     } else if (child instanceof ITerm) {
                         this.getTreeDependencies(child);
-                        this.pathDictionary.add(this.pathDictionary.lastElement() + child.getName() + "/");
+                        this.pathDictionary.add(rootPath + child.getName() + "/");
                         this.initialDictionaryTree.add(child);
                     }
 
@@ -71,9 +74,10 @@ public class InitialDictionaryTree {
 
         if (dictionaryContainer != null) {
             this.getTreeDependencies(dictionaryContainer);
-            // Builds on whichever path was pushed last, so the order of these pushes must not
-            // change.
-            this.pathDictionary.add(this.pathDictionary.lastElement() + dictionaryContainer.getName() + "/");
+            // Builds on the parent's path held in parentPath, which the caller sets just before
+            // the call.
+            String containerPath = this.parentPath + dictionaryContainer.getName() + "/";
+            this.pathDictionary.add(containerPath);
             this.initialDictionaryTree.add(dictionaryContainer);
 
             // Browse the child dictionary tree
@@ -82,9 +86,10 @@ public class InitialDictionaryTree {
                 for (IDictionaryElement child : rootChilds) {
                     if (child instanceof ITerm) {
                         this.getTreeDependencies(child);
-                        this.pathDictionary.add(this.pathDictionary.lastElement() + child.getName() + "/");
+                        this.pathDictionary.add(containerPath + child.getName() + "/");
                         this.initialDictionaryTree.add(child);
                     } else if ((child instanceof IDictionary)) {
+                        this.parentPath = containerPath;
                         this.dictionaryTree((IDictionary) child);
                     }
                 }
@@ -99,9 +104,12 @@ public class InitialDictionaryTree {
         // Existent Dependencies in the Dictionary.
         ObList<IDependency> dependencies = element.getDependsOnDependency();
         // Expects each dependency's first extension to be an IStereotype, and the cast throws
-        // otherwise. The source is the element itself and the destination is the target's
-        // identifier.
+        // otherwise; a dependency without one is skipped. The source is the element itself and
+        // the destination is the target's identifier.
         for (IDependency dependency : dependencies) {
+            if (dependency.getExtension().size() == 0) {
+                continue;
+            }
             this.existStereotype_Dictionary.add(((IStereotype) dependency.getExtension().get(0)).getName());
             this.existSource_Dictionary.add(element);
             this.existDestination_Dictionary.add(dependency.getDependsOn().getIdentifier());
@@ -116,7 +124,8 @@ public class InitialDictionaryTree {
     protected void getDictionaryTree(IDictionary rootDictionary) {
         if (rootDictionary != null) {
             this.getTreeDependencies(rootDictionary);
-            this.pathDictionary.add(rootDictionary.getName() + "/");
+            String rootPath = rootDictionary.getName() + "/";
+            this.pathDictionary.add(rootPath);
             this.initialDictionaryTree.add(rootDictionary);
 
             // Browse the dictionary tree (recursively) according to the type of the dictionary
@@ -124,10 +133,11 @@ public class InitialDictionaryTree {
             if (rootChilds.size() > 0) {
                 for (IDictionaryElement child : rootChilds) {
                     if ((child instanceof IDictionary)) {
+                        this.parentPath = rootPath;
                         this.dictionaryTree((IDictionary) child);
                     } else if (child instanceof ITerm) {
                         this.getTreeDependencies(child);
-                        this.pathDictionary.add(this.pathDictionary.lastElement() + child.getName() + "/");
+                        this.pathDictionary.add(rootPath + child.getName() + "/");
                         this.initialDictionaryTree.add(child);
                     }
                 }
