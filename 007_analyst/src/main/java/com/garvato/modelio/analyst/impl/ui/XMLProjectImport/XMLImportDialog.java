@@ -126,9 +126,12 @@ public class XMLImportDialog extends ModelioDialog implements Listener, ISelecti
     @Override
     public void handleEvent(Event event) {
         if (event.widget.equals(pathButton)) {
-            // importFile becomes null when the file dialog is cancelled or the chosen file does
-            // not exist.
-            xmlImportModel.importFile = xmlImportPath();
+            // importFile keeps its previous value when the file dialog is cancelled or the chosen
+            // file does not exist.
+            final File chosenFile = xmlImportPath();
+            if (chosenFile != null) {
+                xmlImportModel.importFile = chosenFile;
+            }
 
             // path holds the last accepted file name and stays null until a file is accepted.
             if (path != null) {
