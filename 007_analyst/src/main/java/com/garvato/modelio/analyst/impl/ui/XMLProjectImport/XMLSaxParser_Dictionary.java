@@ -78,6 +78,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 	private Map<String, IModelElement> property_id;
 	private ObList<IPropertySet> propertySets;
 	private IModelElement lastELement_dictionary;
+	private IModelElement lastElement_Opened;
 
 	/**
 	 * Depth below the dictionary root mapped to the existing elements at that depth.
@@ -220,11 +221,14 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 	/**
 	 * Records each existing outgoing dependency as one entry in each of dep's three parallel
 	 * lists: stereotype name, source element and target identifier. Index i in all three describes
-	 * the same dependency. Each dependency must carry at least one stereotype.
+	 * the same dependency. Dependencies without a stereotype are skipped.
 	 */
 	private void getTreeDependencies(IModelElement element) {
 		ObList<IDependency> dependencies = element.getDependsOnDependency();
 		for (IDependency dependency : dependencies) {
+			if (dependency.getExtension().size() == 0) {
+				continue;
+			}
 			this.dep.existStereotype.add(dependency.getExtension().get(0).getName());
 			this.dep.existSource.add(element);
 			this.dep.existDestination.add(dependency.getDependsOn().getIdentifier());
@@ -263,6 +267,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			if (this.firstcontainer) {
 				this.existingElement = this.business_Rule_Root;
 				this.currentDepth.push(this.existingElement);
+				this.lastElement_Opened = this.existingElement;
 				this.currentLevel++;
 				this.firstcontainer = false;
 			}
@@ -275,7 +280,9 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 				this.loadDictionaryTree();
 				this.onHiddenRoot_Dictionary = false;
 				this.existingElement_Dictionary = this.dictionary_Root;
-				this.currentDepth_Dictionary.push(this.existingElement_Dictionary);
+				if (this.currentDepth_Dictionary.isEmpty()) {
+					this.currentDepth_Dictionary.push(this.existingElement_Dictionary);
+				}
 				this.currentLevel_Dictionary++;
 			} else {
 				if (!this.onHiddenRoot_Dictionary) {
@@ -283,7 +290,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					if (this.PropertyValues.size() != 0) {
 						String[] stack = new String[this.PropertyValues.size()];
 						this.PropertyValues.copyInto(stack);
-						this.propertyValue_element.put(this.currentDepth_Dictionary.lastElement(), stack);
+						this.propertyValue_element.put(this.lastELement_dictionary, stack);
 						this.PropertyValues.clear();
 					}
 					String name = attributes.getValue("Name");
@@ -315,14 +322,15 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			// be attached after its end tag has popped it from currentDepth_Dictionary.
 			if (this.currentDepth_Dictionary.size() != 0) {
 				this.lastELement_dictionary = this.currentDepth_Dictionary.lastElement();
+				this.lastElement_Opened = this.lastELement_dictionary;
 			}
 		} else if (element.equals("BusinessRuleContainer")) {
-			// Property values read so far belong to the element on top of currentDepth and are
+			// Property values read so far belong to the element opened last and are
 			// flushed before a new element is opened.
 			if (this.PropertyValues.size() != 0) {
 				String[] stack = new String[this.PropertyValues.size()];
 				this.PropertyValues.copyInto(stack);
-				this.propertyValue_element.put(this.currentDepth.lastElement(), stack);
+				this.propertyValue_element.put(this.lastElement_Opened, stack);
 				this.PropertyValues.clear();
 			}
 			String name = attributes.getValue("Name");
@@ -346,12 +354,13 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			}
 			String propertySet = attributes.getValue("PropertySetID");
 			this.element_id.put(this.currentDepth.lastElement(), propertySet);
+			this.lastElement_Opened = this.currentDepth.lastElement();
 
 		} else if (element.equals("BusinessRule")) {
 			if (this.PropertyValues.size() != 0) {
 				String[] stack = new String[this.PropertyValues.size()];
 				this.PropertyValues.copyInto(stack);
-				this.propertyValue_element.put(this.currentDepth.lastElement(), stack);
+				this.propertyValue_element.put(this.lastElement_Opened, stack);
 				this.PropertyValues.clear();
 			}
 			String name = attributes.getValue("Name");
@@ -371,6 +380,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			}
 			String propertySet = attributes.getValue("PropertySetID");
 			this.element_id.put(this.currentDepth.lastElement(), propertySet);
+			this.lastElement_Opened = this.currentDepth.lastElement();
 
 		} else if (element.equals("Term")) {
 			if (this.PropertyValues.size() != 0 && this.currentDepth_Dictionary.size() != 0) {
@@ -398,6 +408,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			this.element_id.put(this.currentDepth_Dictionary.lastElement(), propertySet);
 			if (this.currentDepth_Dictionary.size() != 0) {
 				this.lastELement_dictionary = this.currentDepth_Dictionary.lastElement();
+				this.lastElement_Opened = this.lastELement_dictionary;
 			}
 
 		} else if (element.equals("trace") || element.equals("part") || element.equals("derive") || element.equals("satisfy") || element.equals("verify")
@@ -713,12 +724,12 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 	@Override
 	public void endDocument() throws SAXException {
 		// PropertyValue elements are only attached when the next element opens. Values still
-		// queued at the end of the document go to the last dictionary element seen.
+		// queued at the end of the document go to the last element opened.
 		if (this.PropertyValues.size() != 0) {
 			String[] stack = new String[this.PropertyValues.size()];
 			this.PropertyValues.copyInto(stack);
 
-			this.propertyValue_element.put(this.lastELement_dictionary, stack);
+			this.propertyValue_element.put(this.lastElement_Opened, stack);
 			this.PropertyValues.clear();
 		}
 		// Property sets must be assigned before values are imported, because the value import
@@ -1089,7 +1100,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 	 * Fills TreeLevel with existing requirement elements keyed by their depth below the root.
 	 */
 	private void listTheChild(ObList<IRequirementElement> child , int level) {
-		List<IModelElement> l=new ArrayList<IModelElement>();
+		List<IModelElement> l=this.TreeLevel.containsKey(level) ? this.TreeLevel.get(level) : new ArrayList<IModelElement>();
 		for (IRequirementElement element : child) {
 
 			if (element instanceof IRequirementContainer) {
@@ -1111,7 +1122,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 
 	private void listTheChild_Dictionary(ObList< IDictionaryElement> child , int level) {
 		int levelP=level;
-		List<IModelElement> l=new ArrayList<IModelElement>();
+		List<IModelElement> l=this.TreeLevel_Dictionary.containsKey(level) ? this.TreeLevel_Dictionary.get(level) : new ArrayList<IModelElement>();
 
 		for (IDictionaryElement element : child) {
 			if (element instanceof IDictionary) {
