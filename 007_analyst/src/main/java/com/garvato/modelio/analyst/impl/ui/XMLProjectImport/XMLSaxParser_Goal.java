@@ -180,6 +180,9 @@ public class XMLSaxParser_Goal extends DefaultHandler {
     private void getTreeDependencies(IModelElement element) {
         ObList<IDependency> dependencies = element.getDependsOnDependency();
         for (IDependency dependency : dependencies) {
+            if (dependency.getExtension().size() == 0) {
+                continue;
+            }
             this.dep.existStereotype.add(dependency.getExtension().get(0).getName());
             this.dep.existSource.add(element);
             this.dep.existDestination.add(dependency.getDependsOn().getIdentifier());
@@ -264,16 +267,19 @@ public class XMLSaxParser_Goal extends DefaultHandler {
                         this.buffer = new StringBuffer();
                     }
                     if (this.merge) {
-                        // In merge mode the imported top container is mapped onto the selected
-                        // element itself, not onto the matched candidate. Its children are then
-                        // looked up among the selected element's tree levels.
-                        this.existingElement = this.selectedElement;
+                        // In merge mode the imported top container is mapped onto the matched
+                        // candidate left in existingElement. Its children are then looked up at
+                        // the next tree level.
                         this.currentDepth.push(this.existingElement);
                         this.elementList.put(iddest, this.existingElement);
                         this.buffer = new StringBuffer();
                     }
-                    // existingElement is the root after a replace, the selected element after a
-                    // merge, or the matched candidate when the dialog was left without choosing.
+                    if (!this.replace && !this.merge) {
+                        this.currentDepth.push(this.existingElement);
+                        this.elementList.put(iddest, this.existingElement);
+                    }
+                    // existingElement is the root after a replace, or the matched candidate after
+                    // a merge or when the dialog was left without choosing.
                     this.diffId.put(this.existingElement.getIdentifier(), iddest);
 
                 }
@@ -391,6 +397,11 @@ public class XMLSaxParser_Goal extends DefaultHandler {
             // a rollback.
             session.commit(transaction);
             transaction = null;
+            if (this.TreeLevel != null) {
+                List<IModelElement> rootLevel = this.TreeLevel.get(0);
+                this.TreeLevel.clear();
+                this.TreeLevel.put(0, rootLevel);
+            }
             this.existingElement = root;
             this.currentDepth.push(root);
             this.elementList.put(iddest, root);
@@ -793,11 +804,11 @@ public class XMLSaxParser_Goal extends DefaultHandler {
         // so that grandchildren are listed one level deeper, then restored for the remaining
         // siblings.
         int levelP = level;
-        List<IModelElement> l = new ArrayList<IModelElement>();
+        List<IModelElement> l = this.TreeLevel.containsKey(level) ? this.TreeLevel.get(level) : new ArrayList<IModelElement>();
         for (IRequirementElement element : child) {
             if (element instanceof IRequirementContainer) {
-                // Each call puts its own list l for levelP, replacing any list already stored for
-                // that level.
+                // Each call reuses the list already stored for levelP, if any, so siblings'
+                // children accumulate on that level.
                 this.TreeLevel.put(levelP, l);
                 this.TreeLevel.get(levelP).add(element);
                 ObList<IRequirementElement> childs = ((IRequirementContainer) element).getOwned();
