@@ -182,10 +182,13 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
     private void getTreeDependencies(IModelElement element) {
         // The three existing-dependency lists in dep stay parallel. Index i gives the name of the
         // first extension, the source and the destination identifier. Every dependency must have
-        // at least one extension.
+        // Dependencies without an extension are skipped.
         ObList<IDependency> dependencies = element.getDependsOnDependency();
 
         for (IDependency dependency : dependencies) {
+            if (dependency.getExtension().size() == 0) {
+                continue;
+            }
             dep.existStereotype.add(dependency.getExtension().get(0).getName());
             dep.existSource.add(element);
             dep.existDestination.add(dependency.getDependsOn().getIdentifier());
@@ -269,18 +272,21 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
                     createDictionary(name, iddest, (IRequirementContainer) selectedElement, "requirement_container");
                     buffer = new StringBuffer();
                 } else {
-                    // In both merge and replace, the imported root maps onto the selected
-                    // container, not onto the matching child found by rootNameExist.
+                    // On replace, the imported root maps onto the selected container; on merge,
+                    // onto the matching child found by rootNameExist.
                     // existingElement is left at that child for the diffId entry below.
                     if (replace) {
                         replaceRootRequirementContainer(iddest);
                         buffer = new StringBuffer();
                     }
                     if (merge) {
-                        existingElement = selectedElement;
                         currentDepth.push(existingElement);
                         elementList.put(iddest, existingElement);
                         buffer = new StringBuffer();
+                    }
+                    if (!replace && !merge) {
+                        currentDepth.push(existingElement);
+                        elementList.put(iddest, existingElement);
                     }
                     diffId.put(existingElement.getIdentifier(), iddest);
                 }
@@ -837,15 +843,19 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
     private boolean elementNameExist(String name, String elementType) {
         boolean nameExist = false;
 
-        // Matches by name against every existing element at the same depth, not only the children
-        // of the current parent. The first match is reused instead of creating a new element.
+        // Matches by name against the existing elements at the same depth that are children of
+        // the current parent. The first match is reused instead of creating a new element.
         if ((TreeLevel.size() - 1) >= currentLevel) {
             String nameFromXML = "";
             nameFromXML = name;
             List<IModelElement> atLevel = new ArrayList<>();
             atLevel = TreeLevel.get(currentLevel);
+            ObList<IRequirementElement> siblings = ((IRequirementContainer) getParentElement()).getOwned();
 
             for (IModelElement candidate : atLevel) {
+                if (!siblings.contains(candidate)) {
+                    continue;
+                }
 
                 if (elementType == "RequirementContainer") {
 
@@ -888,7 +898,7 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
         for (IRequirementElement element : child) {
 
             if (element instanceof IRequirementContainer) {
-                TreeLevel.put(level, l);
+                TreeLevel.putIfAbsent(level, l);
                 TreeLevel.get(level).add(element);
 
                 ObList<IRequirementElement> childs = ((IRequirementContainer) element).getOwned();
@@ -900,7 +910,7 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
                 }
 
             } else if (element instanceof IRequirement) {
-                TreeLevel.put(level, l);
+                TreeLevel.putIfAbsent(level, l);
                 TreeLevel.get(level).add(element);
             }
         }
