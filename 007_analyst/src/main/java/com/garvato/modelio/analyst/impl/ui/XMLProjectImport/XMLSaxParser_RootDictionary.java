@@ -241,9 +241,9 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 	private void getTreeDependencies(IModelElement element) {
 		ObList<IDependency> dependencies = element.getDependsOnDependency();
 		for (IDependency dependency : dependencies) {
-			// Each existing dependency must carry at least one extension, and the first is taken
-			// as its stereotype.
-			dep.existStereotype.add(((IStereotype) dependency.getExtension().get(0)).getName());
+			// The first extension of an existing dependency is taken as its stereotype; a
+			// dependency with none is recorded with an empty name.
+			dep.existStereotype.add(dependency.getExtension().size() > 0 ? ((IStereotype) dependency.getExtension().get(0)).getName() : "");
 			dep.existSource.add((IModelElement) element);
 			dep.existDestination.add(dependency.getDependsOn().getIdentifier());
 		}
@@ -311,13 +311,13 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 				else{
 					if(!onHiddenRoot_Dictionary){
 						// Property values read since the previous element start are bound here,
-						// before the new element is pushed, to the element then on top of the
-						// stack. Stack.copyInto keeps file order, so the first PropertyValue lands
+						// before the new element is pushed, to the last dictionary element
+						// opened. Stack.copyInto keeps file order, so the first PropertyValue lands
 						// at index 0.
 						if (PropertyValues.size()!=0){
 				         String[] stack = new String[PropertyValues.size()];
 				         PropertyValues.copyInto(stack);
-				         propertyValue_element.put(currentDepth_Dictionary.lastElement(), stack);
+				         propertyValue_element.put(lastELement_dictionary, stack);
 				         PropertyValues.clear();
 				      }
 				      String name = attributes.getValue("Name");
@@ -625,6 +625,12 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 			throws SAXException {
 
 		if (element.equals("BusinessRuleContainer") || element.equals("BusinessRule")) {
+			if (PropertyValues.size()!=0){
+				String[] stack = new String[PropertyValues.size()];
+				PropertyValues.copyInto(stack);
+				propertyValue_element.put(currentDepth.lastElement(), stack);
+				PropertyValues.clear();
+			}
 			currentDepth.pop();
 			currentLevel--;
 		}
@@ -1361,12 +1367,12 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 
 	
 	/**
-	 * Each call puts its own new list at its level, so for each level the map keeps the list
-	 * filled by the last call that reached it. Containers recurse one level deeper; requirements
+	 * Each call adds to the list already kept at its level, or puts a new one there, so each level
+	 * gathers the elements of every call that reaches it. Containers recurse one level deeper; requirements
 	 * are leaves.
 	 */
 	private void listTheChild(ObList<IRequirementElement> child, int level) {
-		List<IModelElement> l = new ArrayList<IModelElement>();
+		List<IModelElement> l = TreeLevel.containsKey(level) ? TreeLevel.get(level) : new ArrayList<IModelElement>();
 		for(IRequirementElement element:child){
 			if(element instanceof IRequirementContainer){
 				TreeLevel.put(level, l);
@@ -1394,7 +1400,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 	private void listTheChild_Dictionary(ObList<IDictionaryElement> child,
 			int level) {
 		int levelP=level;
-		List<IModelElement> l = new ArrayList<IModelElement>();
+		List<IModelElement> l = TreeLevel_Dictionary.containsKey(levelP) ? TreeLevel_Dictionary.get(levelP) : new ArrayList<IModelElement>();
 		for(IDictionaryElement element:child){
 			if(element instanceof IDictionary){
 				TreeLevel_Dictionary.put(levelP, l);
