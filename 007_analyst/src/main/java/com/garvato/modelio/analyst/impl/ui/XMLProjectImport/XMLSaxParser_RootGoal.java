@@ -175,8 +175,10 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 	private void getTreeDependencies(IModelElement element) {
 		ObList<IDependency> dependencies = element.getDependsOnDependency();
 		for (IDependency dependency : dependencies) {
-			// Assumes every dependency carries at least one stereotype; only the first one's name
-			// is recorded.
+			if (dependency.getExtension().size() == 0) {
+				continue;
+			}
+			// Only the first stereotype's name is recorded.
 			this.dep.existStereotype.add(dependency.getExtension().get(
 					0).getName());
 			this.dep.existSource.add(element);
@@ -432,7 +434,8 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 					.getOwned();
 
 			for (IRequirementElement dictionary : dictionaryElement) {
-				if (dictionary.getName().equals(name)) {
+				if (dictionary instanceof IRequirementContainer
+						&& dictionary.getName().equals(name)) {
 					exist = true;
 					// Side effect: the caller pushes existingElement when this returns true.
 					this.existingElement = dictionary;
@@ -841,12 +844,13 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 	}
 
 	/**
-	 * Records child elements by depth, recursing into containers at level + 1. A new list is
-	 * created on each call and stored for that level.
+	 * Records child elements by depth, recursing into containers at level + 1. The list for a
+	 * level is created once and shared by all calls at that level.
 	 */
 	private void listTheChild(ObList<IRequirementElement> child, int level) {
 		int levelP = level;
-		List<IModelElement> levelElements = new ArrayList<IModelElement>();
+		List<IModelElement> levelElements = this.TreeLevel.containsKey(level) ? this.TreeLevel
+				.get(level) : new ArrayList<IModelElement>();
 		for (IRequirementElement element : child) {
 
 			if (element instanceof IRequirementContainer) {
