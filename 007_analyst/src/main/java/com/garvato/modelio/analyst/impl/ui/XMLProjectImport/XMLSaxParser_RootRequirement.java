@@ -169,12 +169,15 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
 
     /**
      * Records each outgoing dependency at one shared index in the three exist* stacks: first
-     * stereotype name, source, target identifier. Each dependency must carry at least one
-     * extension, or get(0) fails.
+     * stereotype name, source, target identifier. Dependencies without an extension are
+     * skipped.
      */
     private void getTreeDependencies(final IModelElement element) {
         final ObList<IDependency> dependencies = (ObList<IDependency>) element.getDependsOnDependency();
         for (final IDependency dependency : dependencies) {
+            if (dependency.getExtension().size() == 0) {
+                continue;
+            }
             this.dep.existStereotype.add(dependency.getExtension().get(0).getName());
             this.dep.existSource.add(element);
             this.dep.existDestination.add(dependency.getDependsOn().getIdentifier());
@@ -505,7 +508,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
 
     /**
      * Creates a container with the given stereotype under parentElement. When the stereotype is
-     * missing, the error is logged and nothing is created or pushed.
+     * missing, the error is logged, nothing is created and parentElement is pushed in its place.
      */
     private void createDictionary(final String name, final String value, final IRequirementContainer parentElement,
             final String stereotypeName) {
@@ -521,12 +524,14 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                 subDictionary.addExtension(requirementContainerStereotype);
                 parentElement.addOwned((IRequirementElement) subDictionary);
                 session.commit(transaction);
-                // The push comes after the commit, so a failed transaction leaves currentDepth and
-                // elementList untouched.
+                // The push comes after the commit, so a failed transaction pushes parentElement in
+                // its place and leaves elementList untouched.
                 this.currentDepth.push((IModelElement) subDictionary);
                 this.elementList.put(value, (IModelElement) subDictionary);
                 transaction = null;
             } catch (InvalidTransactionException e) {
+                e.printStackTrace(Modelio.err);
+                this.currentDepth.push((IModelElement) parentElement);
                 transaction = null;
             } finally {
                 if (transaction != null) {
@@ -535,6 +540,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
             }
         } catch (StereotypeNotFoundException e) {
             e.printStackTrace(Modelio.err);
+            this.currentDepth.push((IModelElement) parentElement);
         }
     }
 
@@ -715,7 +721,8 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
      */
     private void listTheChild(final ObList<IRequirementElement> child, final int level) {
         int levelP = level;
-        final List<IModelElement> levelList = new ArrayList<IModelElement>();
+        final List<IModelElement> levelList = this.TreeLevel.containsKey(level) ? this.TreeLevel.get(level)
+                : new ArrayList<IModelElement>();
         for (final IRequirementElement element : child) {
             if (element instanceof IRequirementContainer) {
                 this.TreeLevel.put(levelP, levelList);
