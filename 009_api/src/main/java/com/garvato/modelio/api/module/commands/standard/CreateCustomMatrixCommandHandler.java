@@ -6,6 +6,7 @@ import com.garvato.modelio.api.module.commands.AbstractCreateMatrixCommandHandle
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.modelio.api.modelio.model.ITransaction;
@@ -331,7 +332,7 @@ public class CreateCustomMatrixCommandHandler extends AbstractCreateMatrixComman
         if (s != null) {
             // Pattern.quote makes $name match literally, and every occurrence is replaced. For
             // example, a resolved name "$name links" on element "Order" gives "Order links".
-            return s.replaceAll(Pattern.quote("$name"), matrixContext.getName());
+            return s.replaceAll(Pattern.quote("$name"), Matcher.quoteReplacement(matrixContext.getName()));
         }
         // Fallback when no name resolves: element "Order" gives "Order matrix".
         return matrixContext.getName() + " matrix";
