@@ -109,6 +109,20 @@ public class CreateMatrixStandardCommandHandlerTest {
     }
 
     @Test
+    public void aDollarSignInTheElementNameIsKeptInTheMatrixName() throws Exception {
+        try (ITransaction t = this.module.getModuleContext().getModelingSession().createTransaction("Rename")) {
+            this.req.setName("Prices in $");
+            t.commit();
+        }
+        CreateMatrixStandardCommandHandler command = new CreateMatrixStandardCommandHandler();
+        command.getParameters().put("x", "coverage");
+        command.getParameters().put("matrix_name", "%coverage");
+        command.actionPerformed(Collections.<MObject>singletonList(this.req), this.module);
+
+        assertEquals("Prices in $ coverage", this.store.findByClass(MatrixDefinition.class, false).get(0).getName());
+    }
+
+    @Test
     public void withoutItsDescriptorNothingIsCreated() {
         CreateMatrixStandardCommandHandler command = new CreateMatrixStandardCommandHandler();
         try {

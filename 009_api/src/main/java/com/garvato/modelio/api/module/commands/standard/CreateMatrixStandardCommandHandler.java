@@ -6,6 +6,7 @@ import com.garvato.modelio.api.module.commands.AbstractCreateMatrixCommandHandle
 
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.modelio.api.modelio.model.ITransaction;
@@ -208,7 +209,7 @@ public class CreateMatrixStandardCommandHandler extends AbstractCreateMatrixComm
         if (name != null) {
             // Pattern.quote makes "$name" match literally, e.g. "$name coverage" on element "Req"
             // gives "Req coverage".
-            return name.replaceAll(Pattern.quote("$name"), ctxt.getName());
+            return name.replaceAll(Pattern.quote("$name"), Matcher.quoteReplacement(ctxt.getName()));
         }
         return ctxt.getName() + " matrix";
     }
