@@ -230,16 +230,23 @@ public class GenDocCommandStandardHandler extends DefaultModuleCommandHandler {
             } else {
                 targetFormat = Collections.singletonList(format);
             }
-            fNames = new String[targetFormat.size()];
-            fExts = new String[targetFormat.size()];
+            List<String> names = new ArrayList<>();
+            List<String> exts = new ArrayList<>();
             for (int j = 0; j < targetFormat.size(); j++) {
                 String f2 = targetFormat.get(j);
                 for (int i = 0; i < FILTER_IDS.length; i++) {
                     if (FILTER_IDS[i].equals(f2)) {
-                        fNames[j] = FILTER_NAMES[i];
-                        fExts[j] = FILTER_EXTS[i];
+                        names.add(FILTER_NAMES[i]);
+                        exts.add(FILTER_EXTS[i]);
                     }
                 }
+            }
+            if (names.isEmpty()) {
+                fNames = FILTER_NAMES;
+                fExts = FILTER_EXTS;
+            } else {
+                fNames = names.toArray(new String[0]);
+                fExts = exts.toArray(new String[0]);
             }
 
         } else {
