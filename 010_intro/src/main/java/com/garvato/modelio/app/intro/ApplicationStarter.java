@@ -47,22 +47,22 @@ public class ApplicationStarter implements Runnable {
         String template = null;
 
         while (i < this.args.length) {
-            if (this.args[i].equals("-project")) { //$NON-NLS-1$
+            if (this.args[i].equals("-project") && (i + 1 < this.args.length)) { //$NON-NLS-1$
                 projectToOpen = this.args[i + 1];
                 i = i + 2;
-            } else if (this.args[i].equals("-script")) { //$NON-NLS-1$
+            } else if (this.args[i].equals("-script") && (i + 1 < this.args.length)) { //$NON-NLS-1$
                 scriptToRun = this.args[i + 1];
                 i = i + 2;
                 // The window is minimised as soon as -script is seen, before any option is
                 // validated.
                 PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setMinimized(true);
-            } else if (this.args[i].equals("-workspace")) { //$NON-NLS-1$
+            } else if (this.args[i].equals("-workspace") && (i + 1 < this.args.length)) { //$NON-NLS-1$
                 workspaceToRun = this.args[i + 1];
                 i = i + 2;
-            } else if (this.args[i].equals("-create")) { //$NON-NLS-1$
+            } else if (this.args[i].equals("-create") && (i + 1 < this.args.length)) { //$NON-NLS-1$
                 projectToCreate = this.args[i + 1];
                 i = i + 2;
-            } else if (this.args[i].equals("-template")) { //$NON-NLS-1$
+            } else if (this.args[i].equals("-template") && (i + 1 < this.args.length)) { //$NON-NLS-1$
                 template = this.args[i + 1];
                 i = i + 2;
             } else {
