@@ -21,6 +21,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.help.AbstractHelpUI;
+import org.osgi.framework.Bundle;
 
 /**
  * The help window of Help > Help Contents: the tables of contents of the help system
@@ -92,7 +93,8 @@ public class HelpContentsUI extends AbstractHelpUI {
             return;
         }
         String[] parts = href.split("/", 3); //$NON-NLS-1$
-        URL url = parts.length == 3 ? Platform.getBundle(parts[1]).getEntry(parts[2]) : null;
+        Bundle bundle = parts.length == 3 ? Platform.getBundle(parts[1]) : null;
+        URL url = bundle != null ? bundle.getEntry(parts[2]) : null;
         try {
             if (url != null) {
                 this.browser.setUrl(FileLocator.toFileURL(url).toString());
