@@ -108,8 +108,9 @@ public abstract class AbstractPersistentModuleConfigurationPoint implements IMod
         String key = computeKey(ACTIVATED_MODULES);
         if (projectPreferences.contains(key)) {
             // Names are stored joined by "|" with a trailing separator. Split drops trailing empty
-            // strings, so "a|b|" gives [a, b], but an empty stored value gives one empty name.
-            return new ArrayList<>(Arrays.asList(projectPreferences.getString(key).split("\\|")));
+            // strings, so "a|b|" gives [a, b]; an empty stored value gives an empty list.
+            String value = projectPreferences.getString(key);
+            return value.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split("\\|")));
         }
         return null;
     }
