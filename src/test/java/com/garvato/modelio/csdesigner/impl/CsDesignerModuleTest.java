@@ -13,6 +13,7 @@ import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IComponent;
@@ -283,6 +284,27 @@ public class CsDesignerModuleTest {
         int properties = 0;
         for (IAttribute attribute : order.getPart(IAttribute.class)) {
             if (attribute.isStereotyped("CsProperty")) {
+                properties++;
+            }
+        }
+        assertEquals(1, properties);
+    }
+
+    @Test
+    public void createAssociationPropertyOnAPackageAndAClassMakesTheEndOfTheClassAProperty() throws Exception {
+        IClass order = order();
+        IModelingSession s = this.mdac.getModelingSession();
+        ITransaction t = s.createTransaction("model");
+        IClass line = s.getModel().createClass("Line", (IPackage) order.getOwner());
+        s.getModel().createAssociation(order, line, "lines");
+        s.commit(t);
+        ObList<IElement> selection = new ObList<IElement>(new IElement[] { order.getOwner(), order });
+        IMdacAction action = actions().get("CreateAssociationProperty");
+        assertTrue(action.getCommand().accept(selection, this.mdac));
+        action.getCommand().actionPerformed(selection, this.mdac);
+        int properties = 0;
+        for (IAssociationEnd end : order.getPart(IAssociationEnd.class)) {
+            if (end.isStereotyped("CsProperty")) {
                 properties++;
             }
         }

@@ -27,6 +27,9 @@ public class CreateAssociationProperty extends DefaultMdacContextualCommand {
         ITransaction transaction = session.createTransaction(Messages.getString("Info.Session.Create"));
         try {
             for (IElement element : selectedElements) {
+                if (!(element instanceof IClassifier)) {
+                    continue;
+                }
                 for (IAssociationEnd end : getEnds((IClassifier) element)) {
                     end.addStereotype("CsProperty");
                 }
