@@ -49,6 +49,7 @@ public class DeployRAMC extends DefaultMdacContextualCommand {
                 service.busyCursorWhile(new ProjectCreator(pcdm));
                 session.commit(transaction);
             } catch (InvalidTransactionException e) {
+                e.printStackTrace(Modelio.err);
                 // Clearing the reference makes the finally block skip the rollback for a
                 // transaction the session has rejected.
                 transaction = null;
