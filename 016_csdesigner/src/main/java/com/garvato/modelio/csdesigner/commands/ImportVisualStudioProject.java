@@ -108,7 +108,7 @@ public class ImportVisualStudioProject extends DefaultModuleCommandHandler imple
 
 		String ext = projFile.getName();
 		// The extension check is case-sensitive, so "App.CSPROJ" is rejected.
-		ext = ext.substring(ext.lastIndexOf("."));
+		ext = ext.substring(Math.max(ext.lastIndexOf("."), 0));
 		if ((ext.equals(".csproj") == false)) { return; }
 
 		final String filename = projFile.getName();
@@ -118,7 +118,7 @@ public class ImportVisualStudioProject extends DefaultModuleCommandHandler imple
 			return;
 		}
 
-		if (projectAlreadyExists(sel, projFile.getName())) {
+		if (projectAlreadyExists(sel, projFile.getName().replace(".csproj", ""))) {
 			CsDesignerModule.getInstance().getModuleContext().getLogService().error(I18nMessageService.getString("projectAlreadyExists"));
 			return;
 		}
