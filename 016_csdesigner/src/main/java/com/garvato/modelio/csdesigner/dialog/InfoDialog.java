@@ -21,6 +21,8 @@ public class InfoDialog extends Dialog {
 
     private Text text;
 
+    private int shown = 0;
+
     private boolean disposed = false;
 
     public InfoDialog(Shell parentShell, String content, String title) {
@@ -45,7 +47,10 @@ public class InfoDialog extends Dialog {
         data.widthHint = 600;
         data.heightHint = 300;
         this.text.setLayoutData(data);
-        this.text.setText(this.content.toString());
+        synchronized (this.content) {
+            this.text.setText(this.content.toString());
+            this.shown = this.content.length();
+        }
         return area;
     }
 
@@ -67,7 +72,10 @@ public class InfoDialog extends Dialog {
                 if (getShell() == null && !InfoDialog.this.disposed) {
                     open();
                 } else if (InfoDialog.this.text != null && !InfoDialog.this.text.isDisposed()) {
-                    InfoDialog.this.text.append(s);
+                    synchronized (InfoDialog.this.content) {
+                        InfoDialog.this.text.append(InfoDialog.this.content.substring(InfoDialog.this.shown));
+                        InfoDialog.this.shown = InfoDialog.this.content.length();
+                    }
                 }
             }
         });
