@@ -19,14 +19,14 @@ public class InfoDialogManager {
 	     */
 	    public static InfoDialog getMakefileDialog() {
 	        if (makefileDialog == null || makefileDialog.isDisposed()) {
-	        	makefileDialog = new InfoDialog( Display.getDefault().getActiveShell(), "", I18nMessageService.getString("Gui.Compilation.Title"));
+	        	makefileDialog = new InfoDialog( Display.getDefault().getActiveShell(), "", I18nMessageService.getString("Gui.Makefile.Title"));
 	        }
 	        return makefileDialog;
 	    }
 	    
 	    public static InfoDialog getCompilationDialog() {
 	        if (compilationDialog == null || compilationDialog.isDisposed()) {
-	        	compilationDialog = new InfoDialog( Display.getDefault().getActiveShell(), "", I18nMessageService.getString("Gui.Makefile.Title"));
+	        	compilationDialog = new InfoDialog( Display.getDefault().getActiveShell(), "", I18nMessageService.getString("Gui.Compilation.Title"));
 	        }
 	        return compilationDialog;
 	    }
