@@ -81,8 +81,8 @@ public class EditorManager implements IRefreshService {
     }
 
     /**
-     * Only packages and classifiers are looked up. An editor is reloaded and switched to the new
-     * read-only state only when it has unsaved changes; clean editors are left as they are.
+     * Only packages and classifiers are looked up. An editor is always switched to the new
+     * read-only state; it is reloaded only when it has no unsaved changes.
      */
     public void updateStatusForElement(MObject element, final boolean isReadOnly) {
         if (element instanceof org.modelio.metamodel.uml.statik.Package || element instanceof Classifier ) {
@@ -93,10 +93,10 @@ public class EditorManager implements IRefreshService {
 
                     @Override
                     public void run() {
-                        if (editor.isDirty()) {
+                        if (!editor.isDirty()) {
                             editor.reload();
-                            editor.setReadonlyMode(isReadOnly);
                         }
+                        editor.setReadonlyMode(isReadOnly);
                     }
                 });
             }
