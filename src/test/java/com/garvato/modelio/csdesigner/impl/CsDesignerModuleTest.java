@@ -312,6 +312,18 @@ public class CsDesignerModuleTest {
     }
 
     @Test
+    public void theMakefileOfACompilationFolderWithASpaceNamesItsAssemblyAsOneWord() throws Exception {
+        IClass order = order();
+        IPackage shop = (IPackage) order.getOwner();
+        this.mdac.getConfiguration().setParameterValue("CompilationPath", this.tmp.newFolder("my build").getAbsolutePath());
+        run("CreateLibrary", shop);
+        CsCompilation compilation = new CsCompilation(this.mdac, shop.getOwnedElement(IComponent.class).get(0));
+        String makefile = read(compilation.writeMakefile());
+        assertTrue(makefile, makefile.contains(compilation.getAssembly().getAbsolutePath().replace(" ", "\\ ") + ":"));
+        assertTrue(makefile, makefile.contains("\"-out:" + compilation.getAssembly().getAbsolutePath() + "\""));
+    }
+
+    @Test
     public void noCodeElementsAreNotGenerated() throws Exception {
         IClass order = order();
         IModelingSession s = this.mdac.getModelingSession();

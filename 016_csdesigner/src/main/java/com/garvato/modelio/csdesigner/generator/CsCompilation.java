@@ -118,15 +118,26 @@ public class CsCompilation {
         StringBuilder out = new StringBuilder();
         String nl = CsGenerator.NL;
         out.append("# ").append(CsGenerator.getCsName(this.component)).append(nl);
-        out.append(getAssembly().getAbsolutePath()).append(":");
+        out.append(getAssembly().getAbsolutePath().replace(" ", "\\ ")).append(":");
         for (File source : getSources()) {
-            out.append(" ").append(source.getAbsolutePath());
+            out.append(" ").append(source.getAbsolutePath().replace(" ", "\\ "));
         }
-        out.append(nl).append("\t").append(String.join(" ", getCommand())).append(nl);
+        out.append(nl).append("\t").append(quoteAll(getCommand())).append(nl);
         File makefile = getMakefile();
         makefile.getParentFile().mkdirs();
         Files.write(makefile.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
         return makefile;
+    }
+
+    private static String quoteAll(List<String> args) {
+        StringBuilder ret = new StringBuilder();
+        for (String arg : args) {
+            if (ret.length() > 0) {
+                ret.append(' ');
+            }
+            ret.append(arg.contains(" ") ? "\"" + arg + "\"" : arg);
+        }
+        return ret.toString();
     }
 
     public static String getLastOutput() {
