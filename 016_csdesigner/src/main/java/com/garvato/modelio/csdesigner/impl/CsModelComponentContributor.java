@@ -324,9 +324,11 @@ public class CsModelComponentContributor extends AbstractModelComponentContribut
 
         // 4) Interface
         for (final InterfaceRealization theRealization : utilizedElt.getRealized()) {
-            // Unlike the other categories, implemented interfaces are added without the C# type
-            // check.
-            ret.add(theRealization.getImplemented());
+            // Implemented interfaces get the same C# type check as the other categories.
+            Interface theImplemented = theRealization.getImplemented();
+            if (isClassOrInterfaceOrEnum(theImplemented)) {
+                ret.add(theImplemented);
+            }
         }
 
         // 5) Navigable association ends
