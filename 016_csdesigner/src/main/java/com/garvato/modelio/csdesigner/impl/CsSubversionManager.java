@@ -191,6 +191,8 @@ public class CsSubversionManager {
                     // session.
                     this.mode = reversor.lastReverseMode;
                     
+                } catch (ReverseFailedException e) {
+                    throw e;
                 } catch (Exception e) {
                     openErrorBox(e.getMessage());
                     e.printStackTrace(Modelio.err);
