@@ -163,9 +163,11 @@ public class VisitorConfigurationPanel implements IPanelProvider {
         /**
          * Only a real change is stored and notified. For example, focus lost right after Enter
          * with the same text fires nothing. Widgets are refreshed only on a validated change, so
-         * typing is not disturbed by setText. Requires data to be non-null.
+         * typing is not disturbed by setText. Does nothing while data is null.
          */
         public void onVisitorNameChanged(String value, boolean isValidate) {
+            if (data == null)
+                return;
             String oldValue = data.getVisitorName();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setVisitorName(value);
@@ -176,6 +178,8 @@ public class VisitorConfigurationPanel implements IPanelProvider {
         }
 
         public void onVisitNameChanged(String value, boolean isValidate) {
+            if (data == null)
+                return;
             String oldValue = data.getVisitName();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setVisitName(value);
@@ -189,6 +193,8 @@ public class VisitorConfigurationPanel implements IPanelProvider {
          * Objects.equals boxes both booleans, so this compares the values.
          */
         public void onDefaultimplChanged(boolean value, boolean isValidate) {
+            if (data == null)
+                return;
             boolean oldValue = data.isDefaultImpl();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setDefaultImpl(value);
@@ -199,6 +205,8 @@ public class VisitorConfigurationPanel implements IPanelProvider {
         }
 
         public void onEmptyImplChanged(boolean value, boolean isValidate) {
+            if (data == null)
+                return;
             boolean oldValue = data.isEmptyImpl();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setEmptyImpl(value);
@@ -209,6 +217,8 @@ public class VisitorConfigurationPanel implements IPanelProvider {
         }
 
         public void onVisitableInterfaceChanged(boolean value, boolean isValidate) {
+            if (data == null)
+                return;
             boolean oldValue = data.isVisitableInterface();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setVisitableInterface(value);
@@ -219,6 +229,8 @@ public class VisitorConfigurationPanel implements IPanelProvider {
         }
 
         public void onReturnTypeChanged(GeneralClass value, boolean isValidate) {
+            if (data == null)
+                return;
             GeneralClass oldValue = data.getReturnType();
             if (!Objects.equals(oldValue, value)) {
                 this.data.setReturnType(value);
