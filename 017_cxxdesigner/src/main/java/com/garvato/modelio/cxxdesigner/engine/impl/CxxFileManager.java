@@ -77,7 +77,9 @@ class CxxFileManager implements IFileManager {
 			// An identical file is not rewritten, so its date stays older. The tag is set to now
 			// instead, so needRetrieve's strict comparison stays false.
 			if (!contentEquals(file, code)) {
-				writeFileContents(file, code);
+				if (!writeFileContents(file, code)) {
+					throw new IOException(file.getAbsolutePath());
+				}
 				// Stamped with the file's own date after writing, so the file counts as edited
 				// only once it changes again.
 				LocalTagUtils.setLocalTaggedValue(session, el, "Cxx.LastGenerated", Long.toString(file.lastModified()));
@@ -95,7 +97,7 @@ class CxxFileManager implements IFileManager {
 		}
 	}
 
-	private void writeFileContents(File f, String contents) {
+	private boolean writeFileContents(File f, String contents) {
 		PrintWriter out = null;
 		try {
 			// FileWriter and contentEquals's FileReader both use the platform default charset, so
@@ -103,11 +105,13 @@ class CxxFileManager implements IFileManager {
 			out = new PrintWriter(new BufferedWriter(new FileWriter(f)));
 			out.write(contents);
 			out.close();
+			return !out.checkError();
 		} catch (IOException e) {
 			CxxEngine.getInstance()
 					.getReport()
 					.addError(CxxMessages.getString("Error.Engine.FileManipulation", f.getAbsolutePath()), null,
 							CxxMessages.getString("Error.Engine.FileManipulation", f.getAbsolutePath()));
+			return false;
 		}
 	}
 
