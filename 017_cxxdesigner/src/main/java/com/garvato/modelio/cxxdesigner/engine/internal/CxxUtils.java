@@ -609,7 +609,7 @@ public class CxxUtils {
         // Fill type with the specifier name
         if (thisEl.isTagged("Cxx.Specifier")) {
             for (final String s : thisEl.getTagValues("Cxx.Specifier")) {
-                type += s + " ";
+                type += " " + s;
             }
         }
 
