@@ -416,9 +416,9 @@ public class PreProcessor {
                     data.addBodyUseInclude(destination);
                     for (IModelTree child : destination.getOwnedElement()) {
                         if (child instanceof IInterface) {
-                            data.addHeaderUseInclude((IInterface) child);
+                            data.addBodyUseInclude((IInterface) child);
                         } else if (child instanceof IClass && !(child instanceof IComponent)) {
-                            data.addHeaderUseInclude((IClass) child);
+                            data.addBodyUseInclude((IClass) child);
                         }
                     }
 
@@ -516,7 +516,7 @@ public class PreProcessor {
                     data.addTypeIncludes(theImport);
                 }
                 if (values.size() > 1) {
-                    value = values.get(0);
+                    value = values.get(1);
                     theImport = GenUtils.getInstance().makeImport(variant, value);
                     if (theImport != null) {
                         data.addTypeIncludes(theImport);
@@ -745,7 +745,8 @@ public class PreProcessor {
             for (ITemplateBinding binding : theDataType.getTemplateInstanciation()) {
                 makeForwardDeclOrAutoInclude(data, childEl, binding.getInstanciatedTemplate());
                 for (ITemplateParameterSubstitution subst : binding.getParameterSubstitution()) {
-                    makeForwardDeclOrAutoInclude(data, childEl, subst.getActual());
+                    if (subst.getActual() != null)
+                        makeForwardDeclOrAutoInclude(data, childEl, subst.getActual());
                 }
             }
         }
