@@ -655,8 +655,10 @@ public class AnnotatedSignatureBuilder {
     public String makeContainer(TypeTranslator translator, String decoratedType, String initialKey, String containerName) {
         String ret;
         CxxTypeDescriptor containerDescriptor = translator.getContainerCxxType(containerName);
-        if (containerDescriptor != null || containerName.isEmpty()) {
+        if (containerDescriptor != null) {
             ret = makeContainer(translator, decoratedType, initialKey, containerDescriptor);
+        } else if (containerName.isEmpty()) {
+            ret = decoratedType;
         } else {
             CxxEngine.getInstance().getReport().addWarning(CxxMessages.getString("Error.Type.ContainerNotFound", containerName, ""), null,
                     CxxMessages.getString("Error.Type.ContainerNotFoundDetails", containerName, translator.getName()));
