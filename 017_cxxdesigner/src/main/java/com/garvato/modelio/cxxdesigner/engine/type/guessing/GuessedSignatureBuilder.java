@@ -531,9 +531,9 @@ public class GuessedSignatureBuilder {
             case InOutParameter:
                 switch(typeDescriptor.getParameterPassingMode()){
                 case REF:
-                    // Descriptor REF passing gives "const T&" for both in and in/out parameters.
+                    // Descriptor REF passing gives "const T&" for in parameters and "T&" for in/out parameters.
                     // The const is skipped if a "const " specifier is already present.
-                    if(!typeSpecifiers.contains("const ") && !decoratedType.contains("const "))
+                    if(elementKind == ElementKind.InParameter && !typeSpecifiers.contains("const ") && !decoratedType.contains("const "))
                         decoratedType = "const " + decoratedType;
                     return decoratedType + "&";
                 case VALUE:
@@ -677,9 +677,9 @@ public class GuessedSignatureBuilder {
         String key = null;
         if (element.cardQualifier() > 0) {
             isMap = true;
-            // A qualified end uses its first qualifier attribute, rendered with the same signature
-            // kind, as the map key text.
-            key = makeType((IAttribute)element.getQualifier().get(0), translator, signatureKind);
+            // A qualified end uses its first qualifier attribute, rendered as a bare type, as the
+            // map key text.
+            key = makeType((IAttribute)element.getQualifier().get(0), translator, GuessedSignatureKind.TYPE);
         }else{
             key = makeKey(element);
             if (! key.isEmpty())
@@ -820,6 +820,7 @@ public class GuessedSignatureBuilder {
             }catch (InvalidParameterException e){
                 CxxEngine.getInstance().getReport().addError("Error in type generation for parameter", element,
                                                          e.getMessage());
+                return "";
             }
         }
         
