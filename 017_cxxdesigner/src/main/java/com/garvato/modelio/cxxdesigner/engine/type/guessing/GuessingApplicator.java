@@ -408,16 +408,18 @@ public class GuessingApplicator {
 		
 		// This pass only applies to a single mandatory parameter whose type is in the translator.
 		// Attributes and association ends get nothing here. A REF passing mode adds "&", and for
-		// parameters also "const".
+		// IN parameters also "const".
 		if ( typeDescriptor != null && multiplicity == MultiplicityKind.MandatorySimple ) {
 			switch (elementKind) {
 			case InParameter:
 			case InOutParameter:
-				// IN and INOUT/OUT parameters share this branch, so a REF-passed type gets "const"
-				// even when the parameter is not IN.
+				// IN and INOUT/OUT parameters share this branch; a REF-passed type gets "const"
+				// only when the parameter is IN.
 				switch (typeDescriptor.getParameterPassingMode()) {
 				case REF:
-					setSpecifier(session, baseElement, "const", true);
+					if ( elementKind == ElementKind.InParameter ) {
+						setSpecifier(session, baseElement, "const", true);
+					}
 					values.add("&");
 					break;
 				}
@@ -483,6 +485,8 @@ public class GuessingApplicator {
 	private void makeContainerType(IModelElement baseElement, TypeTranslator translator, TypeKind typeKind, CxxContainerKind containerKind, boolean isCli) throws TagTypeNotFoundException {
 		CxxDesignerMdac.getInstance().getModelingSession();
 		CxxTypeDescriptor containerDescriptor = translator.getMapping(containerKind);
+		if ( containerDescriptor == null )
+			return;
 		List<String> containerValues = baseElement.getTagValues("Cxx.Container"); 
 		if ( containerValues == null )
 			containerValues = new ArrayList<>();
