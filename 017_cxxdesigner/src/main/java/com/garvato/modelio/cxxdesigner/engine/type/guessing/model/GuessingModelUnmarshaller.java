@@ -29,7 +29,7 @@ public class GuessingModelUnmarshaller {
 
     /**
      * Returns the unmarshalled root object, or null if JAXB rejects the content or the file cannot
-     * be opened. Only the missing-file case is printed, to Modelio.err.
+     * be opened. Both cases are printed to Modelio.err.
      */
     private Object load(File file) {
         Object result = null;
@@ -40,7 +40,8 @@ public class GuessingModelUnmarshaller {
             stream = new FileInputStream(file);
             result =  unmarshaller.unmarshal(stream);
         } catch (JAXBException e) {
-            // Exception is ignored, null value is returned
+            // Exception is printed, null value is returned
+            e.printStackTrace(Modelio.err);
         } catch (FileNotFoundException e) {
             e.printStackTrace(Modelio.err);
         } finally {
