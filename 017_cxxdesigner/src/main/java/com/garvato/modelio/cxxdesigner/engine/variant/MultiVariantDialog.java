@@ -203,8 +203,10 @@ public class MultiVariantDialog extends ModelioDialog implements Listener, ISele
         } else if (event.widget.equals(deleteButton)) {
             // Delete is disabled for the variant named "standard" in any case. Once the selected
             // item is gone, the next getCurrentModel call falls back to element 0.
-            models.remove(getCurrentModel());
-            modelsCombo.refresh();
+            if (models.size() > 1) {
+                models.remove(getCurrentModel());
+                modelsCombo.refresh();
+            }
         } else if (event.widget.equals(addButton)) {
             String path = chooseDirectory();
             // Null means the directory dialog was cancelled. The new variant is appended but not
