@@ -122,6 +122,7 @@ public class VariantManager {
         } catch (InvalidTransactionException e) {
             // Cleared so no rollback is attempted on the invalid transaction.
             t = null;
+            Modelio.err.println(e);
         } catch (TagTypeNotFoundException e) {
             // The transaction is still open here and is rolled back in finally.
             Modelio.err.println(CxxMessages.getString("Error.TagTypeNotFoundWithName", "Cxx.Variant"));
@@ -135,8 +136,8 @@ public class VariantManager {
 
     /**
      * Plain string prefix test: with projectSpace "/ws/proj", "/ws/proj/v1" gives "v1" and
-     * "/ws/proj" gives "". Leading "/" or "\" are then stripped from any result, including paths
-     * outside projectSpace.
+     * "/ws/proj" gives "". Leading "/" or "\" are then stripped from such results; paths
+     * outside projectSpace are kept as they are.
      */
     private String makeRelativePath(String path, String projectSpace) {
         if (path.startsWith(projectSpace)) {
@@ -145,9 +146,9 @@ public class VariantManager {
             } else {
                 path = "";
             }
-        }
-        while (path.startsWith("/") || path.startsWith("\\")) {
-            path = path.substring(1);
+            while (path.startsWith("/") || path.startsWith("\\")) {
+                path = path.substring(1);
+            }
         }
         return path;
     }
