@@ -119,9 +119,7 @@ public class CxxDesignerPeerMdac implements ICxxDesignerPeerMdac {
             Set<IModelElement> elements = new HashSet<IModelElement>();
             for (INameSpace ns : diagramsToInstructs) {
                 IModelElement fileGenerator = EditorFileManager.getFileGenerator(this.mdac, ns);
-                if (fileGenerator != null) {
-                    elements.add(fileGenerator);
-                }
+                elements.add(fileGenerator != null ? fileGenerator : ns);
             }
             IArtifact target = PtmUtils.getActiveGenTarget(this.mdac);
             CxxEngine generator = CxxEngine.getInstance();
