@@ -339,6 +339,8 @@ public class CxxDesignerSession extends DefaultMdacSession {
 
         this.mdac.getModelingSession().removeModelHandler(this.modelChangeHandler);
         this.mdac.getModelingSession().removeStatusHandler(this.statusChangeHandler);
+        this.modelChangeHandler = null;
+        this.statusChangeHandler = null;
 
         cleanJyt();
 
