@@ -68,17 +68,18 @@ public class CxxRamcContributor extends AbstractModelComponentContributor {
         String srcDir = initialSrcDir;
         String genRoot = "$(GenRoot)";
         // The character right after "$(GenRoot)" is dropped as its separator. The rest is appended
-        // to relativeCxxWorkspace. A bare "$(GenRoot)" maps to "".
+        // to relativeCxxWorkspace after a separator. A bare "$(GenRoot)" maps to "".
         if (srcDir.startsWith(genRoot)) {
             if (srcDir.length() > genRoot.length()) {
-                srcDir = relativeCxxWorkspace + srcDir.substring(genRoot.length() + 1);
+                srcDir = (relativeCxxWorkspace.isEmpty() ? "" : relativeCxxWorkspace + File.separator) + srcDir.substring(genRoot.length() + 1);
             } else {
                 srcDir = "";
             }
         }
         // The + 1 skips the separator after the workspace prefix. With realWorkspace
         // "/home/u/proj", "/home/u/proj/gen/a.h" becomes "gen/a.h".
-        if (srcDir.startsWith(realWorkspace)) {
+        if (srcDir.startsWith(realWorkspace) && (srcDir.length() == realWorkspace.length()
+                || srcDir.charAt(realWorkspace.length()) == '/' || srcDir.charAt(realWorkspace.length()) == '\\')) {
             if (srcDir.length() > realWorkspace.length()) {
                 srcDir = srcDir.substring(realWorkspace.length() + 1);
             } else {
@@ -385,9 +386,7 @@ public class CxxRamcContributor extends AbstractModelComponentContributor {
         }
         namespaces.add(sourceElt);
         if (isClassOrInterface(sourceElt)) {
-            if (!namespaces.contains(sourceElt)) {
-                computeNameSpaces((IGeneralClass) sourceElt, namespaces);
-            }
+            computeNameSpaces((IGeneralClass) sourceElt, namespaces);
         } else if (sourceElt instanceof IPackage) {
             final IPackage thePackage = (IPackage) sourceElt;
             for (final IModelTree ownedElement : thePackage.getOwnedElement()) {
@@ -515,7 +514,9 @@ public class CxxRamcContributor extends AbstractModelComponentContributor {
                     // The path printed and stored is the relative form.
                     fileName = makeRelativePath(fileName, fileGenerator);
                     Modelio.out.println(fileName);
-                    files.add(fileName);
+                    if (!fileName.isEmpty()) {
+                        files.add(fileName);
+                    }
                 }
             }
             if (mustExportBodyFiles) {
@@ -523,7 +524,9 @@ public class CxxRamcContributor extends AbstractModelComponentContributor {
                 if ((fileName != null) && (!files.contains(fileName))) {
                     fileName = makeRelativePath(fileName, fileGenerator);
                     Modelio.out.println(fileName);
-                    files.add(fileName);
+                    if (!fileName.isEmpty()) {
+                        files.add(fileName);
+                    }
                 }
             }
         }
