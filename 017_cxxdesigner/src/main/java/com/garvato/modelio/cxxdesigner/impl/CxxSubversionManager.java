@@ -177,7 +177,7 @@ public class CxxSubversionManager {
                 session.rollback(transaction);
                 transaction = null;
                 e.printStackTrace(Modelio.err);
-                throw new ReverseFailedException(e.getCause());
+                throw new ReverseFailedException(e);
             }
 
         }
