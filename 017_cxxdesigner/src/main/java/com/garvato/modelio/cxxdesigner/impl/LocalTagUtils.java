@@ -128,7 +128,7 @@ public class LocalTagUtils {
                 tag.addLocalActual(parameter);
             }
             int nb = tagParameters.size();
-            for (int i = nb - 1; i > 0; i--) {
+            for (int i = nb - 1; i >= values.size(); i--) {
                 model.deleteElement(tagParameters.get(i));
             }
         }
