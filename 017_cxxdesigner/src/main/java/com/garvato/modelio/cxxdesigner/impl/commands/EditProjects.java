@@ -133,6 +133,7 @@ public class EditProjects extends DefaultMdacContextualCommand {
 				}
 				catch (InvalidTransactionException e) {
 					t = null;
+					e.printStackTrace(Modelio.err);
 				}
 				catch (Exception e) {
 					e.printStackTrace(Modelio.err);
