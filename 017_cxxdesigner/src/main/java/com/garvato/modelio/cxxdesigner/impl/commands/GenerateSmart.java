@@ -210,8 +210,9 @@ public class GenerateSmart extends DefaultMdacContextualCommand {
                 t = null;
             } 
         } catch (InvalidTransactionException e) {
-            // An invalid transaction is ignored. The finally still rolls back if t was created.
-            ;
+            // An invalid transaction is reported to the user. The finally still rolls back if t was created.
+            CxxMessageDialogManager.openError(CxxMessages.getString("Error.Generation.Title"),
+                    CxxMessages.getString("Error.Generation.Message", e.getMessage()));
         } catch (Exception e) {
             CxxMessageDialogManager.openError(CxxMessages.getString("Error.Generation.Title"),
                     CxxMessages.getString("Error.Generation.Message", e.getMessage()));
