@@ -100,9 +100,11 @@ public class UpdateFromCode extends DefaultMdacContextualCommand {
                     t = null;
                 }
             } catch (Exception e) {
-                // Failures while retrieving are only printed. t is still set, so the finally rolls
-                // back any data injected before the failure.
+                // Failures while retrieving are printed and reported to the user. t is still set, so
+                // the finally rolls back any data injected before the failure.
                 e.printStackTrace(Modelio.err);
+                CxxMessageDialogManager.openError(CxxMessages.getString("Error.Update.Title"),
+                        CxxMessages.getString("Error.Update.Message", e.getMessage()));
             }
         } catch (InvalidTransactionException e) {
             ;
