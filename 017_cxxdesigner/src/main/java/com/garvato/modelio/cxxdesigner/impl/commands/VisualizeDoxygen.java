@@ -110,7 +110,11 @@ public class VisualizeDoxygen extends DefaultMdacContextualCommand {
 		// of it. A CxxDocGeneration artifact stands for itself. The set drops duplicates, so each
 		// target opens at most once.
 		for(Iterator<IElement> iterator = selectedElements.iterator(); iterator.hasNext();) {
-			IArtifact artifact = (IArtifact)iterator.next();
+			IElement elt = iterator.next();
+			if (!(elt instanceof IArtifact)) {
+				continue;
+			}
+			IArtifact artifact = (IArtifact)elt;
 			if (artifact.isStereotyped("CxxProject")) {
 				for (IManifestation manif : artifact.getManifesting()) {
 					IArtifact manifestingElement = (IArtifact)manif.getOwner();
