@@ -238,7 +238,7 @@ class AssociationEndEventHandler implements IEventHandler{
         // renames it "value".
         if (op.cardIO() > 1) {
             p = op.getIO().get(0);
-            for (int i = 1; i < op.cardIO(); i++) {
+            for (int i = op.cardIO() - 1; i >= 1; i--) {
                 session.getModel().deleteElement(op.getIO().get(i));
             }
         } else if (op.cardIO() == 1) {
@@ -337,8 +337,8 @@ class AssociationEndEventHandler implements IEventHandler{
         }
         p.putTagValues("Cxx.Pointer", theAssociationEnd.getTagValues("Cxx.Pointer"));
         p.putTagValues("Cxx.Bind", theAssociationEnd.getTagValues("Cxx.Bind"));
-        p.putTagValues("Cxx.Container", theAssociationEnd.getTagValues("Cxx.Bind"));
-        p.putTagValues("Cxx.Container.Pointer", theAssociationEnd.getTagValues("Cxx.Bind"));
+        p.putTagValues("Cxx.Container", theAssociationEnd.getTagValues("Cxx.Container"));
+        p.putTagValues("Cxx.Container.Pointer", theAssociationEnd.getTagValues("Cxx.Container.Pointer"));
         setTag(p, "Cxx.Decoration.NoAuto", theAssociationEnd.isTagged("Cxx.Decoration.NoAuto"));
         if (attSpecifiers != null && attSpecifiers.contains("const")) {
             addTagParameter(session, p, "Cxx.Specifier", "const");
@@ -350,9 +350,9 @@ class AssociationEndEventHandler implements IEventHandler{
             p.putTagValues("Cxx.Container.Pointer", values);
         }
 
-        // Reached only for WRITE or READ_WRITE, since ACCES_NONE returned above. In that case
-        // const is added both to the container specifier of the return value and to the operation.
-        if (theAssociationEnd.getChangeable() != ObKindOfAccessEnum.READ) {
+        // For a READ end only, const is added both to the container specifier of the return value
+        // and to the operation.
+        if (theAssociationEnd.getChangeable() == ObKindOfAccessEnum.READ) {
             addTagParameter(session, p, "Cxx.Container.Specifier", "const");
             addTagParameter(session, op, "Cxx.Specifier", "const");
         }
@@ -604,6 +604,9 @@ class AssociationEndEventHandler implements IEventHandler{
     */
     private boolean createContainerAccessors(IModelingSession session, IUmlModel model)
             throws TagTypeNotFoundException, NoteTypeNotFoundException, StereotypeNotFoundException {
+        if (theAssociationEnd.getChangeable() == ObKindOfAccessEnum.ACCES_NONE) {
+            return true;
+        }
         IOperation containerGetter = session.getModel().createOperation();
         containerGetter.addExtension(session.getMetamodelExtensions().getStereotype(IOperation.class, "Cxx.Accessor"));
         return updateContainerAccessors(session, containerGetter, model);
@@ -648,12 +651,13 @@ class AssociationEndEventHandler implements IEventHandler{
 
     /**
      * The body is rewritten only while it still equals the stored default implementation, so a
-     * body edited by the user is kept. Returns false when either note is missing.
+     * body edited by the user is kept. Returns true when there is no body yet, and false when only
+     * the default implementation note is missing.
      */
     private boolean mustRecreateNoteForAccessors(IOperation theAccessor) {
         String bodyContent = theAccessor.getNoteContent("Cxx.Code");
         if (bodyContent == null) {
-            return false;
+            return true;
         }
 
         String defaultContent = theAccessor.getNoteContent("Cxx.DefaultImplementation");
