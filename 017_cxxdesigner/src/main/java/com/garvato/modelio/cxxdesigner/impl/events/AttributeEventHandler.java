@@ -220,7 +220,7 @@ class AttributeEventHandler implements IEventHandler {
 		if (op.cardIO() > 1) {
 			// if there is more than one parameter
 			p = op.getIO().get(0);
-			for (int i = 1; i < op.cardIO(); i++)
+			for (int i = op.cardIO() - 1; i >= 1; i--)
 				session.getModel().deleteElement(op.getIO().get(i));
 		} else if (op.cardIO() == 1) {
 			// if there is only one parameter
@@ -335,9 +335,9 @@ class AttributeEventHandler implements IEventHandler {
 				p.putTagValues("Cxx.Container.Pointer", values);
 			}
 
-			// For WRITE or READ_WRITE attributes, both the returned container and the operation
+			// For READ attributes, both the returned container and the operation
 			// are marked const.
-			if (theAttribute.getChangeable() != ObKindOfAccessEnum.READ) {
+			if (theAttribute.getChangeable() == ObKindOfAccessEnum.READ) {
 				addTagParameter(session, p, "Cxx.Container.Specifier", "const");
 				addTagParameter(session, op, "Cxx.Specifier", "const");
 			}
@@ -589,6 +589,9 @@ class AttributeEventHandler implements IEventHandler {
 	private boolean createContainerAccessors(IModelingSession session, IUmlModel model) throws TagTypeNotFoundException, NoteTypeNotFoundException, StereotypeNotFoundException {
 
 		boolean ret = false;
+		if (theAttribute.getChangeable() == ObKindOfAccessEnum.ACCES_NONE) {
+			return true;
+		}
 		IOperation containerGetter = session.getModel().createOperation();
 
 		// Add the Accessor stereotype
