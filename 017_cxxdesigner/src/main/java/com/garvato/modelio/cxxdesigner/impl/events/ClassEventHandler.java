@@ -255,9 +255,10 @@ class ClassEventHandler implements IEventHandler{
 
             IOperation assignmentOperator = getPatternDependentElement (theClass, "CxxCoplienForm","assignment-op");
             if (assignmentOperator != null) {
-                  if (assignmentOperator.getOwner().equals (theClass) == false)
+                  if (assignmentOperator.getOwner().equals (theClass) == false) {
                      assignmentOperator.setOwner(theClass);
-                ret = true;
+                     ret = true;
+                  }
             }
 
             IOperation copyConstructor = getPatternDependentElement (theClass, "CxxCoplienForm","copy-ctor");
