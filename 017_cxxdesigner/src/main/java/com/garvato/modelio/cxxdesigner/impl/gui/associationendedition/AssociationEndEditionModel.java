@@ -467,6 +467,7 @@ public class AssociationEndEditionModel implements IAssociationEndDeclarationMod
             // Turning manual declaration off removes every Cxx.TypeExpr tag.
             if (manualDeclaration) {
                 if (declaration.isEmpty()) {
+                    setTag(session, theAssociationEnd, "Cxx.TypeExpr", false);
                     setTag(session, theAssociationEnd, "Cxx.TypeExpr", true);
                 } else {
                     putTagValue(theAssociationEnd, "Cxx.TypeExpr", declaration);

@@ -725,6 +725,7 @@ public class AttributeEditionModel implements IAttributeDeclarationModel, IDocum
 			// manual.
 			if (this.manualDeclaration) {
 				if (this.declaration.isEmpty()) {
+					this.setTag(session, this.theAttribute, "Cxx.TypeExpr", false);
 					this.setTag(session, this.theAttribute, "Cxx.TypeExpr", true);
 				} else {
 					this.putTagValue(this.theAttribute, "Cxx.TypeExpr", this.declaration);
