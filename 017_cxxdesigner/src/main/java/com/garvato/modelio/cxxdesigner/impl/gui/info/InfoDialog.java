@@ -25,7 +25,7 @@ public class InfoDialog extends Dialog {
     public InfoDialog(Shell parentShell, String title) {
         super(parentShell);
         this.title = title;
-        setShellStyle(getShellStyle() | SWT.RESIZE | SWT.MODELESS);
+        setShellStyle((getShellStyle() & ~SWT.APPLICATION_MODAL) | SWT.RESIZE | SWT.MODELESS);
         setBlockOnOpen(false);
     }
 
