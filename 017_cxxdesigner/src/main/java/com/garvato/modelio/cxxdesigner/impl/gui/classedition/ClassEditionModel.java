@@ -366,6 +366,7 @@ public class ClassEditionModel
         // kind deletes Cxx.IncludePath.
         switch (generationKind) {
         case External:
+            theClass.removeStereotype("Cxx.CLI.Class");
             theClass.removeTag("Cxx.Struct");
             theClass.removeTag("Cxx.Union");
             theClass.addStereotype("Cxx.External");
@@ -423,13 +424,15 @@ public class ClassEditionModel
 
         putTagValue(theClass, "Cxx.Name", cxxNameValue);
 
-        // An empty prefix leaves any existing Cxx.Specifier values on the class untouched.
+        // An empty prefix removes any existing Cxx.Specifier values from the class.
         if (!prefixValue.isEmpty()) {
             List<String> values = new ArrayList<String>();
             for (String specifier : prefixValue.split(" ")) {
                 values.add(specifier);
             }
             theClass.putTagValues("Cxx.Specifier", values);
+        } else {
+            theClass.removeTag("Cxx.Specifier");
         }
 
         // Documentation notes

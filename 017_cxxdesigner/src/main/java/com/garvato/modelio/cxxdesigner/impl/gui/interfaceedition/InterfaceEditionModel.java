@@ -305,6 +305,7 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
             setTag(session, this.theClass, "Cxx.IncludePath", false);
             break;
         case External:
+            this.theClass.removeStereotype("Cxx.CLI.Interface");
             this.theClass.addStereotype("Cxx.External");
             setTag(session, this.theClass, "Cxx.GenerateHeaderFile", true);
             putTagValue(this.theClass, "Cxx.IncludePath", this.externalCode);
@@ -321,6 +322,8 @@ public class InterfaceEditionModel implements IInterfaceDeclarationModel, ICodeM
                 values.add(specifier);
             }
             this.theClass.putTagValues("Cxx.Specifier", values);
+        } else {
+            this.theClass.removeTag("Cxx.Specifier");
         }
         putNoteContent(session, theClass, "comment", summary);
         putNoteContent(session, theClass, CxxUtils.getInstance().getDescriptionNote(), description);
