@@ -80,11 +80,13 @@ public class OperationEditionDialog extends ModelioDialog {
 				declarationElementTree.refresh();
 				documentationElementTree.refresh();
 				declarationElementTree.setSelection(new StructuredSelection(newParameter));
+				previewZone.refresh();
 			} else if (evt.widget.equals(addReturnButton)) {
 				ParameterEditionModel newParameter = model.addReturnParameter();
 				declarationElementTree.refresh();
 				documentationElementTree.refresh();
 				declarationElementTree.setSelection(new StructuredSelection(newParameter));
+				previewZone.refresh();
 				// An operation has at most one return parameter, so adding one turns this button
 				// off until that parameter is deleted.
 				addReturnButton.setEnabled(false);
@@ -115,7 +117,7 @@ public class OperationEditionDialog extends ModelioDialog {
 						model.moveParameterDown(selectedParameter);
 					}
 
-					// Only delete and move refresh the preview, because they change the generated
+					// Delete and move refresh the preview, because they change the generated
 					// declaration. This previewZone also refreshes both trees through its
 					// override.
 					declarationElementTree.refresh();
