@@ -549,6 +549,7 @@ public class OperationEditionModel implements IOperationDeclarationModel, ICodeM
         } else {
             theOperation.removeStereotype("Cxx.CLI.Delegate");
             theOperation.removeTag("Cxx.CLI.NewOperation");
+            theOperation.removeTag("Cxx.CLI.OverrideOperation");
         }
     }
 
