@@ -344,6 +344,8 @@ public class PackageEditionModel implements IPackageDeclarationModel, ICodeModel
 				values.add(specifier);
 			}
 			thePackage.putTagValues("Cxx.Specifier", values);
+		} else {
+			thePackage.removeTag("Cxx.Specifier");
 		}
 
 		putNoteContent(session, thePackage, "comment", summary);
