@@ -523,6 +523,7 @@ public class ParameterEditionModel implements IParameterDeclarationModel, IDocum
         // removes every Cxx.TypeExpr tag.
         if (manualDeclaration) {
             if (declaration.isEmpty()) {
+                setTag(session, theParameter, "Cxx.TypeExpr", false);
                 setTag(session, theParameter, "Cxx.TypeExpr", true);
             } else {
                 putTagValue(theParameter, "Cxx.TypeExpr", declaration);
