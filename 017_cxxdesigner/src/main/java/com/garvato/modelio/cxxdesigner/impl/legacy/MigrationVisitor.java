@@ -225,7 +225,12 @@ public class MigrationVisitor extends DefaultMetamodelVisitor {
 						value = value.replace(">","");
 						externalValues.set(i, value);
 					}
-					theModelElement.putTagValues("Cxx.IncludePath", externalValues);
+					List<String> values = new ArrayList<String>();
+					List<String> existingValues = theModelElement.getTagValues("Cxx.IncludePath");
+					if (existingValues != null)
+						values.addAll(existingValues);
+					values.addAll(externalValues);
+					theModelElement.putTagValues("Cxx.IncludePath", values);
 				}
 				LegacyUtils.removeTag(theModelElement, "Cxx.IncludePathName");
 			} catch (StereotypeNotFoundException e) {
