@@ -391,6 +391,9 @@ public class MakefileGenerator {
         ret.append("@echo $(LDLIBS) >> $(LDARGSFILE)");
         ret.append(NL);
         ret.append(Tab);
+        if (!DISPLAY_CMD_LINE) {
+            ret.append("@");
+        }
         if (CURRENT_PLATFORM.equals("win")) {
             ret.append("$(LD) $(LDFLAGS) -o \"$@\" -Xlinker \"@$(LDARGSFILE)\"");
         } else {
@@ -531,14 +534,14 @@ public class MakefileGenerator {
         if ((CURRENT_PLATFORM.equals("win"))) {
             ret.append(Tab);
             ret.append(cmdPrefix);
-            // $(cc) is a different variable from $(CC), because make names are case-sensitive.
-            // Nothing this class writes assigns cc.
-            ret.append("$(cc) $(CPPFLAGS) $(INCLUDES) -c \"$<\" /Fo\"$@\"");
+            // External C files are compiled with the same $(CC) compiler as the C++ sources.
+            // make names are case-sensitive, and this class only assigns CC.
+            ret.append("$(CC) $(CPPFLAGS) $(INCLUDES) -c \"$<\" /Fo\"$@\"");
             ret.append(NL);
         } else {
             ret.append(Tab);
             ret.append(cmdPrefix);
-            ret.append("$(cc) $(CPPFLAGS) $(INCLUDES) -c \"$<\" -o \"$@\"");
+            ret.append("$(CC) $(CPPFLAGS) $(INCLUDES) -c \"$<\" -o \"$@\"");
             ret.append(NL);
         }
         
@@ -1883,6 +1886,7 @@ public class MakefileGenerator {
             while (res.endsWith("/")) {
                 res = res.substring(0, res.length() - 1);
             }
+            res = res.replace("$(GenRoot)", "$(GENROOT)");
             return res;
         }
         return "";
