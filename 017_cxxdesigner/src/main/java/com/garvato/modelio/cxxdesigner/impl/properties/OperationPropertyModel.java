@@ -101,6 +101,8 @@ class OperationPropertyModel extends PropertyModel implements IPropertyModel {
             } else if (property.contentEquals("visibility")) {
                 PropertyPageUtils.setVisibility(this.selectedOperation, value);
                 result = true;
+            } else if (property.contentEquals("Cxx.Name")) {
+                result = changePropertyStringTaggedValue(this.selectedOperation, property, value);
             } else {
                 result = false;
             }
