@@ -26,9 +26,10 @@ class InterfacePropertyModel extends PropertyModel implements IPropertyModel {
         ArrayList<String> properties = new ArrayList<>();
         properties.add("CxxInterface");
         // A plain UML interface shows only the kind row. The C++ rows appear once it carries
-        // CxxInterface, and Cxx.NoCode then hides the name and documentation rows. update adds
-        // table rows in this same order.
-        if (this.selectedInterface.isStereotyped("CxxInterface")) {
+        // CxxInterface or Cxx.CLI.Interface, and Cxx.NoCode then hides the name and documentation
+        // rows. update adds table rows in this same order.
+        if (this.selectedInterface.isStereotyped("CxxInterface")
+                || this.selectedInterface.isStereotyped("Cxx.CLI.Interface")) {
             properties.add("Cxx.NoCode");
             if (!this.selectedInterface.isTagged("Cxx.NoCode")) {
                 properties.add("Cxx.Name");

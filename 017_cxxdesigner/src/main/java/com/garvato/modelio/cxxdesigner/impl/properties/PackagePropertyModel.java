@@ -150,7 +150,8 @@ class PackagePropertyModel extends PropertyModel implements IPropertyModel {
 		// We always add the package kind
 		properties.add("CxxPackage");
 		// Return if no CXX applied
-		if (!selectedPackage.isStereotyped("CxxPackage")) {
+		if (!selectedPackage.isStereotyped("CxxPackage")
+				&& !selectedPackage.isStereotyped("Cxx.CLI.Package")) {
 			return properties;
 		}
 		// We add CxxName and DirectoryName according CxxNoCode
