@@ -347,6 +347,7 @@ public class PtmManager {
 		model.setHeaderFileExtension(ObUtils.getTagValue(target, "Cxx.Opt.HeaderExt"));
 		model.setBodyFileExtension(ObUtils.getTagValue(target, "Cxx.Opt.SourceExt"));
 		model.setCopyrightFilePath(ObUtils.getTagValue(target, "Cxx.CopyrightFile"));
+		model.setActive(target.isTagged("System.ActiveArtifact"));
 		model.setDescription(target.getNoteContent("description"));
 		model.setName(target.getName());
 	}
