@@ -112,6 +112,7 @@ public class PtmUtils {
                 t = null;
             } catch (TagTypeNotFoundException e) {
                 Modelio.err.println(CxxMessages.getString("Error.TagTypeNotFound"));
+                projectData = null;
             } finally {
                 if (t != null) {
                     session.rollback(t);
@@ -246,9 +247,12 @@ public class PtmUtils {
                             for (IStereotype stereo : stereotypes) {
                                 target.removeExtension(stereo);
                             }
-                            target.addStereotype("CxxActiveProject");
-                            for (IStereotype stereo : stereotypes) {
-                                target.addExtension(stereo);
+                            try {
+                                target.addStereotype("CxxActiveProject");
+                            } finally {
+                                for (IStereotype stereo : stereotypes) {
+                                    target.addExtension(stereo);
+                                }
                             }
                         } catch (StereotypeNotFoundException e) {
                             Modelio.err.println(CxxMessages.getString("Error.StereotypeNotFound", "CxxActiveProject"));
