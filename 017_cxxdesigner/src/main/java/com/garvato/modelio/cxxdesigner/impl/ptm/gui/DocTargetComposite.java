@@ -104,7 +104,12 @@ public class DocTargetComposite extends CompletableComposite implements Listener
 			this.externalSourcesText.setText(this.current.getExternalSources());
 			this.doxygenOptionsText.setText(this.current.getDoxygenOptions());
 			if (this.current.getTarget() != null) {
-				setEnabled(this.current.getTarget().getElementStatus().isModifiable());
+				boolean modifiable = this.current.getTarget().getElementStatus().isModifiable();
+				for (Text t : new Text[] { this.nameText, this.documentationPathText, this.externalSourcesText, this.doxygenOptionsText }) {
+					t.setEnabled(modifiable);
+				}
+				this.activeButton.setEnabled(modifiable);
+				this.documentationPathButton.setEnabled(modifiable);
 			}
 		}
 	}
