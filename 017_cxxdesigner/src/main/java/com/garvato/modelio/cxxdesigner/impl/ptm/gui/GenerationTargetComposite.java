@@ -208,9 +208,9 @@ public class GenerationTargetComposite extends CompletableComposite implements L
 
         // Update TypeLibrary Combo
         List<String> types = new ArrayList<String>();
-        // The type list is built from the variant read from the model before the default above was
-        // applied.
-        for (TypeTranslator type : PtmUtils.getAvailableTypes(variant)) {
+        // The type list is built from the variant now stored in the model, including any default
+        // applied above.
+        for (TypeTranslator type : PtmUtils.getAvailableTypes(model.getGenerationTarget().getVariant())) {
             types.add(type.getName());
         }
         typeLibraryCombo.setInput(types.toArray());
