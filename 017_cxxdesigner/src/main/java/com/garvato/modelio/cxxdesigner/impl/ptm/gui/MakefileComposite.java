@@ -92,11 +92,12 @@ public class MakefileComposite extends CompletableComposite implements Listener 
 			this.targetCombo.add(m.getName());
 		}
 		boolean hasTarget = this.current != null;
+		boolean editable = hasTarget && (this.current.getTarget() == null || this.current.getTarget().getElementStatus().isModifiable());
 		for (Text t : new Text[] { this.nameText, this.makefilePathText, this.executablePathText, this.platformText, this.compilerOptionsText, this.linkerOptionsText }) {
-			t.setEnabled(hasTarget);
+			t.setEnabled(editable);
 		}
-		this.activeButton.setEnabled(hasTarget);
-		this.typeCombo.setEnabled(hasTarget);
+		this.activeButton.setEnabled(editable);
+		this.typeCombo.setEnabled(editable);
 		if (hasTarget) {
 			this.targetCombo.select(this.model.getMakefiles().indexOf(this.current));
 			this.activeButton.setSelection(this.current.isActive());
@@ -107,9 +108,6 @@ public class MakefileComposite extends CompletableComposite implements Listener 
 			this.platformText.setText(this.current.getPlatform());
 			this.compilerOptionsText.setText(this.current.getCompilerOptions());
 			this.linkerOptionsText.setText(this.current.getLinkerOptions());
-			if (this.current.getTarget() != null) {
-				setEnabled(this.current.getTarget().getElementStatus().isModifiable());
-			}
 		}
 	}
 
