@@ -69,9 +69,11 @@ public class DoDAFConfiguration {
                     try {
                         svc.applyPattern(patternPath, parameters);
                     } catch (InvalidParameterException e) {
-                        MessageDialog.openError(new Shell(), module.getLabel(), e.getLocalizedMessage());
+                        Shell shell = Display.getDefault().getActiveShell();
+                        MessageDialog.openError(shell, module.getLabel(), e.getLocalizedMessage());
                     } catch (IOException e) {
-                        MessageDialog.openError(new Shell(), module.getLabel(), FileUtils.getLocalizedMessage(e));
+                        Shell shell = Display.getDefault().getActiveShell();
+                        MessageDialog.openError(shell, module.getLabel(), FileUtils.getLocalizedMessage(e));
                     }
                 }
 

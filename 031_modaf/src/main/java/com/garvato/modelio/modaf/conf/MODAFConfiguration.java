@@ -11,7 +11,6 @@ import java.util.Map;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.pattern.IPatternService;
 import org.modelio.api.module.IModule;
@@ -72,9 +71,9 @@ public class MODAFConfiguration {
 			    try {
 			        svc.applyPattern(patternPath, parameters);
 			    } catch (final InvalidParameterException e) {
-			        MessageDialog.openError(new Shell(), module.getLabel(), e.getLocalizedMessage());
+			        MessageDialog.openError(Display.getDefault().getActiveShell(), module.getLabel(), e.getLocalizedMessage());
 			    } catch (final IOException e) {
-			    	MessageDialog.openError(new Shell(), module.getLabel(), FileUtils.getLocalizedMessage(e));
+			    	MessageDialog.openError(Display.getDefault().getActiveShell(), module.getLabel(), FileUtils.getLocalizedMessage(e));
 			    }
 			}
 		});
