@@ -65,6 +65,7 @@ public class CreateOperationalState extends DefaultModuleCommandHandler {
                 }
                 tr.commit();
             } catch (InvalidTransactionException e) {       
+                DoDAFModule.logService.error(e);
             } catch (ExtensionNotFoundException e) {		
 				// This failure goes to standard error rather than to logService.
 				e.printStackTrace();
