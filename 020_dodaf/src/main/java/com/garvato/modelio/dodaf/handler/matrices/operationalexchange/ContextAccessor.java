@@ -56,9 +56,10 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
                 sources.put(elem.getName(), elem);
         }
 
-        if (col.equals("Conveyed"))
+        Object property = (col instanceof String) ? col : row;
+        if (property.equals("Conveyed"))
             return new ArrayList<>(conveyeds.keySet());
-        if (col.equals("Producer Node") || col.equals("Consumer Node"))
+        if (property.equals("Producer Node") || property.equals("Consumer Node"))
             return new ArrayList<>(sources.keySet());
 
         return super.getPossibleValues(col, row, depth);
@@ -104,14 +105,14 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
     }
 
     /**
-     * Every cell is reported editable, whatever the column or row.
+     * Only the Conveyed, Producer Node and Consumer Node cells are reported editable.
      */
     @Override
     public boolean isEditable(Object col, Object row, Object depth) {
         InformationFlow flow = (InformationFlow) ((col instanceof InformationFlow) ? col : row);
         String property = (String) ((col instanceof String) ? col : row);
         {
-            return true;
+            return property.equals("Conveyed") || property.equals("Producer Node") || property.equals("Consumer Node");
         }
     }
 
