@@ -55,9 +55,10 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 				sources.put(elem.getName(), elem);
 			}
 		}
-		if(col.equals("Conveyed")){
+		Object property = col instanceof String ? col : row;
+		if(property.equals("Conveyed")){
 			return new ArrayList<>(conveyeds.keySet());
-		}else if(col.equals("Producer Node") || col.equals("Consumer Node")){
+		}else if(property.equals("Producer Node") || property.equals("Consumer Node")){
 			return new ArrayList<>(sources.keySet());
 		}
 		// Any other column falls back to the default candidate list.
@@ -116,7 +117,7 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 	public boolean isEditable(Object col, Object row, Object depth) {
 		final InformationFlow flow = col instanceof InformationFlow ? (InformationFlow) col : (InformationFlow) row;
 		String property = col instanceof String ? (String) col : (String) row;
-		return true;
+		return property.equals("Conveyed") || property.equals("Producer Node") || property.equals("Consumer Node");
 	}
 
 	@Override
