@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -22,6 +24,10 @@ import org.modelio.api.impl.MemModelioServices;
 import org.modelio.api.impl.MemModuleDeployer;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.mem.ModelStore;
+import org.modelio.metamodel.uml.behavior.activityModel.Activity;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Instance;
 import org.modelio.metamodel.uml.statik.Package;
 
@@ -67,6 +73,44 @@ public class FormPropertyPanelTest {
         } finally {
             shell.dispose();
         }
+    }
+
+    @Test
+    public void theFunctionsAffectingAnItemAreEditedWithoutTouchingTheirOtherLinks() throws Exception {
+        ModelStore store = new ModelStore();
+        MemModelingSession session = new MemModelingSession(store);
+        MemModuleDeployer deployer = new MemModuleDeployer(session, new MemModelioServices(store), this.folder.getRoot().toPath());
+        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
+        deployer.deploy(moduleFolder("020_dodaf/src/main/module/DODAF")).getLifeCycleHandler().start();
+        Stereotype affects = session.getMetamodelExtensions().getStereotype("UPDM", "AffectedFunctions", store.getMetamodel().getMClass(Dependency.class));
+        Class fuel;
+        Class water;
+        Activity refuel;
+        try (ITransaction t = session.createTransaction("Model")) {
+            Package root = store.create(Package.class);
+            root.setName("Resources");
+            fuel = store.create(Class.class);
+            fuel.setName("Fuel");
+            fuel.setOwner(root);
+            fuel.addStereotype("UPDM", "ResourceInteractionItem");
+            water = store.create(Class.class);
+            water.setName("Water");
+            water.setOwner(root);
+            water.addStereotype("UPDM", "ResourceInteractionItem");
+            refuel = store.create(Activity.class);
+            refuel.setName("Refuel");
+            refuel.setOwner(root);
+            refuel.addStereotype("UPDM", "Function");
+            session.getModel().createDependency(refuel, water, affects);
+            t.commit();
+        }
+        // the field of Fuel lists the functions whose AffectedFunctions links end on it
+        DependencyFieldData field = new DependencyFieldData(fuel, affects, "Function", true, "*", null);
+        field.setValue(new ArrayList<>(List.of(refuel)));
+
+        assertEquals(List.of(refuel), field.getValue());
+        assertEquals(2, refuel.getDependsOnDependency().size());
+        assertEquals(List.of(refuel), new DependencyFieldData(water, affects, "Function", true, "*", null).getValue());
     }
 
     /** Each field's label text, with the control beside it. */

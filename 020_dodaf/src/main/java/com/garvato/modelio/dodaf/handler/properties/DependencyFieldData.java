@@ -56,10 +56,18 @@ public class DependencyFieldData implements IFormFieldData {
         	List<MObject> values = (List<MObject>) value;
         	// Dependencies are iterated over an array copy because dep.delete() changes the live
         	// list.
+        	if(invert){
+        		// Delete stereotyped dependencies to element whose source is not among the selected values
+        		for(Dependency dep:element.getImpactedDependency().toArray(new Dependency[]{})){
+        			if(dep.getExtension().contains(stereotype) && !values.contains(dep.getImpacted())){
+        				dep.delete();
+        			}
+        		}
+        	}
         	for (ModelElement source : sources) {
         		// Delete stereotyped dependencies whose target is not among the selected values
         		for(Dependency dep:source.getDependsOnDependency().toArray(new Dependency[]{})){
-    				if(dep.getExtension().contains(stereotype)){
+    				if(!invert && dep.getExtension().contains(stereotype)){
     					ModelElement existingTarget = (ModelElement) dep.getDependsOn();
     					if(existingTarget==null || !values.contains(existingTarget)){
     						dep.delete(); 
@@ -73,7 +81,7 @@ public class DependencyFieldData implements IFormFieldData {
         			for(Dependency dep:source.getDependsOnDependency().toArray(new Dependency[]{})){
         				if(dep.getExtension().contains(stereotype)){
         					ModelElement existingTarget = (ModelElement) dep.getDependsOn();
-        					if(existingTarget.equals(newTarget)){
+        					if(newTarget.equals(existingTarget)){
         						found = true;
         						break;
         					}
@@ -93,9 +101,19 @@ public class DependencyFieldData implements IFormFieldData {
 
 	@Override
 	public Object getValue() {
-		// Returns the targets of element's outgoing stereotyped dependencies, skipping null
-		// targets.
+		// Returns the targets of element's outgoing stereotyped dependencies, or the sources of
+		// its incoming ones when invert is set, skipping null ends.
 		List<MObject> result = new ArrayList<>();
+		if(invert){
+			for(Dependency dep:element.getImpactedDependency()){
+				if(dep.getExtension().contains(stereotype)){
+					ModelElement source = dep.getImpacted();
+					if(source!=null)
+						result.add(source);
+				}
+			}
+			return result;
+		}
 		for(Dependency dep:element.getDependsOnDependency()){
 			if(dep.getExtension().contains(stereotype)){
 				ModelElement target = (ModelElement) dep.getDependsOn();
