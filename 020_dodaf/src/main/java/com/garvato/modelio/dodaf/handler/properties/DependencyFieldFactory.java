@@ -135,7 +135,7 @@ public class DependencyFieldFactory {
 		}
 		if("View".equals(stereotype.getName())){
 			result.add(createFieldData(element, "UPDM", "Viewpoints", "Package", "UPDM", "Viewpoint", false, "*"));
-			result.add(createFieldData(element, "UPDM", "CoversPhase", "Dependency", "UPDM", "EnterprisePhase", false, "*"));
+			result.add(createFieldData(element, "UPDM", "CoversPhase", "Class", "UPDM", "EnterprisePhase", false, "*"));
 		}
 		return result;
 	}
