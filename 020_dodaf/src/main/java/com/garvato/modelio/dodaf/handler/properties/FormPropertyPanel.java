@@ -137,7 +137,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
              * we get all the fields
              */
             for(Stereotype stereotype : input.getExtension()){
-            	if(stereotype.getModule().getName().equals("UPDM")){
+            	if(stereotype.getModule()!=null&&stereotype.getModule().getName().equals("UPDM")){
             		//We navigate in the extension hierarchie.
             		for(Stereotype hStereotype : findStereotypeHierarchy(stereotype)){
             			//Dependency fields
@@ -169,7 +169,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
 	            // The notes page gets one text field for each note type defined anywhere in the
 	            // UPDM stereotype hierarchy.
 	            for(Stereotype stereotype : input.getExtension()){
-	            	if(stereotype.getModule().getName().equals("UPDM")){
+	            	if(stereotype.getModule()!=null&&stereotype.getModule().getName().equals("UPDM")){
 	            		for(Stereotype hStereotype : findStereotypeHierarchy(stereotype)){
 			            	for(NoteType nType : hStereotype.getDefinedNoteType()){
 				            	fields.add(createNoteFormFields(toolkit, parent, input, nType));
