@@ -41,7 +41,7 @@ public class MessageHandler extends GenericLinkTool {
 			diagramHandle.close();
 			transaction.commit();
 		} catch (Exception e) {
-			e.printStackTrace();
+			DoDAFModule.getInstance().getModuleContext().getLogService().error(e);
 		}
 	}
 }
