@@ -54,6 +54,9 @@ public class CopyElementAction extends Action  {
             }
             // All items go into one PasteElementObject, published only under PasteElementTransfer,
             // so only receivers that accept that transfer can read it.
+            if (clipboard == null) {
+                clipboard = new Clipboard(event.widget.getDisplay());
+            }
             clipboard.setContents(
                     new Object[] {toCopy},
                     new Transfer[] { PasteElementTransfer.getInstance() });                                    
