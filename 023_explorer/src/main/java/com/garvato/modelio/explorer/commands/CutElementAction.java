@@ -55,8 +55,15 @@ public class CutElementAction extends Action {
                 // cut.
                 toCopy.addTransferedItems(new TransferItem(element, element.getCompositionOwner()));
             }
-            clipboard.setContents(new Object[] {toCopy},
-                    new Transfer[] { PasteElementTransfer.getInstance() });
+            Clipboard target = clipboard != null ? clipboard : new Clipboard(event.widget.getDisplay());
+            try {
+                target.setContents(new Object[] {toCopy},
+                        new Transfer[] { PasteElementTransfer.getInstance() });
+            } finally {
+                if (target != clipboard) {
+                    target.dispose();
+                }
+            }
         } else if (event.widget instanceof Text) {
             Text text = (Text) event.widget;
             text.cut();
