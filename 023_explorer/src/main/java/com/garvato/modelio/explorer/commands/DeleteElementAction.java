@@ -80,9 +80,8 @@ public class DeleteElementAction extends Action implements KeyListener {
     public void runWithEvent(Event event) {
         List<IElement> selectedElements = getSelectedElements();
 
-        boolean canDelete = canDelete(selectedElements);
-
         IModelingSession session = Explorer.getInstance().getModelingSession();
+        boolean canDelete = session != null && canDelete(selectedElements);
         if (session != null && canDelete) {
             ITransactionManager transactionManager = session.getTransactionManager();
             ITransaction transaction = transactionManager.createTransaction("Delete");
@@ -127,6 +126,7 @@ public class DeleteElementAction extends Action implements KeyListener {
                 // The manager reported the transaction unusable, so no rollback is attempted on
                 // it.
                 transaction = null;
+                MessageDialog.openError(null, "Delete", e1.getLocalizedMessage());
             } finally {
                 // A live transaction remains here only if an unchecked exception escaped the loop.
                 if (transaction != null) {

@@ -73,8 +73,8 @@ public class MdaDeleteElementAction extends Action implements KeyListener {
 		List<IElement> selectedElements = getSelectedElements();
 		// True means the selection holds no project root and at least one non-null element, so
 		// deletion may go ahead.
-		boolean hasSelectedNonRemovableElement = canDelete(selectedElements);
 		IModelingSession session = MdaExplorer.getInstance().getModelingSession();
+		boolean hasSelectedNonRemovableElement = session != null && canDelete(selectedElements);
 		if (session != null && hasSelectedNonRemovableElement) {
 
 			ITransactionManager manager = session.getTransactionManager();
@@ -124,6 +124,7 @@ public class MdaDeleteElementAction extends Action implements KeyListener {
 				// A failed commit counts as ending the transaction, so the finally block skips the
 				// rollback.
 				transaction = null;
+				MessageDialog.openError(null, "Delete", ex.getLocalizedMessage());
 			} finally {
 				// This rolls back only when neither the commit nor the error path ended the
 				// transaction, for example when an Error escapes the loop.
