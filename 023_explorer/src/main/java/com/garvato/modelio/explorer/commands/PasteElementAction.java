@@ -141,7 +141,7 @@ public class PasteElementAction extends Action {
                         if (pastedDiagrams.size() > 0) {
                             // diagram first
                             copyResult.addAll(ModelServices.copyTo(new ObList(pastedDiagrams), targetDiagram));
-                            for (IElement diagram : pastedDiagrams) {
+                            for (IElement diagram : copyResult) {
                                 // reconnect them
                                 ((IAbstractDiagram) diagram).setOrigin(((IModelElement) targetElement));
                             }

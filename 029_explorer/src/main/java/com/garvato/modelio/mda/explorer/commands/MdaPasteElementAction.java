@@ -128,10 +128,9 @@ public class MdaPasteElementAction extends Action  {
 							
 							//First copy diagram
 							if(diagramsToCopy.size() > 0) {
-								// Diagrams are copied first. setOrigin is applied to the source
-								// diagrams in diagramsToCopy, not to the copies in result.
+								// Diagrams are copied first, and their copies get the selected element as origin.
 								result.addAll(ModelServices.copyTo(new ObList<IElement>(diagramsToCopy), (IElement) root));
-								for(IElement diag : diagramsToCopy) {
+								for(IElement diag : result) {
 									((IAbstractDiagram)diag).setOrigin((IModelElement)selectedElement);
 								}
 							}
