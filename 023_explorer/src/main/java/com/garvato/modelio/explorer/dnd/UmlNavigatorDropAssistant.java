@@ -433,9 +433,9 @@ public class UmlNavigatorDropAssistant extends CommonDropAdapterAssistant {
             // Copies go under the project's diagram root, not under the target; the target is
             // linked only through setOrigin.
             IElement targetDiagram = O.getDefault().getModelingSession().getModel().getProject().getDiagramRoot();
-            ModelServices.copyTo(new ObList(droppedDiagrams), targetDiagram);
+            List<IElement> copiedDiagrams = ModelServices.copyTo(new ObList(droppedDiagrams), targetDiagram);
 
-            for (IElement diagram : droppedDiagrams) {
+            for (IElement diagram : copiedDiagrams) {
                 ((IAbstractDiagram) diagram).setOrigin((IModelElement) targetElement);
             }
             return Status.OK_STATUS;
