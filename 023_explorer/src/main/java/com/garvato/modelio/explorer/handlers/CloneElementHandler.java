@@ -60,6 +60,7 @@ public class CloneElementHandler extends AbstractHandler {
                 transactionManager.rollback(transaction);
                 transaction = null;
             } catch (InvalidTransactionException e) {
+                e.printStackTrace();
                 // On this failure the transaction is cleared without a rollback, so the finally
                 // block leaves it alone.
                 transaction = null;

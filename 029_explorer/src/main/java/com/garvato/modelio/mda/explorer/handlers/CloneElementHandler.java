@@ -59,6 +59,7 @@ public class CloneElementHandler extends AbstractHandler {
 	            transactionManager.rollback(transaction);
 	            transaction = null;
 	        } catch (InvalidTransactionException e) {
+	        	e.printStackTrace();
 	        	transaction = null;
 			} finally {
 	            if (transaction != null) {
