@@ -62,6 +62,7 @@ public class CreateSiblingElementHandler extends AbstractHandler {
         } catch (InvalidTransactionException e1) {
             // No rollback happens here. Clearing lastCreatedElement leaves the view's selection
             // unchanged.
+            e1.printStackTrace();
             transaction = null;
             lastCreatedElement = null;
         } catch (Exception e) {
