@@ -58,7 +58,9 @@ public class MoveElementDownHandler extends AbstractHandler {
                 }
                 Meta meta = new Meta(parentElement);
 
-                listToReorder.addAll(meta.getDependencyElements(depName));
+                if (listToReorder.isEmpty()) {
+                    listToReorder.addAll(meta.getDependencyElements(depName));
+                }
 
                 int index = computeNewIndex(element, listToReorder);
 
@@ -84,7 +86,7 @@ public class MoveElementDownHandler extends AbstractHandler {
                     transactionManager.commit(transaction);
                     transaction = null;
                 } catch (InvalidModelManipulationException e) {
-                    transaction = null;
+                    throw new ExecutionException(e.getMessage(), e);
                 } finally {
                     if (transaction != null) {
                         transactionManager.rollback(transaction);

@@ -51,8 +51,8 @@ public class MoveElementDownHandler extends AbstractHandler {
 				depName = CompositionServices.getCompositionParentDep(element);
 
 				List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
-				for (IElement content : contentsToReorder) {
-					listToReorder.add(content);
+				if (listToReorder.isEmpty()) {
+					listToReorder.addAll(contentsToReorder);
 				}
 
 				// For example, with [A1, B1, A2] and A1 this returns 2. Removing A1 leaves [B1,
