@@ -51,8 +51,10 @@ public class MoveElementUpHandler extends AbstractHandler {
         			depName = CompositionServices.getCompositionParentDep(element);
         		// get the elements of the same type (diagrams, packages, ... ) composing the current parent element
     	        List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
+    	        if (listToReorder.isEmpty()){
     	        for(IElement content : contentsToReorder){
     	        		listToReorder.add(content);
+    	        }
     	        }
     	        // Target slot is the nearest earlier sibling of exactly the same class, or -1.
     	        int index = getIndexUp(element, listToReorder);
@@ -81,12 +83,10 @@ public class MoveElementUpHandler extends AbstractHandler {
     	            // not roll back.
     	            transaction = null;
     			} catch (InvalidModelManipulationException e) {
-    				// Clearing the reference here also keeps the finally block from calling
-    				// rollback for this exception.
-    				transaction = null;
+    				throw new ExecutionException(e.getMessage(), e);
     			}
     	        finally {
-                	// Still set only when an unchecked exception escaped before the commit.
+                	// Still set when the reordering failed or an exception escaped before the commit.
                 	if (transaction!=null) {
                     	transactionManager.rollback(transaction);
                     }

@@ -49,8 +49,8 @@ public class MoveElementUpHandler extends AbstractHandler {
 				depName = CompositionServices.getCompositionParentDep(element);
 
 				List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
-				for (IElement content : contentsToReorder) {
-					listToReorder.add(content);
+				if (listToReorder.isEmpty()) {
+					listToReorder.addAll(contentsToReorder);
 				}
 
 				// For example, with [A1, B1, A2] and A2, B1 is skipped and 0 is returned. Removing
