@@ -45,6 +45,11 @@ public class SelectRootHandler extends AbstractHandler implements IModelChangeLi
 
     @Override
     public void dispose() {
+        if (this.modelingSession != null) {
+            this.modelingSession.getModel().removeModelListener(this);
+            this.modelingSession = null;
+        }
+        O.getDefault().getSessionService().removeSessionListener(this);
     }
 
     @Override
