@@ -28,6 +28,8 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.commands.ActionHandler;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -41,7 +43,7 @@ class UmlExplorerActionsManager {
 
     /**
      * Shared by the cut, copy and paste actions, so paste reads what cut or copy stored. It is
-     * disposed in finalize().
+     * disposed with the view's tree, on the UI thread.
      */
     private final Clipboard clipboard;
 
@@ -70,12 +72,12 @@ class UmlExplorerActionsManager {
         this.view = view;
         this.clipboard = new Clipboard(Display.getCurrent());
         makeActions();
-    }
-
-    @Override
-    protected void finalize() throws Throwable {
-        this.clipboard.dispose();
-        super.finalize();
+        view.getCommonViewer().getTree().addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(final DisposeEvent e) {
+                UmlExplorerActionsManager.this.clipboard.dispose();
+            }
+        });
     }
 
     /**

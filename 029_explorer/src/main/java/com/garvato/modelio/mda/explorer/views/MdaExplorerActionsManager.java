@@ -83,12 +83,12 @@ public class MdaExplorerActionsManager {
 		makeActions();
 	}
 
-	@Override
-	protected void finalize() throws Throwable {
-		// The clipboard is shared by the cut, copy and paste actions, so it is released only when
-		// the whole manager is collected.
+	/**
+	 * The clipboard is shared by the cut, copy and paste actions, so it is released only when the
+	 * view is disposed, on the UI thread.
+	 */
+	public void dispose() {
 		clipboard.dispose();
-		super.finalize();
 	}
 
 	/**

@@ -132,6 +132,8 @@ public class MdaExplorerView extends CommonNavigator implements ISessionListener
 		if (this.clipboard != null) {
 			this.clipboard.dispose();
 		}
+		if (this.actionsManager != null)
+			this.actionsManager.dispose();
 		super.dispose();
 	}
 
