@@ -146,6 +146,7 @@ class UmlExplorerActivateListener implements IActivationListener {
                 // Identity check, so closing any other part has no effect.
                 if (UmlExplorerActivateListener.this.view == part) {
                     O.getDefault().getActivationService().removeActivationListener(UmlExplorerActivateListener.this);
+                    part.getSite().getPage().removePartListener(this);
                     // Drops the reference to the closed view after unregistering.
                     UmlExplorerActivateListener.this.view = null;
                 }
