@@ -69,6 +69,12 @@ class UmlExplorerLabelProvider extends StyledCellLabelProvider {
 
     @Override
     public void dispose() {
+        for (Image image : this.imageProvider.images.values()) {
+            image.dispose();
+        }
+        this.imageProvider.images.clear();
+        this.imageProvider.linkContainerImage.dispose();
+        super.dispose();
     }
 
     @Override
