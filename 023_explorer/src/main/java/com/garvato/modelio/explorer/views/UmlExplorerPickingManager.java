@@ -157,6 +157,7 @@ class UmlExplorerPickingManager implements IPickingProvider, MouseListener, Mous
         // Only a single-element selection is remembered, so it can be reselected when picking
         // ends.
         List<IElement> selection = getRootSelection();
+        this.rootPickingElement = null;
         if (selection.size() == 1) {
             this.rootPickingElement = selection.get(0);
         }
