@@ -52,9 +52,9 @@ public class MoveElementUpHandler extends AbstractHandler {
         		// get the elements of the same type (diagrams, packages, ... ) composing the current parent element
     	        List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
     	        if (listToReorder.isEmpty()){
-    	        for(IElement content : contentsToReorder){
-    	        		listToReorder.add(content);
-    	        }
+    	            for(IElement content : contentsToReorder){
+    	            		listToReorder.add(content);
+    	            }
     	        }
     	        // Target slot is the nearest earlier sibling of exactly the same class, or -1.
     	        int index = getIndexUp(element, listToReorder);

@@ -524,17 +524,7 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
                 // no elements.
                 ProjectSvn.LOG.error(e);
                 if (!cmsLockResult.getAlreadyLockedElements().isEmpty()) {
-                    MRef ref = cmsLockResult.getAlreadyLockedElements().iterator().next();
-                    MObject element = null;
-                    try {
-                        element = model.findByRef(ref);
-                    } catch (IllegalArgumentException ex) {
-                        // ignored
-                    }
-                    if (element != null)
-                        lockDetails.failures.put(element, e.toString());
-                    else
-                        lockDetails.failuresOnUnresolved.put(ref, e.toString());
+                    putFailure(model, lockDetails, cmsLockResult.getAlreadyLockedElements().iterator().next(), e.toString());
                 } else {
                     File file = cmsLockResult.getAlreadyLockedFiles().iterator().next();
                     lockDetails.failuresOnAdditional.put(file, e.toString());
@@ -544,18 +534,7 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
 
         // Other Failures
         for (IRefResultEntry failure : cmsLockResult.getLockFailures()) {
-            // Driver-reported failures are keyed by the element resolved from the reference, or by
-            // the reference itself when it does not resolve.
-            MObject element = null;
-            try {
-                element = model.findByRef(failure.getRef());
-            } catch (IllegalArgumentException e) {
-                // ignored
-            }
-            if (element != null)
-                lockDetails.failures.put(element, failure.getMessage());
-            else
-                lockDetails.failuresOnUnresolved.put(failure.getRef(), failure.getMessage());
+            putFailure(model, lockDetails, failure.getRef(), failure.getMessage());
         }
 
         // Other Failures on additional files
@@ -563,6 +542,23 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
             lockDetails.failuresOnAdditional.put(entry.getFile(), entry.getMessage());
         }
 
+    }
+
+    /**
+     * Records a failure against the element the reference resolves to, or against the reference
+     * itself when it does not resolve.
+     */
+    private static void putFailure(IModel model, GetLockResult lockDetails, MRef ref, String message) {
+        MObject element = null;
+        try {
+            element = model.findByRef(ref);
+        } catch (IllegalArgumentException e) {
+            // ignored
+        }
+        if (element != null)
+            lockDetails.failures.put(element, message);
+        else
+            lockDetails.failuresOnUnresolved.put(ref, message);
     }
 
     /**

@@ -127,7 +127,7 @@ public class RootExportedRequirement {
 			tagRequirement.append("\" ");
 
 			tagRequirement.append("Name =\"");
-			tagRequirement.append(xmlAttribute(requirement.getName()));
+			tagRequirement.append(RootExportedDictionary.escapeAttribute(requirement.getName()));
 			tagRequirement.append("\" ");
 
 			// The property set is taken from the owning container, not from the requirement
@@ -156,7 +156,7 @@ public class RootExportedRequirement {
 				tagRequirement.append("\" ");
 
 				tagRequirement.append("Name =\"");
-				tagRequirement.append(xmlAttribute(requirement.getName()));
+				tagRequirement.append(RootExportedDictionary.escapeAttribute(requirement.getName()));
 				tagRequirement.append("\" ");
 
 				IPropertySet propertySet = requirement.getOwner().getType();
@@ -181,7 +181,7 @@ public class RootExportedRequirement {
 					tagRequirement.append("\" ");
 
 					tagRequirement.append("Name =\"");
-					tagRequirement.append(xmlAttribute(requirement.getName()));
+					tagRequirement.append(RootExportedDictionary.escapeAttribute(requirement.getName()));
 					tagRequirement.append("\" ");
 
 					IPropertySet propertySet = requirement.getOwner().getType();
@@ -554,7 +554,7 @@ public class RootExportedRequirement {
 		tagProperty.append("\" ");
 
 		tagProperty.append("Value =\"");
-		tagProperty.append(xmlAttribute(property.getValue()));
+		tagProperty.append(RootExportedDictionary.escapeAttribute(property.getValue()));
 		tagProperty.append("\">");
 
 		tagProperty.append(NL);
@@ -632,7 +632,7 @@ public class RootExportedRequirement {
 
 		// Name (Toute chaine de caract?res)
 		tagRootRequirement.append("Name =\"");
-		tagRootRequirement.append(xmlAttribute(rootRequirementContainer.getName()));
+		tagRootRequirement.append(RootExportedDictionary.escapeAttribute(rootRequirementContainer.getName()));
 		tagRootRequirement.append("\" ");
 
 		// Propri?t? r?f?rence le type du TypedPropertyTable associ?
@@ -779,7 +779,7 @@ public class RootExportedRequirement {
 
 			// Name (Toute chaine de caract?res)
 			tagRequirementContainer.append("Name =\"");
-			tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
+			tagRequirementContainer.append(RootExportedDictionary.escapeAttribute(requirementContainer.getName()));
 			tagRequirementContainer.append("\" ");
 
 			IPropertySet propertySet = requirementContainer.getType();
@@ -807,7 +807,7 @@ public class RootExportedRequirement {
 
 				// Name (Toute chaine de caract?res)
 				tagRequirementContainer.append("Name =\"");
-				tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
+				tagRequirementContainer.append(RootExportedDictionary.escapeAttribute(requirementContainer.getName()));
 				tagRequirementContainer.append("\" ");
 
 				IPropertySet propertySet = requirementContainer.getType();
@@ -836,7 +836,7 @@ public class RootExportedRequirement {
 
 					// Name (Toute chaine de caract?res)
 					tagRequirementContainer.append("Name =\"");
-					tagRequirementContainer.append(xmlAttribute(requirementContainer.getName()));
+					tagRequirementContainer.append(RootExportedDictionary.escapeAttribute(requirementContainer.getName()));
 					tagRequirementContainer.append("\" ");
 
 					IPropertySet propertySet = requirementContainer.getType();
@@ -1054,13 +1054,5 @@ this.decrease();
 		str2 = str2.replace(">", " &gt; ");
 		str2 = str2.replace("\"", " &quot; ");
 		return str2;
-	}
-
-	/**
-	 * Escapes a value written inside a double-quoted XML attribute
-	 * @param value 
-	 */
-	private String xmlAttribute(Object value) {
-		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 }
