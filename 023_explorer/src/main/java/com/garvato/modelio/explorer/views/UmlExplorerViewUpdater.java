@@ -145,8 +145,14 @@ class UmlExplorerViewUpdater implements IModelChangeListener, IStatusChangeListe
         if (selection instanceof IStructuredSelection) {
             List<?> selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
+                if (!(obj instanceof IAdaptable)) {
+                    continue;
+                }
                 IAdaptable adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                IElement element = (IElement) adapter.getAdapter(IElement.class);
+                if (element != null) {
+                    selectedElements.add(element);
+                }
             }
             return selectedElements;
         }
