@@ -258,6 +258,12 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
         session.getModel().addStatusListener(modelChangeListener);
         session.getModel().addModelListener(selectionHistory);
 
+        // sessionClosed removes the double-click listener, so it is attached again here; removing
+        // it first keeps a single registration for the first session.
+        Tree tree = getCommonViewer().getTree();
+        tree.removeMouseListener(activationSupport);
+        tree.addMouseListener(activationSupport);
+
         IProject project = session.getModel().getProject();
         setRootInput(project.getModel());
     }
@@ -283,7 +289,6 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
                 tree.removeMouseListener(activationSupport);
             }
         }
-        activationSupport = null;
 
         this.modelingSession.getModel().removeStatusListener(this.modelChangeListener);
         this.modelingSession.getModel().removeModelListener(this.modelChangeListener);
