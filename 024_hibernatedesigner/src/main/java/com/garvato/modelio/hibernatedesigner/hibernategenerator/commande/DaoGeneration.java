@@ -7,6 +7,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.NoteTypeNotFoundException;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.api.utils.StereotypeNotFoundException;
@@ -31,16 +32,19 @@ public class DaoGeneration extends DefaultMdacContextualCommand {
 				&& selectedElements.get(0) instanceof IModelTree) {
 			IModelTree mo_element = (IModelTree) selectedElements.get(0);
 			HibernateDaoGenerator dao = new HibernateDaoGenerator();
-			// Missing tag, stereotype or note types only print a stack trace, so the command
-			// returns normally and the user sees nothing.
+			// Missing tag, stereotype or note types print a stack trace and are reported on
+			// Modelio.err, as the module's other commands report their errors.
 			try {
 				dao.generate(mo_element);
 			} catch (TagTypeNotFoundException e) {
 				e.printStackTrace();
+				Modelio.err.println(e.getMessage());
 			} catch (StereotypeNotFoundException e) {
 				e.printStackTrace();
+				Modelio.err.println(e.getMessage());
 			} catch (NoteTypeNotFoundException e) {
 				e.printStackTrace();
+				Modelio.err.println(e.getMessage());
 			}
 		}
 	}
