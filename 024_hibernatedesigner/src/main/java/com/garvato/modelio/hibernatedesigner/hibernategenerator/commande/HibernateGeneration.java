@@ -66,15 +66,19 @@ public class HibernateGeneration extends DefaultMdacContextualCommand {
         if (models.size() > 0) {
             try {
                 HibernateMappingRepository repository = new HibernateMappingRepository();
-                // One repository is shared by every model. Each pass writes whatever the
-                // repository then holds to that model's path, and the configuration built after
+                // One repository is shared by every model. Each pass writes only the mappings
+                // added by that model to that model's path, and the configuration built after
                 // the loop can list resources from all models.
+                Vector<HibernateMappingRepository.MappingModel> written = new Vector<>();
                 for (RootDataModel model : models) {
                     IMappingGenerator mapping = new HibernateMappingGenerator(repository);
                     mapping.generate(model);
                     // Produce mapping file imediatelly after generation of each
                     // model package.
-                    this.productMappingFile(this.getGenerationPath(model), repository.getMappingModels());
+                    Vector<HibernateMappingRepository.MappingModel> added = new Vector<>(repository.getMappingModels());
+                    added.removeAll(written);
+                    this.productMappingFile(this.getGenerationPath(model), added);
+                    written.addAll(added);
                 }
 
                 // Create the configuration file.
