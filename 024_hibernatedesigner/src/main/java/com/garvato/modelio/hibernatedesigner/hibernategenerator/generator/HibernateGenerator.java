@@ -66,10 +66,13 @@ public class HibernateGenerator {
 				  for (RootDataModel model : models) {
 				    //Generates mapping 
 					IMappingGenerator mapping = new HibernateMappingGenerator(repository);
+					Vector<HibernateMappingRepository.MappingModel> previous = new Vector<HibernateMappingRepository.MappingModel>(repository.getMappingModels());
 					mapping.generate(model);
+					Vector<HibernateMappingRepository.MappingModel> added = new Vector<HibernateMappingRepository.MappingModel>(repository.getMappingModels());
+					added.removeAll(previous);
 					
 					//Generates mapping file
-					productMappingFile(this.getGenerationPath(model), repository.getMappingModels());
+					productMappingFile(this.getGenerationPath(model), added);
 				  }
 				  
 				  //Produce configuration file
