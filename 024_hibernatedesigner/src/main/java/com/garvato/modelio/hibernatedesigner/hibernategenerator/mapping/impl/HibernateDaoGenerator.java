@@ -86,6 +86,8 @@ public class HibernateDaoGenerator {
 				//creation de la transaction
 				ITransaction tr = Modelio.getInstance().getModelingSession()
 						.createTransaction("test creation");
+				boolean committed = false;
+				try {
 				IUmlModel modeluml = Modelio.getInstance().getModelingSession().getModel();
 				
 				//creation des packages
@@ -142,6 +144,11 @@ public class HibernateDaoGenerator {
 				}
 
 				Modelio.getInstance().getModelingSession().commit(tr);
+				committed = true;
+				} finally {
+					if (!committed)
+						Modelio.getInstance().getModelingSession().rollback(tr);
+				}
 			}
 
 		}
@@ -230,7 +237,7 @@ public class HibernateDaoGenerator {
 		IParameter ob_param_findAll_clazz = modeluml.createIOParameter("clazz", null, op_findAll);
 		ModelUtils.addValue("JavaTypeExpr", "Class", ob_param_findAll_clazz);	
 		IParameter ob_ret_findall = modeluml.createReturnParameter("out", null, op_findAll);
-		ModelUtils.addValue("JavaTypeExpr", "objects", ob_ret_findall);	
+		ModelUtils.addValue("JavaTypeExpr", "List", ob_ret_findall);	
 		// Multiplicity 1..* marks the return as a collection.
 		ob_ret_findall.setMultiplicityMin("1");
 		ob_ret_findall.setMultiplicityMax("*");
@@ -334,7 +341,9 @@ public class HibernateDaoGenerator {
 		//generation des attributs
 		IAttribute at_sessionfac = modeluml.createAttribute("sessionFactory",types.getSTRING(),obj_owner);
 		ModelUtils.addValue("JavaTypeExpr", "SessionFactory", at_sessionfac);
+		at_sessionfac.setClass(true);
 		IAttribute at_log= modeluml.createAttribute("log", types.getSTRING(),obj_owner);
+		at_log.setClass(true);
 		at_log.setValue("LogFactory.getLog(HibernateFactory.class)");
 		ModelUtils.addValue("JavaTypeExpr", "Log", at_log);
 		
@@ -357,6 +366,7 @@ public class HibernateDaoGenerator {
 		
 		//creation de la methode buildIfNeeded SessionFactory
 		IOperation op_buildifneed = modeluml.createOperation("buildIfNeeded",obj_owner);
+		op_buildifneed.setClass(true);
 		IParameter ob_param_buildfneed = modeluml.createReturnParameter("out", null, op_buildifneed);
 		ModelUtils.addValue("JavaTypeExpr", "SessionFactory", ob_param_buildfneed);
 		// The generated buildIfNeeded reuses an existing factory and builds one only when it is
@@ -381,6 +391,7 @@ public class HibernateDaoGenerator {
 		
 		//creation methode openSession
 		IOperation op_opensession = modeluml.createOperation("openSession", obj_owner);
+		op_opensession.setClass(true);
 		IParameter ob_param_opensession = modeluml.createReturnParameter("out", null, op_opensession);
 		ModelUtils.addValue("JavaTypeExpr", "Session", ob_param_opensession);
 		//generation des dependances
@@ -402,6 +413,7 @@ public class HibernateDaoGenerator {
 		
 		//creation methode close, 
 		IOperation op_close = modeluml.createOperation("close", obj_owner);
+		op_close.setClass(true);
 		IParameter ob_param_close = modeluml.createIOParameter("session", null, op_close);
 		ModelUtils.addValue("JavaTypeExpr", "Session", ob_param_close);
 		String code_close = "        if (session != null) {\ntry {\nsession.close();\n} catch (HibernateException ignored) {\nlog.error(\"Couldn't close Session\", ignored);\n}\n}";
@@ -409,6 +421,7 @@ public class HibernateDaoGenerator {
 
 		//creation methode rollback, 
 		IOperation op_rollback = modeluml.createOperation("rollback", obj_owner);
+		op_rollback.setClass(true);
 		IParameter ob_param_rollback = modeluml.createIOParameter("tx", null, op_rollback);
 		ModelUtils.addValue("JavaTypeExpr", "Transaction", ob_param_rollback);
 		String code_rollback = "    try {\nif (tx != null) {\ntx.rollback();\n}\n} catch (HibernateException ignored) {\nlog.error(\"Couldn't rollback Transaction\", ignored);\n}";
@@ -416,6 +429,7 @@ public class HibernateDaoGenerator {
 		
 		//creation methode configureSessionFactory
 		IOperation op_configsession = modeluml.createOperation("configureSessionFactory", obj_owner);
+		op_configsession.setClass(true);
 		IParameter ob_param_config = modeluml.createReturnParameter("out", null, op_configsession);
 		ModelUtils.addValue("JavaTypeExpr", "SessionFactory", ob_param_config);
 		// configure() with no argument reads hibernate.cfg.xml from the classpath.
@@ -510,6 +524,7 @@ public class HibernateDaoGenerator {
 		// JavaFinal makes sessionFactory final, so it can be assigned only once, by the static
 		// initializer in the JavaMembers note.
 		ModelUtils.addValue("JavaFinal", "true", at_sessionfac);
+		at_sessionfac.setClass(true);
 		
 		//creation des associations  session session
 		modeluml.createAssociation(obj_owner, null, "session");
@@ -548,7 +563,7 @@ public class HibernateDaoGenerator {
 		
 		// The generated setup runs the given SQL through st and ends the JVM with System.exit(0)
 		// on any exception.
-		String code_setup = "        try {// Step 1: Load the JDBC driver.Class.forName(\"org.hsqldb.jdbcDriver\");System.out.println(\"Driver Loaded.\");// Step 2: Establish the connection to the database.String url = \"jdbc:hsqldb:data/tutorial\";conn = DriverManager.getConnection(url, \"sa\", \"\");System.out.println(\"Got Connection.\");st = conn.createStatement();st.executeUpdate(sql);} catch (Exception e) {System.err.println(\"Got an exception! \");e.printStackTrace();System.exit(0);}";
+		String code_setup = "        try {\n// Step 1: Load the JDBC driver.\nClass.forName(\"org.hsqldb.jdbcDriver\");\nSystem.out.println(\"Driver Loaded.\");\n// Step 2: Establish the connection to the database.\nString url = \"jdbc:hsqldb:data/tutorial\";\nconn = DriverManager.getConnection(url, \"sa\", \"\");\nSystem.out.println(\"Got Connection.\");\nst = conn.createStatement();\nst.executeUpdate(sql);\n} catch (Exception e) {\nSystem.err.println(\"Got an exception! \");\ne.printStackTrace();\nSystem.exit(0);\n}";
 		modeluml.createNote("JavaCode", op_setup, code_setup);
 		
 		//generation methode checkData
@@ -695,7 +710,7 @@ public class HibernateDaoGenerator {
 		ob_raise_create.setThrower(op_create);
 		ob_raise_create.setThrownType(dataacceslayer);
 		//creation de la note de l'operation
-		String code_create = "        super.saveOrUpdate(event);";
+		String code_create = "        super.saveOrUpdate(" + entity.getName().toLowerCase() + ");";
 		String code_doc_create = "Insert a new Event into the database.\n@param event";
 		modeluml.createNote("JavaCode", op_create, code_create);
 		modeluml.createNote("Javadoc", op_create, code_doc_create);
@@ -731,7 +746,7 @@ public class HibernateDaoGenerator {
 		
 		//creation methode update
 		IOperation op_update = modeluml.createOperation("update",element_class);
-		IParameter ob_param_update = modeluml.createIOParameter(entity.getName(), null, op_update);
+		IParameter ob_param_update = modeluml.createIOParameter("event", null, op_update);
 		ModelUtils.addValue("JavaTypeExpr", entity.getName(), ob_param_update);
 		//creation des dependances
 		IRaisedException ob_raise_update = modeluml.createRaisedException();
