@@ -7,6 +7,7 @@ import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateIdService;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernatePropertyService;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateRelationshipService;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.utils.GenerateMappingException;
 import com.garvato.modelio.persistentprofile.model.PersistentProfile.Entity;
 import com.garvato.modelio.persistentprofile.model.PersistentProfile.Identifier;
 import com.garvato.modelio.persistentprofile.model.PersistentProfile.PersistentAttribute;
@@ -54,7 +55,7 @@ public class HibernateMappingGenerator extends PersistentModelNavigation impleme
     
     @Override
     public Object visitEntity(Entity element) {
-        // Stays null when the class type matches no case or when building it throws.
+        // Stays null when the class type matches no case.
         Object h_class = null;
         HibernateMapping mapping = new HibernateMapping();
 
@@ -99,6 +100,7 @@ public class HibernateMappingGenerator extends PersistentModelNavigation impleme
             repository.addElement(element.getElement(), h_class);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new GenerateMappingException("Mapping generation failed.", e);
         }
         // Children fill in the class object. It is placed in the mapping and the file is recorded
         // only after they finish.
