@@ -234,6 +234,13 @@ public class JavaMappingGenerator extends PersistentModelNavigation implements I
 		   		List<String> param=new ArrayList<String>();
 		 		param.add(String.valueOf(implementation));
 		 		ObUtils.putNoteContent(Modelio.getInstance().getModelingSession(),element,"JavaCode", implementation);
+   		 		try 
+   		 			{Modelio.getInstance().getModelingSession().commit(tr);} 
+   		 		catch (InvalidTransactionException e) 
+   		 			{
+   		 				tr_ok = false;
+   		 				e.printStackTrace();
+   		 			}  				
 		 		
    		 	} catch (Exception e) 
    		 	{
