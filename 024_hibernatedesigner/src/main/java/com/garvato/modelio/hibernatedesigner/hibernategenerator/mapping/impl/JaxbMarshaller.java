@@ -6,6 +6,7 @@ import com.softeam.module.hibernate.conf.jaxb.HibernateConfiguration;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -65,9 +66,12 @@ public class JaxbMarshaller<T> implements IMarshaller<T> {
         temp_file.getParentFile().mkdirs();
 
         OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(temp_file));
-        marshaller.marshal(objectToMarshall, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            marshaller.marshal(objectToMarshall, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
 
         String filePath = this.generationPath
                 + filename + this.generationSuffix;
@@ -82,15 +86,17 @@ public class JaxbMarshaller<T> implements IMarshaller<T> {
     }
 
     private void updateFile(String filepath, String temp_filepath) {
+        InputStream ips = null;
+        OutputStream ops = null;
         try {
 
-            InputStream ips=new FileInputStream(temp_filepath);
-            // Reading and writing use the platform default charset, since no charset is given.
-            InputStreamReader ipsr= new InputStreamReader(ips);
+            ips=new FileInputStream(temp_filepath);
+            // Reading and writing use UTF-8, the encoding JAXB writes by default.
+            InputStreamReader ipsr= new InputStreamReader(ips, "UTF-8");
             BufferedReader br =new BufferedReader(ipsr);
 
-            OutputStream ops=new FileOutputStream(filepath);
-            OutputStreamWriter osw= new OutputStreamWriter(ops);
+            ops=new FileOutputStream(filepath);
+            OutputStreamWriter osw= new OutputStreamWriter(ops, "UTF-8");
             BufferedWriter f = new BufferedWriter(osw);
             String ligne;
 
@@ -110,19 +116,34 @@ public class JaxbMarshaller<T> implements IMarshaller<T> {
             f.flush();
             f.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(ips);
+            closeQuietly(ops);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // nothing more can be done here
+            }
         }
     }
 
     private void updateConfiguration(String filepath, String temp_filepath) {
+        InputStream ips = null;
+        OutputStream ops = null;
         try {
 
-            InputStream ips=new FileInputStream(temp_filepath);
-            InputStreamReader ipsr= new InputStreamReader(ips);
+            ips=new FileInputStream(temp_filepath);
+            InputStreamReader ipsr= new InputStreamReader(ips, "UTF-8");
             BufferedReader br =new BufferedReader(ipsr);
 
-            OutputStream ops=new FileOutputStream(filepath);
-            OutputStreamWriter osw= new OutputStreamWriter(ops);
+            ops=new FileOutputStream(filepath);
+            OutputStreamWriter osw= new OutputStreamWriter(ops, "UTF-8");
             BufferedWriter f = new BufferedWriter(osw);
             String ligne;
 
@@ -140,7 +161,10 @@ public class JaxbMarshaller<T> implements IMarshaller<T> {
             f.flush();
             f.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(ips);
+            closeQuietly(ops);
         }
     }
 
