@@ -51,8 +51,7 @@ public class EnumService {
      * Finds or creates the generic user type class for one data model. Both steps run in a single
      * transaction, so the class and its trace link are committed together. On
      * InvalidTransactionException no rollback is attempted. On any other exception the stack trace
-     * is printed, the finally block rolls back, and whatever element was obtained so far is
-     * returned.
+     * is printed, the finally block rolls back, and the exception is rethrown unchecked.
      */
     public static IClass createEnumClass(RootDataModel root) {
         IModelingSession session = Modelio.getInstance().getModelingSession();
@@ -79,6 +78,7 @@ public class EnumService {
             tr = null;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // tr is still set here only when an exception other than InvalidTransactionException
             // escaped the try block.
@@ -115,8 +115,7 @@ public class EnumService {
      * Creates the GenericEnumUserType class with its fields, operations, Java bodies and tags
      * under a utils package of the data model. All elements are created first and linked to each
      * other in the second half. The class enters the package only through setOwner(utils). Any
-     * exception is printed and not rethrown, so the caller gets whatever generic refers to at that
-     * point: null if createClass itself failed.
+     * exception is printed and rethrown unchecked, so the caller never receives a partial class.
      */
     private static IClass createGenericEnumClass(RootDataModel root) {
         IClass generic = null;
@@ -1373,6 +1372,7 @@ public class EnumService {
             tagParam159.setAnnoted(tagValue158);
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return generic;
     }
