@@ -28,6 +28,7 @@ public class UMLToDataModel extends DefaultMdacContextualCommand {
 			// On any failure the transaction is rolled back, so the package keeps its old
 			// stereotypes.
 			Modelio.getInstance().getModelingSession().rollback(tr);
+			ex.printStackTrace();
 		}
 			
 	}
