@@ -60,15 +60,15 @@ public class ProjectService implements IProjectService {
         	    	
         	// Notify registered project listeners
         	IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(PROJECTLISTENER_EXTENSION_ID);
-        	// A CoreException while creating one extension ends this loop, so later extensions are
-        	// skipped for this event; listeners added through addSessionListener are still
-        	// notified below.
-        	try {
+        	// A CoreException while creating one extension is logged and only that extension is
+        	// skipped for this event; later extensions and listeners added through
+        	// addSessionListener are still notified.
         		/*
         		 *  For each extension,
         		 *  try to instantiate the extension.
         		 */
         		for (final IConfigurationElement e : config) {
+        		try {
         			// A new listener instance is created for every event, so extension listeners
         			// cannot keep state from one call to the next.
         			final Object extension = e.createExecutableExtension("class");
@@ -90,9 +90,9 @@ public class ProjectService implements IProjectService {
         				SafeRunner.run(runnable);
         			}
         		}
-        	}            	
-        	catch (CoreException ex) {
-        		ex.printStackTrace();
+        		catch (CoreException ex) {
+        			LOG.error("org.modelio.app.internal", ex);
+        		}
         	}
 
             // Iterates over a copy because a listener may add or remove listeners from inside the
@@ -117,12 +117,12 @@ public class ProjectService implements IProjectService {
         	
             // Notify registered project listeners
         	IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(PROJECTLISTENER_EXTENSION_ID);
-        	try {
         		/*
         		 *  For each extension,
         		 *  try to instantiate the extension.
         		 */
         		for (final IConfigurationElement e : config) {
+        		try {
         			final Object extension = e.createExecutableExtension("class");
         			if (extension instanceof IProjectListener) {
         				ISafeRunnable runnable = new ISafeRunnable() {
@@ -140,10 +140,10 @@ public class ProjectService implements IProjectService {
         				SafeRunner.run(runnable);
         			}
         		}
-        	}            	
-        	catch (CoreException ex) {
-        		ex.printStackTrace();
-        	}        	
+        		catch (CoreException ex) {
+        			LOG.error("org.modelio.app.internal", ex);
+        		}
+        	}
         	
             for (IProjectListener listener : new ArrayList<>(this.listeners)) {
                 listener.modelOpened(session);
@@ -169,12 +169,12 @@ public class ProjectService implements IProjectService {
         	
             // Notify registered project listeners 
         	IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(PROJECTLISTENER_EXTENSION_ID);
-        	try {
         		/*
         		 *  For each extension,
         		 *  try to instantiate the extension.
         		 */
         		for (final IConfigurationElement e : config) {
+        		try {
         			final Object extension = e.createExecutableExtension("class");
         			if (extension instanceof IProjectListener) {
         				ISafeRunnable runnable = new ISafeRunnable() {
@@ -192,10 +192,10 @@ public class ProjectService implements IProjectService {
         				SafeRunner.run(runnable);
         			}
         		}
-        	}            	
-        	catch (CoreException ex) {
-        		ex.printStackTrace();
-        	}        	
+        		catch (CoreException ex) {
+        			LOG.error("org.modelio.app.internal", ex);
+        		}
+        	}
             
         	// Notify registered project listeners
             for (IProjectListener listener : new ArrayList<>(this.listeners)) {
@@ -211,12 +211,12 @@ public class ProjectService implements IProjectService {
             // Notify registered project listeners
         	IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(PROJECTLISTENER_EXTENSION_ID);
 
-        	try {
         		/*
         		 *  For each extension,
         		 *  try to instantiate the extension.
         		 */
         		for (final IConfigurationElement e : config) {
+        		try {
         			final Object extension = e.createExecutableExtension("class");
         			if (extension instanceof IProjectListener) {
         				ISafeRunnable runnable = new ISafeRunnable() {
@@ -234,10 +234,10 @@ public class ProjectService implements IProjectService {
         				SafeRunner.run(runnable);
         			}
         		}
-        	}            	
-        	catch (CoreException ex) {
-        		ex.printStackTrace();
-        	}        	
+        		catch (CoreException ex) {
+        			LOG.error("org.modelio.app.internal", ex);
+        		}
+        	}
             
         	// Notify registered project listeners
             for (IProjectListener listener : new ArrayList<>(this.listeners)) {
