@@ -226,7 +226,7 @@ public class EditorLocationHistory implements IModelChangeListener,
 						if (editorInput instanceof DiagramEditorInput) {
 							IElement element = ((DiagramEditorInput) editorInput)
 									.getDiagram();
-							if (element.equals(deletedElement))
+							if (element != null && element.equals(deletedElement))
 								editorInputToRemove = editorInput;
 						} else if (editorInput instanceof OEditorInput) {
 							IElement element = ((OEditorInput) editorInput)
