@@ -34,11 +34,14 @@ public class SaveProjectHandler extends AbstractHandler {
             try {
                 service.busyCursorWhile(new SaveWithProgress());
             } catch (InvocationTargetException e) {
-                // Save failures and interruptions are only printed. The command still completes
-                // and returns null.
+                // Save failures and interruptions are printed and reported to the caller as an
+                // ExecutionException.
                 e.printStackTrace();
+                throw new ExecutionException("Saving the project failed", e.getCause() != null ? e.getCause() : e);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new ExecutionException("Saving the project was interrupted", e);
             }
         }
         return null;
