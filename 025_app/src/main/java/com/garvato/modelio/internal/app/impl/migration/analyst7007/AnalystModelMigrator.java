@@ -79,6 +79,7 @@ public class AnalystModelMigrator {
         } catch (InvalidTransactionException e) {
             // the transaction is no longer valid, don't roll it back
             transaction = null;
+            throw new IOException(e);
         } finally {
             // unload
             if(session.isOpen()) {
@@ -232,7 +233,7 @@ public class AnalystModelMigrator {
             for (IElement e : es) {
                 if (e instanceof IRequirementContainer) {
                     IRequirementContainer c = (IRequirementContainer) e;
-                    if (c.getOwner() == null) {
+                    if (c.getOwner() == null && c != newGoalRoot && c != newRuleRoot) {
                         oldRoots.add(c);
                     }
                 }
