@@ -69,9 +69,10 @@ public class DiagramsMigrator {
             t= null;
             session.save();
         } catch (InvalidTransactionException e) {
-            // Clearing t keeps the finally block from rolling back, and nothing is saved on this
-            // path.
+            // The failed commit has already rolled the transaction back: clearing t keeps the
+            // finally block from rolling it back again. Nothing is saved on this path.
             t = null;
+            throw new IOException(e);
         } finally {
             if (t != null) {
                 tm.rollback(t);
