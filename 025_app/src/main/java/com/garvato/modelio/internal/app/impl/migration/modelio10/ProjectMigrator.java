@@ -247,6 +247,7 @@ public class ProjectMigrator {
 	       Process p = builder.start();
 	       processOut = new OutputBuilder(p.getInputStream());
 	       int res = p.waitFor();
+	       processOut.close();
 	       if (res != 0) {
 	           throw new IOException(Messages.getMessage("ProjectMigrator.TranslationFailed", processOut.get(), logFile.getPath()));
 	       }
@@ -297,6 +298,7 @@ public class ProjectMigrator {
 	   try {
 	       OutputBuilder processOut = new OutputBuilder(p.getInputStream());
 	       int res = p.waitFor();
+	       processOut.close();
 	
 	       if (res != 0) {
 	           // Unlike the other tools, the exit code is included in the message.
@@ -356,8 +358,8 @@ public class ProjectMigrator {
 	
 	            // Polls with ready() and a 10 ms wait instead of blocking in read(). This lets the
 	            // loop see the reader cleared by close() and stop.
-	            while (count != -1 && this.reader != null) {
-	                synchronized(this) {
+	            synchronized(this) {
+	                while (count != -1 && this.reader != null) {
 	                    if (!this.reader.ready()) {
 	                        this.wait(10);
 	                    } else {
@@ -391,11 +393,16 @@ public class ProjectMigrator {
 	    }
 
 	    /**
-	     * Stop accumulating incoming data and close the input stream.
+	     * Read the data left in the stream, then stop accumulating and close the input stream.
 	     * 
 	     * @throws IOException if closing the stream fails.
 	     */
-	    public void close() throws IOException {
+	    public synchronized void close() throws IOException {
+	        char[] buffer = new char[1024];
+	        int count;
+	        while ((count = reader.read(buffer)) != -1) {
+	            this.buf.append(buffer, 0, count);
+	        }
 	        reader.close();
 	        // The run loop watches for this null to end.
 	        this.reader = null;
