@@ -37,7 +37,7 @@ public class Project8021Migrator {
 						Messages.getMessage("CannotDeleteFile", this.newOfpFile.getPath()));
 			}
 			OfpFile oldOfp = new OfpFile(this.oldOfpFile);
-			if (oldOfp.getLockOwner() != "") {
+			if (!"".equals(oldOfp.getLockOwner())) {
 				oldOfp.unlock();
 			}
 			progress.worked(10);
