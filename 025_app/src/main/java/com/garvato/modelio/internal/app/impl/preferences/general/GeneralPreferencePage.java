@@ -164,15 +164,14 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
     {        
         this.scrolledComposite = new ScrolledComposite(parent, SWT.V_SCROLL);
         GridLayout gl_scrolledComposite = new GridLayout(1, false);
-        scrolledComposite.setLayout(gl_scrolledComposite);
         this.descriptionText = new Text(scrolledComposite, SWT.MULTI | SWT.WRAP);
         this.descriptionText.setEditable(false);
         this.descriptionText.setForeground(UIColor.LABEL_TIP_FG);
         GridData gd_descriptionText = new GridData(SWT.FILL, SWT.FILL, true, true);
         this.descriptionText.setLayoutData(gd_descriptionText);
         scrolledComposite.setContent(this.descriptionText);
-        // The minimum scroll size is taken from the parent's size at the moment the page is
-        // created.
+        // The first minimum scroll size is the parent's size while the page is created;
+        // updateDescription sets it to the size of each description shown.
         Point point = parent.getSize();
         scrolledComposite.setMinSize(point);
         scrolledComposite.setExpandVertical(true);
@@ -216,6 +215,7 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
             }
             else
                 descriptionText.setText("");            
+            scrolledComposite.setMinSize(descriptionText.computeSize(scrolledComposite.getClientArea().width, SWT.DEFAULT));
         }        
     }
 
