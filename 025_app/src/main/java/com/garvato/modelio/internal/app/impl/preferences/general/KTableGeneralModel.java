@@ -11,6 +11,8 @@ import de.kupzog.ktable.KTableCellRenderer;
 import de.kupzog.ktable.KTableDefaultModel;
 import de.kupzog.ktable.renderers.DefaultCellRenderer;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
@@ -42,6 +44,13 @@ public class KTableGeneralModel extends KTableDefaultModel {
         // there.
         this.oddColor = new Color(Display.getCurrent(), new RGB(245, 255, 255));
         this.evenColor = new Color(Display.getCurrent(), new RGB(230, 240, 255));
+        // The colors belong to this model and are released with the table.
+        this.table.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                oddColor.dispose();
+                evenColor.dispose();
+            }
+        });
     }
     
     /**
