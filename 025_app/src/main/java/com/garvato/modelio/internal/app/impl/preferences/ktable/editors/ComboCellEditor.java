@@ -242,8 +242,12 @@ public class ComboCellEditor extends KTableCellEditor
             catch (Exception ex)
             {
             }
-            // The event is always consumed, so no key reaches the combo's own handling.
-            e.doit = false; 
+            // The event is consumed except for up and down arrows, which reach the combo to change
+            // the item.
+            if (e.keyCode != SWT.ARROW_UP && e.keyCode != SWT.ARROW_DOWN)
+            {
+                e.doit = false;
+            }
         }
     };
     private TraverseListener travListener = new TraverseListener ()
