@@ -19,8 +19,8 @@ public class TextCellEditor extends KTableCellEditorText2 {
 	protected Control createControl() {
 		// The superclass builds m_Text. The lines below only restyle the control it created.
 		super.createControl();
-		this.m_Text.setBackground(new Color(Display.getCurrent(), new RGB(255, 255, 255)));
-		this.m_Text.setForeground(new Color(Display.getCurrent(), new RGB(0, 0, 0)));
+		this.m_Text.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
+		this.m_Text.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
             // implement the ctrl+A shortcut
 		this.m_Text.addKeyListener(new KeyListener() {
                 @Override
