@@ -112,8 +112,8 @@ public class DirectoryCellEditor extends KTableCellEditor {
         });
         
         // Let's have a different background for the editor
-        m_Text.setBackground(new Color(Display.getCurrent(), new RGB(255, 255, 255)));
-        m_Text.setForeground(new Color(Display.getCurrent(), new RGB(0, 0, 0)));
+        m_Text.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
+        m_Text.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
         
         // Leaving the text field writes its text to the model, even when the editor is not closed
         // with save.
