@@ -268,10 +268,11 @@ public class FileCellEditor extends KTableCellEditor {
     private KeyAdapter keyListener = new KeyAdapter() {
         @Override
         public void keyPressed(KeyEvent e) {
-            // Exceptions from key handling are dropped silently.
+            // Exceptions from key handling are passed on to the event loop.
             try {
                 onKeyPressed(e);
             } catch (Exception ex) {
+                throw new RuntimeException(ex);
             }
         }
     };
