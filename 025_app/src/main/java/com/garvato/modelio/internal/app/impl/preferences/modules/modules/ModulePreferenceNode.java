@@ -89,7 +89,7 @@ public class ModulePreferenceNode  extends PreferenceNode {
         if (image == null && imageDesc!=null){
             image = imageDesc.createImage();
         }
-        else if (imageDesc==null)
+        else if (imageDesc==null && image == null)
             ModulePreferenceNode.this.image = dotDesc.createImage();
         return image;
     }
