@@ -36,11 +36,10 @@ public class ProjectPropertiesHandler extends AbstractHandler {
         }
 
         final List<IProjectSpace> projects = workspace.getSelectedProjectSpaces();
-        // Only the first selected project space is reported. The handler expects at least one to
-        // be selected.
-        IProjectSpace selectedProjectSpace = projects.get(0);
+        // Only the first selected project space is reported. None may be selected.
+        IProjectSpace selectedProjectSpace = projects.isEmpty() ? null : projects.get(0);
 
-        if (currentProject == null) { // No opened project get the information of the selected one in the workspace
+        if (currentProject == null && selectedProjectSpace != null) { // No opened project get the information of the selected one in the workspace
 
             projectInfo = new ProjectInfo().getInfo(selectedProjectSpace);
 
@@ -60,8 +59,7 @@ public class ProjectPropertiesHandler extends AbstractHandler {
 
         }
 
-        // If a project is open and no project space is selected, projectInfo is still empty and
-        // the browser is cleared.
+        // If no project space is selected, projectInfo is still empty and the browser is cleared.
         dlg.setInfo(projectInfo);
 
         return null;
