@@ -80,7 +80,14 @@ public class RenameProjectHandler implements IHandler {
         // target is "Demo.ofpx".
         File currentOfpx = projectSpace.getDatabase().getFile();
         File newOfpx = new File(projectSpace.getDataDirectory(), newName + ".ofpx");
-        currentOfpx.renameTo(newOfpx);
+        if (!currentOfpx.renameTo(newOfpx)) {
+            // Report offending project
+            final String[] tab = new String[] { "Ok" };
+            MessageDialog messageDialog = new MessageDialog(null, Messages.getString("RenameProject.CannotRenameLockedFileTitle"), null,
+                    Messages.getMessage("RenameProject.CannotRenameLockedFileMessage", currentName), MessageDialog.WARNING, tab, 0);
+            messageDialog.open();
+            return null;
+        }
         
         // Rename the project directory
         File currentDir = projectSpace.getProjectDirectory();
