@@ -83,7 +83,6 @@ public class ProjectSpace extends AbstractProjectSpace {
                     configProperties = null;
                     LOG.error("org.modelio.app.internal", e);
                 } catch (IOException e) {
-                    inConfigStream = null;
                     configProperties = null;
                     LOG.error("org.modelio.app.internal", e);
                 } finally {
