@@ -34,8 +34,11 @@ public class RedirectedProjectSpace extends AbstractProjectSpace {
             BufferedReader reader = new BufferedReader(new FileReader(redir));
             // Only the first line is used. An empty file gives null and the space is rejected
             // below.
-            redirectedPath = reader.readLine();
-            reader.close();
+            try {
+                redirectedPath = reader.readLine();
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             throw new InvalidProjectSpaceException();
@@ -101,7 +104,6 @@ public class RedirectedProjectSpace extends AbstractProjectSpace {
                     configProperties = null;
                     e.printStackTrace();
                 } catch (IOException e) {
-                    inConfigStream = null;
                     configProperties = null;
                     e.printStackTrace();
                 } finally {
