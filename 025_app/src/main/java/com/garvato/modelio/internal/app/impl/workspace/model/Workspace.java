@@ -51,6 +51,11 @@ public class Workspace extends PlatformObject implements IWorkspace {
     private static final String WORKSPACE_VIEW_ID = "com.garvato.modelio.app.WorkspaceNavigatorViewID";
 
     /**
+     * Page holding the currently installed pending update listener, or null if none.
+     */
+    private IWorkbenchPage pendingUpdatePage;
+
+    /**
      * Constructs a Workspace in a given directory.
      * 
      * @param directory directory containing Modelio projects.
@@ -91,6 +96,7 @@ public class Workspace extends PlatformObject implements IWorkspace {
             if (view != null) {
                 view.setWorkspace(this);
             }
+            return true;
         }
         return false;
     }
@@ -139,10 +145,19 @@ public class Workspace extends PlatformObject implements IWorkspace {
 
         } catch (IOException e) {
             throw new InvalidProjectSpaceException();
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         RedirectedProjectSpace newProjectSpace = new RedirectedProjectSpace(projectName, projectDirectory);
         projects.add(newProjectSpace);
+        updateNavigatorView();
 
         return newProjectSpace;
     }
@@ -155,6 +170,7 @@ public class Workspace extends PlatformObject implements IWorkspace {
 
         File directoryToDelete = new File(getDirectory(), projectSpace.getName());
         directoryToDelete.delete();
+        projects.remove(projectSpace);
         updateNavigatorView();
 
     }
@@ -378,8 +394,8 @@ public class Workspace extends PlatformObject implements IWorkspace {
      * A pending update is an active part listener ready to update the view when it becomes visible.
      */
     void updateNavigatorView() {
-        // Each call made while the view is unavailable installs another listener, so several
-        // pending updates can pile up until the view shows.
+        // Calls made while the view is unavailable share a single pending listener per page
+        // until the view shows.
         WorkspaceNavigatorView view = getNavigatorView();
         if (view != null) {
             view.getCommonViewer().refresh();
@@ -406,9 +422,10 @@ public class Workspace extends PlatformObject implements IWorkspace {
         }
 
         final IWorkbenchPage activePage = activeWorkbenchWindow.getActivePage();
-        if (activePage == null) {
+        if (activePage == null || activePage == pendingUpdatePage) {
             return;
         }
+        pendingUpdatePage = activePage;
 
 
         // Install a part listener that will update the view when it will become visible
@@ -426,6 +443,9 @@ public class Workspace extends PlatformObject implements IWorkspace {
                     // The listener removes itself before refreshing, so each pending update runs
                     // at most once.
                     activePage.removePartListener(this);
+                    if (pendingUpdatePage == activePage) {
+                        pendingUpdatePage = null;
+                    }
 
                     // If the view is still not found, this posts a fresh pending update rather
                     // than refreshing.
