@@ -18,6 +18,7 @@ import com.garvato.modelio.mdainfra.mdacs.store.UnresolvedReferenceException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class ModulesUpdater implements IRunnableWithProgress {
         session.getAccessManager().setUser(0);
         // After a commit, t is reset so the finally block skips the rollback. Any exception other
         // than InvalidTransactionException leaves t set, so it is rolled back before the exception
-        // propagates. InvalidTransactionException is swallowed without a rollback.
+        // propagates. InvalidTransactionException is reported without a rollback.
         ITransaction t = null;
         try {
             t = session.getTransactionManager().createTransaction("Update modules");
@@ -105,7 +106,7 @@ public class ModulesUpdater implements IRunnableWithProgress {
             t = null;
         } catch (InvalidTransactionException e) {
             t = null;
-            // Nothing to do.
+            this.reportStackTrace(e);
         } finally {
             if (t != null) {
                 try {
@@ -237,7 +238,9 @@ public class ModulesUpdater implements IRunnableWithProgress {
             Bundle coreBundle = Platform.getBundle(HADES_CORE_PLUGIN_ID);
             final Path path = new Path (RENAMED_MODULES_FILE);
             this.renamedModules = new Properties();
-            this.renamedModules.load(FileLocator.openStream(coreBundle, path, false));
+            try (InputStream in = FileLocator.openStream(coreBundle, path, false)) {
+                this.renamedModules.load(in);
+            }
         } catch (IOException e) {
             this.reportStackTrace(e);
         }
