@@ -70,10 +70,10 @@ public class ConfigurableLinkEditorFilter implements ILinkEditorFilter {
                 linkTypes.remove(type.getMClass());
         }
 
-        // The unstereotyped End descriptor is removed whatever stereotype was removed here, even
-        // if other descriptors for the same metaclass remain.
+        // The unstereotyped End descriptor is removed only once no descriptor remains for the
+        // same metaclass.
         MClass mc = getSpecialCases(type.getMClass());
-        if (mc != null)
+        if (mc != null && !linkTypes.containsKey(type.getMClass()))
             removeLinkType(new LinkTypeDescriptor(mc, null));
 	}
 	
