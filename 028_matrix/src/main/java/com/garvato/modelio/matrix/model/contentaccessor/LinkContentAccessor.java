@@ -329,10 +329,10 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 				updateLinkLink(col, row, d, v);
 			} else if (mclass.getQualifiedName().equals("Archimate.Access")){
 				updateAccessLink(col, row, d, v);
+			} else {
+				// Runs for every metaclass not handled just above.
+				updateLink(col, row, d, v);
 			}
-			// Runs for every metaclass, including those handled just above, and sees whatever
-			// elements those handlers created or changed.
-			updateLink(col, row, d, v);
 		}
 	}
 
@@ -560,8 +560,9 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 	}
 	
 	/**
-	 * A new Access always goes from col to row. LINE_TO_COLUMN maps to WRITE, COLUMN_TO_LINE to
-	 * READ and BOTH to READWRITE. An existing Access only has its mode changed.
+	 * A new Access always goes from col to row, with READ for LINE_TO_COLUMN, WRITE for
+	 * COLUMN_TO_LINE and READWRITE for BOTH. An existing Access only has its mode changed, to WRITE,
+	 * READ or READWRITE.
 	 */
 	private void updateAccessLink(Object col, Object row, Object d, Object v){
 		Access link = (Access) getAccessLink((ModelElement) col, (ModelElement) row, (MClass) d);
@@ -577,7 +578,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 				Access newAccess = am.createAccess();
 				newAccess.setFrom((Concept)col);
 				newAccess.setTo((Concept)row);
-				newAccess.setMode(AccessMode.WRITE);
+				newAccess.setMode(AccessMode.READ);
 			}
 
 		} else if (v.equals(COLUMN_TO_LINE_TXT)) {
@@ -587,7 +588,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 				Access newAccess = am.createAccess();
 				newAccess.setFrom((Concept)col);
 				newAccess.setTo((Concept)row);
-				newAccess.setMode(AccessMode.READ);
+				newAccess.setMode(AccessMode.WRITE);
 			}
 		} else if (v.equals(BOTH_TXT)) {
 			if (access == null) {
@@ -619,13 +620,15 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 				owner = owner.getCompositionOwner();
 			}
 
-			// This owner is then replaced by the assignment below.
+			// This owner is replaced below when col or row is a suitable namespace.
 			if (owner != null) {
 				((InformationFlow) element).setOwner((NameSpace) owner);
 			}
 
-			((InformationFlow) element).setOwner(col.getStatus().isModifiable()
-					&& (col instanceof NameSpace) ? (NameSpace) col : (NameSpace) row);
+			if ((col.getStatus().isModifiable() && (col instanceof NameSpace)) || (row instanceof NameSpace)) {
+				((InformationFlow) element).setOwner(col.getStatus().isModifiable()
+						&& (col instanceof NameSpace) ? (NameSpace) col : (NameSpace) row);
+			}
 		}
 
 		else if (element instanceof DataFlow) {
