@@ -7,7 +7,11 @@ import com.garvato.modelio.matrix.viewer.nattable.columnstack.actions.MatrixColu
 import com.garvato.modelio.matrix.viewer.nattable.columnstack.commands.FlipColumnHeaderOrientationCommand;
 import com.garvato.modelio.matrix.viewer.nattable.rowstack.actions.MatrixRowAutoResizeAction;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.nebula.widgets.nattable.NatTable;
 import org.eclipse.nebula.widgets.nattable.config.CellConfigAttributes;
 import org.eclipse.nebula.widgets.nattable.config.IConfigRegistry;
@@ -259,10 +263,35 @@ public class ColumnHeaderConfiguration implements IConfiguration {
 
     private void configureLabelProvider(IConfigRegistry configRegistry, String cellLabel) {
         // With no columns, no display converter is registered for this label.
-        for (Object colObject:this.dataModel.getColumns()) {
+        for (@SuppressWarnings("unused") Object colObject:this.dataModel.getColumns()) {
             configRegistry.registerConfigAttribute(CellConfigAttributes.DISPLAY_CONVERTER,
-                    new TextIconConverter(loadLabelProvider(colObject.getClass())), DisplayMode.NORMAL, cellLabel);
+                    new TextIconConverter(loadColumnLabelProvider()), DisplayMode.NORMAL, cellLabel);
+            break;
         }
+    }
+
+    private ILabelProvider loadColumnLabelProvider() {
+        ILabelProvider provider = this.dataModel.getColumnHeaderLabelProvider();
+        if (provider != null) {
+            return provider;
+        }
+        return new LabelProvider() {
+            private final Map<Class<?>, ILabelProvider> providers = new HashMap<>();
+
+            private ILabelProvider get(Object element) {
+                return this.providers.computeIfAbsent(element.getClass(), c -> loadLabelProvider(c));
+            }
+
+            @Override
+            public String getText(Object element) {
+                return element == null ? super.getText(element) : get(element).getText(element);
+            }
+
+            @Override
+            public org.eclipse.swt.graphics.Image getImage(Object element) {
+                return element == null ? super.getImage(element) : get(element).getImage(element);
+            }
+        };
     }
     
     private ILabelProvider loadLabelProvider(Class<? extends Object> type) {
