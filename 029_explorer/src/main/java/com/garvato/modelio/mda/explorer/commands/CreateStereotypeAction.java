@@ -194,6 +194,7 @@ public class CreateStereotypeAction extends AbstractCreateAction {
 		} catch (InvalidTransactionException exc) {
 			// An invalid transaction is not rolled back.
 			transaction = null;
+			theStereotype = null;
 		} finally {
 			if (transaction != null)
 				transactionManager.rollback(transaction);
@@ -209,9 +210,10 @@ public class CreateStereotypeAction extends AbstractCreateAction {
 		// copy resource file in mda directory
 		if ( ! in.equals(out)){
 			FileChannel inChannel = new FileInputStream(in).getChannel();
-			FileChannel outChannel = new FileOutputStream(out).getChannel();
+			FileChannel outChannel = null;
 
 			try {
+				outChannel = new FileOutputStream(out).getChannel();
 				inChannel.transferTo(0, inChannel.size(), outChannel);
 			} finally {
 				if (inChannel != null)
