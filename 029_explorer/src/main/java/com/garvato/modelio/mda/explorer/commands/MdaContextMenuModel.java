@@ -46,7 +46,7 @@ public class MdaContextMenuModel {
     private ResourceBundle propertiesBundle = ResourceBundle.getBundle("explorer-create-menus");
 
     /** The actions. */
-    private Map<String, AbstractCreateAction> actions;
+    private Map<String, AbstractCreateAction> actions = new HashMap<String, AbstractCreateAction>();
 
     /**
      * Instantiates a new mda context menu model.
@@ -85,14 +85,16 @@ public class MdaContextMenuModel {
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             db = dbf.newDocumentBuilder();
             InputStream xmlStream = url.openStream();
-            Document xmlDoc = db.parse(xmlStream);
-            Element rootElement = xmlDoc.getDocumentElement();
+            try {
+                Document xmlDoc = db.parse(xmlStream);
+                Element rootElement = xmlDoc.getDocumentElement();
 
-            // The stream is closed only after the whole tree has been turned into actions and
-            // menus.
-            loadMenusAndCommands(rootElement);
-
-            xmlStream.close();
+                // The stream is closed after the whole tree has been turned into actions and
+                // menus, or when that processing fails.
+                loadMenusAndCommands(rootElement);
+            } finally {
+                xmlStream.close();
+            }
 
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -401,7 +403,7 @@ public class MdaContextMenuModel {
 
             NodeList subMenusNodes = menuNode.getChildNodes();
 
-            // At this depth only items and menus are read. Separator children are skipped.
+            // At this depth items, sub-menus and separators are read in document order.
             for (int i = 0; i < subMenusNodes.getLength(); i++) {
                 Node node = subMenusNodes.item(i);
 
@@ -409,6 +411,8 @@ public class MdaContextMenuModel {
                     loadItem(node, subMenu, actionsMap);
                 } else if (node.getNodeName().equals("menu")) {
                     loadMenu(node, subMenu, actionsMap);
+                } else if (node.getNodeName().equals("separator")) {
+                    loadSeparator(node, subMenu);
                 }
             }
         }
