@@ -58,8 +58,15 @@ public class MdaCopyElementAction extends Action {
                 toCopy.addTransferedItems(new TransferItem(element,element.getCompositionOwner()));
 
             }
-            // clipboard is set only by the three-argument constructor.
-            clipboard.setContents(new Object[] { toCopy }, new Transfer[] { PasteElementTransfer.getInstance() });
+            // clipboard is set only by the three-argument constructor; otherwise a temporary one is used.
+            Clipboard target = clipboard != null ? clipboard : new Clipboard(event.widget.getDisplay());
+            try {
+                target.setContents(new Object[] { toCopy }, new Transfer[] { PasteElementTransfer.getInstance() });
+            } finally {
+                if (target != clipboard) {
+                    target.dispose();
+                }
+            }
 
 
         } else if (event.widget instanceof Text) {
