@@ -94,6 +94,7 @@ public class MdaCreateElementAction extends AbstractCreateAction {
                     view.getCommonViewer().editElement(adapter, 0);
                 }
             } catch (InvalidTransactionException e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
                 transactionManager.rollback(transaction);
