@@ -67,6 +67,7 @@ public class MdaCreatePrimitiveGeneralClassAction extends AbstractCreateAction {
                     view.getCommonViewer().editElement(adapter, 0);
                 }
             } catch (InvalidTransactionException e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
                 transactionManager.rollback(transaction);
