@@ -331,7 +331,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newTransition = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -373,7 +374,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newChannel = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -418,7 +420,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newMessage = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -486,7 +489,8 @@ public class MdaCreateSiblingElementServices {
 					DefaultNameFactory.setDefaultName(sourceAssociationEnd);
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					sourceAssociationEnd = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
@@ -573,7 +577,8 @@ public class MdaCreateSiblingElementServices {
 					DefaultNameFactory.setDefaultName(sourceLinkEnd);
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					sourceLinkEnd = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
@@ -659,7 +664,8 @@ public class MdaCreateSiblingElementServices {
 					DefaultNameFactory.setDefaultName(sourceConnectorEnd);
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					sourceConnectorEnd = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
@@ -702,7 +708,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newAbstraction = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -742,7 +749,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newEdge = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -787,7 +795,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newDependency = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -831,7 +840,8 @@ public class MdaCreateSiblingElementServices {
 					
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					newElementImport = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
@@ -869,7 +879,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newRealization = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -907,7 +918,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newTransition = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -974,7 +986,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newFlow = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1014,7 +1027,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newInterfaceRealization = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1051,7 +1065,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newEdge = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1088,7 +1103,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newEdge = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1132,7 +1148,8 @@ public class MdaCreateSiblingElementServices {
 					
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					newElementImport = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
@@ -1170,7 +1187,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newPackageMerge = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1210,7 +1228,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newRaisedException = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1250,7 +1269,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newSubstritution = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1290,7 +1310,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newUsage = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1337,7 +1358,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newUseCaseDependency = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1378,7 +1400,8 @@ public class MdaCreateSiblingElementServices {
 				
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// do nothing
+				e.printStackTrace();
+				newManifestation = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				transactionManager.rollback(transaction);
@@ -1429,7 +1452,8 @@ public class MdaCreateSiblingElementServices {
 					
 					transactionManager.commit(transaction);
 				} catch (InvalidTransactionException e) {
-					// do nothing
+					e.printStackTrace();
+					newTemplateBinding = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					transactionManager.rollback(transaction);
