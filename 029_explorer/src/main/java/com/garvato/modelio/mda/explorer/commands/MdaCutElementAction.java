@@ -49,8 +49,15 @@ public class MdaCutElementAction extends Action {
 			}
 			
 			// This replaces the whole clipboard content with one entry. The clipboard is set only
-			// by the three-argument constructor.
-			clipboard.setContents(new Object[] {toCopy}, new Transfer[] {PasteElementTransfer.getInstance() });
+			// by the three-argument constructor; otherwise a temporary one is used.
+			Clipboard target = clipboard != null ? clipboard : new Clipboard(event.widget.getDisplay());
+			try {
+				target.setContents(new Object[] {toCopy}, new Transfer[] {PasteElementTransfer.getInstance() });
+			} finally {
+				if (target != clipboard) {
+					target.dispose();
+				}
+			}
 		}
 		else if (event.widget instanceof Text) {
 			Text text = (Text)event.widget;
@@ -88,7 +95,7 @@ public class MdaCutElementAction extends Action {
 					adapter = (IAdaptable)obj;
 					selectedElement =  (IElement)adapter.getAdapter(IElement.class);
 					// Modules can't be cut
-					if (!(selectedElement instanceof IModule)) {
+					if (selectedElement != null && !(selectedElement instanceof IModule)) {
 						selectedElements.add(selectedElement);
 					}
 				}
