@@ -141,6 +141,9 @@ public class MdaExplorerDropAssistant
                             }
                         }
                     } catch (InvalidTransactionException e) {
+                        MessageDialog.openError(null,
+                                MdaExplorer.I18N.getMessage("CopyFailed", new String[0]),
+                                e.getLocalizedMessage());
                     }
                 } else if (event.detail == DND.DROP_MOVE) {
                     // Check target: if target is not a droppable element => return
@@ -190,6 +193,9 @@ public class MdaExplorerDropAssistant
                             }
                         }
                     } catch (InvalidTransactionException e) {
+                        MessageDialog.openError(null,
+                                MdaExplorer.I18N.getMessage("MovingFailed", new String[0]),
+                                e.getLocalizedMessage());
                     }
                 }
             }
