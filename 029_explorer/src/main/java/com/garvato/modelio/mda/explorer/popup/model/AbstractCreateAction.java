@@ -138,9 +138,15 @@ public abstract class AbstractCreateAction extends Action {
 					.toList();
 
 			for (Object obj : selectedObjects) {
+				if (!(obj instanceof IAdaptable)) {
+					continue;
+				}
 				adapter = (IAdaptable) obj;
-				selectedElements.add((IElement) adapter
-						.getAdapter(IElement.class));
+				IElement element = (IElement) adapter
+						.getAdapter(IElement.class);
+				if (element != null) {
+					selectedElements.add(element);
+				}
 			}
 		}
 
