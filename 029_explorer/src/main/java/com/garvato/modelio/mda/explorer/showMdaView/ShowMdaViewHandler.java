@@ -46,6 +46,8 @@ public class ShowMdaViewHandler extends AbstractHandler implements
         }
     }
 
+    private boolean viewOpened = false;
+
     @Override
     public Object execute(ExecutionEvent event) throws ExecutionException {
         // The command and state IDs must match the ones declared for this command, or no state is
@@ -61,7 +63,7 @@ public class ShowMdaViewHandler extends AbstractHandler implements
         // The state is set only after the open or close call has returned.
         if (!isSelected) {
             openExplorerView();
-            state.setValue(true);
+            state.setValue(this.viewOpened);
         } else {
             closeExplorerView();
             state.setValue(false);
@@ -87,6 +89,7 @@ public class ShowMdaViewHandler extends AbstractHandler implements
         MdaExplorerView view = null;
         IWorkbenchPage page = PlatformUI.getWorkbench()
                 .getActiveWorkbenchWindow().getActivePage();
+        this.viewOpened = false;
         try {
             // VIEW_CREATE creates the view without requiring it to be shown. Activation comes
             // later through ActivateViewRunnable.
@@ -94,6 +97,7 @@ public class ShowMdaViewHandler extends AbstractHandler implements
                     .showView(
                             "com.garvato.modelio.mda.MdaExplorerContentID",
                             null, IWorkbenchPage.VIEW_CREATE);
+            this.viewOpened = true;
             if (view != null) {
                 // Init the content in ExplorerView
                 IProject project = modelingSession.getModel().getProject();
