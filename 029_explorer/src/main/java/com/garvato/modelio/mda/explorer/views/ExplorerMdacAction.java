@@ -66,8 +66,11 @@ public class ExplorerMdacAction extends Action {
 
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter
-                        .getAdapter(IElement.class));
+                IElement element = (IElement) adapter
+                        .getAdapter(IElement.class);
+                if (element != null) {
+                    selectedElements.add(element);
+                }
             }
         }
 
