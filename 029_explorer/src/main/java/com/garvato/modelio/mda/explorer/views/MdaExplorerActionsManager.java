@@ -158,8 +158,8 @@ public class MdaExplorerActionsManager {
 				// of its first position is used.
 				slotMenu = new MenuManager(slotSimpleName, mdacAction.getSlotImage(slots.indexOf(slotSimpleName)), null);
 				slotMap.put(slotCompleteName, slotMenu);
+				parentMenu.add(slotMenu);
 			}
-			parentMenu.add(slotMenu);
 			parentMenu = slotMenu;
 		}
 		// Add the action to the last slot
@@ -212,7 +212,7 @@ public class MdaExplorerActionsManager {
 		for (IMdac javaMdac : activeMdacs) {
 
 			// The module submenu appears only if one of its contextual popup actions accepts the
-			// selection, while its entries below come from its toolbar actions.
+			// selection, and its entries below come from those contextual popup actions.
 			if (hasCommandToDisplay(javaMdac, selectedElements)) {
 				ImageDescriptor mdacBitmap = javaMdac.getMdacImageDescriptor();
 
@@ -229,7 +229,7 @@ public class MdaExplorerActionsManager {
 				// Slot submenus are merged only within one module's menu; each module starts with
 				// a fresh map.
 				Map<String, IMenuManager> slotMap = new HashMap<String, IMenuManager>();
-				Collection<IMdacAction> mdacActions = javaMdac.getMdacActions(ActionLocation.toolbar);
+				Collection<IMdacAction> mdacActions = javaMdac.getMdacActions(ActionLocation.contextualpopup);
 
 				for (IMdacAction mdacAction : mdacActions) {
 					if (mdacAction.accept(selectedElements.toArray(new IElement[selectedElements.size()]))) {
