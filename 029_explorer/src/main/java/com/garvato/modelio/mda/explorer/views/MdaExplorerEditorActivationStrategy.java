@@ -33,9 +33,9 @@ public class MdaExplorerEditorActivationStrategy extends ColumnViewerEditorActiv
 
     @Override
     protected boolean isEditorActivationEvent(ColumnViewerEditorActivationEvent event) {
-        // A click-selection event counts only when its key code is F2. Programmatic activation, as
+        // A key-pressed event counts only when its key code is F2. Programmatic activation, as
         // in editElement below, is always accepted.
-        if ((event.eventType == ColumnViewerEditorActivationEvent.MOUSE_CLICK_SELECTION) && (event.keyCode == SWT.F2)) {
+        if ((event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) && (event.keyCode == SWT.F2)) {
             return true;
         }
         if(event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC){
