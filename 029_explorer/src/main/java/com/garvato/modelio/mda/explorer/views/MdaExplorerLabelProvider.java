@@ -107,16 +107,30 @@ public class MdaExplorerLabelProvider extends LabelProvider implements IColorPro
         return obj.toString();
     }
     
+    private Image linksImage;
+
     /**
-     * Loads the icon from the bundle on every call and returns a newly created Image each time.
+     * Loads the icon from the bundle on the first call and returns the same Image afterwards.
      */
     private Image getImage(DependencyContainerAdapter dca) {
-    	ImageDescriptor image = null;
-    	Bundle imageBundle = Platform.getBundle("org.modelio.core");
-    	IPath bitmapPath = new Path("icons/links_16.png");
-    	URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
-    	image = ImageDescriptor.createFromURL(bitmapUrl);
-    	return image.createImage();
+    	if (linksImage == null) {
+    		ImageDescriptor image = null;
+    		Bundle imageBundle = Platform.getBundle("org.modelio.core");
+    		IPath bitmapPath = new Path("icons/links_16.png");
+    		URL bitmapUrl = FileLocator.find(imageBundle, bitmapPath, null);
+    		image = ImageDescriptor.createFromURL(bitmapUrl);
+    		linksImage = image.createImage();
+    	}
+    	return linksImage;
+    }
+
+    @Override
+    public void dispose() {
+    	if (linksImage != null) {
+    		linksImage.dispose();
+    		linksImage = null;
+    	}
+    	super.dispose();
     }
     
     private String getText(DependencyContainerAdapter dca) {
