@@ -94,6 +94,7 @@ public class MdaExplorerPickingManager implements IPickingProvider, MouseListene
     @Override
     public void beginPicking() {
         List<IElement> selection = getRootSelection();
+        rootPickingElement = null;
         if (selection.size() == 1) {
             rootPickingElement = selection.get(0);
         }
