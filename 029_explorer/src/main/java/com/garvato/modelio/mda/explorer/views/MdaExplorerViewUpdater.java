@@ -76,6 +76,9 @@ public class MdaExplorerViewUpdater implements IModelChangeListener, IStatusChan
         Display.getDefault().asyncExec(new Runnable() {
             @Override
             public void run() {
+                if (modelingSession == null) {
+                    return;
+                }
                 updateToolbar();
                 // The status event carries no selection, so it is read from the view's selection
                 // provider.
@@ -131,7 +134,10 @@ public class MdaExplorerViewUpdater implements IModelChangeListener, IStatusChan
             for (Object obj : selectedObjects) {
                 // Every selected object must be IAdaptable, or the cast throws.
                 IAdaptable adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                IElement element = (IElement) adapter.getAdapter(IElement.class);
+                if (element != null) {
+                    selectedElements.add(element);
+                }
             }
         }
         
