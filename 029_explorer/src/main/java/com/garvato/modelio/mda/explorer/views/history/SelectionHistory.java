@@ -10,6 +10,7 @@ import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 import com.garvato.modelio.mda.explorer.views.IExplorerView;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
@@ -109,9 +110,9 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
                         for (IElementDeletedEvent deletedEvent : deletedEvents)
                         {
                             IElement element = deletedEvent.getDeletedElement();
-                            // LinkedList.remove(Object) drops only the first equal entry, so an
-                            // element that appears twice in the history keeps its later entry.
-                            navigationHistory.remove(element);
+                            // removeAll drops every equal entry, so an element that appears
+                            // twice in the history keeps no entry.
+                            navigationHistory.removeAll(Collections.singleton(element));
                         }
                         // Reset current selection.
                         int index = navigationHistory.size();
@@ -119,7 +120,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
                         // disabled, and backward is enabled when more than one entry remains.
                         currentSelection = navigationHistory.listIterator(index);
 
-                        isForward = false;
+                        isForward = true;
                         forwardSelectionAction.setEnabled(false);
                         if (navigationHistory.size() > 1)
                         {
@@ -263,7 +264,8 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
                         // cursor. Example: in [A,B,C] after going back to B, nextIndex is 1, so
                         // [A,B] is kept and a new D gives [A,B,D]. The old iterator is replaced at
                         // the end of this method.
-                        int pos = this.currentSelection.nextIndex();
+                        int pos = this.isForward ? this.currentSelection.previousIndex()
+                                : this.currentSelection.nextIndex();
                         this.removeAfter(pos);
                     }
 
