@@ -155,9 +155,9 @@ public class EditStereotypeCommand {
         // Copying a file onto itself is skipped, because opening the output stream would truncate
         // the source before it is read.
         if (!in.equals(out)) {
-            inChannel = new FileInputStream(in).getChannel();
-            outChannel = new FileOutputStream(out).getChannel();
             try {
+                inChannel = new FileInputStream(in).getChannel();
+                outChannel = new FileOutputStream(out).getChannel();
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             } catch (IOException e) {
                 throw e;
@@ -187,7 +187,7 @@ public class EditStereotypeCommand {
         File diagramImageFile = new File(diagramImagePath);
 
         IModelingSession modelingSession = MdaExplorer.getInstance().getModelingSession();
-        String projectPath = modelingSession.getWorkspacePath().getPath();
+        String projectPath = modelingSession.getProjectSpacePath().getPath();
         File projectDirectory = new File(projectPath);
         File destinationDirectory = new File(projectDirectory, "/mda/LocalModule/res/bmp");
 
