@@ -109,8 +109,12 @@ public class MdacPropertyView extends ViewPart implements IPartListener2, IMdacP
     @Override
     public void setPartImage(ImageDescriptor desc) {
         if (desc != null) {
+            Image oldImage = titleImage;
             titleImage = desc.createImage();
             setTitleImage(titleImage);
+            if (oldImage != null) {
+                oldImage.dispose();
+            }
         }
     }
 
