@@ -403,6 +403,7 @@ public class MdacManager implements IMdacManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            dstFile.delete();
         }
     }
 
@@ -546,7 +547,7 @@ public class MdacManager implements IMdacManager {
         for (IModule requiredModuleModel : mdac.getModel().getDependsOn()) {
             IMdac requiredMdac = this.modelingSession.getMdacRegistry().getLoadedMdac(requiredModuleModel);
 
-            if (this.startMdac(requiredMdac)) {
+            if (requiredMdac != null && this.startMdac(requiredMdac)) {
                 continue;
             }
             return false;
