@@ -273,6 +273,15 @@ public class ModelFactory {
             }
         }
         this.pendingParents.clear();
+        for (Object[] pending : this.pendingRequired) {
+            IModule module = (IModule) pending[0];
+            String requiredName = (String) pending[1];
+            for (IModule installed : module.getproject() != null ? module.getproject().getInstalled() : this.modelingSession.getModel().getProject().getInstalled()) {
+                if (installed.getName().equals(requiredName) && !module.getDependsOn().contains(installed)) {
+                    module.addDependsOn(installed);
+                }
+            }
+        }
         this.pendingRequired.clear();
     }
 
