@@ -75,6 +75,7 @@ public class GenericContextualCommand extends DefaultMdacContextualCommand {
                     if (compositionDep == null || compositionDep.equals("")) {
                         // If not, delete the newly created element
                         modelFactory.deleteElement(newElement);
+                        Modelio.getInstance().getModelingSession().rollback(tr);
                         return;
                     }
                     // Bind to the parent only with a composition Dependency
@@ -100,6 +101,7 @@ public class GenericContextualCommand extends DefaultMdacContextualCommand {
             commit = true;
             Modelio.getInstance().getModelingSession().commit(tr);
         } catch (Exception e) {
+            e.printStackTrace();
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
