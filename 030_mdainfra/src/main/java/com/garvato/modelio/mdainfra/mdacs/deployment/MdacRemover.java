@@ -42,6 +42,7 @@ public class MdacRemover {
     public void remove(IMdac mdac) throws MdacException {
         IModule module = mdac.getModel();
         ITransaction transaction = null;
+        boolean rolledBack = false;
         try {
             // The check runs before the transaction is created, so a refused removal changes
             // nothing.
@@ -86,14 +87,17 @@ public class MdacRemover {
             // reloading.
             transaction = null;
         } catch (InvalidTransactionException e) {
-            // An invalid transaction is dropped without rollback or reload.
-            transaction = null;
+            // The refused commit has already rolled the transaction back: the module is only
+            // reloaded below, and the failure is reported to the caller.
+            rolledBack = true;
+            throw new MdacException(e.getMessage(), e);
         } finally {
-            // Any other failure, such as the MdacException from deleteModel, rolls back the model
+            // Any failure, such as the MdacException from deleteModel, rolls back the model
             // and then reloads and reselects the module. The module is restarted only if it is
             // still activated.
             if (transaction != null) {
-            	modelingSession.getTransactionManager().rollback(transaction);
+                if (!rolledBack)
+            	    modelingSession.getTransactionManager().rollback(transaction);
                 // reload removed ramc
             	IMdac mdacToLoad = moduleManager.loadMdac(module);
                 moduleManager.selectMdac(mdacToLoad);
