@@ -69,6 +69,15 @@ public class DependencyFieldData implements IFormFieldData {
             // not change the collection being walked.
             final Dependency[] eArray = new Dependency[] {};
 
+            // Inverted, delete stereotyped dependencies to the owner whose source is no longer selected
+            if (this.invert) {
+                for (final Dependency dep : this.element.getImpactedDependency().toArray(eArray)) {
+                    if (dep.getExtension().contains(this.stereotype) && !values.contains(dep.getImpacted())) {
+                        dep.delete();
+                    }
+                }
+            }
+
             // create or delete link
             for (final ModelElement source : sources) {
                 // delete stereotyped dependencies whose target is no longer selected
@@ -77,7 +86,7 @@ public class DependencyFieldData implements IFormFieldData {
                         final ModelElement existingTarget = dep.getDependsOn();
                         // A dependency with no target is always deleted. Dependencies without the
                         // stereotype are never touched.
-                        if (existingTarget == null || !values.contains(existingTarget)) {
+                        if (!this.invert && (existingTarget == null || !values.contains(existingTarget))) {
                             dep.delete();
                         }
                     }
@@ -108,9 +117,20 @@ public class DependencyFieldData implements IFormFieldData {
 
     @Override
     public Object getValue() {
-        // Only outgoing dependencies of the owning element are read, and missing targets are
-        // skipped.
+        // Outgoing dependencies of the owning element are read, or incoming ones when inverted,
+        // and missing ends are skipped.
         final List<MObject> result = new ArrayList<>();
+        if (this.invert) {
+            for (final Dependency dep : this.element.getImpactedDependency()) {
+                if (dep.getExtension().contains(this.stereotype)) {
+                    final ModelElement source = dep.getImpacted();
+                    if (source != null) {
+                        result.add(source);
+                    }
+                }
+            }
+            return result;
+        }
         for (final Dependency dep : this.element.getDependsOnDependency()) {
             if (dep.getExtension().contains(this.stereotype)) {
                 final ModelElement target = dep.getDependsOn();
