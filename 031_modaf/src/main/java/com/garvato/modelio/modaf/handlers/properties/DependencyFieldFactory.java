@@ -220,9 +220,8 @@ public class DependencyFieldFactory {
         // Stereotype View
         if ("View".equals(stereotype.getName())) {
             result.add(this.createFieldData(element, "UPDM", "Viewpoints", "Package", "UPDM", "Viewpoint", false, "*"));
-            // The candidates for this field are looked up on the Dependency metaclass rather than
-            // a classifier.
-            result.add(this.createFieldData(element, "UPDM", "CoversPhase", "Dependency", "UPDM", "EnterprisePhase", false, "*"));
+            // The candidates for this field are looked up on the Class metaclass.
+            result.add(this.createFieldData(element, "UPDM", "CoversPhase", "Class", "UPDM", "EnterprisePhase", false, "*"));
         }
         return result;
     }
