@@ -8,7 +8,9 @@ import com.garvato.modelio.updm.ui.UPDMTextField;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -188,16 +190,20 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
                 fields.add(field);
             }
 
+            final Set<Stereotype> handled = new HashSet<>();
             for (final Stereotype stereotype : input.getExtension()) {
 
                 // found stereotype by module session
-                if (stereotype.getModule().getName().equals("UPDM")) {
+                if (stereotype.getModule() != null && stereotype.getModule().getName().equals("UPDM")) {
 
                     // Each UPDM stereotype contributes its own properties and its ancestors'. An
-                    // ancestor shared by two applied stereotypes is handled once for each of them.
+                    // ancestor shared by two applied stereotypes is handled only once.
                     List<Stereotype> stereotypes = findStereotypeHierarchy(stereotype);
 
                     for (Stereotype hStereotype : stereotypes) {
+                        if (!handled.add(hStereotype)) {
+                            continue;
+                        }
                         // UPDMElement properties go only on the Identification page, and every
                         // other stereotype of the chain goes on the main page. A null page never
                         // gets the UPDMElement fields.
@@ -235,11 +241,15 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
 
             if (page != null && page.equals(this.notePage)) {
                 // display Note fields for all defined NoteTypes
+                handled.clear();
                 for (final Stereotype stereotype : input.getExtension()) {
                     // found stereotype by module session
-                    if (stereotype.getModule().getName().equals("UPDM")) {
+                    if (stereotype.getModule() != null && stereotype.getModule().getName().equals("UPDM")) {
                         List<Stereotype> stereotypes = findStereotypeHierarchy(stereotype);
                         for (Stereotype hStereotype : stereotypes) {
+                            if (!handled.add(hStereotype)) {
+                                continue;
+                            }
                             List<NoteType> noteTypes = hStereotype.getDefinedNoteType();
                             for (NoteType noteType : noteTypes) {
                                 fields.add(createNoteFormFields(toolkit, parent, input, noteType));
