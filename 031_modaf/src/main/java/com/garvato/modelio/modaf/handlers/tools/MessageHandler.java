@@ -48,6 +48,7 @@ public class MessageHandler extends GenericLinkTool {
             diagramHandle.close();
             transaction.commit();
         } catch (final Exception e) {
+            MODAFModule.getInstance().getModuleContext().getLogService().error(e);
             e.printStackTrace();
         }
     }
