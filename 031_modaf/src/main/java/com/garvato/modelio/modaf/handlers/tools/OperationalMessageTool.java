@@ -99,6 +99,7 @@ public class OperationalMessageTool extends DefaultLinkTool {
                 msgTarget.setReceivedMessage(msg);
                 msg.setKindOfMessage(MessageKind.COMPLETEKIND);
                 msg.setSortOfMessage(MessageSort.SYNCCALL);
+                msg.addStereotype("UPDM", stereotype);
 
                 // unmask the occurrence specifications on the source and target Lifelines
                 diagramHandle.unmask(msgStart, 0, 0);
