@@ -432,11 +432,10 @@ public class ModelioStudioProxyFactory {
 
 		@Override
 		public final Object visitUmlModelElement(UmlModelElement obj) {
-			// No stereotype of this module maps directly to a plain UML model element.
-			int hashCode = this.stName.hashCode();
-			// With only a default branch, every name delegates. hashCode still throws
-			// NullPointerException when no stereotype name was set.
-			switch (hashCode) {
+			// Only "MManualElement" has a proxy at the UmlModelElement level. Other names delegate.
+			switch (this.stName) {
+			case "MManualElement":
+				return com.garvato.modelio.module.modeliostudio.api.mda.standard.umlmodelelement.MManualElement.instantiate(obj);
 			default:
 				return IDefaultModelVisitor.super.visitUmlModelElement(obj);
 			}
