@@ -327,10 +327,10 @@ public class Macro implements IMdaProxy {
     public void setShowInMenu(boolean value) {
         // The tag is created through the session that holds this artifact, looked up on each call,
         // so no session has to be supplied.
-        if (value) {
+        if (value && !this.elt.isTagged(MdaTypes.SHOWINMENU_TAGTYPE_ELT)) {
             IModelingSession session = ModelingSessionRegistry.getSession(getElement());
             session.getModel().createTaggedValue(MdaTypes.SHOWINMENU_TAGTYPE_ELT, this.elt);
-        } else {
+        } else if (!value) {
             // Removing the tags makes isShowInMenu return false afterwards.
             this.elt.removeTags(MdaTypes.SHOWINMENU_TAGTYPE_ELT);
         }
@@ -346,10 +346,10 @@ public class Macro implements IMdaProxy {
     public void setShowInToolbar(boolean value) {
         // Same pattern as setShowInMenu: true creates the tagged value through the artifact's own
         // session.
-        if (value) {
+        if (value && !this.elt.isTagged(MdaTypes.SHOWINTOOLBAR_TAGTYPE_ELT)) {
             IModelingSession session = ModelingSessionRegistry.getSession(getElement());
             session.getModel().createTaggedValue(MdaTypes.SHOWINTOOLBAR_TAGTYPE_ELT, this.elt);
-        } else {
+        } else if (!value) {
             // After removal, isShowInToolbar returns false.
             this.elt.removeTags(MdaTypes.SHOWINTOOLBAR_TAGTYPE_ELT);
         }
