@@ -198,12 +198,13 @@ public class Handler
 	 * @param value true to set the property.
 	 */
 	public void setGeneric(boolean value) {
-		// True adds a tagged value of the generic type. False removes every tag of that type,
+		// True adds a tagged value of the generic type if none is present. False removes every tag of that type,
 		// after which isGeneric reports false.
 		if (value) {
 			// The tagged value is created through the session that holds this element.
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.GENERIC_TAGTYPE_ELT, this.elt);
+			if (!this.elt.isTagged(MdaTypes.GENERIC_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.GENERIC_TAGTYPE_ELT, this.elt);
 		}
 		else
 			this.elt.removeTags(MdaTypes.GENERIC_TAGTYPE_ELT);
