@@ -150,7 +150,7 @@ public class MPropertyDefinition implements IMdaProxy {
 			// The session comes from the element itself, so the tag is created in the session that
 			// owns it.
 			IModelingSession session = ModelingSessionRegistry.getSession (this.getElement());
-			session.getModel ().createTaggedValue(MdaTypes.EDITABLE_TAGTYPE_ELT, elt);
+			if (!elt.isTagged (MdaTypes.EDITABLE_TAGTYPE_ELT)) session.getModel ().createTaggedValue(MdaTypes.EDITABLE_TAGTYPE_ELT, elt);
 		} else {
 			// Removes every EDITABLE tag on the element, so false clears duplicates too.
 			elt.removeTags (MdaTypes.EDITABLE_TAGTYPE_ELT);
