@@ -18,7 +18,7 @@ class StudioModelBrowserConfigurationPoint implements IModelBrowserConfiguration
 
     @Override
     public String getId() {
-        return provider.getId() + '.' + IPerspectiveConfigurationPoint.class.getCanonicalName();
+        return provider.getId() + '.' + IModelBrowserConfigurationPoint.class.getCanonicalName();
     }
 
     @Override
