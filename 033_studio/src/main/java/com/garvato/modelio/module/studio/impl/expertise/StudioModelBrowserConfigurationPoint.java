@@ -20,7 +20,7 @@ class StudioModelBrowserConfigurationPoint implements IModelBrowserConfiguration
     public String getId() {
         // provider stays null until initializeProvider runs, so calling getId earlier throws
         // NullPointerException.
-        return provider.getId() + '.' + IPerspectiveConfigurationPoint.class.getCanonicalName();
+        return provider.getId() + '.' + IModelBrowserConfigurationPoint.class.getCanonicalName();
     }
 
     @Override
