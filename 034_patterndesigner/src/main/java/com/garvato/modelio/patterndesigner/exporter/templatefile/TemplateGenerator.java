@@ -334,7 +334,7 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
 		// fixed interface.
 		IMetamodelService ms = Modelio.getInstance().getMetamodelService();
 		int el = IdGenerator.generator().getId(element);
-		filewriter.countWrite(new StringBuilder("elements.addAttributeLink(model.createAttributeLink());").toString());
+		filewriter.countWrite(new StringBuilder("elements.add(model.createAttributeLink());").toString());
 		filewriter.countWrite(new StringBuilder("((").append(ms.getMetaclass(element.getMetaclassName()).getSimpleName())
 				.append(") elements.get(").append(el).append("))")
 				.append(".setValue(\"").append(p_manager.parameterFormater(element.getValue(),element)).append("\");").toString());
@@ -1152,9 +1152,10 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
             // usages that are not abstractions are not created here
         } 
         else {
-            // Every other dependency is created through createDependency, whatever its concrete
-            // kind.
-            filewriter.countWrite("elements.add(model.createDependency());");
+            // Every other dependency is created through createDependency, except element
+            // realizations, whose own visit already wrote their create line.
+            if (!(element instanceof IElementRealization))
+                filewriter.countWrite("elements.add(model.createDependency());");
 
             // The cast uses the simple name of the element's own metaclass. The generated setter
             // call is therefore typed against the concrete dependency kind, not IDependency.
@@ -3312,7 +3313,7 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
 		// traitement des relations
 		if (element.getDefaultSet() != null) {
 			IElement sub = element.getDefaultSet();
-			this.relation.addRelation(element, sub, "DsetefaultSet");
+			this.relation.addRelation(element, sub, "setDefaultSet");
 		}
 		if (element.cardOwned() > 0) {
 			for (IElement sub : element.getOwned()) {
@@ -3628,7 +3629,7 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
         }
         if (element.getParent() != null) {
             IElement sub = element.getParent();
-            relation.addRelation(element, sub, "addParent");
+            relation.addRelation(element, sub, "setParent");
         }
 
         return super.visitStereotype(element);
@@ -3947,7 +3948,7 @@ public class TemplateGenerator extends OwnershipMetamodelVisitor {
         }
         if (element.getTrigger() != null) {
             IElement sub = element.getTrigger();
-            relation.addRelation(element, sub, "Trigger");
+            relation.addRelation(element, sub, "setTrigger");
         }
         return super.visitTransition(element);
     }
