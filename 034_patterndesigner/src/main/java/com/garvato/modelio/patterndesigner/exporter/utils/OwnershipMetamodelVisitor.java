@@ -587,6 +587,7 @@ public class OwnershipMetamodelVisitor extends DefaultMetamodelVisitor {
 
 	@Override
 	public Object visitLink(ILink p_Param) {
+		visited.add(p_Param);
 
 		for (ILinkEnd end : p_Param.getConnection()) {
 			if (!visited.contains(end))
@@ -933,6 +934,9 @@ public class OwnershipMetamodelVisitor extends DefaultMetamodelVisitor {
 			i.accept(this);
 		}
 		for (IEntryPointPseudoState i : p_Param.getEntryPoint()) {
+			i.accept(this);
+		}
+		for (IExitPointPseudoState i : p_Param.getExitPoint()) {
 			i.accept(this);
 		}
 		for (IRegion i : p_Param.getOwnedRegion()) {
