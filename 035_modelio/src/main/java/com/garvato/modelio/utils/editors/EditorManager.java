@@ -76,6 +76,7 @@ public class EditorManager {
 			editor.setListener(null);
 			Modelio.getInstance().getEditionService().closeEditor(editor);
 		}
+		open_javaeditors.clear();
 	}
 
 }
