@@ -5,11 +5,15 @@ import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.utils.externalisation.Messages;
 import com.garvato.modelio.persistentprofile.validation.ui.ReportEntry;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Image;
@@ -30,7 +34,7 @@ public class ReportView {
 
 	/**
 	 * Next sets this to true and Cancel/Close sets it to false. Closing by the window frame leaves
-	 * the current value, true by default.
+	 * the current value: true by default, false once an error has disabled Next.
 	 */
 	boolean return_value=true;
 	private List<ReportEntry> lstValErr= new Vector<ReportEntry>();
@@ -44,6 +48,7 @@ public class ReportView {
 	private Button cancelButton;
 	private Button nextButton;
 	private Tree tree;
+	private Image arrowImage;
 	
 	/**
 	 * When single_validation is true, only a Close button is shown. Otherwise Next and Cancel are
@@ -155,7 +160,7 @@ public class ReportView {
 	}
 
 	public static Shell getShell() {
-		return getShell();
+		return display.getActiveShell();
 	}
 
 
@@ -183,13 +188,15 @@ public class ReportView {
 					// Headers are created lazily, so a report with no errors shows no empty Errors
 					// node.
 					error= new TreeItem(tree,SWT.NONE);
-					error.setImage(new Image(null,this.getClass().getResourceAsStream("validationErreur_err.png")));
+					error.setImage(loadImage("validationErreur_err.png"));
 					error.setText(Messages.getString("GUI_ERRORS"));
 				}
 				// Any error disables Next, so a report with errors can only be left through Cancel
 				// or the window frame.
-				if (nextButton!=null)
+				if (nextButton!=null) {
 					nextButton.setEnabled(false);
+					return_value = false;
+				}
 				// Several messages for the same element share one element node. Elements are
 				// matched by their equals/hashCode.
 				TreeItem item = error_map.get(entry.getElement());
@@ -209,7 +216,7 @@ public class ReportView {
 			if(entry.getNature().equals(ReportEntry.Nature.Warning)){
 				if (warning == null) {					
 					warning= new TreeItem(tree,SWT.NONE);
-					warning.setImage(new Image(null,this.getClass().getResourceAsStream("validationErreur_war.png")));
+					warning.setImage(loadImage("validationErreur_war.png"));
 					warning.setText(Messages.getString("GUI_WARNING"));
 				}
 				TreeItem item = warning_map.get(entry.getElement());
@@ -234,7 +241,30 @@ public class ReportView {
 		new_item.setText(entry.getMessage());
 		// The message row also carries the element, so clicking the message navigates to it.
 		new_item.setData(entry.getElement());
-		new_item.setImage(new Image(null,this.getClass().getResourceAsStream("Fleche16.png")));
+		if (arrowImage == null) {
+			arrowImage = loadImage("Fleche16.png");
+		}
+		new_item.setImage(arrowImage);
+	}
+
+	private Image loadImage(String name) {
+		InputStream in = this.getClass().getResourceAsStream(name);
+		try {
+			final Image image = new Image(null, in);
+			shell.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
+			return image;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 	
 	/**
