@@ -65,7 +65,7 @@ public class ModelUtils {
      * @return The UML Namespace
      */
     public static String getNamespace(IModelTree element) {
-    	return getNamespace(element, element.getName()); 
+    	return getNamespace(element.getOwner(), element.getName()); 
     }
     
     
@@ -77,12 +77,12 @@ public class ModelUtils {
     {
     	if (element instanceof IClass)
     	{
-    		return getNamespace(element.getOwner(), "."+path); 
+    		return getNamespace(element.getOwner(), element.getName() + "." + path); 
     	}
     	
     	else if (element instanceof IPackage && !element.equals(Modelio.getInstance().getModelingSession().getModel().getRoot()))
     	{
-    		return getNamespace(element.getOwner(), "."+ path); 
+    		return getNamespace(element.getOwner(), element.getName() + "." + path); 
     	}
     	
     	return path;
@@ -139,8 +139,14 @@ public class ModelUtils {
                 exist = true;
                 ObList actualElements = tag.getActual();
                 if(values!=null){
-                    ITagParameter tagParam = (ITagParameter)actualElements.get(0);
-                    tagParam.setValue(values);
+                    if(actualElements.size()==0){
+                        ITagParameter param = Modelio.getInstance().getModelingSession().getModel().createTagParameter();
+                        param.setValue(values);
+                        tag.addActual(param);
+                    } else {
+                        ITagParameter tagParam = (ITagParameter)actualElements.get(0);
+                        tagParam.setValue(values);
+                    }
                 }
             }
         }
@@ -307,6 +313,9 @@ public class ModelUtils {
             String tagname = type.getName();
             if(tagname.equals(tagtype) == true) {
                 ObList actualElements = tag.getActual();
+                if(actualElements.size()==0){
+                    return "";
+                }
                 ITagParameter tagParam = (ITagParameter)actualElements.get(0);
                 return tagParam.getValue();
             }
