@@ -27,6 +27,8 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  */
 public class PersistentDiagramContributor extends AbstractDiagramWizardContributor {
 
+    private Image icon;
+
     @Override
     public AbstractDiagram actionPerformed(ModelElement owner, String name, String description) {
         IModelingSession  session = PersistentProfileModule.getInstance().getModuleContext()
@@ -69,8 +71,11 @@ public class PersistentDiagramContributor extends AbstractDiagramWizardContribut
 
     @Override
     public Image getIcon() {
-        return new Image(Display.getDefault(),PMResourcesManager.instance()
-                .getImage("/res/PersistentProfile/PersistentDiagram16.png"));
+        if (this.icon == null || this.icon.isDisposed()) {
+            this.icon = new Image(Display.getDefault(),PMResourcesManager.instance()
+                    .getImage("/res/PersistentProfile/PersistentDiagram16.png"));
+        }
+        return this.icon;
     }
 
     @Override
