@@ -15,6 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -57,6 +58,8 @@ public class DeployRamcCommand {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 			transactionManager.rollback(transaction);
+			MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					"Deployment failed", String.valueOf(e.getTargetException()));
 		} catch (InterruptedException e) {
 			//canceled
 			transactionManager.rollback(transaction);
