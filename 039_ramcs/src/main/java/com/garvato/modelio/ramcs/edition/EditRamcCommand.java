@@ -133,7 +133,8 @@ public class EditRamcCommand {
 
 				transactionManager.commit(transaction);
 			} catch (InvalidTransactionException e) {
-				// ignored
+				// The commit has already rolled the transaction back.
+				e.printStackTrace();
 			}
 		}
 	}
