@@ -150,8 +150,11 @@ public class DeleteModelComponents implements IRunnableWithProgress {
 			transaction = null;
 		} catch (InvalidTransactionException e) {
 			e.printStackTrace();
+			// The failed commit has already rolled the transaction back.
+			transaction = null;
+			throw new InvocationTargetException(e);
 		} finally {
-			// Reached with a live transaction when commit failed or any exception escaped,
+			// Reached with a live transaction when any other exception escaped,
 			// including the InvocationTargetException from handleException; in those cases the
 			// relock steps above did not run.
 			if (transaction != null) {
