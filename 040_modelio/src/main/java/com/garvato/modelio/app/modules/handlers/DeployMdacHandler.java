@@ -101,6 +101,10 @@ public class DeployMdacHandler implements IHandler
         catch (InvocationTargetException e)
         {
             e.printStackTrace ();
+            MessageDialog.openError (
+                    HandlerUtil.getActiveShell (event),
+                    Messages.getMessage ("DeployMdacHandler.FailedTitle"),
+                    String.valueOf (e.getCause ()));
         }
         catch (InterruptedException e)
         {
