@@ -59,7 +59,7 @@ public class MdacListDataProvider implements IStructuredContentProvider, ITableL
         this.modelingSession = modelingSession;
 
         // Images are cached by name so that each one is created only once; they are disposed in
-        // finalize.
+        // dispose.
         this.modulesImages = new HashMap<> ();
     }
 
@@ -73,7 +73,11 @@ public class MdacListDataProvider implements IStructuredContentProvider, ITableL
     @Override
     public void dispose ()
     {
-
+        for (Image image : modulesImages.values ())
+        {
+            image.dispose ();
+        }
+        modulesImages.clear ();
     }
 
     @Override
@@ -289,7 +293,7 @@ public class MdacListDataProvider implements IStructuredContentProvider, ITableL
     @Override
     protected void finalize () throws Throwable
     {
-        // Cached images are released only at finalization; dispose() releases nothing.
+        // Releases any cached images still held if dispose() was never called.
         for (Image image : modulesImages.values ())
         {
             image.dispose ();
