@@ -30,7 +30,7 @@ public class ModulesActivationCheckboxListener implements ICheckStateListener {
         // Clicks on locked rows are ignored, and the refresh below puts their checkbox back to
         // match the adapter.
         if (t_adapter.stateCanBeModify()) {
-            if (!checked) { // Not checked == module activated
+            if (checked) { // Checked == module activated
                 t_adapter.setModuleState(ModuleState.Activated);
                 // Only direct dependents are unlocked. The user must activate them one level at a
                 // time.
