@@ -62,7 +62,10 @@ public class MdacListDataProvider implements IStructuredContentProvider,
     
     @Override
 	public void dispose() {
-       
+        for (Image element : modulesImages.values()) {
+            element.dispose();
+        }
+        modulesImages.clear();
     }
 
     @Override
@@ -84,9 +87,9 @@ public class MdacListDataProvider implements IStructuredContentProvider,
         case 0:
             // Images are cached by module name, so each module's image is created once and reused
             // on every repaint.
-            Image moduleImage= modulesImages.get(mdac.getName());
+            Image moduleImage= (mdac != null ? modulesImages.get(mdac.getName()) : null);
             if(moduleImage==null){
-                final ImageDescriptor desc = mdac.getMdacImageDescriptor();
+                final ImageDescriptor desc = (mdac != null ? mdac.getMdacImageDescriptor() : null);
                 if(desc!=null){
                     moduleImage = desc.createImage();
                     modulesImages.put(mdac.getName(), moduleImage);
@@ -107,7 +110,9 @@ public class MdacListDataProvider implements IStructuredContentProvider,
                         modulesImages.put("DefaultModuleImage", moduleImage); //$NON-NLS-1$
                         // The default is also stored under the module name so later calls for this
                         // module stop at the first cache lookup.
-                        modulesImages.put(mdac.getName(), moduleImage);
+                        if (mdac != null) {
+                            modulesImages.put(mdac.getName(), moduleImage);
+                        }
                     }
                 }
             }
@@ -185,7 +190,7 @@ public class MdacListDataProvider implements IStructuredContentProvider,
      */
     @Override
     protected void finalize() throws Throwable {
-        // Cached images are released here because dispose() does nothing.
+        // Cached images not already released by dispose() are released here.
         for (Image element : modulesImages.values()) {
             element.dispose();
         }
