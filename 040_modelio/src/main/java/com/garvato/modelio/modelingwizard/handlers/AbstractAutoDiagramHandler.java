@@ -11,7 +11,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -43,7 +42,7 @@ public abstract class AbstractAutoDiagramHandler extends AbstractHandler {
 		ISelection selection = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService().getSelection();
 
 		if (selection instanceof IStructuredSelection) {
-			StructuredSelection structuredSelection = (StructuredSelection) selection;
+			IStructuredSelection structuredSelection = (IStructuredSelection) selection;
 			if (structuredSelection.size() == 1 && structuredSelection.getFirstElement() instanceof IAdaptable) {
 				IAdaptable adaptable = (IAdaptable) structuredSelection.getFirstElement();
 				Object adapted = adaptable.getAdapter(IElement.class);
