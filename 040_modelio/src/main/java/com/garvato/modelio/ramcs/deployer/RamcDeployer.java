@@ -52,6 +52,9 @@ public class RamcDeployer {
 
             subMonitor.subTask(Messages.getString("DeployRamcDialog.ImportModelComponent")); //$NON-NLS-1$
             Element metadataElement = openMetadata(tmpDirectory);
+            if (metadataElement == null) {
+                throw new IOException(Messages.getMessage("DeployRamcDialog.ManifestParsingIOException", "metadatas.xml")); //$NON-NLS-1$ //$NON-NLS-2$
+            }
             String ramcName = metadataElement.getAttribute("name");
 
             // The ramc name comes from the "name" attribute of the metadata root, not from the
@@ -178,10 +181,9 @@ public class RamcDeployer {
         // truncate the source.
         if (!in.equals(out)) {
 
-            inChannel = new FileInputStream(in).getChannel();
-            outChannel = new FileOutputStream(out).getChannel();
-
             try {
+                inChannel = new FileInputStream(in).getChannel();
+                outChannel = new FileOutputStream(out).getChannel();
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             } catch (IOException e) {
                 throw e;
