@@ -150,7 +150,7 @@ public class DeployRamcDataModel {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					dbf.setNamespaceAware(true);
 					dbf.setXIncludeAware(false);
-					dbf.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", false);
+					dbf.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
 					// Keep external entities and external DTDs out of the parsed metadata
 					dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -170,9 +170,16 @@ public class DeployRamcDataModel {
 					// attribute, and all fields stay in their reset state.
 					if (this.checkManifestVersion(manifestVersion)) {
 						this.ramcName = ramcElement.getAttribute("name");
-						int version = Integer.valueOf(ramcElement.getAttribute("version"));
-						int release = Integer.valueOf(ramcElement.getAttribute("release"));
-						int clevel = Integer.valueOf(ramcElement.getAttribute("clevel"));
+						int version, release, clevel;
+						try {
+							version = Integer.valueOf(ramcElement.getAttribute("version"));
+							release = Integer.valueOf(ramcElement.getAttribute("release"));
+							clevel = Integer.valueOf(ramcElement.getAttribute("clevel"));
+						}
+						catch (NumberFormatException e) {
+							this.ramcName = "";
+							throw new InvalidModelComponentException(ramcElement.getAttribute("name"));
+						}
 						// For example, version="2" release="1" clevel="3" gives Version(2, 1, 3,
 						// 0); the fourth component is always 0.
 						this.ramcVersion = new Version(version, release, clevel, 0);
