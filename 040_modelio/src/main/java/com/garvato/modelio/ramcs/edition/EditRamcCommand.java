@@ -33,6 +33,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
@@ -172,6 +174,15 @@ public class EditRamcCommand {
             } catch (InvalidTransactionException e) {
                 // The transaction is no longer valid, so it is not rolled back
                 transaction = null;
+                // Tell the user that the changes were not applied
+                e.printStackTrace();
+                MessageBox box = new MessageBox(PlatformUI.getWorkbench()
+                        .getActiveWorkbenchWindow().getShell(),
+                        SWT.ICON_ERROR | SWT.OK);
+                box.setText("Update model component");
+                box.setMessage("The model component could not be updated: "
+                        + e.getMessage());
+                box.open();
             } finally {
                 // Reached with a live transaction only when a step failed with an exception other
                 // than InvalidTransactionException.
