@@ -193,6 +193,7 @@ public class PackageRamcCommand {
             } catch (InvalidTransactionException e) {
                 // No rollback on an invalid transaction
                 transaction = null;
+                e.printStackTrace();
             } finally {
                 // The transaction is still set here only when an unchecked exception left the
                 // body, so partial changes are undone.
@@ -315,11 +316,14 @@ public class PackageRamcCommand {
         IProgressService service = PlatformUI.getWorkbench().getProgressService();
 
         try {
-            // Runs forked off the UI thread (true) and cannot be cancelled (false). Failures are
-            // only printed; the user gets no message.
+            // Runs forked off the UI thread (true) and cannot be cancelled (false). Packaging
+            // failures are printed and reported to the user.
             service.run(true, false, packageLauncher);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+                                    Messages.getMessage("PackageRamcDialog.PackageRamcTask", ramc.getName()),
+                                    String.valueOf(e.getTargetException()));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
