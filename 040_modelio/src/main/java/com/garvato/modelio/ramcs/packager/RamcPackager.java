@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -151,18 +152,21 @@ public class RamcPackager {
             // to form a single ram-component element.
             BufferedWriter buffer = openMetadataStream(ramcDirectory);
 
-            // Write header data
-            writeMetadataHeader(ramc, buffer);
-            // Write contributors data
-            writeMetadataContributors(contributors, buffer);
-            // Write dependency data
-            writeMetadataDependencies(ramc, buffer);
+            try {
+                // Write header data
+                writeMetadataHeader(ramc, buffer);
+                // Write contributors data
+                writeMetadataContributors(contributors, buffer);
+                // Write dependency data
+                writeMetadataDependencies(ramc, buffer);
 
-            addFiles(files, ramcDirectory, buffer);
-            writeMetadataFooter(buffer);
-            // Closing flushes the buffered writer; zipping before this would archive an incomplete
-            // metadatas.xml.
-            closeMetadataStream(buffer);
+                addFiles(files, ramcDirectory, buffer);
+                writeMetadataFooter(buffer);
+            } finally {
+                // Closing flushes the buffered writer; zipping before this would archive an incomplete
+                // metadatas.xml.
+                closeMetadataStream(buffer);
+            }
             subMonitor.worked(1);
 
             // Compression
@@ -176,7 +180,9 @@ public class RamcPackager {
             e.printStackTrace();
         } finally {
             // Remove work folder
-            deleteDirectory(ramcDirectory);
+            if (ramcDirectory != null) {
+                deleteDirectory(ramcDirectory);
+            }
         }
     }
 
@@ -250,10 +256,10 @@ public class RamcPackager {
             if (currentFile.isFile()) {
                 copy(currentFile, new File(ramcDirectory, ramcFileName));
                 // add tag to metadatas if copy successfull
-                buffer.append("    < file archive-name=\"");
+                buffer.append("    <file archive-name=\"");
                 buffer.append(ramcFileName);
                 buffer.append("\" destination-path=\"");
-                buffer.append(file);
+                buffer.append(escapeXml(file));
                 buffer.append("\" mtime=\"");
                 // lastModified is in milliseconds and the metadata stores whole seconds, e.g. 5999
                 // becomes 5.
@@ -283,10 +289,9 @@ public class RamcPackager {
 
         // Copying a file onto itself is skipped; out is returned either way.
         if (!in.equals(out)) {
-            inChannel = new FileInputStream(in).getChannel();
-            outChannel = new FileOutputStream(out).getChannel();
-
             try {
+                inChannel = new FileInputStream(in).getChannel();
+                outChannel = new FileOutputStream(out).getChannel();
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             } catch (IOException e) {
                 throw e;
@@ -335,7 +340,7 @@ public class RamcPackager {
                 // Unlike updateVersion in PackageRamcCommand, the build number is not padded: 1,
                 // 2, 3 gives "1.2.3".
                 parentVersionStr = parentVersion.getMajorVersion() + "." + parentVersion.getMinorVersion() + "." + parentVersion.getBuildVersion();
-                buffer.append("        <dependency name=\"" + importedNamespace.getName() + "\" version=\"" + parentVersionStr + "\" id=\""
+                buffer.append("        <dependency name=\"" + escapeXml(importedNamespace.getName()) + "\" version=\"" + parentVersionStr + "\" id=\""
                         + importedNamespace.getIdentifier() + "\"/>\n");
             }
         }
@@ -363,7 +368,7 @@ public class RamcPackager {
 
         // The version is split into three attributes: version is major, release is minor, clevel
         // is build.
-        buffer.append("<ram-component manifest-version=\"1.0\" name=\"" + ramc.getName() + "\" version=\"" + ramcVersion.getMajorVersion()
+        buffer.append("<ram-component manifest-version=\"1.0\" name=\"" + escapeXml(ramc.getName()) + "\" version=\"" + ramcVersion.getMajorVersion()
                 + "\" release=\"" + ramcVersion.getMinorVersion() + "\"  clevel=\"" + ramcVersion.getBuildVersion() + "\">\n");
         buffer.append("    <description>\n");
         buffer.append("        <![CDATA[" + ramcDescription + "]" + "]>\n");
@@ -438,7 +443,7 @@ public class RamcPackager {
      */
     private BufferedWriter openMetadataStream(File ramcDirectory) throws IOException {
         File metadataFile = new File(ramcDirectory, "metadatas.xml");
-        FileWriter out = new FileWriter(metadataFile);
+        OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(metadataFile), "ISO-8859-1");
         BufferedWriter buffer = new BufferedWriter(out);
 
         return buffer;
@@ -504,6 +509,10 @@ public class RamcPackager {
         buffer.close();
     }
 
+    private static String escapeXml(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     /**
      * Get the elements, tagtypes and files of a RAMC.
      *
@@ -547,7 +556,7 @@ public class RamcPackager {
         for (ITaggedValue tag : tags) {
             // Every parameter of each ModelComponentFiles tag is taken as a project-relative file
             // path, normalized to '/' like contributed files.
-            if (tag.getDefinition().getName().equals("ModelComponentFiles")) {
+            if (tag.getDefinition() != null && tag.getDefinition().getName().equals("ModelComponentFiles")) {
                 for (ITagParameter parameter : tag.getActual()) {
                     String replacedString = parameter.getValue().replace('\\', '/');
 
