@@ -194,7 +194,7 @@ public class PackageRamcDataModel {
         if (modelComponentMdac != null) {
             String defaultRamcPath;
             defaultRamcPath = modelComponentMdac.getConfiguration().getParameterValue("DefaultRamcDirectory");
-            File defaultRamcDirectory = new File(defaultRamcPath);
+            File defaultRamcDirectory = (defaultRamcPath == null) ? null : new File(defaultRamcPath);
             // An empty parameter, or one that cannot be made canonical, falls back to the
             // workspace. The directory is not checked for existence.
             if ((defaultRamcPath == null) || (defaultRamcPath.equals(""))) {
