@@ -112,6 +112,9 @@ public class DeleteModelComponentAdapter implements Comparable<DeleteModelCompon
 		if (requiredArtifact.contains(this.modelComponent)) {
 			return 1;
 		}
+		else if (getAllRequiredModelComponents(this.modelComponent).contains(otherModelComponent)) {
+			return -1;
+		}
 		else {
 			return 0;
 		}
@@ -146,6 +149,13 @@ public class DeleteModelComponentAdapter implements Comparable<DeleteModelCompon
 				if (ns.isStereotyped("ModelComponentArchive")) {
 					requiredArtifacts.add((IArtifact) ns);
 					requiredArtifacts.addAll(getRequiredModelComponents((IArtifact) ns));
+				}
+			}
+		}
+		for (int i = 0; i < requiredArtifacts.size(); i++) {
+			for (IArtifact required : getRequiredModelComponents(requiredArtifacts.get(i))) {
+				if (!requiredArtifacts.contains(required)) {
+					requiredArtifacts.add(required);
 				}
 			}
 		}
