@@ -55,6 +55,9 @@ public class DeleteModelComponentDataProvider implements IStructuredContentProvi
 	            return modelComponent.getName();
 	        case 1:
 	            Version version = adapter.getModelComponentVersion();
+	            if (version == null) {
+	                return "";
+	            }
 	            // Build is zero-padded to two digits: major 2, minor 1, build 5 shows as "2.1.05".
 	            return String.format("%d.%d.%02d", version.getMajorVersion(), version.getMinorVersion(), version.getBuildVersion());
 	        case 2:
