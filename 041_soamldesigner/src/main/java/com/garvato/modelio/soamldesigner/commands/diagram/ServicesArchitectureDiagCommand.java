@@ -19,12 +19,12 @@ import com.garvato.modelio.soamldesigner.util.Messages;
 import com.garvato.modelio.soamldesigner.util.ModelUtils;
 import com.garvato.modelio.soamldesigner.util.ResourcesManager;
 
+import java.io.File;
+import java.net.MalformedURLException;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
 
 /**
  * Palette tool that creates a collaboration stereotyped ServicesArchitecture and shows it on the
@@ -44,8 +44,12 @@ public class ServicesArchitectureDiagCommand implements IBoxCommand {
 
 	@Override
 	public ImageDescriptor getBitmap() {		
-		return ImageDescriptor.createFromImage(new Image(Display.getDefault(), ResourcesManager.instance().getImage(
-				"servicesArchitecture.png")));
+		try {
+			return ImageDescriptor.createFromURL(new File(ResourcesManager.instance().getImage(
+					"servicesArchitecture.png")).toURI().toURL());
+		} catch (MalformedURLException e) {
+			return null;
+		}
 	}
 
 	@Override
