@@ -35,7 +35,7 @@ public class MilestoneCommand implements IMdacContextualCommand {
 				element.setName(ModelUtils.getName(((IPackage)owner_elem).getOwnedElement(), element.getElement(), "Milestone"));
 				// The milestone is linked through setSubject rather than setOwner, so the package
 				// does not become its owner here.
-				element.getElement().setSubject((INote)owner);
+				element.getElement().setSubject(owner_elem);
 			}			
 			Modelio.getInstance().getModelingSession().commit(tr);
 		} catch (Exception e) {
