@@ -58,8 +58,8 @@ public class ServiceCommand implements IMdacContextualCommand {
     }
 
     /**
-     * Registers the popup action for classes with the Participant, Specification or Agent
-     * stereotypes.
+     * Registers the popup action for classes with the Participant, ServiceInterface_Class,
+     * Capability_Class, Specification or Agent stereotypes.
      */
     public ServiceCommand(IMdac mdac) {
         try {
@@ -68,6 +68,8 @@ public class ServiceCommand implements IMdacContextualCommand {
             IMdacAction element = new DefaultMdacAction(mdac, getName(), getName(), getTooltip(), getBitmap(), "", "", true,true, this);
              
              element.addAllowedStereotype(extensions.getStereotype(IClass.class, "Participant"));
+             element.addAllowedStereotype(extensions.getStereotype(IClass.class, "ServiceInterface_Class"));
+             element.addAllowedStereotype(extensions.getStereotype(IClass.class, "Capability_Class"));
              element.addAllowedStereotype(extensions.getStereotype(IClass.class, "Specification"));
              element.addAllowedStereotype(extensions.getStereotype(IClass.class, "Agent"));
              element.addAllowedMetaclass(IClass.class);
