@@ -58,8 +58,8 @@ public class Expose extends  Dependency  {
 	
 	public void setClass(IClass element)
 	{
-		// Writes the same impacted end that setOwner writes, so whichever call runs last wins.
-		getElement().setImpacted(element);
+		// Writes the dependsOn end, which getDepends reads.
+		getElement().setDependsOn(element);
 	}
 	
 	/**
