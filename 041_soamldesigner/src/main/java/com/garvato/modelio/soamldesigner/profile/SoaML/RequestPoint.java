@@ -93,7 +93,7 @@ public class RequestPoint extends  Port  {
 	{
 		// The internal owner must be a class or the cast throws; each call builds a new wrapper.
 		IClass res = (IClass) getElement().getInternalOwner();
-		if (res.isStereotyped("Participant"))
+		if (res != null && res.isStereotyped("Participant"))
 		{
 			return new Participant(res);
 		}
@@ -122,7 +122,7 @@ public class RequestPoint extends  Port  {
 		// The represented feature must be a dependency or the cast throws; one without the needs
 		// stereotype gives null.
 		IDependency res = (IDependency) getElement().getRepresentedFeature();
-		if (res.isStereotyped("needs"))
+		if (res != null && res.isStereotyped("needs"))
 		{
 			return new needs(res);
 		}
