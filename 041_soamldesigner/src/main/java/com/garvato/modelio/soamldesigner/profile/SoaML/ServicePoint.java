@@ -71,7 +71,7 @@ public class ServicePoint extends Port {
     public Participant getParticipant() {
         IClass res;
         res = (IClass) getElement().getInternalOwner();
-        if (res.isStereotyped("Participant")) {
+        if (res != null && res.isStereotyped("Participant")) {
             return new Participant(res);
         }
         return null;
@@ -88,7 +88,7 @@ public class ServicePoint extends Port {
     public capabilities getcapabilities() {
         IDependency res;
         res = (IDependency) getElement().getRepresentedFeature();
-        if (res.isStereotyped("capabilities")) {
+        if (res != null && res.isStereotyped("capabilities")) {
             return new capabilities(res);
         }
         return null;
