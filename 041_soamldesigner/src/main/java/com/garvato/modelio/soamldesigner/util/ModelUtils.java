@@ -128,18 +128,18 @@ public class ModelUtils
         for (IModelElement subElt : owner.getOwnedElement())
         {
             if (subElt.isStereotyped("Agent") ||
-                    owner.isStereotyped("Attachment_Attribute") ||
-                    owner.isStereotyped("Attachment_BindableInstance") ||
-                    owner.isStereotyped("Capability_Class") ||
-                    owner instanceof ICollaboration ||
-                    owner.isStereotyped("MessageType_Class") ||
-                    owner.isStereotyped("MessageType_DataType") ||
-                    owner.isStereotyped("MessageType_Signal") ||
-                    owner.isStereotyped("Participant") ||
-                    owner.isStereotyped("ServiceContract") ||
-                    owner.isStereotyped("ServiceInterface_Class") ||
-                    owner.isStereotyped("ServiceInterface_Interface") ||
-                    owner.isStereotyped("ServicesArchitecture"))
+                    subElt.isStereotyped("Attachment_Attribute") ||
+                    subElt.isStereotyped("Attachment_BindableInstance") ||
+                    subElt.isStereotyped("Capability_Class") ||
+                    subElt instanceof ICollaboration ||
+                    subElt.isStereotyped("MessageType_Class") ||
+                    subElt.isStereotyped("MessageType_DataType") ||
+                    subElt.isStereotyped("MessageType_Signal") ||
+                    subElt.isStereotyped("Participant") ||
+                    subElt.isStereotyped("ServiceContract") ||
+                    subElt.isStereotyped("ServiceInterface_Class") ||
+                    subElt.isStereotyped("ServiceInterface_Interface") ||
+                    subElt.isStereotyped("ServicesArchitecture"))
             {
                 res.add(subElt);
             }
@@ -240,6 +240,10 @@ public class ModelUtils
             if (tagname.equals(tagtype))
             {
                 ObList<ITagParameter> actualElements = tag.getActual();
+                if (actualElements.size() == 0)
+                {
+                    return "";
+                }
                 ITagParameter tagParam = actualElements.get(0);
                 return tagParam.getValue();
             } // If the tag is equals to tagtype
@@ -268,8 +272,16 @@ public class ModelUtils
             {
                 exist = true;
                 ObList<ITagParameter> actualElements = tag.getActual();
-                ITagParameter tagParam = actualElements.get(0);
-                tagParam.setValue(values);
+                if (actualElements.size() == 0)
+                {
+                    Modelio.getInstance().getModelingSession().getModel()
+                            .createTagParameter(values, tag);
+                }
+                else
+                {
+                    ITagParameter tagParam = actualElements.get(0);
+                    tagParam.setValue(values);
+                }
             }
         }
         if (exist == false)
@@ -356,7 +368,8 @@ public class ModelUtils
 
         if (element instanceof IModelTree)
         {
-            return getWSDLRoot(((IModelTree) element).getOwner());
+            IModelElement treeOwner = ((IModelTree) element).getOwner();
+            return treeOwner == null ? null : getWSDLRoot(treeOwner);
         }
 
         if (element instanceof IOperation)
