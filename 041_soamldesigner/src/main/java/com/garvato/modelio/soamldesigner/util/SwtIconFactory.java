@@ -43,6 +43,7 @@ public class SwtIconFactory
 		// onto every locked icon.
 		Image lock = new Image (null, objPath+"\\res\\common\\misc\\ROmode.png");
 		lockData = lock.getImageData();
+		lock.dispose();
 	
 		// This is the pixel value of black in the lock's palette. addLock compares each lock alpha
 		// against this value to skip pixels.
@@ -277,7 +278,11 @@ public class SwtIconFactory
 			} catch (Exception e)
 			{
 				// error load image
-				ret = new Image(null, objPath +"\\res\\common\\"+stereo.getIconBrowser());
+				ret = map.get(key);
+				if (ret == null)
+				{
+					ret = new Image(null, objPath +"\\res\\common\\"+stereo.getIconBrowser());
+				}
 				// The fallback is always the browser icon, stored in the small map even for Big. A
 				// later Big request therefore tries the load again.
 				map.put(key, ret);
@@ -305,8 +310,8 @@ public class SwtIconFactory
 				int alpha = lockData.getAlpha(i, j);
 				if ( alpha != transparent  ) 
 				{
-					int pixel = lockData.getPixel(i, j);
-					imageData.setPixel(i, j, pixel );
+					RGB rgb = lockData.palette.getRGB(lockData.getPixel(i, j));
+					imageData.setPixel(i, j, imageData.palette.getPixel(rgb) );
 					imageData.setAlpha(i, j, alpha);
 				}
 			}
