@@ -51,8 +51,8 @@ public class TracabilityManager {
 			if (dependency.isStereotyped("Transformation")) {
 				IModelElement destination = dependency.getDependsOn();
 				// The destination must have a SoftwareAspect ancestor. Otherwise getEnvironenemt
-				// returns null and equals throws NullPointerException.
-				if(TracabilityManager.getEnvironenemt(destination).equals(environement)) {
+				// returns null and the destination is skipped.
+				if(TracabilityManager.getEnvironenemt(destination) != null && TracabilityManager.getEnvironenemt(destination).equals(environement)) {
 					res.add(destination);
 				}
 			}
