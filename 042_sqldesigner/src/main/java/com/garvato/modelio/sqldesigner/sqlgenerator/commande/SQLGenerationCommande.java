@@ -67,6 +67,7 @@ public class SQLGenerationCommande extends DefaultMdacContextualCommand {
 			List<String> keys = new ArrayList<String>();
 			Map<String, List<IAttribute[]>> foreignKeys = new LinkedHashMap<String, List<IAttribute[]>>();
 			Map<String, List<String>> indexes = new LinkedHashMap<String, List<String>>();
+			Map<String, List<String>> uniques = new LinkedHashMap<String, List<String>>();
 			for (IAttribute column : DataBase.getColumns(table)) {
 				lines.add("    " + column.getName() + " " + getColumnType(column) + getColumnOptions(column));
 				if (DataBase.isPrimaryKey(column)) {
@@ -80,13 +81,16 @@ public class SQLGenerationCommande extends DefaultMdacContextualCommand {
 				}
 				String unique = column.getTagValue(DataBase.TAG_UNIQUE);
 				if (unique != null) {
-					lines.add("    CONSTRAINT " + unique + " UNIQUE (" + column.getName() + ")");
+					add(uniques, unique, column.getName());
 				}
 				// A unique constraint brings its own index.
 				String index = column.getTagValue(DataBase.TAG_INDEX);
 				if (index != null && unique == null) {
 					add(indexes, index, column.getName());
 				}
+			}
+			for (Map.Entry<String, List<String>> unique : uniques.entrySet()) {
+				lines.add("    CONSTRAINT " + unique.getKey() + " UNIQUE (" + String.join(", ", unique.getValue()) + ")");
 			}
 			if (!keys.isEmpty()) {
 				lines.add("    PRIMARY KEY (" + String.join(", ", keys) + ")");
