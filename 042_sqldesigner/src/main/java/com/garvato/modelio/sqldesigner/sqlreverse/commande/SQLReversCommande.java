@@ -24,6 +24,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 
 /**
@@ -68,6 +69,8 @@ public class SQLReversCommande extends DefaultMdacContextualCommand {
 			});
 		} catch (InvocationTargetException | InterruptedException e) {
 			e.printStackTrace();
+			Throwable cause = e.getCause() != null ? e.getCause() : e;
+			MessageDialog.openError(null, "SQLRevers", cause.getMessage() != null ? cause.getMessage() : cause.toString());
 		}
 	}
 
