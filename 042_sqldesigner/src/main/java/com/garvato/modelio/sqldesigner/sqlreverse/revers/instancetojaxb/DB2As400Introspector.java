@@ -37,6 +37,8 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
 
     private IJaxbProducer producer;
 
+    private String currentSchema;
+
     /**
      * @param jdbcConnection
      * @param login
@@ -163,6 +165,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
             try (ResultSet tables1 = databaseMetaData.getTables(null, null, null, new String[]{"TABLE"});) {
                 while (tables1.next()) {
                     String tableName = tables1.getString(3);
+                    this.currentSchema = tables1.getString(2);
 
                     if (revertedTables.contains(tables1.getString(2) + "." + tables1.getString(3))) {
                         // Monitor - dependency resolution
@@ -178,9 +181,10 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
             }
 
         } catch (SQLException e1) {
-            // Any SQL failure stops the remaining tables. The error is printed and not rethrown to
-            // the caller.
+            // Any SQL failure stops the remaining tables. The error is printed and rethrown
+            // unchecked to the caller.
             e1.printStackTrace();
+            throw new IllegalStateException(e1);
         }
 
     }
@@ -233,12 +237,12 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
      */
     private void inspectForeignKey(Connection connection, DatabaseMetaData databaseMetaData, String tableName)
             throws SQLException {
-        // Rows are grouped by constraint name, so a multi-column key becomes one list. Rows from
-        // the metadata call and from the catalog query share a list when their names match.
+        // Rows are grouped by constraint name, so a multi-column key becomes one list. A constraint
+        // already read from the metadata call is not added again from the catalog query.
         Map<String, List<ForeignKeyConstraint>> foreignKeys = new HashMap<>();
 
         // foreignkey from foreign table
-        try (ResultSet importedKeys = databaseMetaData.getExportedKeys(null, null, tableName);) {
+        try (ResultSet importedKeys = databaseMetaData.getImportedKeys(null, currentSchema, tableName);) {
             while (importedKeys.next()) {
                 ForeignKeyConstraint data = new ForeignKeyConstraint(importedKeys);
 
@@ -252,6 +256,8 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                 datas.add(data);
             }
         }
+
+        List<String> metadataKeys = new ArrayList<>(foreignKeys.keySet());
 
         // foreignkey from DB2AS400 table
 
@@ -280,6 +286,9 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
 
                 while (result.next()) {
                     String constraintName = result.getString("constraint_name");
+                    if (metadataKeys.contains(constraintName)) {
+                        continue;
+                    }
 
                                     List<ForeignKeyConstraint> datas = foreignKeys.get(constraintName);
                                     if (datas == null) {
@@ -309,6 +318,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
     private void inspectIndex(DatabaseMetaData databaseMetaData, String tableName,
             List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexs = new HashMap<>();
+        Map<String, Boolean> primaryKeyOnly = new HashMap<>();
 
         /*
          * 
@@ -320,7 +330,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
         int indexNum = 1;
         // With unique=false, indexes of every kind are returned, including those backing primary
         // keys and unique constraints.
-        try (ResultSet index = databaseMetaData.getIndexInfo(null, null, tableName, false, false);) {
+        try (ResultSet index = databaseMetaData.getIndexInfo(null, currentSchema, tableName, false, false);) {
             while (index.next()) {
                 String indexname = index.getString("INDEX_NAME");
               
@@ -328,20 +338,21 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                 if (indexname == null) {
                     continue;
                 }
-                // Filtering works per column. An index mixing primary-key and other columns keeps
-                // only the non-key columns.
-                if (!isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
-                    List<IndexConstraint> datas = indexs.get(indexname);
-                    if (datas == null) {
-                        datas = new ArrayList<>();
-                        indexs.put(indexname, datas);
-                    }
-                    datas.add(new IndexConstraint(index));
+                // An index is dropped only when every one of its columns is a primary-key column.
+                primaryKeyOnly.put(indexname, primaryKeyOnly.getOrDefault(indexname, true)
+                        && isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys));
+                List<IndexConstraint> datas = indexs.get(indexname);
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                    indexs.put(indexname, datas);
                 }
+                datas.add(new IndexConstraint(index));
             }
         }
-        for (List<IndexConstraint> entry : indexs.values()) {
-            producer.productIndex(entry);
+        for (Map.Entry<String, List<IndexConstraint>> entry : indexs.entrySet()) {
+            if (!primaryKeyOnly.get(entry.getKey())) {
+                producer.productIndex(entry.getValue());
+            }
         }
     }
 
@@ -463,11 +474,14 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
             throws SQLException {
         List<String> result = new ArrayList<>();
 
-        // Columns are looked up by constraint name only and come in whatever order the database
-        // returns them.
+        // Columns are looked up by constraint name, schema and table, and come in whatever order
+        // the database returns them.
         PreparedStatement st = connection.prepareStatement("SELECT child.COLUMN_NAME, child.ORDINAL_POSITION "
-                + " from QSYS2.SYSKEYCST child where child.CONSTRAINT_NAME=?");
+                + " from QSYS2.SYSKEYCST child where child.CONSTRAINT_NAME=?"
+                + " AND child.TABLE_SCHEMA=? AND child.TABLE_NAME=?");
         st.setString(1, uniqueConstraint);
+        st.setString(2, currentSchema);
+        st.setString(3, tableName);
         ResultSet rs = st.executeQuery();
 
         while (rs.next()) {
@@ -487,8 +501,9 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
 
         PreparedStatement st = connection.prepareStatement("SELECT cts.CONSTRAINT_NAME from QSYS2.SYSCST "
                 + " cts where cts.CONSTRAINT_TYPE='UNIQUE' "
-                + " AND cts.TABLE_NAME =?");
+                + " AND cts.TABLE_NAME =? AND cts.TABLE_SCHEMA =?");
         st.setString(1, tableName);
+        st.setString(2, currentSchema);
         ResultSet rs = st.executeQuery();
 
         while (rs.next()) {
