@@ -151,7 +151,7 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 						MonitorManager.monior()
 								.progress(Messages.getString("SQLRevers.tableanalyse", tables.getString(3)));
 						inspectTable(connection, databaseMetaData, database, tables);
-						primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(3)));
+						primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(1), tables.getString(3)));
 					}
 				}
 			}
@@ -195,7 +195,8 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 		JaxbClass table = producer.productTable(tableName, comment, database);
 
 		// Producer-Column information
-		try (ResultSet columns = databaseMetaData.getColumns(null, null, table.getName(), null)) {
+		try (ResultSet columns = databaseMetaData.getColumns(tables.getString("TABLE_CAT"), null, table.getName(),
+				null)) {
 			while (columns.next()) {
 				inspectColumn(connection, table, columns);
 			}
@@ -237,6 +238,7 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 	private void inspectIndex(DatabaseMetaData databaseMetaData, String tableName,
 			List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
 		Map<String, List<IndexConstraint>> indexMap = new HashMap<>();
+		Map<String, Boolean> primaryKeyOnly = new HashMap<>();
 		int indexNum = 1;
 
 		// Index information
@@ -244,11 +246,11 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 			while (index.next()) {
 				String indexname;
 
-				// Rows with a null INDEX_NAME (table statistics) are skipped. The primary key
-				// check is per row, so only the row whose own column is a primary key column is
-				// dropped.
-				if (((indexname = index.getString("INDEX_NAME")) != null)
-						&& !isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
+				// Rows with a null INDEX_NAME (table statistics) are skipped. An index is dropped
+				// only when every one of its columns is a primary key column.
+				if ((indexname = index.getString("INDEX_NAME")) != null) {
+					primaryKeyOnly.put(indexname, primaryKeyOnly.getOrDefault(indexname, true)
+							&& isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys));
 					List<IndexConstraint> datas = indexMap.get(indexname);
 					if (datas == null) {
 						datas = new ArrayList<IndexConstraint>();
@@ -261,8 +263,10 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 
 			}
 		}
-		for (List<IndexConstraint> entry : indexMap.values()) {
-			this.producer.productIndex(entry);
+		for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+			if (!primaryKeyOnly.get(entry.getKey())) {
+				this.producer.productIndex(entry.getValue());
+			}
 		}
 
 	}
@@ -299,11 +303,11 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 	/*
 	 * Primary key metadata
 	 */
-	private List<PrimaryKeyConstraint> inspectPrimaryKey(DatabaseMetaData databaseMetaData, String tableName)
+	private List<PrimaryKeyConstraint> inspectPrimaryKey(DatabaseMetaData databaseMetaData, String catalog, String tableName)
 			throws SQLException {
 		List<PrimaryKeyConstraint> pkConstraints = new ArrayList<>();
 		// PrimaryKey constraint
-		try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(null, null, tableName)) {
+		try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(catalog, null, tableName)) {
 			while (primaryKeys.next()) {
 				pkConstraints.add(new PrimaryKeyConstraint(primaryKeys));
 			}
@@ -398,10 +402,12 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 		try (PreparedStatement stm = connection
 				.prepareStatement("SELECT B.CONSTRAINT_TYPE FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS B,"
 						+ "INFORMATION_SCHEMA.KEY_COLUMN_USAGE A " + " WHERE A.TABLE_NAME = B.TABLE_NAME "
+						+ " AND A.TABLE_SCHEMA = B.TABLE_SCHEMA AND A.CONSTRAINT_SCHEMA = B.CONSTRAINT_SCHEMA "
 						+ " AND A.CONSTRAINT_NAME = B.CONSTRAINT_NAME " + "AND A.TABLE_NAME = ?"
-						+ " AND A.COLUMN_NAME = ?;")) {
+						+ " AND A.TABLE_SCHEMA = ? AND A.COLUMN_NAME = ?;")) {
 			stm.setString(1, table.getName());
-			stm.setString(2, columns.getString("COLUMN_NAME"));
+			stm.setString(2, columns.getString("TABLE_CAT"));
+			stm.setString(3, columns.getString("COLUMN_NAME"));
 			try (ResultSet result = stm.executeQuery()) {
 				while (result.next()) {
 					constraints.add(result.getString("constraint_type"));
@@ -438,9 +444,10 @@ public class MySQLIntrospector implements IDataBaseInstrospector {
 				|| colunmType.equalsIgnoreCase("bigint")) {
 			// integer types: read the length from the column type definition
 			try (PreparedStatement stm = connection.prepareStatement("SELECT column_type FROM "
-					+ "INFORMATION_SCHEMA.columns " + "where table_name=? and column_name=?")) {
+					+ "INFORMATION_SCHEMA.columns " + "where table_name=? and table_schema=? and column_name=?")) {
 				stm.setString(1, columns.getString("TABLE_NAME"));
-				stm.setString(2, columns.getString("COLUMN_NAME"));
+				stm.setString(2, columns.getString("TABLE_CAT"));
+				stm.setString(3, columns.getString("COLUMN_NAME"));
 				try (ResultSet result = stm.executeQuery()) {
 					while (result.next()) {
 						if (result.getString(1).contains("(")) {
