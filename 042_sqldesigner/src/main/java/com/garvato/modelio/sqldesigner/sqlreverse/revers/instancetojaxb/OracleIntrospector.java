@@ -37,6 +37,8 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 
 	private IJaxbProducer producer;
 
+	private String schemaName;
+
 	public OracleIntrospector(String jdbcConnection, String login, String password) {
 		this.jdbcConnection = jdbcConnection;
 		this.login = login;
@@ -109,8 +111,8 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 	}
 
 	/**
-	 * Any SQLException stops the whole reverse after printing. Elements already handed to the
-	 * producer stay produced.
+	 * Any SQLException stops the whole reverse after printing and is rethrown unchecked to the
+	 * caller.
 	 */
 	@Override
 	public void instanceToJaxb(String reversName, List<String> revertedTables, IJaxbProducer producer, JaxbModel model) {
@@ -133,6 +135,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 						MonitorManager.monior()
 								.progress(Messages.getString("SQLRevers.tableanalyse", tables.getString(3)));
 
+						schemaName = tables.getString(2);
 						inspectTable(listConnection, databaseMetaData, database, tables);
 						primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(3)));
 					}
@@ -150,6 +153,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 						MonitorManager.monior()
 								.progress(Messages.getString("SQLRevers.dependencyresolution", tables.getString(3)));
 
+						schemaName = tables.getString(2);
 						inspectForeignKey(databaseMetaData, tableName);
 						inspectIndex(databaseMetaData, tableName, primaryKeys);
 						inspectUniqueConstraint(listConnection, tableName);
@@ -158,6 +162,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}
@@ -168,7 +173,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 		String comment = getTableComments(connection, tables);
 		JaxbClass table = producer.productTable(tableName, comment, database);
 		// Get columns for the table.
-		try (ResultSet columns = databaseMetaData.getColumns(null, null, table.getName(), null);) {
+		try (ResultSet columns = databaseMetaData.getColumns(null, tables.getString(2), table.getName(), null);) {
 			while (columns.next()) {
 				inspectColumn(connection, table, columns);
 			}
@@ -178,7 +183,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 	private void inspectForeignKey(DatabaseMetaData databaseMetaData, String tableName) throws SQLException {
 		Map<String, List<ForeignKeyConstraint>> fkMap = new HashMap<String, List<ForeignKeyConstraint>>();
 		// Exported keys are the foreign keys in other tables that reference this table.
-		try (ResultSet foreignKeys = databaseMetaData.getExportedKeys(null, null, tableName)) {
+		try (ResultSet foreignKeys = databaseMetaData.getExportedKeys(null, schemaName, tableName)) {
 			while (foreignKeys.next()) {
 				String constraintName = foreignKeys.getString("FK_NAME");
 				List<ForeignKeyConstraint> datas = fkMap.get(constraintName);
@@ -202,15 +207,17 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 	private void inspectIndex(DatabaseMetaData databaseMetaData, String tableName,
 			List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
 		Map<String, List<IndexConstraint>> indexMap = new HashMap<String, List<IndexConstraint>>();
+		Map<String, Boolean> primaryKeyOnly = new HashMap<String, Boolean>();
 		// unique=false returns all indexes, not only unique ones.
-		try (ResultSet index = databaseMetaData.getIndexInfo(null, null, tableName, false, false)) {
+		try (ResultSet index = databaseMetaData.getIndexInfo(null, schemaName, tableName, false, false)) {
 			while (index.next()) {
 				String indexname = index.getString("INDEX_NAME");
 
-				// Rows with a null INDEX_NAME are table statistics, not index columns. Primary key
-				// columns are filtered one by one, so a composite index keeps only its non-key
-				// columns.
-				if (indexname != null && !isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
+				// Rows with a null INDEX_NAME are table statistics, not index columns. An index is
+				// dropped only when every one of its columns is a primary key column.
+				if (indexname != null) {
+					primaryKeyOnly.put(indexname, primaryKeyOnly.getOrDefault(indexname, true)
+							&& isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys));
 					List<IndexConstraint> datas = indexMap.get(indexname);
 
 					if (datas == null) {
@@ -223,8 +230,10 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 			}
 		}
 
-		for (List<IndexConstraint> entry : indexMap.values()) {
-			producer.productIndex(entry);
+		for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+			if (!primaryKeyOnly.get(entry.getKey())) {
+				producer.productIndex(entry.getValue());
+			}
 		}
 	}
 
@@ -279,7 +288,7 @@ public class OracleIntrospector implements IDataBaseInstrospector {
 	private List<PrimaryKeyConstraint> inspectPrimaryKey(DatabaseMetaData databaseMetaData, String tableName)
 			throws SQLException {
 		List<PrimaryKeyConstraint> pkConstraints = new ArrayList<PrimaryKeyConstraint>();
-		try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(null, null, tableName)) {
+		try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(null, schemaName, tableName)) {
 			while (primaryKeys.next()) {
 				pkConstraints.add(new PrimaryKeyConstraint(primaryKeys));
 			}
