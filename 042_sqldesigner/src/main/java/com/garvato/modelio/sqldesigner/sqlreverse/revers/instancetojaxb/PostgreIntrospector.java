@@ -20,8 +20,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class PostgreIntrospector implements IDataBaseInstrospector {
 
@@ -137,7 +139,7 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
                                 Messages.getString("SQLRevers.tableanalyse", tables.getString(3)));
 
                         inspectTable(dataBaseConnection, databaseMetaData, database, tables);
-                        primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(3)));
+                        primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(2), tables.getString(3)));
                     }
 
                 }
@@ -157,9 +159,9 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
                 }
             }
         } catch (SQLException e) {
-            // Errors are only printed, so the model may be left holding only the tables produced
-            // before the failure.
+            // Errors are printed and rethrown unchecked to the caller, which rolls the reverse back.
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
@@ -183,7 +185,7 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
         JaxbClass table = producer.productTable(tableName, comment, database);
 
         // table columns
-        try (ResultSet columns = databaseMetaData.getColumns(null, null, table.getName(), null);) {
+        try (ResultSet columns = databaseMetaData.getColumns(null, tables.getString("TABLE_SCHEM"), table.getName(), null);) {
             while (columns.next()) {
                 inspectColumn(dataBaseConnection, table, columns);
             }
@@ -233,6 +235,7 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
             List<PrimaryKeyConstraint> primaryKeys) throws SQLException {
         Map<String, List<IndexConstraint>> indexMap = new HashMap<String, List<IndexConstraint>>();
         int indexNum = 1;
+        Set<String> nonPkIndexes = new HashSet<String>();
         // With unique=false every index is returned, not only unique ones. Rows whose INDEX_NAME
         // is null are JDBC table statistics rows and are skipped below.
         try (ResultSet index = databaseMetaData.getIndexInfo(null, null, tableName, false, false);) {
@@ -240,22 +243,25 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
 
                 String indexname = index.getString("INDEX_NAME");
                 if (indexname != null) {
-                    // ignore primary Keys
+                    // ignore indexes made only of primary key columns
                     if (!isPrimaryKey(tableName, index.getString("COLUMN_NAME"), primaryKeys)) {
-                        List<IndexConstraint> datas = indexMap.get(indexname);
-
-                        if (datas == null) {
-                            datas = new ArrayList<IndexConstraint>();
-                            indexMap.put(indexname, datas);
-                        }
-                        datas.add(new IndexConstraint(index));
+                        nonPkIndexes.add(indexname);
                     }
+                    List<IndexConstraint> datas = indexMap.get(indexname);
+
+                    if (datas == null) {
+                        datas = new ArrayList<IndexConstraint>();
+                        indexMap.put(indexname, datas);
+                    }
+                    datas.add(new IndexConstraint(index));
                 }
 
             }
         }
-        for (List<IndexConstraint> entry : indexMap.values()) {
-            producer.productIndex(entry);
+        for (Map.Entry<String, List<IndexConstraint>> entry : indexMap.entrySet()) {
+            if (nonPkIndexes.contains(entry.getKey())) {
+                producer.productIndex(entry.getValue());
+            }
         }
 
     }
@@ -311,10 +317,10 @@ public class PostgreIntrospector implements IDataBaseInstrospector {
      * @return {@link ArrayList<PrimaryKeyConstraint>}
      * @throws SQLException
      */
-    private List<PrimaryKeyConstraint> inspectPrimaryKey(DatabaseMetaData databaseMetaData, String tableName)
+    private List<PrimaryKeyConstraint> inspectPrimaryKey(DatabaseMetaData databaseMetaData, String schema, String tableName)
             throws SQLException {
         List<PrimaryKeyConstraint> pkConstraints = new ArrayList<PrimaryKeyConstraint>();
-        try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(null, null, tableName);) {
+        try (ResultSet primaryKeys = databaseMetaData.getPrimaryKeys(null, schema, tableName);) {
             while (primaryKeys.next()) {
                 pkConstraints.add(new PrimaryKeyConstraint(primaryKeys));
             }
