@@ -178,7 +178,8 @@ public class TableModelProducer implements IJaxbProducer {
 	 */
 	private static void restereotype(IAttribute column, String stereotype) {
 		try {
-			for (String old : new String[] { DataBase.DATABASEATTRIBUTE, DataBase.PRIMARYKEY, DataBase.FOREIGNKEY }) {
+			for (String old : new String[] { DataBase.DATABASEATTRIBUTE, DataBase.PRIMARYKEY, DataBase.FOREIGNKEY,
+					DataBase.FOREIGNPRIMARYKEY }) {
 				if (column.isStereotyped(old)) {
 					column.removeStereotype(old);
 				}
