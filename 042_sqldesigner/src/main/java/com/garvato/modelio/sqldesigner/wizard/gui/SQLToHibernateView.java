@@ -12,6 +12,8 @@ import com.garvato.modelio.sqldesigner.wizard.SQLDesignerProxy;
 import com.garvato.modelio.utils.types.SQLTYPE;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -119,16 +121,16 @@ public class SQLToHibernateView extends ModelioDialog implements Listener {
 		SQLDesignerProxy sqlDesignerProxy = new SQLDesignerProxy();
 		HibernateDesignerProxy hibernateDesignerProxy = new HibernateDesignerProxy(Modelio.getInstance().getModuleService());
 		progress_label.setText(Messages.getString("GUI_SQLREVERS"));
-		// sql_file holds the file last picked through the browse dialog, not the contents of the
-		// path field. The combo text must be a name that SQLTYPE.getType resolves.
-		DataBase bdd = sqlDesignerProxy.reverseSQL(sql_file, SQLTYPE.getType(type_sql_combo.getText()), session, mdac);
+		// The script is read from the path shown in the path field, whether typed or browsed.
+		// The combo text must be a name that SQLTYPE.getType resolves.
+		DataBase bdd = sqlDesignerProxy.reverseSQL(new File(sqlgeneration_text.getText()), SQLTYPE.getType(type_sql_combo.getText()), session, mdac);
 
 		// Transformation and generation run only when the reversed table model validates.
 		if (sqlDesignerProxy.validateTableModel(bdd, true)) {
 			progress_label.setText(Messages.getString("GUI_PROGRESS_SQLTOMODEL"));
 			RootDataModel dataModel = sqlDesignerProxy.transformTableToModel(bdd, session, mdac);
 
-			if(namespace_text.getText()!=null ||usejavapath_button.getSelection()){
+			if(!namespace_text.getText().equals("") ||usejavapath_button.getSelection()){
 				
 				// The Java path text is passed even when the checkbox is checked and the field is
 				// disabled. The boolean tells createPlugin which one applies.
@@ -363,12 +365,19 @@ public class SQLToHibernateView extends ModelioDialog implements Listener {
 
 		// disable the java path field until the user unchecks the use java path button
 		javapath_text.setEnabled(false);
+		javapath_button.setEnabled(false);
 		// Setting the selection from code does not fire a Selection event, so handleEvent does not
 		// run for this initial state.
 		usejavapath_button.setSelection(true);
 		// add icon
-		javapath_button.setImage(new Image(parent_shell.getDisplay(), getClass().getResourceAsStream("/res/bmp/directory12.png")));
-		sqlgeneration_button.setImage(new Image(parent_shell.getDisplay(), getClass().getResourceAsStream("/res/bmp/directory12.png")));
+		final Image directory_image = loadImage("/res/bmp/directory12.png");
+		javapath_button.setImage(directory_image);
+		sqlgeneration_button.setImage(directory_image);
+		composite.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				directory_image.dispose();
+			}
+		});
 		// Internationalisation
 		sqltype_label.setText(Messages.getString("GUI_SQLTYPE"));
 		sqlgeneration_label.setText(Messages.getString("GUI_SQLLOADSCRIPTE"));
@@ -397,6 +406,21 @@ public class SQLToHibernateView extends ModelioDialog implements Listener {
 	public void setDirectory(String directory) {
 		direcrtory = directory;
 
+	}
+
+	private Image loadImage(String path) {
+		InputStream stream = getClass().getResourceAsStream(path);
+		try {
+			return new Image(parent_shell.getDisplay(), stream);
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					// nothing more to release
+				}
+			}
+		}
 	}
 
 	private File selectFile() {
@@ -440,8 +464,7 @@ public class SQLToHibernateView extends ModelioDialog implements Listener {
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(600, 450);
-		// Derived from the shell's own size just set. For 600x450 the location is (50, 125).
-		shell.setLocation(getShell().getSize().x / 2 - 250, getShell().getSize().y / 2 - 100);
+		shell.setLocation(shell.getDisplay().getPrimaryMonitor().getBounds().width / 2 - 300, shell.getDisplay().getPrimaryMonitor().getBounds().height / 2 - 225);
 		shell.setMinimumSize(400, 220);
 		shell.setText("Modelio");
 
