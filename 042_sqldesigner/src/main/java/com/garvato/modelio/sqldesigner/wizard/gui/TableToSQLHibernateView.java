@@ -16,6 +16,8 @@ import com.garvato.modelio.sqldesigner.wizard.SQLDesignerProxy;
 import com.garvato.modelio.utils.types.SQLTYPE;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -129,9 +131,9 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 			}
 		}
 
-		// OK is enabled only when both the SQL type and the script path are non-empty. The path
-		// starts empty, so OK stays off until a file is chosen or typed.
-		if (type_sql_combo.getText().equals("") ||sqlgeneration_text.getText().equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
+		// OK is enabled only when a model has been dropped and both the SQL type and the script
+		// path are non-empty. The path starts empty, so OK stays off until a file is chosen or typed.
+		if (droped == null || type_sql_combo.getText().equals("") ||sqlgeneration_text.getText().equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
 			ok.setEnabled(false);
 		} else
 			ok.setEnabled(true);
@@ -153,7 +155,7 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 			progress_label.setText(Messages.getString("GUI_PROGRESS_SQLTOMODEL")); //$NON-NLS-1$
 			RootDataModel model=sqlproxy.transformTableToModel(tm, session, mdac);
 			// The namespace, Java path and checkbox state are read as they are at OK time.
-			if (namespace_text.getText()!=null || usejavapath_button.getSelection()){
+			if (!namespace_text.getText().equals("") || usejavapath_button.getSelection()){ //$NON-NLS-1$
 				hibernateDesignerProxy.createPlugin(namespace_text.getText(), javapath_text.getText(), usejavapath_button.getSelection(),model,session);
 			}
 			progress_label.setText(Messages.getString("GUI_PROGRESS_HIBERNATEGENERATION")); //$NON-NLS-1$
@@ -438,17 +440,18 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 			datamomdel_text.setEditable(false);
 			datamomdel_text.setText(Messages.getString("GUI_DROPSQL")); //$NON-NLS-1$
 			
-			// The checkbox starts checked, matching the disabled Java path field.
+			// The checkbox starts checked, matching the disabled Java path field and button.
 			usejavapath_button.setSelection(true);
 			javapath_text.setEnabled(false);
+			javapath_button.setEnabled(false);
 
 		}
 
 		// Images come from classpath resources and are created on the parent shell's display.
-		javapath_button.setImage(new Image(this.parent_shell.getDisplay(),getClass().getResourceAsStream("/res/bmp/directory12.png")));
-		sqlgeneration_button.setImage(new Image(this.parent_shell.getDisplay(),getClass().getResourceAsStream("/res/bmp/directory12.png")));
+		javapath_button.setImage(loadImage("/res/bmp/directory12.png"));
+		sqlgeneration_button.setImage(loadImage("/res/bmp/directory12.png"));
 
-		logo_label.setImage(new Image(this.parent_shell.getDisplay(),getClass().getResourceAsStream("/res/MLD/DataBase16.png")));
+		logo_label.setImage(loadImage("/res/MLD/DataBase16.png"));
 
 
 		sqltype_label.setText(Messages.getString("GUI_SQLTYPE")); //$NON-NLS-1$
@@ -476,6 +479,24 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 
 	public void setDirectory(String direcrtory) {
 		TableToSQLHibernateView.direcrtory = direcrtory;
+	}
+
+	private Image loadImage(String path) {
+		InputStream stream = getClass().getResourceAsStream(path);
+		try {
+			final Image image = new Image(this.parent_shell.getDisplay(), stream);
+			composite.addListener(SWT.Dispose, new Listener() {
+				public void handleEvent(Event e) {
+					image.dispose();
+				}
+			});
+			return image;
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private File selectFile() {
@@ -520,9 +541,7 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 	 */
 	public void init() {
 		getShell().setSize(600, 600);
-		// With the 600×600 size just set, this places the shell at (600/2−250, 600/2−100) = (50,
-		// 200) in display coordinates.
-		getShell().setLocation(getShell().getSize().x / 2 - 250, getShell().getSize().y / 2 - 100);
+		getShell().setLocation(getShell().getDisplay().getPrimaryMonitor().getBounds().width / 2 - 300, getShell().getDisplay().getPrimaryMonitor().getBounds().height / 2 - 300);
 		// The user can shrink the shell to 400×220. Below the fixed group bands, lower widgets are
 		// clipped.
 		getShell().setMinimumSize(400, 220);
