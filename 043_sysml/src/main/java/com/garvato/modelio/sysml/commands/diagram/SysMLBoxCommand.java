@@ -11,14 +11,13 @@ import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLResourcesManager;
 
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
 
 /**
  * Diagram box tool of the SysML palette: creates its element in the element under the cursor and
@@ -37,7 +36,7 @@ public abstract class SysMLBoxCommand extends DefaultBoxCommand {
         String key = "Ui.Command." + getClass().getSimpleName();
         setLabel(Messages.getString(key + ".Label"));
         setTooltip(Messages.getString(key + ".Tooltip"));
-        setBitmap(ImageDescriptor.createFromImage(new Image(Display.getDefault(), SysMLResourcesManager.getInstance().getImage(image))));
+        setBitmap(ImageDescriptor.createFromFile(null, SysMLResourcesManager.getInstance().getImage(image)));
     }
 
     /**
@@ -80,6 +79,7 @@ public abstract class SysMLBoxCommand extends DefaultBoxCommand {
             transaction = null;
         } catch (InvalidTransactionException e) {
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);
