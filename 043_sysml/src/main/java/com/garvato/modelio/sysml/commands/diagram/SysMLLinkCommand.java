@@ -11,11 +11,10 @@ import com.garvato.modelio.api.model.InvalidTransactionException;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLResourcesManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
 
 /**
  * Diagram link tool of the SysML palette: creates its link from the first element to the second
@@ -30,7 +29,7 @@ public abstract class SysMLLinkCommand extends DefaultLinkCommand {
 
     protected SysMLLinkCommand(String image, String elementName, String key) {
         super(Messages.getString(key + ".Label"),
-                ImageDescriptor.createFromImage(new Image(Display.getDefault(), SysMLResourcesManager.getInstance().getImage(image))),
+                ImageDescriptor.createFromFile(null, SysMLResourcesManager.getInstance().getImage(image)),
                 Messages.getString(key + ".Tooltip"));
         this.elementName = elementName;
     }
@@ -76,6 +75,7 @@ public abstract class SysMLLinkCommand extends DefaultLinkCommand {
             transaction = null;
         } catch (InvalidTransactionException e) {
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);
