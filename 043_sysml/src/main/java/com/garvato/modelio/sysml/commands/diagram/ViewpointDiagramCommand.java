@@ -14,6 +14,7 @@ import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLFactory;
 import com.garvato.modelio.sysml.utils.SysMLResourcesManager;
 
@@ -21,8 +22,6 @@ import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
 
 /**
  * Diagram box tool that creates a viewpoint class in the package under the cursor and shows it in
@@ -33,8 +32,8 @@ public class ViewpointDiagramCommand extends DefaultBoxCommand {
     public ViewpointDiagramCommand() {
         // Label and tooltip come from message keys; the icon is built from the "viewpoint.png"
         // resource image.
-        super(Messages.getString("Ui.Command.ViewpointDiagramCommand.Label"), ImageDescriptor.createFromImage(new Image(
-                Display.getDefault(), SysMLResourcesManager.getInstance().getImage("viewpoint.png"))), Messages
+        super(Messages.getString("Ui.Command.ViewpointDiagramCommand.Label"), ImageDescriptor.createFromFile(
+                null, SysMLResourcesManager.getInstance().getImage("viewpoint.png")), Messages
                 .getString("Ui.Command.ViewpointDiagramCommand.Tooltip"));
 
     }
@@ -93,6 +92,7 @@ public class ViewpointDiagramCommand extends DefaultBoxCommand {
         } catch (InvalidTransactionException e) {
             // An invalid transaction is dropped without a rollback attempt.
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);
