@@ -14,6 +14,7 @@ import com.garvato.modelio.api.model.uml.statik.IPort;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 
 /**
  * Explorer command that creates one port under each selected instance or classifier, all inside a
@@ -54,6 +55,7 @@ public class PortExplorerCommand extends DefaultMdacContextualCommand{
         catch (InvalidTransactionException e) {
             // After an InvalidTransactionException no rollback is attempted.
             transaction = null;
+            SysMLMdac.logService.error(e);
         }
         finally {
             if (transaction != null) {
