@@ -15,9 +15,10 @@ import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 
 /**
- * Explorer command that adds one attribute, named from the base "ref", to each selected namespace.
+ * Explorer command that adds one attribute, named from the base "ref", to each selected classifier.
  */
 public class ReferenceExplorerCommand extends DefaultMdacContextualCommand{
 
@@ -33,9 +34,9 @@ public class ReferenceExplorerCommand extends DefaultMdacContextualCommand{
         ITransaction transaction = session.createTransaction(Messages.getString("Info.Session.Create", "reference"));
         try {
 
-            // Selected elements that are not namespaces are skipped without error.
+            // Selected elements that are not classifiers are skipped without error.
             for (IElement element : selectedElements) {
-            	if (element instanceof INameSpace) {
+            	if (element instanceof IClassifier) {
             		IAttribute part = session.getModel().createAttribute();
                     part.setOwner((IClassifier)element);
                     Modelio.getInstance().getModelingSession().getModel().getDefaultNameService().setDefaultNameUsingBaseName(part,"ref");
@@ -49,6 +50,7 @@ public class ReferenceExplorerCommand extends DefaultMdacContextualCommand{
         catch (InvalidTransactionException e) {
             // No rollback is attempted after an invalid transaction.
             transaction = null;
+            SysMLMdac.logService.error(e);
         }
         finally {
             if (transaction != null) {
