@@ -69,7 +69,9 @@ public class SysMLDiagramCommand extends DefaultMdacContextualCommand {
             session.commit(transaction);
             transaction = null;
         } catch (InvalidTransactionException e) {
+            // the session has already rolled the transaction back
             transaction = null;
+            SysMLMdac.logService.error(e);
         } catch (StereotypeNotFoundException e) {
             // the static diagram stereotype is missing from the profile: nothing is kept
             SysMLMdac.logService.error(e);
