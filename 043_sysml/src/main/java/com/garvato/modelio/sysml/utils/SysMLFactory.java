@@ -376,7 +376,7 @@ public class SysMLFactory {
     }
 
     public static IGeneralization createAndAddGeneralization(INameSpace child, INameSpace parent) {
-        return getModel().createGeneralization(parent, child);
+        return getModel().createGeneralization(child, parent);
     }
 
     public static IInterfaceRealization createAndAddInterfaceRealization(INameSpace implementer, IInterface implemented) {
