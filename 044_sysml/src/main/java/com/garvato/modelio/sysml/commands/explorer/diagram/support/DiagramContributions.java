@@ -27,6 +27,7 @@ public class DiagramContributions {
 	private List<ISysMLDiagramWizardContributor> contributors;
 	private ContributorCategory category;
 	private IModule sysMLmodule;
+	private Image categoryImage;
 	
 	public DiagramContributions(IModule module){
 		sysMLmodule = module;
@@ -74,7 +75,10 @@ public class DiagramContributions {
 	 */
 	public void registerDiagramContributor(IModule module){		
 		String icons = module.getConfiguration().getModuleResourcesPath() + "/res/icons/";
-		category = new ContributorCategory("SysML", I18nMessageService.getString("Ui.Command.SysMLDiagramContributor.Label"),new Image(Display.getDefault(),icons + "sysmldiagram.png"));
+		if (categoryImage == null || categoryImage.isDisposed()) {
+			categoryImage = new Image(Display.getDefault(),icons + "sysmldiagram.png");
+		}
+		category = new ContributorCategory("SysML", I18nMessageService.getString("Ui.Command.SysMLDiagramContributor.Label"),categoryImage);
 		IDiagramService diagramService = Modelio.getInstance().getDiagramService();
 		for (ISysMLDiagramWizardContributor contributor : contributors) {
 			diagramService.registerDiagramContributor(category,contributor);
@@ -88,6 +92,10 @@ public class DiagramContributions {
 		IDiagramService diagramService = Modelio.getInstance().getDiagramService();
 		for (IDiagramWizardContributor contributor : contributors) {
 			diagramService.unregisterDiagramContributor(category, contributor);
+		}
+		if (categoryImage != null) {
+			categoryImage.dispose();
+			categoryImage = null;
 		}
 	}
 }
