@@ -27,8 +27,7 @@ public class BusinessToExchangeDataTransformation extends DefaultMdacContextualC
 	public void actionPerformed(ObList<IElement> selectedElements, IMdac module) {
 
 		IModelingSession session = Modelio.getInstance().getModelingSession();
-		// The first selected element must be a model element. An empty selection throws here,
-		// before the transaction exists.
+		// accept has checked that the first selected element is a model element.
 		IModelElement selected = (IModelElement) selectedElements.get(0);
 		ITransaction tr = null;
 		try {
@@ -93,7 +92,7 @@ public class BusinessToExchangeDataTransformation extends DefaultMdacContextualC
 
 	@Override
 	public boolean accept(ObList<IElement> selectedElements, IMdac module) {
-		return true;
+		return selectedElements.size() > 0 && selectedElements.get(0) instanceof IModelElement;
 	}
 
 	@Override
