@@ -20,6 +20,7 @@ import com.garvato.modelio.togafarchitect.impl.MODE;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,8 +132,15 @@ public class TogafConfiguration {
             // The script path is fixed under the project space. A missing file or a script error
             // is only printed, and the mode stays switched.
             File file = new File(Modelio.getInstance().getContext().getProjectSpacePath() + "/mda/TogafArchitect/res/restart.py");
-            mdac.getJythonEngine().eval(new FileReader(file));
+            FileReader reader = new FileReader(file);
+            try {
+                mdac.getJythonEngine().eval(reader);
+            } finally {
+                reader.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (ScriptException e) {
             e.printStackTrace();
@@ -156,14 +164,18 @@ public class TogafConfiguration {
         IMdacConfiguration conf = mdac.getConfiguration();
 
         Shell rootShell = Display.getDefault().getActiveShell();
+        Shell createdShell = null;
         if (rootShell == null) {
             // With no active shell, a new top-level Shell becomes the dialog parent.
-            rootShell = new Shell();
+            rootShell = createdShell = new Shell();
         }
         ModeSelectionGui gui = new ModeSelectionGui(rootShell, false);
         gui.setMode(MODE.getValue(conf.getParameterValue("Mode")));
         gui.open();
         mode = gui.getMode();
+        if (createdShell != null) {
+            createdShell.dispose();
+        }
         conf.setParameterValue("Mode", mode.name());
         return mode;
 
