@@ -7,6 +7,7 @@ import com.garvato.modelio.togafarchitect.impl.MODE;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -64,7 +65,7 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		// of it must check the same flag.
 		okButton = createButton(parent, OK, IDialogConstants.OK_LABEL, true);
 		if (canceled)
-			cancel = createButton(parent, CANCEL,IDialogConstants.CANCEL_LABEL, true);
+			cancel = createButton(parent, CANCEL,IDialogConstants.CANCEL_LABEL, false);
 		
 	}
 
@@ -226,9 +227,10 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		// The shell is resized first, so the location below is computed from the new size.
 		final Shell shell = getShell();
 		shell.setSize(470, 400);
-		// With the 470 x 400 size this gives x = 235 - 250 = -15 and y = 200 - 100 = 100.
-		int x = getShell().getSize().x / 2 - 500 / 2;
-		int y = getShell().getSize().y / 2 - 200 / 2;
+		// Centres the 470 x 400 shell on the primary monitor.
+		Rectangle screen = shell.getDisplay().getPrimaryMonitor().getBounds();
+		int x = screen.x + (screen.width - shell.getSize().x) / 2;
+		int y = screen.y + (screen.height - shell.getSize().y) / 2;
 		shell.setLocation(x, y);
 		shell.setMinimumSize(400, 220);
 		shell.setText(Messages.getString("Ui.ModelSelectionGui.Shell")); //$NON-NLS-1$
