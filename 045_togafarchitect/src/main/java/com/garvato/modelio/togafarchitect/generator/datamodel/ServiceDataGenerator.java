@@ -22,6 +22,7 @@ import java.util.List;
  */
 public class ServiceDataGenerator extends NavigationVisitor {
 	private List<IElement> businessEntities = new ArrayList<IElement>();
+	private int unmaskOffset;
 
 	public void addBusinessEntity(IPackage businessEntity) {
 		businessEntities.add(businessEntity);
@@ -98,6 +99,7 @@ public class ServiceDataGenerator extends NavigationVisitor {
 			
 			int x = 0;
 			int y = 0;
+			unmaskOffset = 0;
 			
 			for (IModelTree sub : (List<IModelTree>) owner_tree.getOwnedElement()) {
 				unmask(sub, rep, x, y);
@@ -114,9 +116,8 @@ public class ServiceDataGenerator extends NavigationVisitor {
 		// Recurses through non-class elements until it reaches classes. A class's features are
 		// unmasked at 0,0, and elements nested inside a class are never searched.
 		if (element instanceof IClass) {
-			rep.unmask(element, x, y);
-			x += 80;
-			y += 80;
+			rep.unmask(element, x + unmaskOffset, y + unmaskOffset);
+			unmaskOffset += 80;
 			
 			for (IFeature feat : (List<IFeature>) ((IClass) element).getPart())
 				rep.unmask(feat, 0, 0);
