@@ -96,6 +96,7 @@ public class ComponentGenerator {
                                 this.model.createInterface(sub_element.getName(), _api_impl, "JavaInterface");
                     } catch (StereotypeNotFoundException e) {
                         e.printStackTrace();
+                        continue;
                     }
                 }
 
@@ -107,7 +108,7 @@ public class ComponentGenerator {
                     generateGeneralization(element_impl, gen);
                 }
 
-                for (IGeneralization spe : _element.getSpecialization()) {
+                for (IGeneralization spe : sub_element.getSpecialization()) {
                     generateSpecialization(element_impl, spe);
                 }
 
@@ -150,7 +151,7 @@ public class ComponentGenerator {
                     generateGeneralization(element_impl, gen);
                 }
 
-                for (IGeneralization spe : _element.getSpecialization()) {
+                for (IGeneralization spe : sub_element.getSpecialization()) {
                     generateSpecialization(element_impl, spe);
                 }
 
@@ -320,14 +321,15 @@ public class ComponentGenerator {
                 if (oper_impl.getIO().size() != _element.getIO().size()) {
                     eq_parameter = false;
                 } else {
-                    for (IParameter io_impl : oper_impl.getIO()) {
-                        for (IParameter io : _element.getIO()) {
-                            // An untyped parameter on either side counts as a mismatch.
-                            if (io_impl.getType() == null || io.getType() == null
-                                    || !io_impl.getType().getName()
-                                            .equals(JavaNameFormater.toClassName(io.getType().getName()))) {
-                                eq_parameter = false;
-                            }
+                    for (int i = 0; i < oper_impl.getIO().size(); i++) {
+                        IParameter io_impl = oper_impl.getIO().get(i);
+                        IParameter io = _element.getIO().get(i);
+                        // An untyped parameter on either side counts as a mismatch. A base type is
+                        // kept as it is, other types are compared by their formatted names.
+                        if (io_impl.getType() == null || io.getType() == null
+                                || !(io_impl.getType().equals(io.getType()) || io_impl.getType().getName()
+                                        .equals(JavaNameFormater.toClassName(io.getType().getName())))) {
+                            eq_parameter = false;
                         }
                     }
                 }
@@ -410,10 +412,12 @@ public class ComponentGenerator {
                 opositend_impl = end2;
             }
 
-            // An existing association end is recognised when its opposite end has an owner with
-            // the same name as the source's opposite owner. The last such end wins.
+            // An existing association end is recognised when it and its opposite end have the
+            // source's role names and its opposite end has an owner with the same name as the
+            // source's opposite owner. The last such end wins.
             if (opositeend != null && opositend_impl != null && opositeend.getOwner().getName()
-                    .equals(opositend_impl.getOwner().getName())) {
+                    .equals(opositend_impl.getOwner().getName())
+                    && _element.getName().equals(end.getName()) && opositeend.getName().equals(opositend_impl.getName())) {
                 element_impl = ((IAssociationEnd) end).getRelated();
                 endsource_impl = (IAssociationEnd) end;
                 endtarget_impl = opositend_impl;
@@ -601,7 +605,7 @@ public class ComponentGenerator {
 
     /**
      * Links a generated subtype to _owner_impl as its supertype. An existing specialization is
-     * reused when its supertype name equals the formatted source name (interface or class naming,
+     * reused when its subtype name equals the formatted source name (interface or class naming,
      * depending on the source kind).
      */
     private void generateSpecialization(final IClassifier _owner_impl, final IGeneralization _element) {
@@ -609,7 +613,7 @@ public class ComponentGenerator {
 
         INameSpace source = _element.getSubType();
         for (IGeneralization gen : _owner_impl.getSpecialization()) {
-            INameSpace target_elem = gen.getSuperType();
+            INameSpace target_elem = gen.getSubType();
             String name = source.getName();
             if (source instanceof IInterface) {
                 name = JavaNameFormater.toInterfaceName(name);
