@@ -192,13 +192,15 @@ public class DataGenerator {
 			opositeend = end;
 		}
 
-		// Look for an existing association whose opposite end is owned by a class of the same name
+		// Look for an existing association with the same role names whose opposite end is owned
+		// by a class of the same name
 		for (IFeature end : owner_impl.getPart(IAssociationEnd.class)) {
 			IAssociationEnd opositend_impl = null;
 			for (IAssociationEnd end2 : ((IAssociationEnd) end).getOppositeEnds()) {
 				opositend_impl = end2;
 			}
-			if ((opositeend != null) && (opositend_impl != null) && opositeend.getOwner().getName().equals(opositend_impl.getOwner().getName())) {
+			if ((opositeend != null) && (opositend_impl != null) && opositeend.getOwner().getName().equals(opositend_impl.getOwner().getName())
+					&& element.getName().equals(end.getName()) && opositeend.getName().equals(opositend_impl.getName())) {
 				element_impl = ((IAssociationEnd) end).getRelated();
 				endsource_impl = (IAssociationEnd) end;
 				endtarget_impl = opositend_impl;
