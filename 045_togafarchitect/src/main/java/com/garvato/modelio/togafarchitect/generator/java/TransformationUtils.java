@@ -151,13 +151,13 @@ public class TransformationUtils {
 
     /**
      * Returns without creating anything when one of source's owned imports already has destination
-     * as its importing namespace, so repeated calls add at most one import.
+     * as its imported element, so repeated calls add at most one import.
      */
     public static void createElementImport(INameSpace source, INameSpace destination) {
         Iterator iterator=source.getOwnedImport().iterator();
         while(iterator.hasNext()) {
             IElementImport imports=(IElementImport)iterator.next();
-            INameSpace target=imports.getImportingNameSpace();
+            INameSpace target=imports.getImportedElement();
             if(target!=null) {
                 if(destination.equals(target)) {
                     return;
