@@ -46,6 +46,9 @@ public class ExelGenerator {
      */
     public void generate(File file) {
         HSSFWorkbook workbook = loadTemplate();
+        if (workbook == null) {
+            workbook = new HSSFWorkbook();
+        }
         style=new StyleManager(workbook);
         createMatrix(workbook);
         fileProduction(file,workbook);
@@ -136,10 +139,8 @@ public class ExelGenerator {
      * Write failures are reported in an error dialog rather than thrown.
      */
     private void fileProduction(File file, HSSFWorkbook workbook) {
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             workbook.write(out);
-            out.close();  
         } catch (FileNotFoundException exception) {
             MessageDialog.openError(Display.getDefault().getActiveShell(),
                     Messages.getString("Ui.ErrorTitle"),
