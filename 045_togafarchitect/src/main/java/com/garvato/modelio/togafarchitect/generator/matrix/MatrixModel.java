@@ -168,11 +168,11 @@ public class MatrixModel {
     }
 
     /**
-     * Joins the parts with "_", e.g. ("A","B","uses") gives "A_B_uses"; ("A_B","C","uses") and
-     * ("A","B_C","uses") give the same key.
+     * Joins the parts with "_", each element name preceded by its length, e.g. ("A","B","uses")
+     * gives "1_A_1_B_uses", so different element pairs never give the same key.
      */
     private String key(String xElement, String yElement,String type) {
-        return xElement+"_"+yElement+"_"+type;
+        return String.valueOf(xElement).length()+"_"+xElement+"_"+String.valueOf(yElement).length()+"_"+yElement+"_"+type;
     }
 
 }
