@@ -4,6 +4,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 
 /**
@@ -68,11 +69,14 @@ public class StyleManager {
         ROWStylePrim.setBorderRight(BorderStyle.MEDIUM);
         ROWStylePrim.setFillBackgroundColor((short)54);
         ROWStylePrim.setFillForegroundColor((short)54);
+        ROWStylePrim.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         ROWStylePrim.setFont(font);
         
         ROWStyleSecond=workbook.createCellStyle();
         ROWStyleSecond.setAlignment(HorizontalAlignment.CENTER);
         ROWStyleSecond.setFillBackgroundColor((short)22);
+        ROWStyleSecond.setFillForegroundColor((short)22);
+        ROWStyleSecond.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         ROWStyleSecond.setBorderLeft(BorderStyle.MEDIUM);
         ROWStyleSecond.setBorderRight(BorderStyle.MEDIUM);
         ROWStyleSecond.setFont(font);
