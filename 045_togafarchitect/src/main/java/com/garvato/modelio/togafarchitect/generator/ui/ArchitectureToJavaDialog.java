@@ -84,7 +84,7 @@ public class ArchitectureToJavaDialog extends ModelioDialog implements Listener 
 	@Override
 	public void addButtonsInButtonBar(Composite parent) {
 		okButton = createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-		cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+		cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	/*
@@ -194,8 +194,8 @@ public class ArchitectureToJavaDialog extends ModelioDialog implements Listener 
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 200);
-		int x = (int) ((getShell().getSize().x / 2) - (500 / 2));
-		int y = (int) ((getShell().getSize().y / 2) - (200 / 2));
+		int x = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().width / 2) - (500 / 2));
+		int y = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().height / 2) - (200 / 2));
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(400, 220);
@@ -207,5 +207,6 @@ public class ArchitectureToJavaDialog extends ModelioDialog implements Listener 
 		// Listeners are attached here, so the combo, the text field and both buttons must already
 		// exist when init runs.
 		addListeners();
+		okButton.setEnabled(!(targetCombo.getText().equals("") || namespaceText.getText().equals("")));
 	}
 }
