@@ -71,7 +71,7 @@ public class BusinessToArchitectureDialog extends ModelioDialog implements Liste
 		this.okButton = createButton(parent, IDialogConstants.OK_ID,
 				IDialogConstants.OK_LABEL, true);
 		this.cancel = createButton(parent, IDialogConstants.CANCEL_ID,
-				IDialogConstants.CANCEL_LABEL, true);
+				IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	private void addListeners() {
@@ -131,8 +131,8 @@ public class BusinessToArchitectureDialog extends ModelioDialog implements Liste
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 150);
-		int x = (int) ((getShell().getSize().x / 2) - (500 / 2));
-		int y = (int) ((getShell().getSize().y / 2) - (200 / 2));
+		int x = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().width / 2) - (500 / 2));
+		int y = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().height / 2) - (200 / 2));
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(400, 220);
@@ -143,5 +143,6 @@ public class BusinessToArchitectureDialog extends ModelioDialog implements Liste
 
 		// Attaching listeners needs the combo and both buttons to exist already.
 		addListeners();
+		this.okButton.setEnabled(!this.targetCombo.getText().equals(""));
 	}
 }
