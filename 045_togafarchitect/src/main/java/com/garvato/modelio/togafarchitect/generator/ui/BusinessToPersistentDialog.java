@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -55,7 +56,7 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
 	public void addButtonsInButtonBar(Composite parent) {
 
 		okButton = createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-		cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+		cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	private void addListeners() {
@@ -124,8 +125,9 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 130);
-		int x = (int) ((getShell().getSize().x / 2) - (500 / 2));
-		int y = (int) ((getShell().getSize().y / 2) - (200 / 2));
+		Rectangle screen = shell.getDisplay().getPrimaryMonitor().getBounds();
+		int x = (int) (screen.x + (screen.width / 2) - (500 / 2));
+		int y = (int) (screen.y + (screen.height / 2) - (200 / 2));
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(400, 220);
@@ -136,5 +138,6 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
 
 		// Requires the combo and both buttons to exist before listeners are attached.
 		addListeners();
+		okButton.setEnabled(!targetCombo.getText().equals(""));
 	}
 }
