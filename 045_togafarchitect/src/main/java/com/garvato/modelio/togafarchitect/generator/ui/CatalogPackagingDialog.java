@@ -92,9 +92,10 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 	@Override
 	public void handleEvent(Event e) {
 		// Evenements du dialogue
-		if (e.widget.equals(cancel))
+		if (e.widget.equals(cancel)) {
 			cancelPressed();
-		else if (e.widget.equals(archiveButton)) {
+			return;
+		} else if (e.widget.equals(archiveButton)) {
 			// SAVE mode lets the user name a file that does not exist yet.
 			FileDialog dialog = new FileDialog(getShell(), SWT.SAVE | SWT.APPLICATION_MODAL);
 			dialog.setFilterNames(new String[] { "*" });
@@ -139,7 +140,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 		okButton = createButton(parent, IDialogConstants.OK_ID,
 				Messages.getString("Ui.CatalogPackagingDialog.OkButton"), true);
 		cancel = createButton(parent, IDialogConstants.CANCEL_ID,
-				IDialogConstants.CANCEL_LABEL, true);
+				IDialogConstants.CANCEL_LABEL, false);
 		// OK starts disabled. addListeners re-evaluates it from the prefilled path.
 		okButton.setEnabled(false);
 
@@ -152,7 +153,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 		archiveButton.addListener(SWT.Selection, this);
 		archiveText.addListener(SWT.Modify, this);
 		okButton.addListener(SWT.None, this);
-		cancel.addListener(SWT.KeyDown, this);
+		cancel.addListener(SWT.Selection, this);
 
 		if (archiveText.getText().equals(""))
 			okButton.setEnabled(false);
@@ -164,7 +165,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 	public Control createContentArea(Composite parent) {
 		// Cancelling Return and keypad Enter traversal stops Enter in the path field from
 		// activating the default OK button and closing the dialog.
-		parent.addTraverseListener(new TraverseListener() {
+		TraverseListener enterBlocker = new TraverseListener() {
 			@Override
 			public void keyTraversed(TraverseEvent e) {
 
@@ -182,7 +183,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 
 			}
 
-		});
+		};
 		composite = new Composite(parent, SWT.NONE);
 		composite.setLayout(new FormLayout());
 		GridData gd_composite = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
@@ -197,6 +198,7 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 		archivelabel.setText(Messages.getString("Ui.CatalogPackagingDialog.archive"));
 
 		archiveText = new Text(composite, SWT.BORDER);
+		archiveText.addTraverseListener(enterBlocker);
 		FormData fd_archiveText = new FormData();
 		// The field stops 35 px from the right edge, leaving room for the browse button placed
 		// between 30 and 10 px from that edge.
@@ -243,8 +245,8 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 200);
-		int x = (int) ((getShell().getSize().x / 2) - (500 / 2));
-		int y = (int) ((getShell().getSize().y / 2) - (200 / 2));
+		int x = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().width / 2) - (500 / 2));
+		int y = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().height / 2) - (200 / 2));
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(500, 250);
