@@ -73,6 +73,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
     public void handleEvent(Event event) {
         if (event.widget.equals(cancel)) {
             cancelPressed();
+            return;
         }
         else if (event.widget.equals(archiveButton)) {
             FileDialog dialog = new FileDialog(getShell(), SWT.APPLICATION_MODAL | SWT.SAVE);
@@ -101,7 +102,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
     public void addButtonsInButtonBar(Composite parent) {
         okButton = createButton(parent, IDialogConstants.OK_ID, Messages.getString("Ui.MatrixPackagingView.OkButton"),
                 true);
-        cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+        cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
         // OK starts disabled. addListeners re-checks it once the default path is in the text
         // field.
         okButton.setEnabled(false);
@@ -113,7 +114,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
         archiveText.addListener(SWT.Modify, this);
         okButton.addListener(SWT.None, this);
         keepButton.addListener(SWT.Modify, this);
-        cancel.addListener(SWT.KeyDown, this);
+        cancel.addListener(SWT.Selection, this);
         if (archiveText.getText().equals("")) {
             okButton.setEnabled(false);
         } else {
@@ -124,7 +125,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
     @Override
     public Control createContentArea(Composite parent) {
 
-        parent.addTraverseListener(new TraverseListener() {
+        TraverseListener returnBlocker = new TraverseListener() {
             @Override
             public void keyTraversed(TraverseEvent event) {
                 // Cancelling Return traversal stops Enter from pressing the default button, so
@@ -133,7 +134,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
                     event.doit = false;
                 }
             }
-        });
+        };
 
         composite = new Composite(parent, SWT.NONE);
         FormLayout frmlytCompFirstReqWiz = new FormLayout();
@@ -156,6 +157,7 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
         fd_archiveText.top = new FormAttachment(0, 10);
         fd_archiveText.left = new FormAttachment(0, 70);
         archiveText.setLayoutData(fd_archiveText);
+        archiveText.addTraverseListener(returnBlocker);
 
         archiveButton = new Button(composite, SWT.NONE);
         FormData fd_archiveButton = new FormData();
@@ -188,10 +190,8 @@ public class MatrixPackagingDialog extends ModelioDialog implements Listener {
     public void init() {
         Shell shell = getShell();
         shell.setSize(500, 250);
-        // These are computed from the size just set: 500/2-250 = 0 and 250/2-100 = 25, so the
-        // shell is placed at (0, 25).
-        int x = this.getShell().getSize().x / 2 - 250;
-        int y = this.getShell().getSize().y / 2 - 100;
+        int x = shell.getDisplay().getPrimaryMonitor().getBounds().width / 2 - 250;
+        int y = shell.getDisplay().getPrimaryMonitor().getBounds().height / 2 - 100;
         shell.setLocation(x, y);
         shell.setMinimumSize(500, 200);
         shell.setText(Messages.getString("Ui.MatrixPackagingView.WindowName"));
