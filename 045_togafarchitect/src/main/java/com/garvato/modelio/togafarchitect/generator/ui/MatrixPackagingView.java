@@ -70,6 +70,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
     public void handleEvent(Event event) {
         if (event.widget.equals(cancel)) {
             cancelPressed();
+            return;
         }
         else if (event.widget.equals(archiveButton)) {
             FileDialog dialog = new FileDialog(getShell(), SWT.APPLICATION_MODAL | SWT.SAVE);
@@ -97,7 +98,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
     public void addButtonsInButtonBar(Composite parent) {
         okButton = createButton(parent, IDialogConstants.OK_ID, Messages.getString("Ui.MatrixPackagingView.OkButton"),
                 true);
-        cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+        cancel = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
         // Disabled here; addListeners enables it once the text field holds the default path.
         okButton.setEnabled(false);
     }
@@ -107,7 +108,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
         archiveButton.addListener(SWT.Selection, this);
         archiveText.addListener(SWT.Modify, this);
         okButton.addListener(SWT.None, this);
-        cancel.addListener(SWT.KeyDown, this);
+        cancel.addListener(SWT.Selection, this);
         if (archiveText.getText().equals("")) {
             okButton.setEnabled(false);
         } else {
@@ -118,7 +119,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
     @Override
     public Control createContentArea(Composite parent) {
 
-        parent.addTraverseListener(new TraverseListener() {
+        TraverseListener returnBlocker = new TraverseListener() {
             @Override
             public void keyTraversed(TraverseEvent event) {
                 // Stops Enter from triggering the default button while typing the path.
@@ -126,7 +127,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
                     event.doit = false;
                 }
             }
-        });
+        };
 
         composite = new Composite(parent, SWT.NONE);
         FormLayout frmlytCompFirstReqWiz = new FormLayout();
@@ -149,6 +150,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
         fd_archiveText.top = new FormAttachment(0, 10);
         fd_archiveText.left = new FormAttachment(0, 70);
         archiveText.setLayoutData(fd_archiveText);
+        archiveText.addTraverseListener(returnBlocker);
 
         archiveButton = new Button(composite, SWT.NONE);
         FormData fd_archiveButton = new FormData();
@@ -170,10 +172,8 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
     public void init() {
         Shell shell = getShell();
         shell.setSize(500, 200);
-        // Computed from the size just set: 500/2-250 = 0 and 200/2-100 = 0, so the shell is placed
-        // at (0, 0).
-        int x = this.getShell().getSize().x / 2 - 250;
-        int y = this.getShell().getSize().y / 2 - 100;
+        int x = shell.getDisplay().getPrimaryMonitor().getBounds().width / 2 - 250;
+        int y = shell.getDisplay().getPrimaryMonitor().getBounds().height / 2 - 100;
         shell.setLocation(x, y);
         shell.setMinimumSize(500, 200);
 
