@@ -97,7 +97,7 @@ public class TogafArchitectMdac extends AbstractJavaMdac {
     }
 
     /**
-     * The parameter model is built on the first call only and cached in the inherited
+     * The parameter model is built on the first successful call only and cached in the inherited
      * parameterEditionModel field. Later calls return the cached model unchanged.
      */
     public IParameterEditionModel getParametersEditionModel() {
@@ -130,6 +130,8 @@ public class TogafArchitectMdac extends AbstractJavaMdac {
                 group.addParameter(modeParameter);
                 Modelio.getInstance().getModelingSession().commit(tr);
             } catch (Exception e) {
+                e.printStackTrace();
+                this.parameterEditionModel = null;
                 Modelio.getInstance().getModelingSession().rollback(tr);
 
             }
