@@ -88,6 +88,7 @@ public class ApplicationArchitectureAttributeDiagramCommande extends DefaultBoxC
             commit=true;
         }catch(Exception e){
             if (!commit)Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
 
     }
