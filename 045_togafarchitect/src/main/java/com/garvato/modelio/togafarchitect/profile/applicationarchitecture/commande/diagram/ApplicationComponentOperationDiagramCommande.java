@@ -85,6 +85,7 @@ public class ApplicationComponentOperationDiagramCommande extends DefaultBoxComm
             commit=true;
         }catch(Exception e){
             if (!commit)Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
 
     }
