@@ -96,10 +96,10 @@ public class ComponentRealizationDiagramCommande extends DefaultLinkCommand {
     boolean commit = false;
     ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("ComponentRealizationDiagramCommande");
     try{
-        // Both ends are taken from the graphics directly. A background end would pass a null
-        // graphic here, fail, and roll back.
-        IModelElement source = (IModelElement)graphic_source.getElement();
-        IModelElement target = (IModelElement)graphic_target.getElement();
+        // Both ends are taken from the graphics. A background end stands for the diagram's
+        // origin, as in the accept methods.
+        IModelElement source = (graphic_source instanceof IDiagramDG) ? representation.getDiagram().getOrigin() : (IModelElement)graphic_source.getElement();
+        IModelElement target = (graphic_target == null) ? representation.getDiagram().getOrigin() : (IModelElement)graphic_target.getElement();
         ComponentRealization proxy = new ComponentRealization();
         proxy.setParent(source,target);
         // Coordinates are 0,0 because the link's geometry comes from the router kind and path set
