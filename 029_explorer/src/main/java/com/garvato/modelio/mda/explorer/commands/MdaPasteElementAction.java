@@ -65,9 +65,9 @@ public class MdaPasteElementAction extends Action  {
 			// Pasting needs exactly one selected element; any other count does nothing.
 			if (selectedElements.size() == 1) {
 				IElement selectedElement = selectedElements.get(0);
-				// The target for filtering, checks, diagram copies, moves and stereotype
-				// extensions is the project diagram root. Plain element copies go under the
-				// selected element instead.
+				// The target for diagram copies is the project diagram root. Filtering, checks,
+				// moves, plain element copies and stereotype extensions use the selected
+				// element instead.
 				IDiagramContainer root = O.getDefault().getModelingSession().getModel().getProject().getDiagramRoot();
 				PasteElementObject pasteObject = (PasteElementObject) clipboard
 						.getContents(PasteElementTransfer.getInstance());
@@ -78,13 +78,13 @@ public class MdaPasteElementAction extends Action  {
 				List<TransferItem> transferedElements = pasteObject.getTransferedItems();
 					
 				//filter stereotype to copy and other element to copy
-				List<TransferItem> stereotypesTocopy = getStereotypesAsExtensions(transferedElements, (IElement) root);
-				List<IElement> elementsToCopy = getElementsToCopy(transferedElements, (IElement) root);
+				List<TransferItem> stereotypesTocopy = getStereotypesAsExtensions(transferedElements, selectedElement);
+				List<IElement> elementsToCopy = getElementsToCopy(transferedElements, selectedElement);
 				List<IElement> diagramsToCopy = getDiagramssToCopy(transferedElements);
 				
 				boolean canCopy = true;
 				// When the target is the profile named LocalProfile, only profiles may be pasted.
-				boolean isLocalProfile = root instanceof IProfile && ((IProfile) root).getName().equals("LocalProfile");
+				boolean isLocalProfile = selectedElement instanceof IProfile && ((IProfile) selectedElement).getName().equals("LocalProfile");
 				for (IElement element : elementsToCopy) {
 					// A single association or link in the clipboard blocks the whole paste.
 					if (element instanceof IAssociation || element instanceof ILink) {
@@ -95,9 +95,9 @@ public class MdaPasteElementAction extends Action  {
 						IParameter param = (IParameter)element;
 						// A returned parameter is refused when the target operation already has a
 						// return parameter.
-						if (root instanceof IOperation 
+						if (selectedElement instanceof IOperation 
 								&& param.getReturned() != null
-								&& ((IOperation)root).getReturn() != null) {
+								&& ((IOperation)selectedElement).getReturn() != null) {
 							canCopy = false;
 							break;
 						}
@@ -105,8 +105,8 @@ public class MdaPasteElementAction extends Action  {
 					else if (element instanceof IClassAssociation) {
 						// A class association is refused when the target association already has a
 						// link to a class.
-						if (root instanceof IAssociation 
-								&& ((IAssociation) root).getLinkToClass() != null) {
+						if (selectedElement instanceof IAssociation 
+								&& ((IAssociation) selectedElement).getLinkToClass() != null) {
 							canCopy = false;
 							break;
 						}
@@ -140,8 +140,8 @@ public class MdaPasteElementAction extends Action  {
 								result.addAll(ModelServices.copyTo(new ObList<IElement>(elementsToCopy), selectedElement));
 							}
 							//Then stereotype elements 
-							if(root instanceof IModelElement) {
-								IModelElement modelElement = (IModelElement) root;
+							if(selectedElement instanceof IModelElement) {
+								IModelElement modelElement = (IModelElement) selectedElement;
 								for(TransferItem stereotypeItem : stereotypesTocopy) {
 									IStereotype stereotype = (IStereotype) stereotypeItem.getTransferedElement();
 									// A stereotype whose name is already applied to the target is
@@ -160,7 +160,7 @@ public class MdaPasteElementAction extends Action  {
 								if (element instanceof INote) { 
 									O.getDefault().getNavigateService().fireNavigate(element);
 								} else {
-									mdaView.setExpandedState((IElement) root, true);
+									mdaView.setExpandedState(selectedElement, true);
 								}
 							}
 						} catch (InvalidTransactionException e) {
@@ -179,7 +179,7 @@ public class MdaPasteElementAction extends Action  {
 							// An element cannot be moved onto itself or under its own descendant.
 							// For example, package P cut and pasted into its child C gives
 							// isParentOf(P, C) true, so the cut is refused.
-							if (element.equals(root) || isParentOf(element, (IElement) root)) {
+							if (element.equals(selectedElement) || isParentOf(element, selectedElement)) {
 								canCut = false;
 								break;
 							}
@@ -190,11 +190,11 @@ public class MdaPasteElementAction extends Action  {
 							ITransaction transaction = manager.createTransaction("Cut"); //$NON-NLS-1$
 							try {
 								if (elementsToCopy.size() > 0) {
-									ModelServices.moveTo(new ObList<IElement>(elementsToCopy), (IElement) root);
+									ModelServices.moveTo(new ObList<IElement>(elementsToCopy), selectedElement);
 								}
 								//Then stereotype elements 
-								if(root instanceof IModelElement) {
-									IModelElement modelElement = (IModelElement) root;
+								if(selectedElement instanceof IModelElement) {
+									IModelElement modelElement = (IModelElement) selectedElement;
 									for(TransferItem stereotypeItem : stereotypesTocopy) {
 										IStereotype stereotype = (IStereotype) stereotypeItem.getTransferedElement();
 										IModelElement oldParent = (IModelElement) stereotypeItem.getOldParent();
@@ -212,7 +212,7 @@ public class MdaPasteElementAction extends Action  {
 									if (element instanceof INote) {
 										O.getDefault().getNavigateService().fireNavigate(element);
 									} else {
-										mdaView.setExpandedState((IElement) root, true);
+										mdaView.setExpandedState(selectedElement, true);
 									}
 								}
 								// Change the paste type to COPY
