@@ -15,6 +15,7 @@ import com.garvato.modelio.explorer.views.UmlNavigatorView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -45,10 +46,15 @@ public class MoveElementUpHandler extends AbstractHandler {
         if (parentElement != null){
         	for(IElement element : selectedElements){
         		// get the dependency name concerning the selected type
+        		String elementDep;
         		if(element instanceof IAbstractDiagram)
-        			depName = "product";
+        			elementDep = "product";
         		else
-        			depName = CompositionServices.getCompositionParentDep(element);
+        			elementDep = CompositionServices.getCompositionParentDep(element);
+        		// an element of another dependency than the first one stops the moves
+        		if (!listToReorder.isEmpty() && !Objects.equals(elementDep, depName))
+        			break;
+        		depName = elementDep;
         		// get the elements of the same type (diagrams, packages, ... ) composing the current parent element
     	        List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
     	        if (listToReorder.isEmpty()){

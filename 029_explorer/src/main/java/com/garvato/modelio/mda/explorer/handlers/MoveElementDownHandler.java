@@ -14,6 +14,7 @@ import com.garvato.modelio.mda.explorer.views.MdaExplorerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -47,8 +48,13 @@ public class MoveElementDownHandler extends AbstractHandler {
 			// loop, and the moves made before it are still written.
 			for (int i = selectedElements.size() - 1; i > -1; i--) {
 				element = selectedElements.get(i);
-				// Only the dependency name of the last element processed is passed to reorderDep.
-				depName = CompositionServices.getCompositionParentDep(element);
+				// All elements moved share the dependency name passed to reorderDep; an element of
+				// another dependency ends the loop.
+				String elementDep = CompositionServices.getCompositionParentDep(element);
+				if (!listToReorder.isEmpty() && !Objects.equals(elementDep, depName)) {
+					break;
+				}
+				depName = elementDep;
 
 				List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
 				if (listToReorder.isEmpty()) {

@@ -14,6 +14,7 @@ import com.garvato.modelio.mda.explorer.views.MdaExplorerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -45,8 +46,13 @@ public class MoveElementUpHandler extends AbstractHandler {
 			// Walks the selection in its own order. The first element that cannot move ends the
 			// loop, and the moves made before it are still written.
 			for (IElement element : selectedElements) {
-				// Only the dependency name of the last element processed reaches reorderDep.
-				depName = CompositionServices.getCompositionParentDep(element);
+				// All elements moved share the dependency name passed to reorderDep; an element of
+				// another dependency ends the loop.
+				String elementDep = CompositionServices.getCompositionParentDep(element);
+				if (!listToReorder.isEmpty() && !Objects.equals(elementDep, depName)) {
+					break;
+				}
+				depName = elementDep;
 
 				List<IElement> contentsToReorder = new Meta(parentElement).getDependencyElements(depName);
 				if (listToReorder.isEmpty()) {
