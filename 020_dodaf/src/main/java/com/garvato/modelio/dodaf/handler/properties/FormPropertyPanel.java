@@ -8,7 +8,9 @@ import com.garvato.modelio.updm.ui.UPDMTextField;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -136,10 +138,14 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
              * For all the stereotype of the selected element
              * we get all the fields
              */
+            // An ancestor shared by two applied stereotypes is handled only once.
+            Set<Stereotype> handled = new HashSet<>();
             for(Stereotype stereotype : input.getExtension()){
             	if(stereotype.getModule()!=null&&stereotype.getModule().getName().equals("UPDM")){
             		//We navigate in the extension hierarchie.
             		for(Stereotype hStereotype : findStereotypeHierarchy(stereotype)){
+            			if(!handled.add(hStereotype))
+            				continue;
             			//Dependency fields
             			if(!"UPDMElement".equals(hStereotype.getName())&&(page==null||page.equals(mainPage))){
             				fields.addAll(fieldFactory.createRefField(toolkit, parent, page, input,hStereotype));
@@ -168,9 +174,12 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
             if(page!=null&&page.equals(notePage)){
 	            // The notes page gets one text field for each note type defined anywhere in the
 	            // UPDM stereotype hierarchy.
+	            handled.clear();
 	            for(Stereotype stereotype : input.getExtension()){
 	            	if(stereotype.getModule()!=null&&stereotype.getModule().getName().equals("UPDM")){
 	            		for(Stereotype hStereotype : findStereotypeHierarchy(stereotype)){
+	            			if(!handled.add(hStereotype))
+	            				continue;
 			            	for(NoteType nType : hStereotype.getDefinedNoteType()){
 				            	fields.add(createNoteFormFields(toolkit, parent, input, nType));
 	            			}
