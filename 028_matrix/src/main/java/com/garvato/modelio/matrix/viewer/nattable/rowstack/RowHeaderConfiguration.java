@@ -184,11 +184,10 @@ public class RowHeaderConfiguration implements IConfiguration {
      * @param configRegistry
      */
     private void configureLabelProvider(IConfigRegistry configRegistry) {
-        // Each pass registers under the same label and mode, so it replaces the previous converter
-        // and the one built for the last row's class is kept; with no rows no converter is
-        // registered.
-        for (Object rowObject : this.dataModel.getRows()) {
-            configRegistry.registerConfigAttribute(CellConfigAttributes.DISPLAY_CONVERTER, new TextIconConverter(this.loadLabelProvider(rowObject.getClass())), DisplayMode.NORMAL,
+        // One converter serves every row, so its default provider is not built for one row's
+        // class; with no rows no converter is registered.
+        if (!this.dataModel.getRows().isEmpty()) {
+            configRegistry.registerConfigAttribute(CellConfigAttributes.DISPLAY_CONVERTER, new TextIconConverter(this.loadLabelProvider(Object.class)), DisplayMode.NORMAL,
                     ROW);
         }
     }
