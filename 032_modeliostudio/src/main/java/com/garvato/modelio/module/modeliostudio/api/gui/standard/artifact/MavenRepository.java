@@ -179,7 +179,8 @@ public class MavenRepository implements IMdaProxy {
 	public void setIsPlugin(boolean value) {
 		if (value) {
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.ISPLUGIN_TAGTYPE_ELT, elt);
+			if (!elt.isTagged(MdaTypes.ISPLUGIN_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.ISPLUGIN_TAGTYPE_ELT, elt);
 		} else {
 			this.elt.removeTags(MdaTypes.ISPLUGIN_TAGTYPE_ELT);
 		}

@@ -179,7 +179,8 @@ public class ModuleDependency implements IMdaProxy {
 	public void setOptional(boolean value) {
 		if (value) {
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.OPTIONAL_TAGTYPE_ELT, elt);
+			if (!elt.isTagged(MdaTypes.OPTIONAL_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.OPTIONAL_TAGTYPE_ELT, elt);
 		} else {
 			this.elt.removeTags(MdaTypes.OPTIONAL_TAGTYPE_ELT);
 		}

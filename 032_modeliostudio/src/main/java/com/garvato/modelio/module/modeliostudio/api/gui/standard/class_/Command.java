@@ -372,7 +372,8 @@ public class Command implements IMdaProxy
         // isModifyModel.
         if (value == true) {
             IModelingSession session = ModelingSessionRegistry.getSession(this.getElement());
-            session.getModel().createTaggedValue(MdaTypes.MODIFYMODEL_TAGTYPE_ELT, this.elt);
+            if (!this.elt.isTagged(MdaTypes.MODIFYMODEL_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.MODIFYMODEL_TAGTYPE_ELT, this.elt);
         } else {
             // Removes every tag of this type, so no stale value remains.
             this.elt.removeTags(MdaTypes.MODIFYMODEL_TAGTYPE_ELT);

@@ -298,9 +298,8 @@ public class Scope implements IMdaProxy {
 			// The result of getSession is used without a check, so the element must belong to a
 			// session.
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			// No presence check is made, so a second call with true asks for another tagged value
-			// of this type.
-			session.getModel().createTaggedValue(MdaTypes.WITHSUBCLASSES_TAGTYPE_ELT, this.elt);
+			if (!this.elt.isTagged(MdaTypes.WITHSUBCLASSES_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.WITHSUBCLASSES_TAGTYPE_ELT, this.elt);
 		} else {
 			// Every tag of this type is removed, so one call with false undoes any number of
 			// earlier calls with true.
@@ -315,10 +314,10 @@ public class Scope implements IMdaProxy {
 	 */
 	public void setWithSubStereotypes(final boolean value) {
 		if (value) {
-			// This has the same session requirement as setWithSubClasses. A repeated call with
-			// true is not guarded either.
+			// This has the same session requirement as setWithSubClasses.
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.WITHSUBSTEREOTYPES_TAGTYPE_ELT, this.elt);
+			if (!this.elt.isTagged(MdaTypes.WITHSUBSTEREOTYPES_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.WITHSUBSTEREOTYPES_TAGTYPE_ELT, this.elt);
 		} else {
 			this.elt.removeTags(MdaTypes.WITHSUBSTEREOTYPES_TAGTYPE_ELT);
 		}

@@ -174,7 +174,8 @@ public class Palette implements IMdaProxy {
         if (value) {
             // The proxy keeps no session, so the session is looked up from the decorated element.
             IModelingSession session = ModelingSessionRegistry.getSession(this.getElement());
-            session.getModel().createTaggedValue(MdaTypes.KEEPBASE_TAGTYPE_ELT, this.elt);
+            if (!this.elt.isTagged(MdaTypes.KEEPBASE_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.KEEPBASE_TAGTYPE_ELT, this.elt);
         }
         else {
             this.elt.removeTags(MdaTypes.KEEPBASE_TAGTYPE_ELT);

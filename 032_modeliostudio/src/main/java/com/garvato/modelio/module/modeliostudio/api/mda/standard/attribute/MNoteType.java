@@ -160,7 +160,8 @@ public class MNoteType implements IMdaProxy {
 		if (value) {
 			// Creating the tag goes through the modeling session that owns this element.
 			IModelingSession session = ModelingSessionRegistry.getSession(this.getElement());
-			session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, this.elt);
+			if (!this.elt.isTagged(MdaTypes.HIDDEN_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, this.elt);
 		} else {
 			// Removes every hidden tag on the element, so isHidden then returns false.
 			this.elt.removeTags(MdaTypes.HIDDEN_TAGTYPE_ELT);

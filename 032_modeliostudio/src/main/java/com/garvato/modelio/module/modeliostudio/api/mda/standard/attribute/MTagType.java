@@ -301,7 +301,8 @@ public class MTagType implements IMdaProxy {
     public void setHidden(final boolean value) {
         if (value) {
             final IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-            session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, this.elt);
+            if (!this.elt.isTagged(MdaTypes.HIDDEN_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, this.elt);
         } else {
             this.elt.removeTags(MdaTypes.HIDDEN_TAGTYPE_ELT);
         }
@@ -333,7 +334,8 @@ public class MTagType implements IMdaProxy {
     public void setSigned(final boolean value) {
         if (value) {
             final IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-            session.getModel().createTaggedValue(MdaTypes.SIGNED_TAGTYPE_ELT, this.elt);
+            if (!this.elt.isTagged(MdaTypes.SIGNED_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.SIGNED_TAGTYPE_ELT, this.elt);
         } else {
             this.elt.removeTags(MdaTypes.SIGNED_TAGTYPE_ELT);
         }

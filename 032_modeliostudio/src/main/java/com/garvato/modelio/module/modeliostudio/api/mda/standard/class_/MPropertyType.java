@@ -124,7 +124,8 @@ public class MPropertyType implements IMdaProxy {
     public void setHidden(boolean value) {
         if (value) {
             IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-            session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, elt);
+            if (!elt.isTagged(MdaTypes.HIDDEN_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, elt);
         } else {
             elt.removeTags(MdaTypes.HIDDEN_TAGTYPE_ELT);
         }

@@ -333,7 +333,8 @@ public class MStereotype implements IMdaProxy {
 	public void setHidden(boolean value) {
 		if(value) {
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, elt);
+			if (!elt.isTagged(MdaTypes.HIDDEN_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.HIDDEN_TAGTYPE_ELT, elt);
 		} else {
 			elt.removeTags(MdaTypes.HIDDEN_TAGTYPE_ELT);
 		}
@@ -358,7 +359,8 @@ public class MStereotype implements IMdaProxy {
 	public void setMultiple(boolean value) {
 		if(value) {
 			IModelingSession session = ModelingSessionRegistry.getSession(getElement());
-			session.getModel().createTaggedValue(MdaTypes.MULTIPLE_TAGTYPE_ELT, elt);
+			if (!elt.isTagged(MdaTypes.MULTIPLE_TAGTYPE_ELT))
+				session.getModel().createTaggedValue(MdaTypes.MULTIPLE_TAGTYPE_ELT, elt);
 		} else {
 			elt.removeTags(MdaTypes.MULTIPLE_TAGTYPE_ELT);
 		}

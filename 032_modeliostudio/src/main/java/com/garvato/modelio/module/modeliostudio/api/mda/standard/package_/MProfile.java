@@ -183,7 +183,8 @@ public class MProfile implements IMdaProxy {
     public void setMdaApi(boolean value) {
         if (value) {
             IModelingSession session = ModelingSessionRegistry.getSession(this.getElement());
-            session.getModel().createTaggedValue(MdaTypes.MDAAPI_TAGTYPE_ELT, this.elt);
+            if (!this.elt.isTagged(MdaTypes.MDAAPI_TAGTYPE_ELT))
+                session.getModel().createTaggedValue(MdaTypes.MDAAPI_TAGTYPE_ELT, this.elt);
         } else {
             this.elt.removeTags(MdaTypes.MDAAPI_TAGTYPE_ELT);
         }
