@@ -112,10 +112,8 @@ public class DataBaseSelectionDialog extends ModelioDialog implements Listener {
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 200);
-		// With the 500x200 size just set, x = 250 - 250 = 0 and y = 100 - 100 = 0. This is derived
-		// from the shell's own size, not from the parent or the screen.
-		int x = getShell().getSize().x / 2 - 250;
-		int y = getShell().getSize().y / 2 - 100;
+		int x = shell.getDisplay().getPrimaryMonitor().getBounds().width / 2 - 250;
+		int y = shell.getDisplay().getPrimaryMonitor().getBounds().height / 2 - 100;
 		shell.setLocation(x, y);
 		shell.setMinimumSize(400, 220);
 		shell.setText("SQLDesigner");
