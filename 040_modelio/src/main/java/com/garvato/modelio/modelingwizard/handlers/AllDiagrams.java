@@ -84,8 +84,9 @@ public class AllDiagrams extends AbstractAutoDiagramHandler {
 			transaction = null;
 
 		} catch (InvalidTransactionException e) {
-			// An invalid transaction is dropped without a rollback.
+			// An invalid transaction is dropped without a rollback, but the failure is reported.
 			transaction = null;
+			e.printStackTrace();
 		} catch (StereotypeNotFoundException e) {
 			e.printStackTrace();
 		} finally {

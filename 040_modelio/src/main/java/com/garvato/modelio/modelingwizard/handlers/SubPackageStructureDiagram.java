@@ -42,8 +42,9 @@ public class SubPackageStructureDiagram extends AbstractAutoDiagramHandler {
 			transaction = null;
 
 		} catch (InvalidTransactionException e) {
-			// An invalid transaction is dropped without a rollback.
+			// An invalid transaction is dropped without a rollback, but the failure is reported.
 			transaction = null;
+			e.printStackTrace();
 		} catch (StereotypeNotFoundException e) {
 			// The transaction stays set here, so finally rolls back every diagram created in this
 			// call.

@@ -36,6 +36,7 @@ public class CreateRamcCommand {
             } catch (InvalidTransactionException e) {
                 // The transaction is no longer valid, so it must not be rolled back
                 transaction = null;
+                e.printStackTrace();
             } finally {
                 if (transaction != null) {
                     transactionMgr.rollback(transaction);

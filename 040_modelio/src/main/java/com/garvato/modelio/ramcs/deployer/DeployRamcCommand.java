@@ -17,6 +17,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -86,6 +87,8 @@ public class DeployRamcCommand {
             // The transaction is still set here, so the finally block rolls it back even though
             // this catch returns.
             LOG.error("org.modelio.ramcs", e);
+            MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), taskName,
+                    String.valueOf(e.getTargetException()));
             return;
         } catch (InterruptedException e) {
             LOG.warning("org.modelio.ramcs", e);

@@ -13,7 +13,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
@@ -49,7 +48,7 @@ public class CreateRamcHandler extends AbstractHandler {
         ISelectionService selectionService = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService();
         ISelection selection = selectionService.getSelection();
         if (selection instanceof IStructuredSelection) {
-            StructuredSelection structuredSelection = (StructuredSelection) selection;
+            IStructuredSelection structuredSelection = (IStructuredSelection) selection;
             // Exactly one selected item is required; an empty or multiple selection disables the
             // command.
             if (structuredSelection.size() == 1 && structuredSelection.getFirstElement() instanceof IAdaptable) {

@@ -11,7 +11,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
@@ -45,7 +44,7 @@ public class PackageRamcHandler extends AbstractHandler {
         ISelectionService selectionService = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService();
         ISelection selection = selectionService.getSelection();
         if (selection instanceof IStructuredSelection) {
-            StructuredSelection structuredSelection = (StructuredSelection) selection;
+            IStructuredSelection structuredSelection = (IStructuredSelection) selection;
             if (structuredSelection.size() == 1 && structuredSelection.getFirstElement() instanceof IAdaptable) {
                 IAdaptable adaptable = (IAdaptable) structuredSelection.getFirstElement();
                 Object adapted = adaptable.getAdapter(IElement.class);

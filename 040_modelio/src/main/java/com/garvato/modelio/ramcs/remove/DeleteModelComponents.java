@@ -150,9 +150,9 @@ public class DeleteModelComponents implements IRunnableWithProgress {
             transaction = null;
         } catch (InvalidTransactionException e) {
             LOG.error(Ramcs.PLUGIN_ID, e);
-            // Also cleared, so an InvalidTransactionException is only logged and the transaction
-            // is not rolled back.
+            // Also cleared: the failed commit has already rolled the transaction back.
             transaction = null;
+            throw new InvocationTargetException(e);
         } finally {
             // A live transaction reaches this point only when another exception left the try
             // block, such as the one thrown by handleException.
