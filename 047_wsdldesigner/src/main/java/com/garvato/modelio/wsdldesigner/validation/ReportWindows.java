@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Image;
@@ -134,7 +136,7 @@ public class ReportWindows
     
     public static Shell getShell()
     {
-        return getShell();
+        return display.getActiveShell();
     }
     
     /**
@@ -186,6 +188,17 @@ public class ReportWindows
             image = new Image(Display.getDefault().getActiveShell().getDisplay(), icon);
         }
         item.setImage(0, image);
+        if (image != null)
+        {
+            final Image rowImage = image;
+            shell.addDisposeListener(new DisposeListener()
+            {
+                public void widgetDisposed(DisposeEvent e)
+                {
+                    rowImage.dispose();
+                }
+            });
+        }
         // Indexes 0, 1 and 2 match the icon, Element and Description columns created in the
         // constructor, in that order.
         item.setText(1, err.getElementName());
