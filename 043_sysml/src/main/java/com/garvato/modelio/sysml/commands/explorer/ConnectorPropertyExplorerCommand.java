@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.statik.IClassifier;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLFactory;
 
 /**
@@ -35,6 +36,7 @@ public class ConnectorPropertyExplorerCommand extends DefaultMdacContextualComma
             transaction = null;
         } catch (InvalidTransactionException e) {
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);

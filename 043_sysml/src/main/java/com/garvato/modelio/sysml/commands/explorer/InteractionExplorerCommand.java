@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IProfile;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLFactory;
 
 /**
@@ -38,6 +39,7 @@ public class InteractionExplorerCommand extends DefaultMdacContextualCommand {
             transaction = null;
         } catch (InvalidTransactionException e) {
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);

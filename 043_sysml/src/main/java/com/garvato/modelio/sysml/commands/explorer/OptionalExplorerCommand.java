@@ -14,6 +14,7 @@ import com.garvato.modelio.api.model.uml.statik.IOperation;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLFactory;
 
 /**
@@ -37,6 +38,7 @@ public class OptionalExplorerCommand extends DefaultMdacContextualCommand {
             transaction = null;
         } catch (InvalidTransactionException e) {
             transaction = null;
+            SysMLMdac.logService.error(e);
         } finally {
             if (transaction != null) {
                 session.rollback(transaction);

@@ -32,7 +32,8 @@ public class PropertySpecificTypeExplorerCommand extends DefaultModuleContextual
 
 	@Override
 	public boolean accept(List<MObject> elementList, IModule module) {
-		super.accept(elementList, module);
+		if (!super.accept(elementList, module))
+			return false;
 		 // Only the first selected element decides acceptance, and an empty selection is refused.
 		 if(elementList.size() > 0)
 	            return Utils.accept(elementList.get(0));

@@ -34,7 +34,8 @@ public class QuantityKindExplorerCommand extends DefaultModuleContextualCommand 
 
 	@Override
 	public boolean accept(List<MObject> elementList, IModule module) {
-		super.accept(elementList, module);
+		if (!super.accept(elementList, module))
+			return false;
 		 if(elementList.size() > 0)
 	            return Utils.accept(elementList.get(0));
 		return false;

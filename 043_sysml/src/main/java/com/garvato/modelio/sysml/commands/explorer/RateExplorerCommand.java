@@ -33,7 +33,8 @@ public class RateExplorerCommand extends DefaultModuleContextualCommand {
 
 	@Override
 	public boolean accept(List<MObject> elementList, IModule module) {
-		super.accept(elementList, module);
+		if (!super.accept(elementList, module))
+			return false;
 		 // Acceptance rests on the first selected element alone, and an empty list is refused.
 		 if(elementList.size() > 0)
 	            return Utils.accept(elementList.get(0));

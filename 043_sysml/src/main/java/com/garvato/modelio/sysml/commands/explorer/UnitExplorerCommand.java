@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 import com.garvato.modelio.sysml.i18n.Messages;
+import com.garvato.modelio.sysml.impl.SysMLMdac;
 import com.garvato.modelio.sysml.utils.SysMLFactory;
 
 /**
@@ -43,6 +44,7 @@ public class UnitExplorerCommand extends DefaultMdacContextualCommand{
         catch (InvalidTransactionException e) {
             // No rollback is attempted after an invalid transaction.
             transaction = null;
+            SysMLMdac.logService.error(e);
         }
         finally {
             if (transaction != null) {
