@@ -31,8 +31,7 @@ public class ArchitectureToJavaTransformation extends DefaultMdacContextualComma
 	@Override
 	public void actionPerformed(ObList<IElement> selectedElements, IMdac module) {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
-		// The first selected element must be a model element. An empty selection or another type
-		// throws here, before any transaction is opened.
+		// accept has checked that the first selected element is a model element.
 		IModelElement selected = (IModelElement) selectedElements.get(0);
 		// Without the Java Designer module nothing is changed; only an error is shown.
 		if(!ModulUtils.hasJavaDesigner()){
@@ -105,7 +104,7 @@ public class ArchitectureToJavaTransformation extends DefaultMdacContextualComma
 
 	@Override
 	public boolean accept(ObList<IElement> selectedElements, IMdac module) {
-		return true;
+		return selectedElements.size() > 0 && selectedElements.get(0) instanceof IModelElement;
 	}
 
 	@Override

@@ -78,8 +78,7 @@ import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.comman
 import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.ImageData;
 
 /**
  * Static helper that registers this module's TOGAF application-architecture commands with Modelio.
@@ -256,12 +255,12 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(ICollaboration.class, "TogafApplicationCollaboration"));
             String tooltype = ResourceManager.getCommandeToolType("TogafApplicationCollaboration");
-            // The SWT Image constructor opens the file at bitmap right away. A missing or
+            // The SWT ImageData constructor opens the file at bitmap right away. A missing or
             // unreadable file, or a null path, throws there, and the tool is not registered; the
-            // catch below only prints the trace. Display.getDefault() returns the current display
-            // or creates one, so this line needs an SWT environment. The explorer methods, in
+            // catch below only prints the trace. No native image is made here: the palette makes
+            // and owns the images it draws from the descriptor. The explorer methods, in
             // contrast, pass the path string to DefaultMdacAction and load no image themselves.
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // The tool is keyed by the id string and registered for ICollaboration. The two null
             // arguments are passed unchanged in every registerCustomizedTool call in this class.
@@ -354,7 +353,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IClass.class, "ServiceData"));
             String tooltype = ResourceManager.getCommandeToolType("ServiceData");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // The tool id "ServiceDataDiagramCommande" is the key the tool is registered under. It
             // matches the name of the command class passed as the last argument.
@@ -399,7 +398,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IClass.class, "ServiceDataFragment"));
             String tooltype = ResourceManager.getCommandeToolType("ServiceDataFragment");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("ServiceDataFragmentDiagramCommande", IClass.class,
                     null,
@@ -442,7 +441,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IAttribute.class, "ApplicationArchitectureAttribute"));
             String tooltype = ResourceManager.getCommandeToolType("ApplicationArchitectureAttribute");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // Registered for IAttribute, so this palette tool creates attributes, not classes.
             mdac.registerCustomizedTool("ApplicationArchitectureAttributeDiagramCommande", IAttribute.class,
@@ -481,7 +480,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IOperation.class, "ApplicationComponentOperation"));
             String tooltype = ResourceManager.getCommandeToolType("ApplicationComponentOperation");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // Registered for IOperation, so this palette tool adds operations.
             mdac.registerCustomizedTool("ApplicationComponentOperationDiagramCommande", IOperation.class,
@@ -607,7 +606,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IPort.class, "ProvidedServiceAccess"));
             String tooltype = ResourceManager.getCommandeToolType("ProvidedServiceAccess");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // Registered for IPort. The provided and required service-access tools both create
             // ports and are told apart only by their id and command class.
@@ -647,7 +646,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IPort.class, "RequiredServiceAccess"));
             String tooltype = ResourceManager.getCommandeToolType("RequiredServiceAccess");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("RequiredServiceAccessDiagramCommande", IPort.class,
                                         null,
@@ -693,7 +692,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IInstance.class, "TogafApplicationComponentInstance"));
             String tooltype = ResourceManager.getCommandeToolType("TogafApplicationComponentInstance");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // Registered for IInstance, with the icon of the TogafApplicationComponentInstance
             // stereotype.
@@ -959,7 +958,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "UtilityApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("UtilityApplicationComponent");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
             Modelio.getInstance().getDiagramService().registerCustomizedTool("UtilityApplicationComponentDiagramCommande",
                                                                              IComponent.class,
                     null,
@@ -981,7 +980,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "TogafSystemFederation"));
             String tooltype = ResourceManager.getCommandeToolType("TogafSystemFederation");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
             mdac.registerCustomizedTool("TogafSystemFederationDiagramCommande",
                                         IComponent.class,
                                         null,
@@ -1002,7 +1001,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "SystemApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("SystemApplicationComponent");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("SystemApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1021,7 +1020,7 @@ public class ApplicationCommandeLoader {
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "TogafEnterpriseSystem"));
             String tooltype = ResourceManager.getCommandeToolType("TogafEnterpriseSystem");
 
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("TogafEnterpriseSystemDiagramCommande",
                                         IComponent.class,
@@ -1040,7 +1039,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "TogafApplication"));
             String tooltype = ResourceManager.getCommandeToolType("TogafApplication");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("TogafApplicationDiagramCommande", IComponent.class,
                                         null,
@@ -1058,7 +1057,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "ProcessApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("ProcessApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("ProcessApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1076,7 +1075,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "ServiceApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("ServiceApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("ServiceApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1094,7 +1093,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "PublicApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("PublicApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("PublicApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1112,7 +1111,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "IntermediaryApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("IntermediaryApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("IntermediaryApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1130,7 +1129,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "InteractionApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("InteractionApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("InteractionApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1148,7 +1147,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "EntityApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("EntityApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("EntityApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1166,7 +1165,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "DataBaseApplicationComponent"));
             String tooltype = ResourceManager.getCommandeToolType("DataBaseApplicationComponent");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("DataBaseApplicationComponentDiagramCommande", IComponent.class,
                                         null,
@@ -1187,7 +1186,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IInterface.class, "TogafISService"));
             String tooltype = ResourceManager.getCommandeToolType("TogafISService");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             mdac.registerCustomizedTool("TogafISServiceDiagramCommande", IInterface.class,
                                         null,
@@ -1205,7 +1204,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IOperation.class, "TogafISServiceOperation"));
             String tooltype = ResourceManager.getCommandeToolType("TogafISServiceOperation");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // The tool id ends in "DiagramCommande", while the command class is
             // TogafISServiceOperationCommande. The id and the class name do not follow the same
@@ -1226,7 +1225,7 @@ public class ApplicationCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/" +
                     ResourceManager.getImage(extensions.getStereotype(IComponent.class, "ComponentRealization"));
             String tooltype = ResourceManager.getCommandeToolType("ComponentRealization");
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
             // Registered for IDependency, so this tool draws a link between elements instead of
             // creating a box. The stereotype used to find the icon is looked up on IComponent

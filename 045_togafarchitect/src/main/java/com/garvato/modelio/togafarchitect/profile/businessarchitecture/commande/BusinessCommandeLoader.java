@@ -94,8 +94,7 @@ import com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.
 import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.ImageData;
 
 /**
  * Registers the business-architecture commands of the module with Modelio: contextual-menu actions
@@ -265,10 +264,9 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafService");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IInterface.class, "TogafService"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafService");      
-            // The SWT image is loaded from the file when it is constructed, so a missing or
+            // The image data is loaded from the file when it is constructed, so a missing or
             // unreadable file throws here and the catch below skips this tool.
-            // Display.getDefault() creates a display on the calling thread if none exists yet.
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafServiceDiagramCommande",IInterface.class,null,null,new TogafServiceDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -309,7 +307,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafServiceOperation");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IOperation.class, "TogafServiceOperation"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafServiceOperation");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafServiceOperationDiagramCommande",IOperation.class,null,null,new TogafServiceOperationDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -392,7 +390,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafEvent");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(ISignal.class, "TogafEvent"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafEvent");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafEventDiagramCommande",ISignal.class,null,null,new TogafEventDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -436,7 +434,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafExternalActor");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IActor.class, "TogafExternalActor"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafExternalActor");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafExternalActorDiagramCommande",IActor.class,null,null,new TogafExternalActorDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -479,7 +477,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("BusinessOrganizationDomain");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IPackage.class, "BusinessOrganizationDomain"));                                               
             String commandeType = ResourceManager.getCommandeToolType("BusinessOrganizationDomain");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("BusinessOrganizationDomainDiagramCommande",IPackage.class,null,null,new BusinessOrganizationDomainDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -521,7 +519,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafInternalActor");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IActor.class, "TogafInternalActor"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafInternalActor");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafInternalActorDiagramCommande",IActor.class,null,null,new TogafInternalActorDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -539,7 +537,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Communicates");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Communicates"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Communicates");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("CommunicatesDiagramCommande",IDependency.class,null,null,new CommunicatesDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,7 +555,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Initiator");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Initiator"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Initiator");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("InitiatorDiagramCommande",IDependency.class,null,null,new InitiatorDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +572,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Responsible");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Responsible"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Responsible");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("ResponsibleDiagramCommande",IDependency.class,null,null,new ResponsibleDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -592,7 +590,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Participates");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Participates"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Participates");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("ParticipatesDiagramCommande",IDependency.class,null,null,new ParticipatesDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,7 +627,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafOrganizationUnit");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IPackage.class, "TogafOrganizationUnit"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafOrganizationUnit");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafOrganizationUnitDiagramCommande",IPackage.class,null,null,new TogafOrganizationUnitDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -669,7 +667,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Assumes");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Assumes"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Assumes");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("AssumesDiagramCommande",IDependency.class,null,null,new AssumesDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -687,7 +685,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Owner");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Owner"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Owner");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("OwnerDiagramCommande",IDependency.class,null,null,new OwnerDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -746,7 +744,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafProcess");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IActivity.class, "TogafProcess"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafProcess");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafProcessDiagramCommande",IActivity.class,null,null,new TogafProcessDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -763,7 +761,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafBusinessCollaboration");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IClass.class, "TogafBusinessCollaboration"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafBusinessCollaboration");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafBusinessCollaborationDiagramCommande",IClass.class,null,null,new TogafBusinessCollaborationDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -803,7 +801,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafExternalRole");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IActor.class, "TogafExternalRole"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafExternalRole");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafExternalRoleDiagramCommande",IActor.class,null,null,new TogafExternalRoleDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -842,7 +840,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafInternalRole");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IActor.class, "TogafInternalRole"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafInternalRole");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafInternalRoleDiagramCommande",IActor.class,null,null,new TogafInternalRoleDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -859,7 +857,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("IOFlow");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "IOFlow"));                                               
             String commandeType = ResourceManager.getCommandeToolType("IOFlow");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("IOFlowDiagramCommande",IDependency.class,null,null,new IOFlowDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -899,7 +897,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafBusinessService");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IInterface.class, "TogafBusinessService"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafBusinessService");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafBusinessServiceDiagramCommande",IInterface.class,null,null,new TogafBusinessServiceDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -938,7 +936,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafBusinessOperation");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IOperation.class, "TogafBusinessOperation"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafBusinessOperation");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafBusinessOperationDiagramCommande",IOperation.class,null,null,new TogafBusinessOperationDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -955,7 +953,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafParticipantDecomposition");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "TogafParticipantDecomposition"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafParticipantDecomposition");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             // The key is the bare stereotype name, without the DiagramCommande suffix the other
             // keys carry. Anything that refers to this tool by key must use this exact string.
             mdac.registerCustomizedTool("TogafParticipantDecomposition",IDependency.class,null,null,new TogafParticipantDecompositionDiagramCommande(label, imgDesc,commandeType));            
@@ -975,7 +973,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafConsumes");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "TogafConsumes"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafConsumes");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafConsumesDiagramCommande",IDependency.class,null,null,new TogafConsumesDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -1016,7 +1014,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafFunction");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IInterface.class, "TogafFunction"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafFunction");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafFunctionDiagramCommande",IInterface.class,null,null,new TogafFunctionDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1034,7 +1032,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("ServiceProcessSupport");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "ServiceProcessSupport"));                                               
             String commandeType = ResourceManager.getCommandeToolType("ServiceProcessSupport");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("ServiceProcessSupportDiagramCommande",IDependency.class,null,null,new ServiceProcessSupportDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -1071,7 +1069,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafProduct");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(ISignal.class, "TogafProduct"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafProduct");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafProductDiagramCommande",ISignal.class,null,null,new TogafProductDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1112,7 +1110,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafBusinessCapability");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IInterface.class, "TogafBusinessCapability"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafBusinessCapability");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafBusinessCapabilityDiagramCommande",IInterface.class,null,null,new TogafBusinessCapabilityDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1157,7 +1155,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafLocation");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(INode.class, "TogafLocation"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafLocation");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafLocationDiagramCommande",INode.class,null,null,new TogafLocationDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1200,7 +1198,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("HeadquarterLocation");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(INode.class, "HeadquarterLocation"));                                               
             String commandeType = ResourceManager.getCommandeToolType("HeadquarterLocation");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("HeadquarterLocationDiagramCommande",INode.class,null,null,new HeadquarterLocationDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1217,7 +1215,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafFunctionSequence");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IInterface.class, "TogafFunctionSequence"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafFunctionSequence");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafFunctionSequenceDiagramCommande",IDependency.class,null,null,new TogafFunctionSequenceDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -1281,7 +1279,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafServiceContract");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(ICollaboration.class, "TogafServiceContract"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafServiceContract");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafServiceContractDiagramCommande",ICollaboration.class,null,null,new TogafServiceContractDiagramCommande(label, imgDesc,commandeType));            
         }catch (Exception e){
             e.printStackTrace();
@@ -1321,7 +1319,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("Part");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "Part"));                                               
             String commandeType = ResourceManager.getCommandeToolType("Part");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("PartDiagramCommande",IDependency.class,null,null,new PartDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -1337,7 +1335,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("ContractOf");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "ContractOf"));                                               
             String commandeType = ResourceManager.getCommandeToolType("ContractOf");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             // Both the key and the command class end in Command, not Commande, so anything that
             // refers to this tool by key must use this spelling.
             mdac.registerCustomizedTool("ContractOfDiagramCommand",IDependency.class,null,null,new ContractOfDiagramCommand(label, imgDesc,commandeType));            
@@ -1356,7 +1354,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafLocalization");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "TogafLocalization"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafLocalization");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafLocalizationDiagramCommande",IDependency.class,null,null,new TogafLocalizationDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();
@@ -1373,7 +1371,7 @@ public class BusinessCommandeLoader {
             String label = ResourceManager.getName("TogafParticipantAllocation");
             String image = mdac.getConfiguration().getProjectSpacePath() +"/mda/"+ ResourceManager.getImage(metaModelExt.getStereotype(IDependency.class, "TogafParticipantAllocation"));                                               
             String commandeType = ResourceManager.getCommandeToolType("TogafParticipantAllocation");      
-            ImageDescriptor imgDesc = ImageDescriptor.createFromImage(new Image(Display.getDefault(), image));
+            ImageDescriptor imgDesc = ImageDescriptor.createFromImageData(new ImageData(image));
             mdac.registerCustomizedTool("TogafParticipantAllocationDiagramCommande",IDependency.class,null,null,new TogafParticipantAllocationDiagramCommande(label, imgDesc,commandeType));            
         } catch (Exception e) {
             e.printStackTrace();

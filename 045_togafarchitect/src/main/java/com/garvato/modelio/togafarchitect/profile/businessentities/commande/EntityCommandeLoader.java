@@ -45,8 +45,7 @@ import com.garvato.modelio.togafarchitect.profile.businessentities.commande.expl
 import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.ImageData;
 
 /**
  * Static registration helper with no state of its own. It wires the business-entity explorer
@@ -160,11 +159,9 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("BusinessEntity");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IClass.class, "BusinessEntity"));
 			String tooltype  = ResourceManager.getCommandeToolType("BusinessEntity");
-			// Building the Image here loads the file at registration time. A missing or unreadable
-			// bitmap makes SWT throw, and the catch below then leaves this tool unregistered. The
-			// image is bound to SWT's default Display, so this must run where that display is
-			// usable.
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			// Building the ImageData here loads the file at registration time. A missing or unreadable
+			// bitmap makes SWT throw, and the catch below then leaves this tool unregistered.
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			// The first argument is the key the tool is registered under, and it differs for every
 			// tool in this class. The name, image and tooltip computed above go to the tool
@@ -209,7 +206,7 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("InformationDomain");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IPackage.class, "InformationDomain"));
 			String tooltype  = ResourceManager.getCommandeToolType("InformationDomain");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			javaMdac.registerCustomizedTool("InformationDomainDiagramCommande", IPackage.class, null, null, new InformationDomainDiagramCommande(name,image,tooltype));
 		} catch (Exception e){
@@ -250,7 +247,7 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("BusinessOperation");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IOperation.class, "BusinessOperation"));
 			String tooltype  = ResourceManager.getCommandeToolType("BusinessOperation");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			javaMdac.registerCustomizedTool("BusinessOperationDiagramCommande", IOperation.class, null, null, new BusinessOperationDiagramCommande(name,image,tooltype));
 		} catch (Exception e){
@@ -294,7 +291,7 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("TogafEnumeration");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IEnumeration.class, "TogafEnumeration"));
 			String tooltype  = ResourceManager.getCommandeToolType("TogafEnumeration");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			javaMdac.registerCustomizedTool("TogafEnumerationDiagramCommande", IEnumeration.class, null, null, new TogafEnumerationDiagramCommande(name,image,tooltype));
 		} catch (Exception e){
@@ -337,7 +334,7 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("BusinessDataType");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IDataType.class, "BusinessDataType"));
 			String tooltype  = ResourceManager.getCommandeToolType("BusinessDataType");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			javaMdac.registerCustomizedTool("BusinessDataTypeDiagramCommande", IDataType.class, null, null, new BusinessDataTypeDiagramCommande(name,image,tooltype));
 		} catch (Exception e){
@@ -472,7 +469,7 @@ public class EntityCommandeLoader {
 			String name  = ResourceManager.getName("BusinessAttribute");
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/"+ResourceManager.getImage(mmExtensions.getStereotype(IAttribute.class, "BusinessAttribute"));
 			String tooltype  = ResourceManager.getCommandeToolType("BusinessAttribute");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			javaMdac.registerCustomizedTool("BusinessAttributeDiagramCommande", IAttribute.class, null, null, new BusinessAttributeDiagramCommande(name,image,tooltype));
 		} catch (Exception e){
@@ -516,7 +513,7 @@ public class EntityCommandeLoader {
 			// "TogafArchitect" is the module directory under /mda/
 			String bitmap  = javaMdac.getConfiguration().getProjectSpacePath()+"/mda/TogafArchitect/res/bmp/modelio/UMLEnumerationLitteral.png";
 			String tooltype  = ResourceManager.getCommandeToolType("UMLEnumerationLitteral");
-			ImageDescriptor image  = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+			ImageDescriptor image  = ImageDescriptor.createFromImageData(new ImageData(bitmap));
 
 			// The tool is registered against IEnumerationLiteral. Its icon comes from the same
 			// fixed path as the explorer entry.

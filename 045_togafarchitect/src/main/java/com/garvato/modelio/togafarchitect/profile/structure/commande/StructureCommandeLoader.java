@@ -37,8 +37,7 @@ import com.garvato.modelio.togafarchitect.profile.structure.commande.explorer.Te
 import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.ImageData;
 
 public class StructureCommandeLoader {
 
@@ -460,9 +459,9 @@ public class StructureCommandeLoader {
             String bitmap = mdac.getConfiguration().getProjectSpacePath() + "/mda/TogafArchitect"
                     + "/res/bmp/modelio/UMLInformationFlow.png";
             String tooltype = ResourceManager.getCommandeToolType("UMLInformationFLow");
-            // SWT loads the PNG from disk when the Image is constructed. A missing or unreadable
+            // SWT loads the PNG from disk when the ImageData is constructed. A missing or unreadable
             // file throws, the catch below reports it, and the tool is not registered at all.
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
             // The tool id string and the IInformationFlow metaclass bind the command to
             // information flow links. The two null arguments are passed through unchanged.
             mdac.registerCustomizedTool("UMLInformationFLowDiagramCommand", IInformationFlow.class, null, null,
@@ -487,7 +486,7 @@ public class StructureCommandeLoader {
             String tooltype = ResourceManager.getCommandeToolType("Migration");
             // A missing Migration.png throws here, which means the Migration tool is never
             // registered.
-            ImageDescriptor descriptor = ImageDescriptor.createFromImage(new Image(Display.getDefault(), bitmap));
+            ImageDescriptor descriptor = ImageDescriptor.createFromImageData(new ImageData(bitmap));
             // The Migration tool is registered against IDependency, so the command acts on
             // dependency links.
             mdac.registerCustomizedTool("MigrationDiagramCommand", IDependency.class, null, null,

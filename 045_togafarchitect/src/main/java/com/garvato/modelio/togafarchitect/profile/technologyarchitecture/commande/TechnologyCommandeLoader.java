@@ -43,8 +43,7 @@ import com.garvato.modelio.togafarchitect.profile.technologyarchitecture.command
 import com.garvato.modelio.togafarchitect.profile.utils.ResourceManager;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.graphics.ImageData;
 
 /**
  * This class is responsible of loading commands of the Technology Architecture
@@ -273,11 +272,10 @@ public class TechnologyCommandeLoader {
 											"TechnologyArchitectureDomain"));
 			String commandId = ResourceManager
 					.getCommandeToolType("TechnologyArchitectureDomain");
-			// The SWT Image is loaded from the file at iconPath. If the file is missing or
+			// The SWT ImageData is loaded from the file at iconPath. If the file is missing or
 			// unreadable, an exception is thrown and caught below, and the tool is not registered.
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			// The tool is bound to IPackage because a domain is a package, while the device tools
 			// are bound to INode.
 			mdac.registerCustomizedTool(
@@ -365,8 +363,7 @@ public class TechnologyCommandeLoader {
 					.getCommandeToolType("DeploymentServer");
 
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			// The tool is bound to INode, the same metaclass used for the icon stereotype lookup.
 			mdac.registerCustomizedTool("DeploymentServerDiagramCommande",
 					INode.class, null, null,
@@ -446,8 +443,7 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentWorkStation");
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool(
 					"DeploymentWorkStationDiagramCommande", INode.class, null,
 					null, new DeploymentWorkStationDiagramCommande(label,
@@ -524,8 +520,7 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentInternet");
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool("DeploymentInternetDiagramCommande",
 					INode.class, null, null,
 					new DeploymentInternetDiagramCommande(label,
@@ -602,8 +597,7 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentRouter");
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool("DeploymentRouterDiagramCommande",
 					INode.class, null, null, new DeploymentRouterDiagramCommande(label,
 							imageDescriptor, commandId));
@@ -678,8 +672,7 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentSwitch");
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool("DeploymentSwitchDiagramCommande",
 					INode.class, null, null,
 					new DeploymentSwitchDiagramCommande(label,
@@ -757,8 +750,7 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentNetworkNode");
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool(
 					"DeploymentNetworkNodeDiagramCommande", INode.class, null,
 					null, new DeploymentNetworkNodeDiagramCommande(label,
@@ -832,8 +824,7 @@ public class TechnologyCommandeLoader {
 					.getCommandeToolType("Connexion");
 
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			// The first argument is the tool's registration name. Every tool in this class uses a
 			// different one.
 			mdac.registerCustomizedTool("ConnexionDiagramCommande",
@@ -864,8 +855,7 @@ public class TechnologyCommandeLoader {
 					.getCommandeToolType("NetworkLink");
 
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool("NetworkLinkDiagramCommande",
 					IDependency.class, null, null,
 					new NetworkLinkDiagramCommande(label, imageDescriptor,
@@ -895,8 +885,7 @@ public class TechnologyCommandeLoader {
 					.getCommandeToolType("TogafBus");
 
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			mdac.registerCustomizedTool("TogafBusDiagramCommande",
 					INode.class, null, null,
 					new TogafBusDiagramCommande(label, imageDescriptor,
@@ -923,8 +912,7 @@ public class TechnologyCommandeLoader {
 			String commandId = "Port";
 
 			ImageDescriptor imageDescriptor = ImageDescriptor
-					.createFromImage(new Image(Display
-							.getDefault(), iconPath));
+					.createFromImageData(new ImageData(iconPath));
 			// The tool is bound to IPort, and its registration name differs from the "Port" label.
 			mdac.registerCustomizedTool("UMLPortDiagramCommande",
 					IPort.class, null, null,
