@@ -18,11 +18,16 @@ import com.garvato.modelio.ramcs.deployer.gui.DeployRamcAdapter;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcDataModel;
 import com.garvato.modelio.ramcs.deployer.gui.InvalidModelComponentException;
 import com.garvato.modelio.ramcs.plugin.Ramcs;
+import com.garvato.modelio.ramcs.remove.gui.DeleteModelComponentAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -159,5 +164,28 @@ public class ModelComponentsTest {
         }
         assertEquals("", dataModel.getRamcName());
         assertEquals("", dataModel.getModelComponentPath());
+    }
+
+    @Test
+    public void aModelComponentIsRemovedBeforeTheOnesItRequires() throws Exception {
+        IPackage root = this.session.getModel().getProject().getModel();
+        for (int i = 0; i < 3; i++) {
+            new CreateRamcCommand().execute();
+        }
+        IArtifact a = root.getOwnedElement(IArtifact.class).get(0);
+        IArtifact b = root.getOwnedElement(IArtifact.class).get(1);
+        IArtifact c = root.getOwnedElement(IArtifact.class).get(2);
+        ITransaction t = this.session.createTransaction("requires");
+        this.session.getModelFactory().createElementImport(a, b);
+        this.session.getModelFactory().createElementImport(b, c);
+        this.session.commit(t);
+
+        // The order in which the remove dialog hands the ticked components to the deletion.
+        List<DeleteModelComponentAdapter> order = new ArrayList<DeleteModelComponentAdapter>(Arrays.asList(
+                new DeleteModelComponentAdapter(c), new DeleteModelComponentAdapter(b), new DeleteModelComponentAdapter(a)));
+        Collections.sort(order);
+        assertEquals(a, order.get(0).getModelComponent());
+        assertEquals(b, order.get(1).getModelComponent());
+        assertEquals(c, order.get(2).getModelComponent());
     }
 }

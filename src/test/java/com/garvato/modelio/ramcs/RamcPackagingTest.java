@@ -131,4 +131,29 @@ public class RamcPackagingTest {
         assertTrue(new DeployRamcAdapter("Shop", new Version(1, 2, 3), ramcId).isRamcDependencyInstalled());
         app.close();
     }
+
+    @Test
+    public void aModelComponentWhoseNameAndFileHoldAnAmpersandIsReadBack() throws Exception {
+        ModelingSession lib = open("lib");
+        new CreateRamcCommand().execute();
+        File notes = new File(lib.getProjectSpacePath(), "notes & todo.txt");
+        assertTrue(notes.createNewFile());
+        ITransaction t = lib.createTransaction("edit the model component");
+        IArtifact ramc = lib.getModel().getRoot().getOwnedElement(IArtifact.class).get(0);
+        ramc.setName("Caf\u00e9 & Co");
+        ITaggedValue version = lib.getModelFactory().createTaggedValue("ModelComponentVersion", ramc);
+        lib.getModelFactory().createTagParameter("1.0.00", version);
+        ITaggedValue files = lib.getModelFactory().createTaggedValue("ModelComponentFiles", ramc);
+        lib.getModelFactory().createTagParameter(notes.getName(), files);
+        lib.commit(t);
+
+        File ramcFile = new File(this.tmp.getRoot(), "out/Cafe.ramc");
+        new RamcPackager().packageRamc(ramc, new HashSet<IPeerMdac>(), ramcFile, null);
+        lib.close();
+
+        DeployRamcDataModel dataModel = new DeployRamcDataModel();
+        dataModel.updateModelComponentData(ramcFile.getPath());
+        assertEquals("Caf\u00e9 & Co", dataModel.getRamcName());
+        assertEquals(new Version(1, 0, 0, 0), dataModel.getRamcVersion());
+    }
 }

@@ -148,6 +148,59 @@ public class ApplicationStartTest {
     }
 
     /**
+     * The General page's visibility cell clicked, then Down and Return typed in its combo: Down
+     * picks the next visibility and Return keeps it.
+     */
+    @Test
+    public void arrowKeysChangeTheValueOfAGeneralPreferenceCombo() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File script = this.tmp.newFile("combo.py");
+        Files.write(script.toPath(), ("from com.garvato.modelio.internal.app.impl.preferences import ModelioPreferenceDialog\n"
+                + "from de.kupzog.ktable import KTable\n"
+                + "from org.eclipse.jface.viewers import StructuredSelection\n"
+                + "from org.eclipse.swt import SWT\n"
+                + "from org.eclipse.swt.custom import CCombo\n"
+                + "from org.eclipse.swt.widgets import Composite, Event\n"
+                + "dialog = ModelioPreferenceDialog(None, SESSION)\n"
+                + "dialog.setBlockOnOpen(False)\n"
+                + "dialog.open()\n"
+                + "dialog.getTreeViewer().expandAll()\n"
+                + "dialog.getTreeViewer().setSelection(StructuredSelection(dialog.getPreferenceManager().find('Modelio.General')))\n"
+                + "widgets = []\n"
+                + "def walk(c):\n"
+                + "    widgets.append(c)\n"
+                + "    if isinstance(c, Composite):\n"
+                + "        for k in c.getChildren():\n"
+                + "            walk(k)\n"
+                + "walk(dialog.getShell())\n"
+                + "table = [w for w in widgets if isinstance(w, KTable)][0]\n"
+                + "r = table.getCellRect(1, 2)\n"
+                + "e = Event()\n"
+                + "e.button = 1\n"
+                + "e.x = r.x + 5\n"
+                + "e.y = r.y + 5\n"
+                + "table.notifyListeners(SWT.MouseDown, e)\n"
+                + "combo = [k for k in table.getChildren() if isinstance(k, CCombo)][0]\n"
+                + "field = CCombo.getDeclaredField('text')\n"
+                + "field.setAccessible(True)\n"
+                + "text = field.get(combo)\n"
+                + "for code, char in [(SWT.ARROW_DOWN, '\\0'), (13, '\\r')]:\n"
+                + "    e = Event()\n"
+                + "    e.keyCode = code\n"
+                + "    e.character = char\n"
+                + "    text.notifyListeners(SWT.KeyDown, e)\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write(table.getModel().getContentAt(1, 2))\n"
+                + "f.close()\n"
+                + "dialog.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals(this.output, "Protected", new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /**
      * An artifact on notes.txt activated as a double-click does, the save command's state asked as the
      * toolbar asks it, the text edited in the plain text editor, then the command run as Ctrl+S runs it
      * while the model is clean.

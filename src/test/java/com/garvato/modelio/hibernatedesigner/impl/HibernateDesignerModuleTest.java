@@ -12,6 +12,7 @@ import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IEnumeration;
 import com.garvato.modelio.api.model.uml.statik.IOperation;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.utils.ObList;
@@ -36,6 +37,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.tools.ToolProvider;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -368,5 +371,43 @@ public class HibernateDesignerModuleTest {
         // Customer's accessors of its navigable many end orders need the field they name
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", this.tmp.newFolder("classes").getPath(),
                 new File(java, "shop/Customer.java").getPath(), new File(java, "shop/Order.java").getPath()));
+    }
+
+    private static Set<String> mappingFiles(File dir) throws Exception {
+        return Files.walk(dir.toPath()).map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".hbm.xml")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void eachRootDataModelGetsOnlyItsOwnMappingFiles() throws Exception {
+        File shopOut = this.tmp.newFolder("gen");
+        File stockOut = this.tmp.newFolder("stockgen");
+        IPackage shop = dataModel(shopOut.getAbsolutePath());
+        ITransaction t = this.session.createTransaction("model");
+        IPackage app = this.session.getModel().createPackage("app", this.session.getModel().getRoot());
+        app.addStereotype("JavaPackage");
+        shop.setOwner(app);
+        IPackage stock = this.session.getModel().createPackage("stock", app);
+        stock.addStereotype("RootDataModel");
+        stock.putTagValue("persistent.datamodel.generationpath", stockOut.getAbsolutePath());
+        entity(stock, "Item");
+        this.session.commit(t);
+        run("HibernateGeneration", app);
+
+        assertEquals(new java.util.HashSet<String>(Arrays.asList("Customer.hbm.xml", "Order.hbm.xml")), mappingFiles(shopOut));
+        assertEquals(new java.util.HashSet<String>(Arrays.asList("Item.hbm.xml")), mappingFiles(stockOut));
+    }
+
+    @Test
+    public void javaMappingOfAnEnumerationAttributeLeavesNoTransactionOpen() throws Exception {
+        IPackage shop = dataModel(this.tmp.newFolder("gen").getAbsolutePath());
+        ITransaction t = this.session.createTransaction("model");
+        IEnumeration status = this.session.getModelFactory().createEnumeration("Status", shop);
+        this.session.getModelFactory().createEnumerationLiteral("OPEN", status);
+        IAttribute state = this.session.getModel().createAttribute("state", status, (IClass) shop.getOwnedElement().get(0));
+        state.addStereotype("PersistentAttribute");
+        this.session.commit(t);
+        run("JavaMapping", shop);
+        // the enumeration's Java body was committed: no transaction holds the model's lock
+        assertFalse(this.session.hasLock());
     }
 }

@@ -1,6 +1,7 @@
 package com.garvato.modelio.linkeditor.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,9 @@ import org.modelio.linkeditor.panel.LinkEditorPanelProvider;
 import org.modelio.linkeditor.panel.model.GraphNode;
 import org.modelio.metamodel.mem.ModelStore;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
+import org.modelio.metamodel.uml.infrastructure.Stereotype;
+import org.modelio.metamodel.uml.statik.Association;
+import org.modelio.metamodel.uml.statik.AssociationEnd;
 import org.modelio.metamodel.uml.statik.Class;
 import org.modelio.metamodel.uml.statik.Generalization;
 
@@ -47,6 +51,19 @@ public class ConfigurableLinkEditorFilterTest {
         filter.setLinkType(dependencies, false);
         panel.modelChanged(null);
         assertEquals("[0 Car]", names(panel));
+    }
+
+    @Test
+    public void plainAssociationsKeepTheirEndsWhenAStereotypedOneIsDisabled() {
+        ModelStore store = new ModelStore();
+        LinkTypeDescriptor plain = new LinkTypeDescriptor(store.getMetamodel().getMClass(Association.class), null);
+        LinkTypeDescriptor stereotyped = new LinkTypeDescriptor(plain.getMClass(), store.create(Stereotype.class));
+        ConfigurableLinkEditorFilter filter = new ConfigurableLinkEditorFilter();
+        filter.setLinkType(plain, true);
+        filter.setLinkType(stereotyped, true);
+
+        filter.setLinkType(stereotyped, false);
+        assertTrue(filter.isLinkTypeEnabled(store.getMetamodel().getMClass(AssociationEnd.class)));
     }
 
     private static String names(LinkEditorPanelProvider panel) {

@@ -1,9 +1,11 @@
 package com.garvato.modelio.matrix.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.matrix.editor.data.TableDataModel;
+import com.garvato.modelio.matrix.model.contentaccessor.LinkContentAccessor;
 import com.garvato.modelio.matrix.plugin.Matrix;
 
 import java.lang.reflect.Proxy;
@@ -44,6 +46,8 @@ import org.modelio.metamodel.uml.infrastructure.ExternProcessor;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition;
 import org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition;
+import org.modelio.metamodel.uml.statik.Association;
+import org.modelio.metamodel.uml.statik.Interface;
 import org.modelio.metamodel.uml.statik.Package;
 import org.modelio.platform.core.navigate.IModelioNavigationService;
 import org.modelio.platform.core.picking.IModelioPickingService;
@@ -239,6 +243,23 @@ public class MatrixTabularEditorTest {
         flush();
 
         assertEquals(List.of(this.part), this.hidden);
+    }
+
+    /** A direction chosen in an association cell makes an association, which stays. */
+    @Test
+    public void anAssociationCellKeepsTheAssociationItsDirectionMakes() {
+        IStandardModelFactory factory = MTools.get(this.session).getModelFactory(IStandardModelFactory.class);
+        LinkContentAccessor cells = new LinkContentAccessor(this.def.getValuesDefinition());
+        try (ITransaction t = this.session.getTransactionSupport().createTransaction("Link")) {
+            Interface order = factory.createElement(Interface.class);
+            Interface item = factory.createElement(Interface.class);
+            cells.setVal(order, item, order.getMClass().getMetamodel().getMClass(Association.class),
+                    Matrix.I18N.getString("matrix.traceability.ctor"));
+            t.commit();
+
+            assertEquals(1, order.getOwnedEnd().size());
+            assertNotNull(order.getOwnedEnd().get(0).getAssociation());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.infrastructure.IElementRealization;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
@@ -176,6 +177,22 @@ public class TemplateExporterTest {
         assertEquals(0, copy.getDescriptor().size());
         IGeneralization specializes = ((IClass) copy.getOwnedElement().get(1)).getParent().get(0);
         assertEquals(model, specializes.getSuperType());
+    }
+
+    /** An element realization of the pattern is created once, so the later indexes stay right. */
+    @Test
+    public void anElementRealizationIsCreatedOnce() throws Exception {
+        ITransaction t = this.project.session.createTransaction("model");
+        IElementRealization realizes = this.project.session.getModelFactory().createElementRealization();
+        realizes.setImpacted((IClass) this.pattern.getOwnedElement().get(0));
+        realizes.setDependsOn(this.observer);
+        this.project.session.commit(t);
+        File archive = new File(this.tmp.getRoot(), "ObserverPattern.zip");
+        new TemplateExporter().export(this.pattern, archive);
+
+        String source = read(archive, TemplateExporter.SOURCE_ENTRY);
+        assertTrue(source, source.contains("elements.add(model.createElementRealization());"));
+        assertFalse(source, source.contains("createDependency"));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -203,6 +203,19 @@ public class SoaMLDesignerModuleTest {
         assertTrue(single(stereotyped(message.getPart(), "Attachment_Attribute")) instanceof IAttribute);
     }
 
+    @Test
+    public void serviceAndRequestAreOfferedOnServiceInterfacesAndCapabilities() {
+        IPackage services = soamlPackage();
+        run("Service Interface", services);
+        run("Capability", services);
+        IClass si = (IClass) single(stereotyped(services.getOwnedElement(), "ServiceInterface_Class"));
+        IClass capability = (IClass) single(stereotyped(services.getOwnedElement(), "Capability_Class"));
+        run("Service", si);
+        run("Request", capability);
+        assertTrue(single(stereotyped(si.getInternalStructure(), "Service")) instanceof IPort);
+        assertTrue(single(stereotyped(capability.getInternalStructure(), "Request")) instanceof IPort);
+    }
+
     private static java.util.Set<String> names(List<IModelElement> elements) {
         java.util.Set<String> res = new HashSet<String>();
         for (IModelElement e : elements) {

@@ -218,6 +218,44 @@ public class SQLDesignerModuleTest {
     }
 
     @Test
+    public void anIndexOverTheKeyAndAnotherColumnKeepsBothColumns() throws Exception {
+        try (Statement statement = this.shop.createStatement()) {
+            statement.execute("CREATE INDEX IX_ORDER ON ORDERS (ID, CUSTOMER_ID)");
+        }
+        IClass orders = find(new DataBase(reverseShop()).getTables(), "ORDERS", IClass.class);
+        assertEquals("IX_ORDER", find(DataBase.getColumns(orders), "ID", IAttribute.class).getTagValue("SQLIndex"));
+    }
+
+    @Test
+    public void aUniqueConstraintOverTwoColumnsIsGeneratedOnce() throws Exception {
+        ITransaction t = this.session.createTransaction("model");
+        IPackage database = this.session.getModel().createPackage("Db", this.session.getModel().getRoot());
+        database.addStereotype("DataBase");
+        IClass table = this.session.getModel().createClass("PERSON", database);
+        table.addStereotype("Table");
+        this.session.getModel().createAttribute("ID", null, table).addStereotype("PrimaryKey");
+        for (String name : new String[] { "FIRST", "LAST" }) {
+            IAttribute column = this.session.getModel().createAttribute(name, null, table);
+            column.addStereotype("DataBaseAttribute");
+            column.putTagValue("SQLUnique", "UQ_NAME");
+        }
+        this.session.commit(t);
+
+        String script = new SQLGenerationCommande().generate(new DataBase(database));
+        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:unique", "sa", ""); Statement statement = db.createStatement()) {
+            statement.execute(script);
+            statement.execute("INSERT INTO PERSON (ID, FIRST, LAST) VALUES (1, 'Ann', 'Lee')");
+            statement.execute("INSERT INTO PERSON (ID, FIRST, LAST) VALUES (2, 'Ann', 'Kim')");
+            try {
+                statement.execute("INSERT INTO PERSON (ID, FIRST, LAST) VALUES (3, 'Ann', 'Lee')");
+                fail("the unique constraint was not generated:\n" + script);
+            } catch (SQLException e) {
+                // one constraint over FIRST and LAST
+            }
+        }
+    }
+
+    @Test
     public void reverseAnSQLScriptIntoATableModel() throws Exception {
         File script = this.tmp.newFile("library.sql");
         Files.write(script.toPath(), ("CREATE TABLE AUTHOR (ID INT PRIMARY KEY, NAME VARCHAR(60) NOT NULL);\n"

@@ -17,6 +17,7 @@ import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.swt.graphics.Image;
 import org.junit.Before;
 import org.junit.Test;
 import org.modelio.api.impl.MemLogService;
@@ -127,6 +128,17 @@ public class SysMLModuleTest {
         assertEquals(this.module.getDiagramContributions().getContributors(), diagramService.getDiagramContributors(this.module.getDiagramContributions().getCategory()));
         this.module.getLifeCycleHandler().stop();
         assertTrue(diagramService.getDiagramContributors(this.module.getDiagramContributions().getCategory()).isEmpty());
+    }
+
+    @Test
+    public void stopReleasesTheCategoryImageAndARestartMakesANewOne() throws Exception {
+        this.module.getLifeCycleHandler().start();
+        Image image = this.module.getDiagramContributions().getCategory().getImage();
+        this.module.getLifeCycleHandler().stop();
+        assertTrue(image.isDisposed());
+        this.module.getLifeCycleHandler().start();
+        assertFalse(this.module.getDiagramContributions().getCategory().getImage().isDisposed());
+        this.module.getLifeCycleHandler().stop();
     }
 
     private IModuleAction action(String name) {

@@ -11,10 +11,13 @@ import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
+import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
+import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IComponent;
 import com.garvato.modelio.api.model.uml.statik.INode;
 import com.garvato.modelio.api.model.uml.statik.IOperation;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
+import com.garvato.modelio.api.model.uml.statik.IParameter;
 import com.garvato.modelio.api.mdac.commands.IMdacAction;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.ui.diagramcreation.IDiagramWizardContributor;
@@ -23,12 +26,17 @@ import com.garvato.modelio.core.app.events.NavigationService;
 import com.garvato.modelio.togafarchitect.TogafProject;
 import com.garvato.modelio.togafarchitect.commands.ProductActorRoleMatrix;
 import com.garvato.modelio.togafarchitect.conf.TogafConfiguration;
+import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.ServiceData;
 import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.TogafApplicationComponent;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.Assumes;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafActor;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafProcess;
 import com.garvato.modelio.togafarchitect.profile.businessentities.model.BusinessEntity;
+import com.garvato.modelio.togafarchitect.profile.structure.model.ApplicationLayer;
 import com.garvato.modelio.togafarchitect.generator.datamodel.DataModelGenerator;
+import com.garvato.modelio.togafarchitect.generator.java.ComponentGenerator;
+import com.garvato.modelio.togafarchitect.generator.java.DataGenerator;
+import com.garvato.modelio.togafarchitect.generator.java.JavaRepository;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafRole;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.explorer.diagram.TogafEventDiagramCommande;
 
@@ -242,6 +250,112 @@ public class TogafArchitectModuleTest {
         // title, corner, the actors as columns, the roles as rows with the links joining them;
         // only the connected elements are kept
         assertEquals(Arrays.asList("Actor/Role Matrix", "", "Clerk", "Cashier", "Assumes"), cells);
+    }
+
+    @Test
+    public void underscoresInNamesJoinNoActorToAnUnlinkedRole() throws Exception {
+        ITransaction t = this.mdac.getModelingSession().createTransaction("model");
+        IPackage business = model().createPackage("business", model().getRoot());
+        TogafActor clerk = new TogafActor();
+        clerk.setParent(business);
+        clerk.getElement().setName("Clerk");
+        TogafActor senior = new TogafActor();
+        senior.setParent(business);
+        senior.getElement().setName("Clerk_Senior");
+        TogafRole seniorCashier = new TogafRole();
+        seniorCashier.setParent(business);
+        seniorCashier.getElement().setName("Senior_Cashier");
+        TogafRole cashier = new TogafRole();
+        cashier.setParent(business);
+        cashier.getElement().setName("Cashier");
+        new Assumes().setParent(clerk.getElement(), seniorCashier.getElement());
+        this.mdac.getModelingSession().commit(t);
+
+        File xls = new File(this.tmp.getRoot(), "actors.xls");
+        new ProductActorRoleMatrix().getGenerator().generate(xls, true);
+
+        List<String> cells = new ArrayList<String>();
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls))) {
+            for (Row row : workbook.getSheet("Matrix")) {
+                for (Cell cell : row) {
+                    cells.add(cell.getStringCellValue());
+                }
+            }
+        }
+        // Clerk_Senior and Cashier are not linked, though their names joined read as Clerk's link
+        assertEquals(Arrays.asList("Actor/Role Matrix", "", "Clerk", "Senior_Cashier", "Assumes"), cells);
+    }
+
+    @Test
+    public void aSecondJavaGenerationAddsNoSecondOperation() throws Exception {
+        ITransaction t = this.mdac.getModelingSession().createTransaction("model");
+        IPackage layer = model().createPackage("layer", model().getRoot());
+        TogafApplicationComponent proxy = new TogafApplicationComponent();
+        proxy.setParent(layer);
+        proxy.getElement().setName("Billing");
+        IOperation pay = model().createOperation("pay", proxy.getElement());
+        IParameter amount = model().createParameter();
+        amount.setName("amount");
+        amount.setType(model().getUmlTypes().getINTEGER());
+        amount.setComposed(pay);
+        IParameter label = model().createParameter();
+        label.setName("label");
+        label.setType(model().getUmlTypes().getSTRING());
+        label.setComposed(pay);
+        IPackage impl = model().createPackage("impl", model().getRoot());
+        this.mdac.getModelingSession().commit(t);
+
+        t = this.mdac.getModelingSession().createTransaction("ArchitectureToJavaTransformation");
+        new ComponentGenerator(new JavaRepository()).createComponentImplementation(impl, layer);
+        new ComponentGenerator(new JavaRepository()).createComponentImplementation(impl, layer);
+        this.mdac.getModelingSession().commit(t);
+
+        IClass billing = impl.getOwnedElement(IClass.class).get(0);
+        assertEquals(1, impl.getOwnedElement(IClass.class).size());
+        assertEquals(1, billing.getPart(IOperation.class).size());
+        assertEquals(2, billing.getPart(IOperation.class).get(0).getIO().size());
+    }
+
+    /** An association between the classes, with the role of each end. */
+    private void associate(IClass source, String sourceRole, IClass target, String targetRole) {
+        IAssociationEnd sourceEnd = model().createAssociationEnd();
+        sourceEnd.setOwner(source);
+        sourceEnd.setName(sourceRole);
+        IAssociationEnd targetEnd = model().createAssociationEnd();
+        targetEnd.setOwner(target);
+        targetEnd.setName(targetRole);
+        model().createAssociation(sourceEnd, targetEnd);
+    }
+
+    @Test
+    public void twoAssociationsBetweenTheSameServiceDataAreBothGenerated() throws Exception {
+        ITransaction t = this.mdac.getModelingSession().createTransaction("model");
+        IPackage layer = model().createPackage("layer", model().getRoot());
+        IPackage sales = model().createPackage("sales", layer);
+        ServiceData order = new ServiceData();
+        order.setParent(sales);
+        order.getElement().setName("Order");
+        ServiceData customer = new ServiceData();
+        customer.setParent(sales);
+        customer.getElement().setName("Customer");
+        associate(order.getElement(), "buyer", customer.getElement(), "bought");
+        associate(order.getElement(), "payer", customer.getElement(), "paid");
+        IPackage javaLayer = model().createPackage("java", model().getRoot());
+        this.mdac.getModelingSession().commit(t);
+
+        t = this.mdac.getModelingSession().createTransaction("ArchitectureToJavaTransformation");
+        new DataGenerator(new JavaRepository()).generate(javaLayer, new ApplicationLayer(layer));
+        this.mdac.getModelingSession().commit(t);
+
+        IPackage salesImpl = javaLayer.getOwnedElement(IPackage.class).get(0).getOwnedElement(IPackage.class).get(0);
+        List<String> roles = new ArrayList<String>();
+        for (IClass generated : salesImpl.getOwnedElement(IClass.class)) {
+            for (IAssociationEnd end : generated.getPart(IAssociationEnd.class)) {
+                roles.add(generated.getName() + "." + end.getName());
+            }
+        }
+        java.util.Collections.sort(roles);
+        assertEquals(Arrays.asList("Customer.bought", "Customer.paid", "Order.buyer", "Order.payer"), roles);
     }
 
     @Test

@@ -20,6 +20,10 @@ import com.garvato.modelio.mdainfra.testmodule.DemoMdac;
 import java.io.File;
 import java.util.Arrays;
 
+import org.eclipse.jface.viewers.CheckStateChangedEvent;
+import org.eclipse.jface.viewers.ICheckStateListener;
+import org.eclipse.jface.viewers.ICheckable;
+
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +88,45 @@ public class ModuleAdapterTest {
         assertEquals(ModuleState.Activated, adapter.getModuleState());
         assertEquals(ModuleState.Activated, adapter.getInitialState());
         assertEquals("Started", provider.getColumnText(adapter, 2));
+        session.close();
+    }
+
+    @Test
+    public void tickingAnInactiveModuleActivatesIt() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        MdacManager manager = new MdacManager(session);
+        MdacDeployer deployer = new MdacDeployer(session, manager);
+        deployer.setStartModuleAtInstall(false);
+        IModule module = deployer.deployMdacs(Arrays.asList(archive()), null).iterator().next().getModel();
+        ITransaction t = session.createTransaction("deactivate");
+        manager.deactivate(module);
+        session.commit(t);
+
+        // The dialog's adapters, without its table (refresh only redraws the check boxes).
+        ModulesActivationDlg dialog = new ModulesActivationDlg(null, session) {
+            @Override
+            void refresh() {
+            }
+        };
+        ModuleAdapter adapter = dialog.getModuleAdapter(module);
+        assertEquals(ModuleState.Desactivated, adapter.getModuleState());
+        ICheckable table = new ICheckable() {
+            public void addCheckStateListener(ICheckStateListener listener) {
+            }
+            public boolean getChecked(Object element) {
+                return true;
+            }
+            public void removeCheckStateListener(ICheckStateListener listener) {
+            }
+            public boolean setChecked(Object element, boolean state) {
+                return true;
+            }
+        };
+        new ModulesActivationCheckboxListener(dialog).checkStateChanged(new CheckStateChangedEvent(table, adapter, true));
+        assertEquals(ModuleState.Activated, adapter.getModuleState());
         session.close();
     }
 }

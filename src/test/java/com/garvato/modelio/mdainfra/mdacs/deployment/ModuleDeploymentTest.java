@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.MdacException;
@@ -15,11 +16,14 @@ import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Version;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.core.transaction.ITransactionManager;
+import com.garvato.modelio.core.transaction.InvalidTransactionException;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.testmodule.DemoCommand;
 import com.garvato.modelio.mdainfra.testmodule.DemoMdac;
@@ -29,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.zip.ZipEntry;
@@ -132,6 +137,38 @@ public class ModuleDeploymentTest {
         assertFalse(new File(dir, "mda/Demo").exists());
         assertTrue(DemoSession.STEPS.containsAll(Arrays.asList("stop", "unselect")));
         assertNull(session.getMdacRegistry().getLoadedMdac(mdac.getModel()));
+        session.close();
+    }
+
+    /** A removal whose commit the audit refuses (and rolls back) is reported, and the module stays. */
+    @Test
+    public void aRemovalTheAuditRefusesIsReported() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        MdacManager manager = new MdacManager(session);
+        MdacDeployer deployer = new MdacDeployer(session, manager);
+        deployer.setStartModuleAtInstall(false);
+        IMdac mdac = deployer.deployMdacs(Arrays.asList(archive()), null).iterator().next();
+        // as ModelingSession.commit does when the audit refuses the transaction
+        ITransactionManager refusing = (ITransactionManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { ITransactionManager.class }, (p, m, a) -> {
+                    if (m.getName().equals("commit")) {
+                        session.rollback((ITransaction) a[0]);
+                        throw new InvalidTransactionException("The transaction is invalid.");
+                    }
+                    return m.invoke(session, a);
+                });
+        IModelingSession audited = (IModelingSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { IModelingSession.class }, (p, m, a) -> m.getName().equals("getTransactionManager") ? refusing : m.invoke(session, a));
+        try {
+            new MdacRemover(audited, manager).remove(mdac);
+            fail();
+        } catch (MdacException e) {
+            // reported
+        }
+        assertNotNull(manager.getModule("Demo"));
         session.close();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garvato.modelio.modaf.handlers.properties.DependencyFieldData;
 import com.garvato.modelio.modaf.impl.MODAFModule;
 
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
@@ -137,6 +139,31 @@ public class MODAFCommandsTest {
         }
         assertNotNull(node);
         assertEquals(parameter.getName(), node.getName());
+    }
+
+    /** An inverted field (the functions affecting an item) edits the links to the item only. */
+    @Test
+    public void theFunctionsAffectingAnItemAreEditedWithoutTouchingTheirOtherLinks() {
+        Stereotype affects = this.session.getMetamodelExtensions().getStereotype("UPDM", "AffectedFunctions", this.store.getMetamodel().getMClass(Dependency.class));
+        Class fuel;
+        Class water;
+        try (ITransaction t = this.session.createTransaction("Items")) {
+            fuel = this.store.create(Class.class);
+            fuel.setOwner(this.node);
+            water = this.store.create(Class.class);
+            water.setOwner(this.node);
+            this.session.getModel().createDependency(this.activity, water, affects);
+            t.commit();
+        }
+        DependencyFieldData field = new DependencyFieldData(fuel, affects, "Function", true, "*", null);
+        field.setValue(new ArrayList<>(List.of(this.activity)));
+        assertEquals(List.of(this.activity), field.getValue());
+        assertEquals(2, this.activity.getDependsOnDependency().size());
+
+        field.setValue(new ArrayList<>());
+        assertEquals(List.of(), field.getValue());
+        assertEquals(water, this.activity.getDependsOnDependency().get(0).getDependsOn());
+        assertEquals(1, this.activity.getDependsOnDependency().size());
     }
 
     /**

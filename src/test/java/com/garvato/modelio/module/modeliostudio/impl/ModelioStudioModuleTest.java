@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garvato.modelio.module.modeliostudio.api.ModelioStudioProxyFactory;
 import com.garvato.modelio.module.modeliostudio.api.gui.standard.class_.CellValueFunction;
+import com.garvato.modelio.module.modeliostudio.api.gui.standard.class_.Handler;
 import com.garvato.modelio.module.modeliostudio.api.mda.standard.class_.MStereotype;
+import com.garvato.modelio.module.modeliostudio.api.mda.standard.umlmodelelement.MManualElement;
 import com.garvato.modelio.module.modeliostudio.handlers.tools.ExtendLinkTool;
 import com.garvato.modelio.platform.expertises.core.impl.ExpertisesProcessor;
 import com.garvato.modelio.platform.expertises.core.workbench.IWorkbenchService;
@@ -30,6 +33,7 @@ import org.modelio.api.modelio.diagram.IDiagramGraphic;
 import org.modelio.api.modelio.model.IModelingSession;
 import org.modelio.api.modelio.model.ITransaction;
 import org.modelio.metamodel.mem.ModelStore;
+import org.modelio.metamodel.uml.infrastructure.Constraint;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
 import org.modelio.metamodel.uml.statik.Class;
@@ -106,6 +110,29 @@ public class ModelioStudioModuleTest {
         assertTrue(link.isStereotyped("ModelioStudio", "MExtend"));
         assertEquals(classSt, link.getImpacted());
         assertEquals(classifierSt, link.getDependsOn());
+    }
+
+    @Test
+    public void aManualElementGetsItsProxy() {
+        Constraint manual;
+        try (ITransaction t = this.session.createTransaction("model")) {
+            manual = this.store.create(Constraint.class);
+            manual.getExtension().add(MManualElement.MdaTypes.STEREOTYPE_ELT);
+            t.commit();
+        }
+        assertTrue(ModelioStudioProxyFactory.instantiate(manual) instanceof MManualElement);
+    }
+
+    @Test
+    public void aFlagSetTwiceIsOneTag() {
+        Handler handler;
+        try (ITransaction t = this.session.createTransaction("model")) {
+            handler = Handler.create(this.session);
+            handler.setGeneric(true);
+            handler.setGeneric(true);
+            t.commit();
+        }
+        assertEquals(1, handler.getElement().getTag().size());
     }
 
     private Class definition(Package owner, String name, String metaclassName) {
