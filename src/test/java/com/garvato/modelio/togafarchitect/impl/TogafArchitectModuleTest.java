@@ -220,6 +220,22 @@ public class TogafArchitectModuleTest {
         assertTrue(diagram.isStereotyped("PersistentDiagram"));
     }
 
+    /** The cells of the Actor/Role matrix written for the model, row by row. */
+    private List<String> actorRoleMatrixCells() throws Exception {
+        File xls = new File(this.tmp.getRoot(), "actors.xls");
+        new ProductActorRoleMatrix().getGenerator().generate(xls, true);
+
+        List<String> cells = new ArrayList<String>();
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls))) {
+            for (Row row : workbook.getSheet("Matrix")) {
+                for (Cell cell : row) {
+                    cells.add(cell.getStringCellValue());
+                }
+            }
+        }
+        return cells;
+    }
+
     @Test
     public void theActorRoleMatrixIsWrittenForTheConnectedActorsAndRoles() throws Exception {
         ITransaction t = this.mdac.getModelingSession().createTransaction("model");
@@ -236,17 +252,7 @@ public class TogafArchitectModuleTest {
         new Assumes().setParent(clerk.getElement(), cashier.getElement());
         this.mdac.getModelingSession().commit(t);
 
-        File xls = new File(this.tmp.getRoot(), "actors.xls");
-        new ProductActorRoleMatrix().getGenerator().generate(xls, true);
-
-        List<String> cells = new ArrayList<String>();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls))) {
-            for (Row row : workbook.getSheet("Matrix")) {
-                for (Cell cell : row) {
-                    cells.add(cell.getStringCellValue());
-                }
-            }
-        }
+        List<String> cells = actorRoleMatrixCells();
         // title, corner, the actors as columns, the roles as rows with the links joining them;
         // only the connected elements are kept
         assertEquals(Arrays.asList("Actor/Role Matrix", "", "Clerk", "Cashier", "Assumes"), cells);
@@ -271,17 +277,7 @@ public class TogafArchitectModuleTest {
         new Assumes().setParent(clerk.getElement(), seniorCashier.getElement());
         this.mdac.getModelingSession().commit(t);
 
-        File xls = new File(this.tmp.getRoot(), "actors.xls");
-        new ProductActorRoleMatrix().getGenerator().generate(xls, true);
-
-        List<String> cells = new ArrayList<String>();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(xls))) {
-            for (Row row : workbook.getSheet("Matrix")) {
-                for (Cell cell : row) {
-                    cells.add(cell.getStringCellValue());
-                }
-            }
-        }
+        List<String> cells = actorRoleMatrixCells();
         // Clerk_Senior and Cashier are not linked, though their names joined read as Clerk's link
         assertEquals(Arrays.asList("Actor/Role Matrix", "", "Clerk", "Senior_Cashier", "Assumes"), cells);
     }
