@@ -97,6 +97,7 @@ public class EntityApplicationComponentDiagramCommande extends DefaultBoxCommand
             commit=true;
         }catch(Exception e){
             if (!commit)Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
 
     }
