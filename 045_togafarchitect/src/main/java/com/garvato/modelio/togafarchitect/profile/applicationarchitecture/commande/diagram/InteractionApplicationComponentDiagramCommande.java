@@ -109,6 +109,7 @@ public class InteractionApplicationComponentDiagramCommande
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
