@@ -111,6 +111,7 @@ public class IntermediaryApplicationComponentDiagramCommande
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
