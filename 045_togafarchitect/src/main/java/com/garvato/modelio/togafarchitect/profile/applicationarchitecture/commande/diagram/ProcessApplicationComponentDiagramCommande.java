@@ -107,6 +107,7 @@ public class ProcessApplicationComponentDiagramCommande
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
