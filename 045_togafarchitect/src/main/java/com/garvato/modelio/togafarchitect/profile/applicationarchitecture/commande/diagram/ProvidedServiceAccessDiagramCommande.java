@@ -94,6 +94,7 @@ public class ProvidedServiceAccessDiagramCommande extends DefaultBoxCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
