@@ -101,6 +101,7 @@ public class PublicApplicationComponentDiagramCommande extends DefaultBoxCommand
             commit = true;
 
         } catch (Exception e) {
+            e.printStackTrace();
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
