@@ -89,6 +89,7 @@ public class RequiredServiceAccessDiagramCommande extends DefaultBoxCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 }
