@@ -111,6 +111,7 @@ public class ServiceApplicationComponentDiagramCommande
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
