@@ -122,6 +122,7 @@ public class SystemApplicationComponentDiagramCommande extends DefaultBoxCommand
             // Rollback runs only when commit did not complete.
             if (! commit)
                Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
        }
 	}
 }
