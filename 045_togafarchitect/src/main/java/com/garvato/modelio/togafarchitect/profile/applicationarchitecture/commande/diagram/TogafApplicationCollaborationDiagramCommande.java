@@ -89,12 +89,15 @@ public class TogafApplicationCollaborationDiagramCommande extends DefaultBoxComm
 				proxy.setParent((IPackage) parent);
 			
 
-			// Any rectangle shorter than 120 becomes a 120 by 120 square, and its width is
-			// overwritten too. A plain click (0 by 0) or a 300 by 50 drag both give 120 by 120. An
-			// 80 by 150 drag keeps its size. This changes the caller's Rectangle in place.
+			// Each side shorter than 120 is raised to 120. A plain click (0 by 0) gives 120 by 120, a
+			// 300 by 50 drag gives 300 by 120 and an 80 by 150 drag gives 120 by 150. This changes
+			// the caller's Rectangle in place.
 			if (rec.height < 120 )
 			{
 				rec.height = 120;
+			}
+			if (rec.width < 120 )
+			{
 				rec.width = 120;
 			}
 			// Create diagram element
@@ -114,6 +117,7 @@ public class TogafApplicationCollaborationDiagramCommande extends DefaultBoxComm
             // Rollback runs only when commit did not complete.
             if (! commit)
                Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
        }
 	}
 }
