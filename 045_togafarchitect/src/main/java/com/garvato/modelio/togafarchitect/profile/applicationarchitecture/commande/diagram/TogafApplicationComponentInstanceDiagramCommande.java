@@ -127,6 +127,7 @@ public class TogafApplicationComponentInstanceDiagramCommande extends DefaultBox
             // Rollback runs only when commit did not complete.
             if (! commit)
                Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
        }
 	}
 }
