@@ -120,6 +120,7 @@ public class TogafEnterpriseSystemDiagramCommande extends DefaultBoxCommand
             // Rollback runs only when commit did not complete.
             if (! commit)
                Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
        }
 	}
 }
