@@ -65,6 +65,7 @@ public class UtilityApplicationComponentDiagramCommande extends DefaultBoxComman
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
