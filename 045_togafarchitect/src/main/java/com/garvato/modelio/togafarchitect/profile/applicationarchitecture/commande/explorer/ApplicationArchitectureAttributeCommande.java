@@ -37,6 +37,7 @@ public class ApplicationArchitectureAttributeCommande extends DefaultMdacContext
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
