@@ -37,6 +37,7 @@ public class ApplicationComponentOperationCommande extends DefaultMdacContextual
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
