@@ -37,6 +37,7 @@ public class InteractionApplicationComponentCommande extends DefaultMdacContextu
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
