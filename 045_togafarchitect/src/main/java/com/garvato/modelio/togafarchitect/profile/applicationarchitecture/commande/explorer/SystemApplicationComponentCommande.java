@@ -37,6 +37,7 @@ public class SystemApplicationComponentCommande extends DefaultMdacContextualCom
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
