@@ -37,6 +37,7 @@ public class TogafApplicationCollaborationCommand extends DefaultMdacContextualC
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
