@@ -37,6 +37,7 @@ public class TogafApplicationComponentInstanceCommande extends DefaultMdacContex
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
