@@ -45,9 +45,9 @@ public class TogafEnterpriseSystemCommande extends DefaultMdacContextualCommand 
             if (parent instanceof IPackage) {
                 proxy.setParent((IPackage) parent);
             }
-            // A parent stereotyped ApplicationLayer gives the logical level. Every other parent,
+            // A parent stereotyped ApplicationArchitecture gives the logical level. Every other parent,
             // including a TechnologyArchitecture one, gives the physical level.
-            if (parent.isStereotyped("ApplicationLayer"))
+            if (parent.isStereotyped("ApplicationArchitecture"))
                 proxy.setLevel(TogafComponentLevel.logicalApplication);
             else
                 proxy.setLevel(TogafComponentLevel.physicalApplication);
@@ -58,9 +58,10 @@ public class TogafEnterpriseSystemCommande extends DefaultMdacContextualCommand 
 
         } catch (Exception e) {
             // An exception from creation, navigation or commit rolls the transaction back. The
-            // exception is otherwise dropped and not reported.
+            // exception is then printed to the error stream.
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
     }
 
