@@ -61,9 +61,10 @@ public class TogafISServiceCommande extends DefaultMdacContextualCommand {
 
         } catch (Exception e) {
             // commit becomes true only after a successful commit, so rollback applies only to a
-            // transaction still open. The exception is not reported.
+            // transaction still open. The exception is then printed.
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
     }
 
