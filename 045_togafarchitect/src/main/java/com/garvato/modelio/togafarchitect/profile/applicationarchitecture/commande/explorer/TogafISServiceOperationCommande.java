@@ -47,9 +47,10 @@ public class TogafISServiceOperationCommande extends DefaultMdacContextualComman
             commit = true;
 
         } catch (Exception e) {
-            // Rolls back the uncommitted transaction. The exception itself is dropped.
+            // Rolls back the uncommitted transaction and reports the exception.
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
     }
 
