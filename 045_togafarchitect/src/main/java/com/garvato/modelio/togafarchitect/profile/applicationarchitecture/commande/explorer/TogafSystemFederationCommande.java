@@ -44,9 +44,9 @@ public class TogafSystemFederationCommande extends DefaultMdacContextualCommand 
             if (parent instanceof IPackage) {
                 proxy.setParent((IPackage) parent);
             }
-            // The level depends only on ApplicationLayer. A TechnologyArchitecture selection
+            // The level depends only on ApplicationArchitecture. A TechnologyArchitecture selection
             // therefore always gets the physical level.
-            if (parent.isStereotyped("ApplicationLayer"))
+            if (parent.isStereotyped("ApplicationArchitecture"))
                 proxy.setLevel(TogafComponentLevel.logicalApplication);
             else
                 proxy.setLevel(TogafComponentLevel.physicalApplication);
