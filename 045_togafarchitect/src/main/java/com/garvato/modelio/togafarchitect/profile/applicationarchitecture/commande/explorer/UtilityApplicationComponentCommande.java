@@ -58,7 +58,8 @@ public class UtilityApplicationComponentCommande extends DefaultMdacContextualCo
 
         } catch (Exception e) {
             // The rollback is skipped once commit has succeeded. The caught exception is
-            // discarded.
+            // printed.
+            e.printStackTrace();
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
         }
