@@ -63,6 +63,7 @@ public class ServiceDataDiagramCommande implements IDiagramWizardContributor {
             Modelio.getInstance().getModelingSession().commit(tr);
             return proxy.getElement();
         } catch(Exception e){
+            e.printStackTrace();
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
 
