@@ -59,6 +59,7 @@ public class SoftwareDistributionDiagramCommande implements IDiagramWizardContri
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
