@@ -59,6 +59,7 @@ public class TogafSystemUseCaseDiagramCommande implements IDiagramWizardContribu
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
