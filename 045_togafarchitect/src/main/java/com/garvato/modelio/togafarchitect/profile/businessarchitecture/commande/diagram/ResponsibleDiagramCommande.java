@@ -53,6 +53,7 @@ public class ResponsibleDiagramCommande extends DefaultLinkCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
