@@ -53,6 +53,7 @@ public class ServiceProcessSupportDiagramCommande extends DefaultLinkCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
