@@ -53,6 +53,7 @@ public class TogafConsumesDiagramCommande extends DefaultLinkCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
