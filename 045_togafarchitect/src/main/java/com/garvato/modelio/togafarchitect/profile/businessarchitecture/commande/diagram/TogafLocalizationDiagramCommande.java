@@ -50,6 +50,7 @@ public class TogafLocalizationDiagramCommande extends DefaultLinkCommand {
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
