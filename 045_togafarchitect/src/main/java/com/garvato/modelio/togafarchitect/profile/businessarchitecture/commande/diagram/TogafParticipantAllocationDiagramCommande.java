@@ -53,6 +53,7 @@ public class TogafParticipantAllocationDiagramCommande extends DefaultLinkComman
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
