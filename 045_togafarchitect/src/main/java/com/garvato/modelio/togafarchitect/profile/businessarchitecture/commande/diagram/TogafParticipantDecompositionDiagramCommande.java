@@ -53,6 +53,7 @@ public class TogafParticipantDecompositionDiagramCommande extends DefaultLinkCom
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
