@@ -37,6 +37,7 @@ public class TogafBusinessCollaborationCommand extends DefaultMdacContextualComm
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
