@@ -34,6 +34,7 @@ public class TogafProductCommande extends DefaultMdacContextualCommand {
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
