@@ -74,6 +74,7 @@ public class TogafBusinessFootPrintDiagramCommande implements IDiagramWizardCont
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
