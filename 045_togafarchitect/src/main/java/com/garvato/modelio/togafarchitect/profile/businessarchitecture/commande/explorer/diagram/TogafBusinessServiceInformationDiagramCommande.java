@@ -74,6 +74,7 @@ public class TogafBusinessServiceInformationDiagramCommande implements IDiagramW
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
