@@ -59,6 +59,7 @@ public class TogafBusinessUseCaseDiagramCommande implements IDiagramWizardContri
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
