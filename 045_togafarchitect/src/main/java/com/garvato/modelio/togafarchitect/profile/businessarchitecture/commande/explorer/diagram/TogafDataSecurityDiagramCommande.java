@@ -79,6 +79,7 @@ public class TogafDataSecurityDiagramCommande implements IDiagramWizardContribut
             Modelio.getInstance().getModelingSession().commit(tr);
             return proxy.getElement();
         } catch (Exception e) {
+            e.printStackTrace();
             // Every exception leads to a rollback, and the method then returns null.
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
