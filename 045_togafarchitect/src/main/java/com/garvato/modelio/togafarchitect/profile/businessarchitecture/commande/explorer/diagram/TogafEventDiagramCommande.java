@@ -79,8 +79,12 @@ public class TogafEventDiagramCommande implements IDiagramWizardContributor {
             // before the editor opens it.
             if (diagramOwner.isStereotyped("TogafProcess")) {
                 IDiagramHandle representation = Modelio.getInstance().getDiagramService().getDiagramHandle(proxy.getElement());
-                representation.unmask(diagramOwner, 0, 0);
-                representation.save();
+                try {
+                    representation.unmask(diagramOwner, 0, 0);
+                    representation.save();
+                } finally {
+                    representation.close();
+                }
             }
 
             // The editor is opened before the commit, so an error here also rolls back the diagram
