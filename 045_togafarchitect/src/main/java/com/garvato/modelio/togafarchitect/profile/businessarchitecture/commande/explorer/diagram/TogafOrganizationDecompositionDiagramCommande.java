@@ -82,6 +82,7 @@ public class TogafOrganizationDecompositionDiagramCommande implements IDiagramWi
             Modelio.getInstance().getModelingSession().commit(tr);
             return proxy.getElement();
         } catch (Exception e) {
+            e.printStackTrace();
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
