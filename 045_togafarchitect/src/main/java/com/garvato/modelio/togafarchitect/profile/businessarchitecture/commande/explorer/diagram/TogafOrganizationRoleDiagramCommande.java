@@ -87,6 +87,7 @@ public class TogafOrganizationRoleDiagramCommande implements IDiagramWizardContr
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
             return null;
         }
     }
