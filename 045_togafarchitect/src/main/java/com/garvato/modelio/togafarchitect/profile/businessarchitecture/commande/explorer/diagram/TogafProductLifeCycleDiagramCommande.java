@@ -56,6 +56,7 @@ public class TogafProductLifeCycleDiagramCommande implements IDiagramWizardContr
             commit = true;
             return proxy.getElement();
         } catch (Exception e) {
+            e.printStackTrace();
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
