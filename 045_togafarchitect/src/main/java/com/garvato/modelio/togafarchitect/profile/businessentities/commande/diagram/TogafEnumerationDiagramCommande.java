@@ -62,6 +62,7 @@ public class TogafEnumerationDiagramCommande extends DefaultBoxCommand {
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
