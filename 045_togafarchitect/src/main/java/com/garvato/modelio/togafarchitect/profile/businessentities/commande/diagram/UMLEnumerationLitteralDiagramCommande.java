@@ -43,6 +43,7 @@ public class UMLEnumerationLitteralDiagramCommande extends DefaultBoxCommand {
 			session.commit(tr);
 		} catch (Exception e) {
 			session.rollback(tr);
+			e.printStackTrace();
 		}
 	}
 }
