@@ -37,6 +37,7 @@ public class BusinessOperationCommande extends DefaultMdacContextualCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
