@@ -36,6 +36,7 @@ public class PostConditionCommande extends DefaultMdacContextualCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }
