@@ -53,6 +53,7 @@ public class UMLEnumerationLitteralCommande extends DefaultMdacContextualCommand
 		catch (Exception e) {
 			if (! commit)
 				Modelio.getInstance().getModelingSession().rollback(tr);
+			e.printStackTrace();
 		}
 	}
 
