@@ -72,6 +72,7 @@ public class TogafClassHierachyDiagramCommande implements IDiagramWizardContribu
 			Modelio.getInstance().getModelingSession().commit(tr);
 			return proxy.getElement();
 		}catch (Exception e) {
+			e.printStackTrace();
 			if (! commit)
 				Modelio.getInstance().getModelingSession().rollback(tr);
 		}
