@@ -56,6 +56,7 @@ public class TogafDataLifeCycleDiagramCommande implements IDiagramWizardContribu
             commit = true;
             return proxy.getElement();
         } catch (Exception e) {
+            e.printStackTrace();
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
