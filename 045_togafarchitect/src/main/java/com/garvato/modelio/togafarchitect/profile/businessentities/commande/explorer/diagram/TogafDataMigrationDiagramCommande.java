@@ -73,6 +73,7 @@ public class TogafDataMigrationDiagramCommande implements IDiagramWizardContribu
 			Modelio.getInstance().getModelingSession().commit(tr);
 			return proxy.getElement();
 		}catch (Exception e) {
+			e.printStackTrace();
 			if (! commit)
 				Modelio.getInstance().getModelingSession().rollback(tr);
 		}
