@@ -51,6 +51,7 @@ public class ApplicationArchitectureCommande extends DefaultMdacContextualComman
             commit = true;
 
         } catch (Exception e) {
+            e.printStackTrace();
             // The flag becomes true only after commit succeeds, so rollback runs only on an
             // uncommitted transaction.
             if (!commit) {
