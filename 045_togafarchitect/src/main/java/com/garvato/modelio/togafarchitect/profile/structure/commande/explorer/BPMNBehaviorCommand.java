@@ -66,6 +66,7 @@ public class BPMNBehaviorCommand extends DefaultMdacContextualCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 
