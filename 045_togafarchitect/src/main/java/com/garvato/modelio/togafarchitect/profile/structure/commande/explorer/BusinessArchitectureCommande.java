@@ -57,6 +57,7 @@ public class BusinessArchitectureCommande extends DefaultMdacContextualCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 
