@@ -62,6 +62,7 @@ public class BusinessEntitiesCommande extends DefaultMdacContextualCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 
