@@ -60,6 +60,7 @@ public class BusinessLayerCommande extends DefaultMdacContextualCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 
