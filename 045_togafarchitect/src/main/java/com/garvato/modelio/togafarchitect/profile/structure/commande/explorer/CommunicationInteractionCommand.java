@@ -44,6 +44,7 @@ public class CommunicationInteractionCommand extends DefaultMdacContextualComman
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 }
