@@ -44,6 +44,7 @@ public class InteractionCommande extends DefaultMdacContextualCommand {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
     }
 }
