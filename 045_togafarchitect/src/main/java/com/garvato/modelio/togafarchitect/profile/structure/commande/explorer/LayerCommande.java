@@ -58,10 +58,11 @@ public class LayerCommande extends DefaultMdacContextualCommand {
 			commit = true;
 		} catch (Exception e) {
 			// The flag is set only after commit returns, so a failing commit is also rolled back.
-			// The exception is then dropped, not rethrown.
+			// The exception is then reported, not rethrown.
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 
