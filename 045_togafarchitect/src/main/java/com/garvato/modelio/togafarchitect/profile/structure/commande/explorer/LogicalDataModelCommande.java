@@ -54,6 +54,7 @@ public class LogicalDataModelCommande extends DefaultMdacContextualCommand {
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
