@@ -55,6 +55,7 @@ public class TechnologyArchitectureCommande extends DefaultMdacContextualCommand
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
