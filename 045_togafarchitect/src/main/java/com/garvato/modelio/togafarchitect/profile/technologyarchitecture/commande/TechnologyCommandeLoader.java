@@ -709,7 +709,9 @@ public class TechnologyCommandeLoader {
 			String commandId = ResourceManager
 					.getCommandeToolType("DeploymentNetworkNode");
 
-			String path = "Device";
+			String path = TogafConfiguration.instance().getString(
+					"ELEMENT_CREATION_SLOT")
+					+ "Device";
 			IMdacAction explorerCommande = new DefaultMdacAction(mdac, label,
 					label, commandId, iconPath, path, "", true, true,
 					new DeploymentNetworkNodeCommande());
