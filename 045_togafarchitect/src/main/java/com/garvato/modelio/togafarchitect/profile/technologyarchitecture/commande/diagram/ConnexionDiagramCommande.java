@@ -107,7 +107,7 @@ public class ConnexionDiagramCommande extends DefaultLinkCommand{
 				ITransaction tr = Modelio.getInstance().getModelingSession().createTransaction("ConnexionCommande");
 				try {
 					IModelElement source=(IModelElement)graphic_source.getElement();
-					IModelElement target=(IModelElement)graphic_target.getElement();
+					IModelElement target=graphic_target==null ? representation.getDiagram().getOrigin() : (IModelElement)graphic_target.getElement();
 					Connexion proxy = new Connexion(source,target);
 					// The 0,0 origin does not place the link; its geometry comes from kind and
 					// path set below.
@@ -121,6 +121,7 @@ public class ConnexionDiagramCommande extends DefaultLinkCommand{
 					Modelio.getInstance().getModelingSession().commit(tr);
 					commit =true;
 				} catch (Exception e) {
+					e.printStackTrace();
 					// The flag is still false if commit itself throws, so a failed commit is also
 					// rolled back.
 					if (commit==false) {
