@@ -62,6 +62,7 @@ public class DeploymentInternetDiagramCommande extends DefaultBoxCommand {
 			Modelio.getInstance().getModelingSession().commit(tr);
 			commit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
