@@ -82,6 +82,7 @@ public class DeploymentNetworkNodeDiagramCommande extends DefaultBoxCommand {
 					if (commit==false) {
 						Modelio.getInstance().getModelingSession().rollback(tr);
 					}
+					e.printStackTrace();
 				}
 	}
 
