@@ -1,7 +1,7 @@
 package com.garvato.modelio.togafarchitect.properties;
 
 /**
- * Level of a TOGAF application component: logical under an application layer, physical
+ * Level of a TOGAF application component: logical in an application architecture, physical
  * elsewhere.
  */
 public enum TogafComponentLevel {

@@ -77,9 +77,9 @@ public class DataBaseApplicationComponentDiagramCommande extends DefaultBoxComma
             if (parent instanceof IPackage) {
                 proxy.setParent((IPackage) parent);
             }
-            // Only an ApplicationLayer target gives the logical level; every other target,
-            // including an accepted architecture package, gives the physical level.
-            if(parent.isStereotyped("ApplicationLayer")){
+            // Only an ApplicationArchitecture target gives the logical level; every other target,
+            // including a TechnologyArchitecture package, gives the physical level.
+            if(parent.isStereotyped("ApplicationArchitecture")){
             	proxy.setLevel(TogafComponentLevel.logicalApplication);
             }else{
             	proxy.setLevel(TogafComponentLevel.physicalApplication);

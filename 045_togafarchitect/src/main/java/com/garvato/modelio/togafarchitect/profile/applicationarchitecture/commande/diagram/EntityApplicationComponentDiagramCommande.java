@@ -77,9 +77,9 @@ public class EntityApplicationComponentDiagramCommande extends DefaultBoxCommand
             if (parent instanceof IPackage) {
                 proxy.setParent((IPackage) parent);
             }
-            // Only an ApplicationLayer target gives the logical level; any other target gives the
+            // Only an ApplicationArchitecture target gives the logical level; any other target gives the
             // physical level.
-            if(parent.isStereotyped("ApplicationLayer")){
+            if(parent.isStereotyped("ApplicationArchitecture")){
             	proxy.setLevel(TogafComponentLevel.logicalApplication);
             }else{
             	proxy.setLevel(TogafComponentLevel.physicalApplication);

@@ -85,9 +85,9 @@ public class InteractionApplicationComponentDiagramCommande
 				proxy.setParent((IPackage) parent);
 			}
 
-			// Owners stereotyped ApplicationLayer give a logical component; any other owner gives
+			// Owners stereotyped ApplicationArchitecture give a logical component; any other owner gives
 			// a physical one.
-			if (parent.isStereotyped("ApplicationLayer")) {
+			if (parent.isStereotyped("ApplicationArchitecture")) {
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			} else {
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

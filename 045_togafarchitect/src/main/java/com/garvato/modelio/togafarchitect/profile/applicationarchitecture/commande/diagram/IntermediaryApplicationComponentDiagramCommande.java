@@ -87,8 +87,8 @@ public class IntermediaryApplicationComponentDiagramCommande
 				proxy.setParent((IPackage) parent);
 			}
 
-			// The level follows the owner: logical under ApplicationLayer, physical otherwise.
-			if (parent.isStereotyped("ApplicationLayer")) {
+			// The level follows the owner: logical under ApplicationArchitecture, physical otherwise.
+			if (parent.isStereotyped("ApplicationArchitecture")) {
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			} else {
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

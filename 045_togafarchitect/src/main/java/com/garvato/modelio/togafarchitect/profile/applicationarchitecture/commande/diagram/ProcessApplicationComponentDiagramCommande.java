@@ -82,8 +82,8 @@ public class ProcessApplicationComponentDiagramCommande
 				proxy.setParent((IPackage) parent);
 			}
 
-			// Logical when the owner carries ApplicationLayer, physical for any other owner.
-			if (parent.isStereotyped("ApplicationLayer")) {
+			// Logical when the owner carries ApplicationArchitecture, physical for any other owner.
+			if (parent.isStereotyped("ApplicationArchitecture")) {
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			} else {
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

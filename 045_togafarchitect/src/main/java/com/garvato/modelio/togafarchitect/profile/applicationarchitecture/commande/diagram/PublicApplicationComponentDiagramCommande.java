@@ -79,9 +79,9 @@ public class PublicApplicationComponentDiagramCommande extends DefaultBoxCommand
                 proxy.setParent((IPackage) parent);
             }
 
-            // ApplicationLayer owners make the component logical; every other owner makes it
+            // ApplicationArchitecture owners make the component logical; every other owner makes it
             // physical.
-            if (parent.isStereotyped("ApplicationLayer")) {
+            if (parent.isStereotyped("ApplicationArchitecture")) {
                 proxy.setLevel(TogafComponentLevel.logicalApplication);
             } else {
                 proxy.setLevel(TogafComponentLevel.physicalApplication);

@@ -86,9 +86,9 @@ public class ServiceApplicationComponentDiagramCommande
 				proxy.setParent((IPackage) parent);
 			}
 
-			// Under an ApplicationLayer owner the component is logical; under anything else it is
+			// Under an ApplicationArchitecture owner the component is logical; under anything else it is
 			// physical.
-			if (parent.isStereotyped("ApplicationLayer")) {
+			if (parent.isStereotyped("ApplicationArchitecture")) {
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			} else {
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

@@ -97,9 +97,9 @@ public class SystemApplicationComponentDiagramCommande extends DefaultBoxCommand
 			if (parent instanceof IPackage)
 				proxy.setParent((IPackage) parent);			
 			
-			// Only an ApplicationLayer parent gives the logical application level. Every other
+			// Only an ApplicationArchitecture parent gives the logical application level. Every other
 			// parent gives the physical level.
-			if (parent.isStereotyped("ApplicationLayer") )
+			if (parent.isStereotyped("ApplicationArchitecture") )
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			else
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

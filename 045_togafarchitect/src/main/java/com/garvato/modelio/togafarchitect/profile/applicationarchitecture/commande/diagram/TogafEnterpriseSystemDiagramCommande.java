@@ -96,9 +96,9 @@ public class TogafEnterpriseSystemDiagramCommande extends DefaultBoxCommand
 			if (parent instanceof IPackage)
 				proxy.setParent((IPackage) parent);			
 			
-			// Only an ApplicationLayer parent gives the logical level. Any other parent gives the
+			// Only an ApplicationArchitecture parent gives the logical level. Any other parent gives the
 			// physical level.
-			if (parent.isStereotyped("ApplicationLayer") )
+			if (parent.isStereotyped("ApplicationArchitecture") )
 				proxy.setLevel(TogafComponentLevel.logicalApplication);
 			else
 				proxy.setLevel(TogafComponentLevel.physicalApplication);

@@ -45,9 +45,9 @@ public class UtilityApplicationComponentCommande extends DefaultMdacContextualCo
             if (parent instanceof IPackage) {
                 proxy.setParent((IPackage) parent);
             }
-            // The logical level applies only under an ApplicationLayer parent. Any other accepted
+            // The logical level applies only under an ApplicationArchitecture parent. Any other accepted
             // parent yields the physical level.
-            if (parent.isStereotyped("ApplicationLayer"))
+            if (parent.isStereotyped("ApplicationArchitecture"))
                 proxy.setLevel(TogafComponentLevel.logicalApplication);
             else
                 proxy.setLevel(TogafComponentLevel.physicalApplication);
