@@ -115,6 +115,7 @@ public class ComponentRealizationDiagramCommande extends DefaultLinkCommand {
         commit=true;
     }catch(Exception e){
         if (!commit)Modelio.getInstance().getModelingSession().rollback(tr);
+        e.printStackTrace();
     }
 
     }

@@ -55,10 +55,11 @@ public class TogafSystemFederationCommande extends DefaultMdacContextualCommand 
             Modelio.getInstance().getModelingSession().commit(tr);
             commit = true;
         } catch (Exception e) {
-            // Any failure before or during commit undoes the transaction. Nothing is shown to the
-            // user.
+            // Any failure before or during commit undoes the transaction, and the exception is
+            // printed.
             if (!commit)
                 Modelio.getInstance().getModelingSession().rollback(tr);
+            e.printStackTrace();
         }
     }
 

@@ -65,6 +65,7 @@ public class TogafBusinessServiceDiagramCommande extends DefaultBoxCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

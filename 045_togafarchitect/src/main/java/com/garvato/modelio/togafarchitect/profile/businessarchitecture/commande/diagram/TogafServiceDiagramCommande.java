@@ -65,6 +65,7 @@ public class TogafServiceDiagramCommande extends DefaultBoxCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

@@ -37,6 +37,7 @@ public class BusinessOrganizationDomainCommande extends DefaultMdacContextualCom
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

@@ -37,6 +37,7 @@ public class OrganizationParticipantCommande extends DefaultMdacContextualComman
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

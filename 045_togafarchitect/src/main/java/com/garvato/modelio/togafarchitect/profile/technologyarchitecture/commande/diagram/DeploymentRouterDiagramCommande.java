@@ -79,6 +79,7 @@ public class DeploymentRouterDiagramCommande extends DefaultBoxCommand {
 			if (commit==false) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

@@ -83,6 +83,7 @@ public class DeploymentServerDiagramCommande extends DefaultBoxCommand {
 			if (commit==false) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

@@ -84,6 +84,7 @@ public class DeploymentWorkStationDiagramCommande extends DefaultBoxCommand {
 			if (commit==false) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

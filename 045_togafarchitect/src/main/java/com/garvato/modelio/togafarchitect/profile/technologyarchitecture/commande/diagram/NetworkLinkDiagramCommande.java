@@ -69,6 +69,7 @@ public class NetworkLinkDiagramCommande extends DefaultLinkCommand{
 					if (commit==false) {
 						Modelio.getInstance().getModelingSession().rollback(tr);
 					}
+					e.printStackTrace();
 				}
 	}
 

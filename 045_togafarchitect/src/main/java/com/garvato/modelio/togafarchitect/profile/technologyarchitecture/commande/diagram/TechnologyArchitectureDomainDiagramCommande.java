@@ -76,6 +76,7 @@ public class TechnologyArchitectureDomainDiagramCommande extends DefaultBoxComma
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

@@ -74,6 +74,7 @@ public class TogafBusDiagramCommande extends DefaultBoxCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

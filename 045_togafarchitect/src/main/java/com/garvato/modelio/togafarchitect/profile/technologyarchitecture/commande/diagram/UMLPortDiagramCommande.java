@@ -81,6 +81,7 @@ public class UMLPortDiagramCommande extends DefaultBoxCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 

@@ -53,6 +53,7 @@ public class DeploymentInternetCommande extends DefaultMdacContextualCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

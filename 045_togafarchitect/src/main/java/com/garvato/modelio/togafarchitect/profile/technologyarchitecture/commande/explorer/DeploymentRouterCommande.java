@@ -51,6 +51,7 @@ public class DeploymentRouterCommande extends DefaultMdacContextualCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

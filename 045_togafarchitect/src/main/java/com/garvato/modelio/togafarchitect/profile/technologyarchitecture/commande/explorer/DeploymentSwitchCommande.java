@@ -52,6 +52,7 @@ public class DeploymentSwitchCommande extends DefaultMdacContextualCommand {
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

@@ -42,6 +42,7 @@ public class DeploymentWorkStationCommande extends DefaultMdacContextualCommand 
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

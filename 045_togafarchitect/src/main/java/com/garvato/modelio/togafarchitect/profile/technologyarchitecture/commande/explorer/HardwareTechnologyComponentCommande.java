@@ -56,6 +56,7 @@ public class HardwareTechnologyComponentCommande extends DefaultMdacContextualCo
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 		}
 	}
 }

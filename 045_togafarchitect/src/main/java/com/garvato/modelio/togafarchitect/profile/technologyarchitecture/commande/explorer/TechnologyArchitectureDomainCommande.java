@@ -56,6 +56,7 @@ public class TechnologyArchitectureDomainCommande extends
 		} catch (Exception e) {
 			if (!commit)
 				Modelio.getInstance().getModelingSession().rollback(tr);
+			e.printStackTrace();
 		}
 	}
 }

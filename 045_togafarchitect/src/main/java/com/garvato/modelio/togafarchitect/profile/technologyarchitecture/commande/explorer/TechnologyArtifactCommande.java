@@ -66,6 +66,7 @@ public class TechnologyArtifactCommande extends
 		} catch (Exception e) {
 			if (!commit)
 				Modelio.getInstance().getModelingSession().rollback(tr);
+			e.printStackTrace();
 		}
 	}
 }

@@ -98,6 +98,7 @@ public class TogafEventDiagramCommande implements IDiagramWizardContributor {
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
 
         return null;

@@ -72,6 +72,7 @@ public class TogafFunctionalDecompositionDiagramCommande implements IDiagramWiza
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
             return null;
         }
     }

@@ -71,6 +71,7 @@ public class TogafGoalObjectiveServiceDiagramCommande implements IDiagramWizardC
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
             return null;
         }
     }

@@ -66,6 +66,7 @@ public class TogafUseCaseDiagramCommande implements IDiagramWizardContributor {
             if (commit == false) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }

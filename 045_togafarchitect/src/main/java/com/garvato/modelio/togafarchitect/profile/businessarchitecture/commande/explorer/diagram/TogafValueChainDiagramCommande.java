@@ -60,11 +60,12 @@ public class TogafValueChainDiagramCommande implements IDiagramWizardContributor
             Modelio.getInstance().getModelingSession().commit(tr);
             return proxy.getElement();
         } catch (Exception e){
-            // The exception is swallowed after rollback, and null tells the caller that nothing
+            // The exception is printed after rollback, and null tells the caller that nothing
             // was created.
             if(commit== false){
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }

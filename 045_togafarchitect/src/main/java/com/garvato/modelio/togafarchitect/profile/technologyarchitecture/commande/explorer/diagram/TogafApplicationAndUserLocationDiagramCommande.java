@@ -81,6 +81,7 @@ public class TogafApplicationAndUserLocationDiagramCommande implements
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 			return null;
 		}
 	}

@@ -79,6 +79,7 @@ public class TogafCommunicationEngineeringDiagramsCommande implements
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 			return null;
 		}
 	}

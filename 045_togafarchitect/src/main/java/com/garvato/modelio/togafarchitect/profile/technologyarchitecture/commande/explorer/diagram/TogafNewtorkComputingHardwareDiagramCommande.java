@@ -78,6 +78,7 @@ public class TogafNewtorkComputingHardwareDiagramCommande implements
 			if (!commit) {
 				Modelio.getInstance().getModelingSession().rollback(tr);
 			}
+			e.printStackTrace();
 			return null;
 		}
 	}

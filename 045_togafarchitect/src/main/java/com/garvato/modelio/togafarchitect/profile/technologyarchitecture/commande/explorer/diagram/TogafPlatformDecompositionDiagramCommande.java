@@ -59,6 +59,7 @@ public class TogafPlatformDecompositionDiagramCommande implements IDiagramWizard
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }

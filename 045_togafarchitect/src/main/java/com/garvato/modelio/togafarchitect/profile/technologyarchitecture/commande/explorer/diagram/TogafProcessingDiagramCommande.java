@@ -59,6 +59,7 @@ public class TogafProcessingDiagramCommande implements IDiagramWizardContributor
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }

@@ -59,6 +59,7 @@ public class TogafSofwareDistributionDiagramCommande implements IDiagramWizardCo
             if (!commit) {
                 Modelio.getInstance().getModelingSession().rollback(tr);
             }
+            e.printStackTrace();
         }
         return null;
     }
