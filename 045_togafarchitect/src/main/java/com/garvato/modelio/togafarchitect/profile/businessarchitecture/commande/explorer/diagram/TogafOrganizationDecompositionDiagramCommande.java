@@ -75,8 +75,12 @@ public class TogafOrganizationDecompositionDiagramCommande implements IDiagramWi
                 IDiagramHandle rep = Modelio.getInstance().getDiagramService().getDiagramHandle(proxy.getElement());
                 // Places the owner at the diagram origin (0, 0). Saving before the editor opens
                 // means the opened diagram already shows it.
-                rep.unmask(diagramOwner, 0, 0);
-                rep.save();
+                try {
+                    rep.unmask(diagramOwner, 0, 0);
+                    rep.save();
+                } finally {
+                    rep.close();
+                }
             }
             Modelio.getInstance().getEditionService().openEditor(proxy.getElement());
             Modelio.getInstance().getModelingSession().commit(tr);

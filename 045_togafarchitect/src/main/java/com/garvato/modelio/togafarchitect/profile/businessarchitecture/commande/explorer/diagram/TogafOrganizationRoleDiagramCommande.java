@@ -77,8 +77,12 @@ public class TogafOrganizationRoleDiagramCommande implements IDiagramWizardContr
                 IDiagramHandle rep = Modelio.getInstance().getDiagramService().getDiagramHandle(proxy.getElement());
                 // Puts the owner at the origin (0, 0). It is saved before the editor opens, so the
                 // opened diagram already shows it.
-                rep.unmask(diagramOwner, 0, 0);
-                rep.save();
+                try {
+                    rep.unmask(diagramOwner, 0, 0);
+                    rep.save();
+                } finally {
+                    rep.close();
+                }
             }
             Modelio.getInstance().getEditionService().openEditor(proxy.getElement());
             Modelio.getInstance().getModelingSession().commit(tr);
