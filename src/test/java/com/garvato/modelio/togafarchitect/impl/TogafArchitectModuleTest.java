@@ -165,6 +165,24 @@ public class TogafArchitectModuleTest {
     }
 
     @Test
+    public void aComponentIsLogicalInAnApplicationArchitectureAndPhysicalInATechnologyArchitecture() throws Exception {
+        IPackage layer = create("Application Layer", model().getRoot(), "ApplicationLayer");
+        IPackage application = create("Application Architecture", layer, "ApplicationArchitecture");
+        IPackage technology = create("Technology Architecture", model().getRoot(), "TechnologyArchitecture");
+        IMdacAction system = TogafProject.action(this.mdac, "Enterprise System");
+        assertTrue(TogafProject.run(this.mdac, system, application));
+        assertTrue(TogafProject.run(this.mdac, system, technology));
+        assertEquals("logicalApplication", owned(application, IComponent.class, "TogafEnterpriseSystem").getTagValue("TogafComponentLevel"));
+        assertEquals("physicalApplication", owned(technology, IComponent.class, "TogafEnterpriseSystem").getTagValue("TogafComponentLevel"));
+    }
+
+    @Test
+    public void theNetworkNodeIsOfferedInTheDeviceMenuOfTheOtherDevices() {
+        List<String> slots = TogafProject.action(this.mdac, "Deployment Server").getSlots();
+        assertEquals(slots, TogafProject.action(this.mdac, "Deployment Network Node").getSlots());
+    }
+
+    @Test
     public void aDiagramWizardCreatesItsStereotypedDiagramOnItsOwner() throws Exception {
         IPackage business = businessArchitecture();
         IPackage technology = create("Technology Architecture", model().getRoot(), "TechnologyArchitecture");
