@@ -124,7 +124,7 @@ public class UPDMPropertyFieldData implements IFormFieldData {
 			case "ISO8601DateTime":
 				return true;
 			default:
-				return false;
+				return true;
 			}
 		}
 
