@@ -53,8 +53,8 @@ public class AdvancedCalendarDialog extends ModelioDialog {
 
 		// Example: a total offset of -3 h 30 min gives -210 minutes, so hours = -3 and minutes =
 		// -210 - (-180) = -30, shown as "(-3:30)".
-		long hours = TimeUnit.MILLISECONDS.toHours(tz.getRawOffset() + tz.getDSTSavings());
-		long minutes = TimeUnit.MILLISECONDS.toMinutes(tz.getRawOffset() + tz.getDSTSavings()) - TimeUnit.HOURS.toMinutes(hours);
+		long hours = TimeUnit.MILLISECONDS.toHours(tz.getRawOffset());
+		long minutes = TimeUnit.MILLISECONDS.toMinutes(tz.getRawOffset()) - TimeUnit.HOURS.toMinutes(hours);
 		// avoid -4:-30 issue
 		minutes = Math.abs(minutes);
 		
@@ -155,18 +155,28 @@ public class AdvancedCalendarDialog extends ModelioDialog {
 		
 		int i = 0;
 		int defaultId = 0;
+		boolean found = false;
 		
 		for (String timezone: allTimeZones) {
 			String comboTZ = displayTimeZone(TimeZone.getTimeZone(timezone));
 			timezones.add(comboTZ);
 			mapTimeZones.put(comboTZ, timezone);
 			
-			// If the parsed zone id is not among the available ids, the first entry stays
-			// selected.
+			// If the parsed zone id is not among the available ids, an entry for it is
+			// appended below and selected.
 			if (timezone.equals(zdt.getZone().getId())) {
 				defaultId = i;
+				found = true;
 			}
 			i++;
+		}
+		
+		if (!found) {
+			TimeZone parsedTz = TimeZone.getTimeZone(zdt.getZone());
+			String comboTZ = displayTimeZone(parsedTz);
+			timezones.add(comboTZ);
+			mapTimeZones.put(comboTZ, parsedTz.getID());
+			defaultId = i;
 		}
 		
 		// Select the current timezone
