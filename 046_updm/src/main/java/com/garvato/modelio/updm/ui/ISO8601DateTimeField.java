@@ -3,6 +3,8 @@ package com.garvato.modelio.updm.ui;
 import com.garvato.modelio.updm.impl.UPDMModule;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -75,7 +77,15 @@ public class ISO8601DateTimeField extends AbstractField {
 		
 		/* CLEAR BUTTON */
 		clearButton = new Button(c, SWT.PUSH);
-		clearButton.setImage(new Image(parent.getDisplay(), resourcesPath + "/res/icon/gui/remove_16.png" ));
+		final Image clearImage = new Image(parent.getDisplay(), resourcesPath + "/res/icon/gui/remove_16.png" );
+		clearButton.setImage(clearImage);
+		clearButton.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				clearImage.dispose();
+			}
+		});
 		toolkit.adapt(clearButton, false, false);
 		// Clearing fires the modify listener, which stores an empty string in the model.
 		clearButton.addSelectionListener(new SelectionAdapter() {
@@ -91,7 +101,15 @@ public class ISO8601DateTimeField extends AbstractField {
 		
 		/* CALENDAR BUTTON */
 		dateButton = new Button(c, SWT.PUSH);
-		dateButton.setImage(new Image(parent.getDisplay(), resourcesPath + "/res/icon/gui/calendar_16.png" ));
+		final Image dateImage = new Image(parent.getDisplay(), resourcesPath + "/res/icon/gui/calendar_16.png" );
+		dateButton.setImage(dateImage);
+		dateButton.addDisposeListener(new DisposeListener() {
+
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				dateImage.dispose();
+			}
+		});
 		toolkit.adapt(dateButton, false, false);
 		this.getLabel().setText(this.getModel().getName());
 		
