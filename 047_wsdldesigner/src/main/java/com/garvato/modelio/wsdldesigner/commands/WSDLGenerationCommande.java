@@ -37,9 +37,11 @@ public class WSDLGenerationCommande extends DefaultMdacContextualCommand {
             Shell rootShell = Display.getDefault().getActiveShell();
             // With no active shell, a new Shell is made so the report window and file dialog still
             // have a parent.
+            boolean createdShell = false;
             if (rootShell == null)
             {
                 rootShell = new Shell();
+                createdShell = true;
             }
 
             // Validation
@@ -73,6 +75,10 @@ public class WSDLGenerationCommande extends DefaultMdacContextualCommand {
                     extention.generate_extentions();
                     extention.debugEMFXSD();
                 }
+            }
+            if (createdShell)
+            {
+                rootShell.dispose();
             }
         }
     }
