@@ -45,13 +45,21 @@ public class WSDLImportCommande extends DefaultMdacContextualCommand {
             
             // gui to get object to import 
             Shell rootShell = Display.getDefault().getActiveShell();
+            boolean ownShell = (rootShell == null);
             // With no active shell, a new Shell is made so the dialog still has a parent.
             if (rootShell == null)
             {
                 rootShell = new Shell();
             }
             ImportDialog dialog = new  ImportDialog(wsdls, xsds, rootShell);
-            Vector<IClass> res = dialog.open();
+            Vector<IClass> res;
+            try {
+                res = dialog.open();
+            } finally {
+                if (ownShell) {
+                    rootShell.dispose();
+                }
+            }
             
             //import elements
             for(IClass imported_model : res ){
