@@ -76,6 +76,7 @@ public class WSDLReversGostCommande extends DefaultMdacContextualCommand {
                 // A missing referenced file aborts the update; the box names the missing namespace
                 // and its location.
                 Modelio.getInstance().getModelingSession().rollback(tr);
+                tr=null;
                 MessageBox box = new MessageBox(Display.getDefault().getActiveShell(), SWT.ICON_ERROR);
                 box.setText(Messages.getString("ERROR_REVERS_ABORD"));
                 box.setMessage(Messages.getString("ERROR_FILE") + e.namespace + Messages.getString("ERROR_FILE2") + e.localisation);
