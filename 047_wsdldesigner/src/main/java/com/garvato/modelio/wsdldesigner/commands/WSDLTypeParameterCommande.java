@@ -28,6 +28,7 @@ public class WSDLTypeParameterCommande extends DefaultMdacContextualCommand {
 
 		ITransaction tr = null;
 		try {
+			tr = Modelio.getInstance().getModelingSession().createTransaction("WSDLTypeParameterCommande");
 			// accept admits only a first element stereotyped wsdlAttMessage, and this cast assumes
 			// that element is an IPort.
 			wsdlAttMessage attr_message = new wsdlAttMessage(
