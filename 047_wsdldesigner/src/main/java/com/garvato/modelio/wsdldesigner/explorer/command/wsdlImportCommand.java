@@ -78,13 +78,21 @@ public class wsdlImportCommand implements IMdacContextualCommand {
 				// With no active shell, a new top-level Shell becomes the dialog parent so the
 				// dialog can still open.
 				Shell rootShell = Display.getDefault().getActiveShell();
+				Shell ownShell = null;
 				if (rootShell == null) {
-					rootShell = new Shell();
+					rootShell = ownShell = new Shell();
 				}
-				ImportDialog dialog = new ImportDialog(wsdls, xsds, rootShell);
+				Vector<IClass> res;
+				try {
+					ImportDialog dialog = new ImportDialog(wsdls, xsds, rootShell);
 
-				// A null result would throw in the loop below and roll the transaction back.
-				Vector<IClass> res = dialog.open();
+					// A null result would throw in the loop below and roll the transaction back.
+					res = dialog.open();
+				} finally {
+					if (ownShell != null) {
+						ownShell.dispose();
+					}
+				}
 
 				// Each chosen model goes to the manager matching its stereotype, and XSDRoot is
 				// tested first. Models with neither stereotype are skipped.
