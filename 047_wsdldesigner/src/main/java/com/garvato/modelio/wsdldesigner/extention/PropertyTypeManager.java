@@ -207,13 +207,13 @@ public class PropertyTypeManager {
 
 	private Vector<IModelElement> getXSDTypes(IClass xsd) {
 		try {
-			// On any failure the stack trace is printed and null is returned.
+			// On any failure the stack trace is printed and an empty list is returned.
 			IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 			return xsd_mdac.getXSDType(xsd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return null;
+		return new Vector<IModelElement>();
 	} 
 }
