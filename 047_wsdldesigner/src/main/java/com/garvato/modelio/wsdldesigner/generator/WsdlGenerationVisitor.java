@@ -213,8 +213,9 @@ public class WsdlGenerationVisitor extends WsdlNavigationVisitor
         Definition ecore_wsdl = (Definition) element_map.get(objing_wsdl.getElement());
 
         // This is only a Binding if the port type was visited first and had a binding name;
-        // otherwise the map holds nothing for it.
-        Binding ecore_binding = (Binding) element_map.get(objing_port.getPortType().getElement());
+        // otherwise the map holds its PortType or nothing for it.
+        Object mapped = element_map.get(objing_port.getPortType().getElement());
+        Binding ecore_binding = (mapped instanceof Binding) ? (Binding) mapped : null;
         if (ecore_binding == null)
             ecore_binding = factory.createBinding(objing_port.getPortType(), namespace_repository);
 
