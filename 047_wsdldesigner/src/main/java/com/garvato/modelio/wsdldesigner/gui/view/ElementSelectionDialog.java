@@ -79,6 +79,8 @@ public class ElementSelectionDialog extends Dialog {
                     display.sleep();
                 }
             }
+        } else {
+            shell.dispose();
         }
         // If every category was empty, the shell was built but never opened, so this returns null
         // straight away.
