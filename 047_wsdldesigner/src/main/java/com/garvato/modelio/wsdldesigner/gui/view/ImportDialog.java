@@ -10,6 +10,8 @@ import com.garvato.modelio.xsddesigner.api.IXSDDesignerPeerMdac;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Image;
@@ -161,12 +163,20 @@ public class ImportDialog extends Dialog {
 
         // Both roots are created even when their list is empty. The lists themselves must be
         // non-null, because the loops below iterate them.
+        final Image folderImage = new Image(shell.getDisplay(), ResourcesManager.instance().getImage("Folder16.png"));
+        shell.addDisposeListener(new DisposeListener() {
+
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+                folderImage.dispose();
+            }
+        });
         TreeItem wsdlRoot = new TreeItem(tree, SWT.NONE);
         wsdlRoot.setText("WSDL");
-        wsdlRoot.setImage(new Image(shell.getDisplay(), ResourcesManager.instance().getImage("Folder16.png")));
+        wsdlRoot.setImage(folderImage);
         TreeItem xsdRoot = new TreeItem(tree, SWT.NONE);
         xsdRoot.setText("XSD");
-        xsdRoot.setImage(new Image(shell.getDisplay(), ResourcesManager.instance().getImage("Folder16.png")));
+        xsdRoot.setImage(folderImage);
 
         for (IClass wsdl : _wsdls) {
             createStereotypeTreeItem(wsdl, wsdlRoot);
