@@ -141,7 +141,7 @@ public class WsdlGeneratorDialog extends Dialog {
             buttondata.left = new FormAttachment(100, -189);
             finishButton.setLayoutData(buttondata);
             finishButton.setText(Messages.getString("DIALOG_BT_OK"));
-            finishButton.setEnabled(true);
+            finishButton.setEnabled(text.getText().length() > 0);
         }
         Button cancelButton;
         {
@@ -185,7 +185,7 @@ public class WsdlGeneratorDialog extends Dialog {
                     text.setText(res);
                     finishButton.setEnabled(true);
                 } else
-                    finishButton.setEnabled(false);
+                    finishButton.setEnabled(text.getText().length() > 0);
             }
         });
         cancelButton.addMouseListener(new MouseAdapter() {
