@@ -15,6 +15,8 @@ import javax.wsdl.xml.WSDLReader;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -34,7 +36,7 @@ import org.eclipse.swt.widgets.Text;
 public class WsdlGostReversDialog extends Dialog {
 
 	/**
-	 * Flipped on every mouse press on the check box, not read from its selection. createContents
+	 * Read from the check box's selection whenever it changes. createContents
 	 * resets it to false so that it matches the unchecked box.
 	 */
 	boolean imports_links;
@@ -215,8 +217,8 @@ public class WsdlGostReversDialog extends Dialog {
 			finishButton.setText(Messages.getString("DIALOG_BT_OK"));
 			finishButton.setEnabled(false);
 		}
-		// Starts out matching the unchecked box, because the mouse listener only toggles this
-		// flag.
+		// Starts out matching the unchecked box, because the selection listener only runs when
+		// the box changes.
 		imports_links = false;
 		
 		Button cancelButton = new Button(shell, SWT.NONE);
@@ -249,8 +251,8 @@ public class WsdlGostReversDialog extends Dialog {
 			}
 		});
 
-		finishButton.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
+		finishButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				// The text field holds the last path that passed the namespace check. OK is
 				// disabled otherwise.
 				result = new File(text.getText());
@@ -269,7 +271,7 @@ public class WsdlGostReversDialog extends Dialog {
 				// passed.
 				if (res != null &&  isValideNamespace(res)) {
 					namespaceText.setForeground(SWTResourceManager.getColor(0, 255, 0));	
-					if (!res.endsWith(".wsdl")) {
+					if (!res.endsWith(".wsdl") && !new File(res).exists()) {
 						res += ".wsdl";
 					}
 					File f = new File(res);
@@ -286,9 +288,9 @@ public class WsdlGostReversDialog extends Dialog {
 			}
 		});
 		
-		importModeButton.addMouseListener(new MouseAdapter() {
-		    public void mouseDown(final MouseEvent e) {
-				imports_links = !imports_links;
+		importModeButton.addSelectionListener(new SelectionAdapter() {
+		    public void widgetSelected(final SelectionEvent e) {
+				imports_links = importModeButton.getSelection();
 			}
 		});
 		
