@@ -8,6 +8,8 @@ import java.io.File;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -27,7 +29,7 @@ import org.eclipse.swt.widgets.Text;
 public class WsdlReversDialog extends Dialog {
 
 	/**
-	 * Flipped on every mouse press on the check box, not read from its selection. createContents
+	 * Read from the check box selection whenever it changes. createContents
 	 * resets it to false so that it matches the unchecked box.
 	 */
 	boolean imports_links;
@@ -186,8 +188,8 @@ public class WsdlReversDialog extends Dialog {
 			finishButton.setText(Messages.getString("DIALOG_BT_OK"));
 			finishButton.setEnabled(false);
 		}
-		// Starts out matching the unchecked box, because the mouse listener only toggles this
-		// flag.
+		// Starts out matching the unchecked box, because the selection listener only updates this
+		// flag when the box changes.
 		imports_links = false;
 		
 		Button cancelButton = new Button(shell, SWT.NONE);
@@ -238,9 +240,9 @@ public class WsdlReversDialog extends Dialog {
 				// res is null when the chooser is cancelled. That disables OK again, even after an
 				// earlier choice.
 				if (res != null) {
-					// A name typed without the extension gets ".wsdl" appended, so the result
-					// always ends in ".wsdl".
-					if (!res.endsWith(".wsdl")) {
+					// A name typed without the extension gets ".wsdl" appended, unless it names
+					// an existing file.
+					if (!res.endsWith(".wsdl") && !new File(res).exists()) {
 						res += ".wsdl";
 					}
 					File f = new File(res);
@@ -256,9 +258,9 @@ public class WsdlReversDialog extends Dialog {
 			}
 		});
 		
-		importModeButton.addMouseListener(new MouseAdapter() {
-		    public void mouseDown(final MouseEvent e) {
-				imports_links = !imports_links;
+		importModeButton.addSelectionListener(new SelectionAdapter() {
+		    public void widgetSelected(final SelectionEvent e) {
+				imports_links = importModeButton.getSelection();
 			}
 		});
 	}
