@@ -57,6 +57,8 @@ public class wsdlAttMessage extends Port {
 			if (dp.isStereotyped("wsdlTrace"))
 				Modelio.getInstance().getModelingSession().getModel().deleteElement(dp);
 		}
+		getElement().setRepresentedFeature(null);
+		getElement().setBase(null);
 		if (value instanceof INameSpace )
 			getElement().setBase((INameSpace) value);
 		else if (value instanceof IAttribute ){
