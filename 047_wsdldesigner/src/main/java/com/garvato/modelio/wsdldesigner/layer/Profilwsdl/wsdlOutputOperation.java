@@ -49,6 +49,9 @@ public class wsdlOutputOperation extends Parameter{
 	 
 	 public wsdlMessage getMessage(){
 		 IClass type = (IClass) getElement().getType();
+		 if (type == null){
+			 return null;
+		 }
 		 return new wsdlMessage(type);
 	 }
 }
