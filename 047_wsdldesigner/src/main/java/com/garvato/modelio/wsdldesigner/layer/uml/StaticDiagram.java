@@ -29,13 +29,13 @@ public abstract class StaticDiagram extends AbstractDiagram {
      */
     protected StaticDiagram(String name, IModelElement owner, String stereotype) {
         // The diagram is created with its name, owner and stereotype in one call. If the
-        // stereotype is not found, the stack trace is printed and _element stays null, so the
+        // stereotype is not found, construction fails with an IllegalArgumentException, so no
         // object exists without a diagram.
         try {
             _element = Modelio.getInstance().getModelingSession().getModel()
                     .createStaticDiagram(name, owner, stereotype);
         } catch (StereotypeNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
