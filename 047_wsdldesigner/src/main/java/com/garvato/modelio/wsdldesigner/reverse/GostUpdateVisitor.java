@@ -126,7 +126,7 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 					}
 					else
 					{
-						IModelElement element = this.gost_map.get(Wsdl.getName());
+						IModelElement element = this.gost_map.get(xsdtype.getName());
 						if (element != null)
 						{
 							if (element instanceof IAttribute &&xsdtype instanceof IGeneralClass)
