@@ -96,15 +96,29 @@ public class WSDLReversComportement implements IEMFModelNavigatorComportement {
 			XSDImporterManager xsd_manager = new XSDImporterManager(objing_wsdl.getElement());
 			for (IWSDL imp_wsdl:imported_wsdl)
 			{
-				wsdl_manager.importWSDL(imp_wsdl.getElement());
+				try
+				{
+					wsdl_manager.importWSDL(imp_wsdl.getElement());
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 			
 			//import other xsd
 			for (IClass imp_xsd:imported_xsd)
 			{
 				// XSDs declaring the WSDL's own target namespace are not imported.
-				if (!archetype.getTargetNamespace().equals(ModelUtils.getTaggedValue("xsd.namespace", imp_xsd)))
-					xsd_manager.importXSD(imp_xsd);
+				try
+				{
+					if (archetype.getTargetNamespace() == null || !archetype.getTargetNamespace().equals(ModelUtils.getTaggedValue("xsd.namespace", imp_xsd)))
+						xsd_manager.importXSD(imp_xsd);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		catch (Exception e)
