@@ -36,6 +36,8 @@ public class WSDLReversEngine implements IWSDLReversEngine{
 	public IWSDL reversWsdl(IModelTree owner) {
 		// Returns null if the file cannot be parsed.
 		Definition ecore_wsdl = loadEMFFile();
+		if (ecore_wsdl == null)
+			return null;
 		Vector<IClass> imported_xsd = EmfImportManager.instance().importXSD(ecore_wsdl, owner, wsdl_file.getParentFile(), revers_links);
 		Vector<IWSDL> imported_wsdl = EmfImportManager.instance().importWsdl(ecore_wsdl, owner, wsdl_file.getParentFile(), revers_links);
 		// The internal XSD is appended to imported_xsd before the behaviour is built, so its types
