@@ -38,7 +38,7 @@ public class NameFormater {
             for (IInstance sub : ((IInstance) element).getOwner().getDeclared())
                 sim_names.add(sub.getName());
         } else if (element instanceof IBehavior) {
-            for (IBehavior sub : ((IActivity) element).getOwner()
+            for (IBehavior sub : ((IBehavior) element).getOwner()
                     .getOwnedBehavior())
                 sim_names.add(sub.getName());
         }
