@@ -1,7 +1,7 @@
 package com.garvato.modelio.wsdldesigner.utils;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.dom4j.Attribute;
@@ -37,8 +37,8 @@ public class XmlUtils {
                     String value = att.getValue();
                     if (value.contains(":")) {
                         value = value.substring(0, value.indexOf(":"));
-                        if (xsd_prefix.contains(value)) {
-                            value = att.getValue().replace(value, wsdl_prefix);
+                        if (wsdl_prefix != null && xsd_prefix.contains(value)) {
+                            value = wsdl_prefix + att.getValue().substring(value.length());
                             att.setValue(value);
                         }
                     }
@@ -52,7 +52,7 @@ public class XmlUtils {
             super();
             root_element = root;
             xsd_prefix = new ArrayList<String>();
-            wsdl_prefix = wsdl_namespace.getPrefix();
+            wsdl_prefix = wsdl_namespace == null ? null : wsdl_namespace.getPrefix();
             for (Namespace ns : xsd_namespace) {
                 // The default namespace has an empty prefix and is never rewritten.
                 if (!ns.getPrefix().equals("")) {
@@ -89,7 +89,8 @@ public class XmlUtils {
             if (element.getName() != null
                     && element.getName().equalsIgnoreCase("definitions")) {
                 targetnamespace = element.attribute("targetNamespace");
-                namespace = element.getNamespaceForURI(targetnamespace.getValue());
+                if (targetnamespace != null)
+                    namespace = element.getNamespaceForURI(targetnamespace.getValue());
             }
 
             if (element.getName() != null
@@ -139,10 +140,10 @@ public class XmlUtils {
 
         ArrayList<Namespace> xsd_namespaces = new ArrayList<Namespace>();
 
-        for (Object obj : xsd_document.getRootElement().content()) {
+        for (Object obj : new ArrayList<Object>(xsd_document.getRootElement().content())) {
             if (obj instanceof org.dom4j.Namespace) {
                 Namespace ns = (Namespace) obj;
-                if (!ns.getURI().equals(xs_tns.getValue())) {
+                if (xs_tns == null || !ns.getURI().equals(xs_tns.getValue())) {
                     boolean find = false;
                     for (Object node : wsdl_document.getRootElement().content()) {
                         if (node instanceof org.dom4j.Namespace) {
@@ -177,7 +178,8 @@ public class XmlUtils {
             }
         }
 
-        xsd_document.getRootElement().remove(xs_tns);
+        if (xs_tns != null)
+            xsd_document.getRootElement().remove(xs_tns);
         Visitor visitor = new WsdlMergeVisitor(
                 xsd_document.getRootElement(), wsdl_namespace, xsd_namespaces);
 
@@ -202,8 +204,10 @@ public class XmlUtils {
             Element element = visitor.getElement();
             // Moves the definitions targetNamespace attribute and its namespace onto the schema,
             // so the extracted file keeps the WSDL target namespace.
-            element.add(visitor.getTargetNameSpace().detach());
-            element.add(visitor.getNameSpace().detach());
+            if (visitor.getTargetNameSpace() != null)
+                element.add(visitor.getTargetNameSpace().detach());
+            if (visitor.getNameSpace() != null)
+                element.add(visitor.getNameSpace().detach());
             xsd_document.add(element.detach());
 
             saveXmlFile(xsd_file, xsd_document);
@@ -238,9 +242,12 @@ public class XmlUtils {
      */
     public static void saveXmlFile(File file, Document document) {
         try {
-            XMLWriter writer = new XMLWriter(new FileWriter(file));
-            writer.write(document);
-            writer.close();
+            XMLWriter writer = new XMLWriter(new FileOutputStream(file));
+            try {
+                writer.write(document);
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
