@@ -194,10 +194,11 @@ public class ExportView {
 				} else {
 					dd_file.setFilterPath(last_path);
 				}
-				directory = dd_file.open();
+				String chosen = dd_file.open();
 				// A null return means the directory dialog was cancelled. In that case the text
 				// field, the OK state and last_path are left as they were.
-				if (directory != null) {
+				if (chosen != null) {
+					directory = chosen;
 					b_ok.setEnabled(true);
 					s_directory.setText(directory);
 					last_path = directory;
@@ -209,12 +210,12 @@ public class ExportView {
 
 			@Override
 			public void mouseUp(MouseEvent e) {
-				// Probes each listed name as directory + "\" + name + ".xsd". For example,
+				// Probes each listed name as name + ".xsd" inside directory. For example,
 				// "C:\out" and "Order" give "C:\out\Order.xsd". If any of these files already
 				// exists, one confirmation covers all of them.
 				boolean find = false;
 				for ( String item : importList.getItems()){
-					File f = new File(directory + "\\" + item+".xsd");
+					File f = new File(directory, item+".xsd");
 					if ( f.exists()) {
 						find = true;
 					}
