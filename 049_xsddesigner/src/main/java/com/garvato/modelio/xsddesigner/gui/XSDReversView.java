@@ -8,6 +8,8 @@ import java.io.File;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -199,19 +201,19 @@ public class XSDReversView extends Dialog  {
         label_1.setLayoutData(fd_label_1);
 
         // Clears both values so the caller sees no schema and no file.
-        button.addMouseListener(new MouseAdapter() {
+        button.addSelectionListener(new SelectionAdapter() {
 
             @Override
-            public void mouseDown(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 result = null;
                 path = null;
                 shell.close();
             }
         });
-        finishButton.addMouseListener(new MouseAdapter() {
+        finishButton.addSelectionListener(new SelectionAdapter() {
 
             @Override
-            public void mouseDown(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 // Takes the schema parsed from the last picked file together with that file.
                 result = tmp_result;
                 path = tmp_path;
