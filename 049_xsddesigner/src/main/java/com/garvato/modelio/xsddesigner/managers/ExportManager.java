@@ -33,7 +33,7 @@ public class ExportManager {
 			try {
 				model.getEcore_repository().saveSchemaToNote(model.getObjing_repository().getRoot());
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		for(ModelRepository model:_repository.getModelsByDependency()){
