@@ -59,7 +59,7 @@ public class EcoreRepository {
 			ModelUtils.setNoteContent("XSD", parameters, objing_class);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -172,7 +172,7 @@ public class EcoreRepository {
 				ecore_root = EMFSerialiser.importEcoreXsd(temp);
 				temp.delete();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} else {
 			// With no note, an empty schema is built whose target namespace comes from the
