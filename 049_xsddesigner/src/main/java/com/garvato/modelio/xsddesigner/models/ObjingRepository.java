@@ -60,7 +60,7 @@ public class ObjingRepository {
 		return objing_model.get(id);
 	}
 
-	public void removeElement(Long id)
+	public void removeElement(String id)
 	{
 		objing_model.remove(id);
 	}
