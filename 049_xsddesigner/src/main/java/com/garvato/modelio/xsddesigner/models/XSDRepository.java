@@ -96,7 +96,7 @@ public class XSDRepository {
 		for (XSDSchema importSchema : liks) {
 			// On a miss, a repository and a new UML root are built. They are registered in models
 			// before their own links are loaded.
-			ModelRepository importModel = models.get(importSchema.getTargetNamespace());
+			ModelRepository importModel = findModel(importSchema);
 			if(importModel==null)
 			{
 				EcoreRepository ecore_repository = new EcoreRepository(importSchema);
@@ -109,7 +109,7 @@ public class XSDRepository {
 		}
 		
 		for (XSDSchema includeSchema : root.getIncludesSchema()) {
-			ModelRepository includeModel = models.get(includeSchema.getTargetNamespace());
+			ModelRepository includeModel = findModel(includeSchema);
 			if(includeModel==null)
 			{
 				EcoreRepository ecore_repository = new EcoreRepository(includeSchema);
@@ -122,7 +122,7 @@ public class XSDRepository {
 		}
 		
 		for (XSDSchema redefinedSchema : root.getRedefineddSchema()) {
-			ModelRepository redefinedModel = models.get(redefinedSchema.getTargetNamespace());
+			ModelRepository redefinedModel = findModel(redefinedSchema);
 			if(redefinedModel==null)
 			{
 				EcoreRepository ecore_repository = new EcoreRepository(redefinedSchema);
@@ -135,4 +135,14 @@ public class XSDRepository {
 		}
 		
 	}	
+
+	private ModelRepository findModel(XSDSchema schema) {
+		for (ModelRepository model : models.keySet()) {
+			XSDSchema known = model.getEcore_repository().getRoot();
+			if (known == schema || (schema.getSchemaLocation() != null && schema.getSchemaLocation().equals(known.getSchemaLocation()))) {
+				return model;
+			}
+		}
+		return null;
+	}
 }
