@@ -44,7 +44,7 @@ public class EMFSerialiser {
         try (OutputStream out = new FileOutputStream(file)) {
             XSDResourceImpl.serialize(out, schema.getElement(), "UTF-8");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
