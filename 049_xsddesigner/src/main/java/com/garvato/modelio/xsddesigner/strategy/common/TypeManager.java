@@ -322,15 +322,14 @@ public class TypeManager
 		IUmlModel model = Modelio.getInstance().getModelingSession().getModel();
 		IGeneralClass type = attribute.getType();
 		
-		// Names are compared, not objects. STRING is not in this list, so a string-typed attribute
-		// returns false.
+		// Names are compared, not objects.
 		if(type != null)
 		{
 			if(type.getName().equals(model.getUmlTypes().getBOOLEAN().getName()))
 			{
 				return true;
 			}
-			else if(type.getName().equals(model.getUmlTypes().getCHAR().getName()))
+			else if(type.getName().equals(model.getUmlTypes().getCHAR().getName()) || type.getName().equals(model.getUmlTypes().getSTRING().getName()))
 			{
 				return true;
 			}
@@ -580,8 +579,8 @@ public class TypeManager
 	private boolean isXSDType(XSDAttributeDeclaration element)
 	{
 		XSDTypeDefinition type = element.getType();
-		// The type and its namespace must be non-null here, unlike in the element overload.
-		if(type.getTargetNamespace().equals("http://www.w3.org/2001/XMLSchema"))
+		// The type must be non-null here; a type with no target namespace is not an XSD type.
+		if("http://www.w3.org/2001/XMLSchema".equals(type.getTargetNamespace()))
 		{
 			return true;
 		}
