@@ -118,9 +118,9 @@ public class EcoreStrategyAnnotationRemover extends EcoreStrategy {
 			} catch (Exception e) {
 			}
 		}
-		// Only the case of exactly one remaining appinfo and no documentation returns null. An
-		// annotation with zero appinfo and zero documentation is still returned.
-		if (annotation.getApplicationInformation().size() == 1 && annotation.getUserInformation().size() == 0)
+		// An annotation with no appinfo but the removed ids and no documentation returns null. The
+		// appinfo list is not refreshed by the DOM removals above, so it still counts the ids.
+		if (annotation.getApplicationInformation().size() == old_list.size() && annotation.getUserInformation().size() == 0)
 			return null;
 		else
 			return annotation;
