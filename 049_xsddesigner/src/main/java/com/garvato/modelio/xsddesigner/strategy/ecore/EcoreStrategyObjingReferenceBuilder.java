@@ -352,15 +352,15 @@ public class EcoreStrategyObjingReferenceBuilder extends EcoreStrategy {
 
     /**
      * Copies documentation from the referencing declaration, since callers pass the original
-     * declaration rather than the resolved one. The DOM node name includes any prefix, so only
-     * elements named exactly "documentation" match. Every match writes to the same "description"
+     * declaration rather than the resolved one. The DOM local name is compared, so elements named
+     * "documentation" match with or without a prefix. Every match writes to the same "description"
      * note.
      */
     private void createDescriptionNote (XSDAttributeDeclaration type, IModelElement element) {
         XSDAnnotation annotation = type.getAnnotation ();
         if (annotation != null) {
             for (Element d_element : annotation.getUserInformation ()) {
-                if (d_element.getNodeName ().equals ("documentation")) {
+                if ("documentation".equals (d_element.getLocalName ())) {
                     ModelUtils.setNoteContent ("description", d_element.getTextContent (), element);
                 }
             }
@@ -371,7 +371,7 @@ public class EcoreStrategyObjingReferenceBuilder extends EcoreStrategy {
         XSDAnnotation annotation = type.getAnnotation ();
         if (annotation != null) {
             for (Element d_element : annotation.getUserInformation ()) {
-                if (d_element.getNodeName ().equals ("documentation")) {
+                if ("documentation".equals (d_element.getLocalName ())) {
                     ModelUtils.setNoteContent ("description", d_element.getTextContent (), element);
                 }
             }
