@@ -137,7 +137,7 @@ public class EcoreStrategyObjingTypeBuilder extends EcoreStrategy {
     private void createDescriptionNote (XSDSchema schema, IClass root) {
         for (XSDAnnotation annotation : schema.getAnnotations ()) {
             for (Element d_element : annotation.getUserInformation ()) {
-                if (d_element.getNodeName ().equals ("documentation")) {
+                if ("documentation".equals (d_element.getLocalName ())) {
                     ModelUtils.setNoteContent ("description", d_element.getTextContent (), root);
                 }
             }
@@ -147,7 +147,7 @@ public class EcoreStrategyObjingTypeBuilder extends EcoreStrategy {
     private void createDescriptionNote (XSDTypeDefinition type, IModelElement element) {
         for (XSDAnnotation annotation : type.getAnnotations ()) {
             for (Element d_element : annotation.getUserInformation ()) {
-                if (d_element.getNodeName ().equals ("documentation")) {
+                if ("documentation".equals (d_element.getLocalName ())) {
                     ModelUtils.setNoteContent ("description", d_element.getTextContent (), element);
                 }
             }
