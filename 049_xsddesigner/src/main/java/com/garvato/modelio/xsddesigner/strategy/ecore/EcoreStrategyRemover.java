@@ -144,7 +144,7 @@ public class EcoreStrategyRemover extends EcoreStrategy {
             } else if (content instanceof XSDModelGroupDefinition) {
                 XSDModelGroupDefinition definition = (XSDModelGroupDefinition) content;
                 XSDModelGroup inergroup = definition.getModelGroup();
-                if (inergroup.getContents().size() == 0) {
+                if (inergroup != null && inergroup.getContents().size() == 0) {
                     complex_type.setContent(null);
                 }
             }
@@ -213,7 +213,7 @@ public class EcoreStrategyRemover extends EcoreStrategy {
             } else if (content instanceof XSDModelGroup) {
                 XSDModelGroup inergroup = (XSDModelGroup) content;
                 if (inergroup.getContents().size() == 0) {
-                    remove_list.add(inergroup);
+                    remove_list.add(paricle);
                 }
             } else if (content instanceof XSDModelGroupDefinition) {
                 // For a group reference, each element of the referenced group that is owned
@@ -242,7 +242,7 @@ public class EcoreStrategyRemover extends EcoreStrategy {
                 XSDModelGroup inergroup = definition.getModelGroup();
                 if (inergroup != null) {
                     if (inergroup.getContents().size() == 0) {
-                        remove_list.add(inergroup);
+                        remove_list.add(paricle);
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class EcoreStrategyRemover extends EcoreStrategy {
             } else if (content instanceof XSDModelGroupDefinition) {
                 XSDModelGroupDefinition definition = (XSDModelGroupDefinition) content;
                 XSDModelGroup inergroup = definition.getModelGroup();
-                if (inergroup.getContents().size() == 0) {
+                if (inergroup != null && inergroup.getContents().size() == 0) {
                     complex_type.setContent(null);
                 }
             }
