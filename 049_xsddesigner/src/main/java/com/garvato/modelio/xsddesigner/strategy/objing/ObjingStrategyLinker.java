@@ -179,7 +179,8 @@ public class ObjingStrategyLinker extends ObjingStrategy {
 		System.out.println("In : "
 				+ ModelUtils.getOriginClass(assoc).getName());
 		System.out.println("Out : "
-				+ ModelUtils.getRelatedClass(assoc).getName());
+				+ (ModelUtils.getRelatedClass(assoc) != null ? ModelUtils
+						.getRelatedClass(assoc).getName() : null));
 		IGeneralClass related = ModelUtils.getRelatedClass(assoc);
 
 		if (related != null) {
