@@ -149,6 +149,7 @@ public class ObjingStrategySerializer extends ObjingStrategy {
 			boolean find = false;
 			for (IFeature feat : relatedClass.getPart()) {
 				if (feat.isStereotyped("XSDComplexElementEnd")
+						|| feat.isStereotyped("XSDComplexAttributeEnd")
 						|| feat.isStereotyped("XSDAttributeEnd")) {
 					find = true;
 					break;
@@ -179,6 +180,7 @@ public class ObjingStrategySerializer extends ObjingStrategy {
 			boolean find = false;
 			for (IFeature feat : relatedClass.getPart()) {
 				if (feat.isStereotyped("XSDComplexElementEnd")
+						|| feat.isStereotyped("XSDComplexAttributeEnd")
 						|| feat.isStereotyped("XSDAttributeEnd")) {
 					find = true;
 					break;
