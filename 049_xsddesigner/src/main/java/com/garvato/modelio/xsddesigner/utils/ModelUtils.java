@@ -281,8 +281,10 @@ public class ModelUtils {
       if (tagname.equals(name)) {
         exist = true;
         ObList actualElements = tag.getActual();
-        ITagParameter tagParam = (ITagParameter) actualElements.get(0);
-        tagParam.setValue(values);
+        if (actualElements.size() > 0) {
+          ITagParameter tagParam = (ITagParameter) actualElements.get(0);
+          tagParam.setValue(values);
+        }
       }
     }
     if (!exist) {
@@ -729,8 +731,13 @@ public class ModelUtils {
     } else if (getOwnerXSD(element) != null) {
       return getOwnerXSD(element);
     } else if (element.isStereotyped("XSDComplexType")) {
-      // A complex type is reached through an association, so its root is that of the class at the
-      // other end of its first association end (see getOriginClass(IClass)).
+      // A complex type is reached through an association, so its root is that of the origin class
+      // of its first incoming association (see getRelatedAsscoiation). Without one, the class at
+      // the other end of its first association end is used (see getOriginClass(IClass)).
+      Vector<IAssociation> incoming = getRelatedAsscoiation((IClass) element);
+      if (!incoming.isEmpty()) {
+        return getRoot(getOriginClass(incoming.get(0)));
+      }
       return getRoot(getOriginClass((IClass) element));
     } else if (element.isStereotyped("XSDComplexElement")) {
       IAssociation assoc = (IAssociation) element;
