@@ -89,7 +89,11 @@ public class SvnVersioningExample {
         SVNURL root = SVNRepositoryFactory.createLocalRepository(repoDir.toFile(), true, true);
         SVNURL url = root.appendPath("trunk", false);
         SVNClientManager admin = SVNClientManager.newInstance();
-        admin.getCommitClient().doMkDir(new SVNURL[] { url, root.appendPath("branches", false), root.appendPath("tags", false) }, "layout");
+        try {
+            admin.getCommitClient().doMkDir(new SVNURL[] { url, root.appendPath("branches", false), root.appendPath("tags", false) }, "layout");
+        } finally {
+            admin.dispose();
+        }
         System.out.println("Repository " + url);
 
         // The host's part: the framework, with the plug-in started.
