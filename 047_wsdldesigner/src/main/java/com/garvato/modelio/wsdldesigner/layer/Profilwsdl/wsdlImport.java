@@ -24,7 +24,7 @@ public class wsdlImport extends Port {
 
 	public wsdlImports getwsdlImports() {
 		IClass res = (IClass) getElement().getInternalOwner();
-		if (res.isStereotyped("wsdlImports"))
+		if (res.isStereotyped("wsdImports"))
 			return new wsdlImports(res);
 		return null;
 	}
