@@ -45,10 +45,12 @@ public class wsdlFaultOperation extends Parameter {
 		( getElement()).setType(message.getElement());
 	}
 	/**
-	 * Wraps the type as a message without checking its stereotype.
+	 * Wraps the type as a message without checking its stereotype; null when there is no type.
 	 */
 	public wsdlMessage getMessage() {
 		IClass ob = (IClass) (getElement()).getType();
+		if (ob == null)
+			return null;
 		return new wsdlMessage( ob );
 	}
 	
