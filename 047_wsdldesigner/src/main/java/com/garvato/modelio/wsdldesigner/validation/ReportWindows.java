@@ -10,8 +10,8 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
@@ -95,9 +95,9 @@ public class ReportWindows
         descriptionColumn.setText("Description");
         
         cancelButton = new Button(shell, SWT.NONE);
-        cancelButton.addMouseListener(new MouseAdapter()
+        cancelButton.addSelectionListener(new SelectionAdapter()
         {
-            public void mouseUp(MouseEvent e)
+            public void widgetSelected(SelectionEvent e)
             {
                 shell.close();
             }

@@ -10,8 +10,8 @@ import com.garvato.modelio.wsdldesigner.utils.Messages;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -119,10 +119,10 @@ public class ElementSelectionDialog extends Dialog {
         }
         {
             Button button = new Button(MainComposite, SWT.NONE);
-            button.addMouseListener(new MouseAdapter() {
+            button.addSelectionListener(new SelectionAdapter() {
 
                 @Override
-                public void mouseUp(MouseEvent e) {
+                public void widgetSelected(SelectionEvent e) {
                     // OK with nothing selected leaves the dialog open and the result unchanged.
                     if (tree.getSelection().length > 0) {
                         TreeItem item = tree.getSelection()[0];
@@ -147,10 +147,10 @@ public class ElementSelectionDialog extends Dialog {
         }
         {
             Button button = new Button(MainComposite, SWT.NONE);
-            button.addMouseListener(new MouseAdapter() {
+            button.addSelectionListener(new SelectionAdapter() {
 
                 @Override
-                public void mouseUp(MouseEvent e) {
+                public void widgetSelected(SelectionEvent e) {
                     shell.dispose();
                 }
             });

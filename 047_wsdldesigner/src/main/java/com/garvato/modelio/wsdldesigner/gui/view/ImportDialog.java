@@ -12,8 +12,8 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
@@ -95,10 +95,10 @@ public class ImportDialog extends Dialog {
         }
         {
             Button button = new Button(MainComposite, SWT.NONE);
-            button.addMouseListener(new MouseAdapter() {
+            button.addSelectionListener(new SelectionAdapter() {
 
                 @Override
-                public void mouseUp(MouseEvent e) {
+                public void widgetSelected(SelectionEvent e) {
                     // OK with nothing selected does nothing and the dialog stays open.
                     if (tree.getSelection().length > 0) {
                         for (TreeItem item : tree.getSelection()) {
@@ -126,10 +126,10 @@ public class ImportDialog extends Dialog {
         }
         {
             Button button = new Button(MainComposite, SWT.NONE);
-            button.addMouseListener(new MouseAdapter() {
+            button.addSelectionListener(new SelectionAdapter() {
 
                 @Override
-                public void mouseUp(MouseEvent e) {
+                public void widgetSelected(SelectionEvent e) {
                     shell.dispose();
                 }
             });

@@ -6,8 +6,8 @@ import com.garvato.modelio.xsddesigner.gui.SWTResourceManager;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -163,10 +163,10 @@ public class WsdlGeneratorDialog extends Dialog {
             labeldata.left = new FormAttachment(0, 0);
             label.setLayoutData(labeldata);
         }
-        // The chooser opens on mouse press and suggests "<element>.wsdl" in the last folder used.
-        button.addMouseListener(new MouseAdapter() {
+        // The chooser opens when the button is pressed and suggests "<element>.wsdl" in the last folder used.
+        button.addSelectionListener(new SelectionAdapter() {
             @Override
-            public void mouseDown(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 FileDialog dialog = new FileDialog(shell, SWT.SAVE);
                 dialog.setFilterExtensions(new String[] { "*.wsdl" });
                 dialog.setFileName(_elementName + ".wsdl");
@@ -188,15 +188,15 @@ public class WsdlGeneratorDialog extends Dialog {
                     finishButton.setEnabled(text.getText().length() > 0);
             }
         });
-        cancelButton.addMouseListener(new MouseAdapter() {
-            public void mouseDown(MouseEvent e) {
+        cancelButton.addSelectionListener(new SelectionAdapter() {
+            public void widgetSelected(SelectionEvent e) {
                 // Clears any earlier value so that open reports cancellation as null.
                 result = null;
                 shell.close();
             }
         });
-        finishButton.addMouseListener(new MouseAdapter() {
-            public void mouseDown(MouseEvent e) {
+        finishButton.addSelectionListener(new SelectionAdapter() {
+            public void widgetSelected(SelectionEvent e) {
                 // The path is read from the text field. That field holds either the chooser's
                 // choice or the prefilled remembered path.
                 File f = new File(text.getText());

@@ -13,8 +13,6 @@ import javax.wsdl.WSDLException;
 import javax.wsdl.xml.WSDLReader;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
@@ -244,8 +242,8 @@ public class WsdlGostReversDialog extends Dialog {
 		
 		// ------- Listeners ------- //
 
-		cancelButton.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
+		cancelButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				result = null;
 				shell.close();
 			}
@@ -260,8 +258,8 @@ public class WsdlGostReversDialog extends Dialog {
 			}
 		});
 
-		directorySelection.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {				
+		directorySelection.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {				
 				FileDialog dialog = new FileDialog(shell, SWT.OPEN);
 				dialog.setFilterExtensions(new String[] { "*.wsdl" });
 				dialog.setFilterPath(last_path);

@@ -6,8 +6,6 @@ import com.garvato.modelio.xsddesigner.gui.SWTResourceManager;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
@@ -215,15 +213,15 @@ public class WsdlReversDialog extends Dialog {
 		
 		// ------- Listeners ------- //
 
-		cancelButton.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
+		cancelButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				result = null;
 				shell.close();
 			}
 		});
 
-		finishButton.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {
+		finishButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				// Uses the path last accepted by the chooser. OK stays disabled until one is
 				// chosen.
 				result = new File(text.getText());
@@ -231,8 +229,8 @@ public class WsdlReversDialog extends Dialog {
 			}
 		});
 
-		directorySelection.addMouseListener(new MouseAdapter() {
-			public void mouseDown(MouseEvent e) {				
+		directorySelection.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {				
 				FileDialog dialog = new FileDialog(shell, SWT.OPEN);
 				dialog.setFilterExtensions(new String[] { "*.wsdl" });
 				dialog.setFilterPath(last_path);
