@@ -2,9 +2,11 @@ package com.garvato.modelio.wsdldesigner.generator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.IModelTree;
@@ -221,5 +223,22 @@ public class WsdlGeneratorTest {
         assertEquals("http://example.org/common", read.getNamespace("cmn"));
         Operation read_operation = read.getPortType(new QName(NS, "StockPortType")).getOperation("getQuote", null, null);
         assertEquals(new QName("http://example.org/common", "Failure"), read_operation.getOutput().getMessage().getQName());
+    }
+
+    /** A part typed by a type, then by an element, is written with the element alone. */
+    @Test
+    public void aPartRetypedByAnElementRefersToItAlone() throws Exception {
+        IDataType string = this.project.xsdTypes();
+        wsdl model = stockModel(string);
+        ITransaction t = WsdlProject.api().createTransaction("retype");
+        IAttribute quote = WsdlProject.api().getModel().createAttribute("quote", string, (IClass) string.getOwner());
+        model.getwsdlMessages().getwsdlMessage().get(1).getwsdlAttMessage().get(0).setattribut_Type(quote);
+        WsdlProject.api().commit(t);
+
+        Definition read = generate(model, new File(this.tmp.getRoot(), "Stock.wsdl"));
+
+        Part price = read.getMessage(new QName(NS, "Quote")).getPart("price");
+        assertNull(price.getTypeName());
+        assertEquals("quote", price.getElementName().getLocalPart());
     }
 }

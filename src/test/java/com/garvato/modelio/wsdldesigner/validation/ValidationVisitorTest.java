@@ -12,6 +12,8 @@ import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.ProfilwsdlFactory;
 import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdl;
 import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdlAttMessage;
 import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdlMessage;
+import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdlOutputOperation;
+import com.garvato.modelio.wsdldesigner.layer.Profilwsdl.wsdlPortType;
 import com.garvato.modelio.wsdldesigner.utils.Messages;
 
 import org.junit.After;
@@ -89,5 +91,26 @@ public class ValidationVisitorTest {
         assertEquals(ReportEntry.Nature.Error, entry.getNature());
         assertEquals(Messages.getString("VALIDATION_ERROR_MESSAGETYPE"), entry.getMessage());
         assertEquals("symbol", entry.getElementName());
+    }
+
+    /** An output given no message is an error, as generation has no message to refer to. */
+    @Test
+    public void anOutputWithNoMessageIsAnError() {
+        this.project.create("PortType", this.model.getwsdlPortTypes().getElement());
+        wsdlPortType portType = this.model.getwsdlPortTypes().getwsdlPortType().get(0);
+        this.project.create("Operation", portType.getElement());
+        ITransaction t = WsdlProject.api().createTransaction("output");
+        wsdlOutputOperation output = new ProfilwsdlFactory().createwsdlOutputOperation();
+        output.setName("out");
+        output.setwsdlOperation(portType.getwsdlOperation().get(0));
+        WsdlProject.api().commit(t);
+
+        ValidationVisitor visitor = validate();
+
+        assertFalse(visitor.isValide());
+        ReportEntry entry = visitor.getReportEntry().get(visitor.getReportEntry().size() - 1);
+        assertEquals(ReportEntry.Nature.Error, entry.getNature());
+        assertEquals(Messages.getString("VALIDATION_ERROR_IOOPERATION"), entry.getMessage());
+        assertEquals("out", entry.getElementName());
     }
 }

@@ -1,11 +1,15 @@
 package com.garvato.modelio.xsddesigner.commande.xsd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.api.model.IUmlModel;
+import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.IClass;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.xsddesigner.XSDProject;
@@ -22,6 +26,7 @@ import org.eclipse.xsd.XSDElementDeclaration;
 import org.eclipse.xsd.XSDModelGroup;
 import org.eclipse.xsd.XSDParticle;
 import org.eclipse.xsd.XSDSchema;
+import org.eclipse.xsd.XSDTypeDefinition;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,5 +121,50 @@ public class XSDExportCommandTest {
         XSDComplexTypeDefinition type = (XSDComplexTypeDefinition) schema.resolveElementDeclaration("order").getTypeDefinition();
         assertEquals("PurchaseType", type.getName());
         assertEquals(null, type.getContent());
+    }
+
+    /** The anonymous simple type of an attribute is written inside it, not as a named type. */
+    @Test
+    public void anAnonymousSimpleTypeOfAnAttributeStaysAnonymous() throws Exception {
+        ITransaction t = this.project.session.createTransaction("anonymous");
+        XSDFactory factory = new XSDFactory();
+        IDataType code = factory.createXSDAnonymousSimpleType(this.orderType.getOwner(), "CodeType");
+        factory.createXSDComplexAttribute(this.orderType, "code", code);
+        this.project.session.commit(t);
+
+        File out = this.tmp.newFolder("out");
+        new XSDExportCommand().export(this.root, out.getPath(), false);
+
+        assertTrue(code.isStereotyped("XSDAnonymousSimpleType"));
+        for (XSDTypeDefinition type : EMFSerialiser.importEcoreXsd(new File(out, "order.xsd")).getTypeDefinitions()) {
+            assertFalse("CodeType".equals(type.getName()));
+        }
+    }
+
+    /** An appinfo of the user's own, on a part with no model identifier, is kept by a generation. */
+    @Test
+    public void anAppinfoOfTheUserIsKept() throws Exception {
+        File file = this.tmp.newFile("shop.xsd");
+        Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"http://example.org/shop\">\n"
+                + "  <xsd:complexType name=\"ItemType\"><xsd:sequence>"
+                + "<xsd:annotation><xsd:appinfo source=\"urn:user\">keep</xsd:appinfo></xsd:annotation>"
+                + "<xsd:element name=\"label\" type=\"xsd:string\"/></xsd:sequence></xsd:complexType>\n"
+                + "</xsd:schema>\n").getBytes(StandardCharsets.UTF_8));
+        IPackage owner = Modelio.getInstance().getModelingSession().getModel().getRoot();
+        new XSDImportCommand().importFile(file, owner);
+        IClass shop = null;
+        for (IModelTree folder : owner.getOwnedElement()) {
+            for (IModelTree tree : folder.getOwnedElement()) {
+                if (tree.getName().equals("shop") && tree.isStereotyped("XSDRoot")) {
+                    shop = (IClass) tree;
+                }
+            }
+        }
+
+        File out = this.tmp.newFolder("out");
+        new XSDExportCommand().export(shop, out.getPath(), false);
+
+        assertTrue(new String(Files.readAllBytes(new File(out, "shop.xsd").toPath()), StandardCharsets.UTF_8).contains("urn:user"));
     }
 }

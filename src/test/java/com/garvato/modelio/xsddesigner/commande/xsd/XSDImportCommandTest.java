@@ -180,4 +180,36 @@ public class XSDImportCommandTest {
         assertEquals("http://example.org/types", price.getTypeDefinition().getTargetNamespace());
         assertTrue(price.getTypeDefinition().getSchema().getSchemaLocation().endsWith("/out/types.xsd"));
     }
+
+    /** A schema that two imported schemas both import is reversed once, in one folder. */
+    @Test
+    public void aSchemaImportedTwiceIsReversedOnce() throws Exception {
+        String common = "<xsd:import namespace=\"http://example.org/common\" schemaLocation=\"common.xsd\"/>\n";
+        write("common.xsd", "http://example.org/common", "");
+        write("a.xsd", "http://example.org/a", common);
+        write("b.xsd", "http://example.org/b", common);
+        File shop = write("shop.xsd", "http://example.org/shop",
+                "<xsd:import namespace=\"http://example.org/a\" schemaLocation=\"a.xsd\"/>\n"
+                + "<xsd:import namespace=\"http://example.org/b\" schemaLocation=\"b.xsd\"/>\n");
+        IPackage owner = Modelio.getInstance().getModelingSession().getModel().getRoot();
+
+        Vector<String> namespaces = new XSDImportCommand().importFile(shop, owner);
+
+        assertEquals(namespaces.toString(), 4, namespaces.size());
+        int folders = 0;
+        for (IModelTree t : owner.getOwnedElement()) {
+            if (t.getName().equals("http://example.org/common")) {
+                folders++;
+            }
+        }
+        assertEquals(1, folders);
+    }
+
+    private File write(String name, String namespace, String content) throws Exception {
+        File file = this.tmp.newFile(name);
+        Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"" + namespace + "\">\n"
+                + content + "</xsd:schema>\n").getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
 }
