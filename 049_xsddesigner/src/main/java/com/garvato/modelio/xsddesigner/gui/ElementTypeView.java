@@ -11,8 +11,8 @@ import com.garvato.modelio.xsddesigner.utils.Messages;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -100,9 +100,9 @@ public class ElementTypeView extends Dialog {
         MainComposite.setLayout(new FormLayout());
 
         Button okButton = new Button(MainComposite, SWT.NONE);
-        okButton.addMouseListener(new MouseAdapter() {
+        okButton.addSelectionListener(new SelectionAdapter() {
             @Override
-            public void mouseUp(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 // Top-level category nodes have no parent item. Selecting one and pressing OK does
                 // nothing and leaves the dialog open.
                 if (ElementTypeView.this.tree.getSelection().length > 0) {
@@ -127,9 +127,9 @@ public class ElementTypeView extends Dialog {
         okButton.setText(Messages.getString("BT_OK"));
 
         Button cancelButton = new Button(MainComposite, SWT.NONE);
-        cancelButton.addMouseListener(new MouseAdapter() {
+        cancelButton.addSelectionListener(new SelectionAdapter() {
             @Override
-            public void mouseUp(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 // Cancel leaves _result untouched, so open() returns null.
                 ElementTypeView.this.shell.dispose();
             }

@@ -9,8 +9,8 @@ import com.garvato.modelio.xsddesigner.utils.ModelUtils;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -127,10 +127,10 @@ public class ExportView {
 		b_cancel.setLayoutData(fd_button_1);
 		b_cancel.setText(Messages.getString("BT_CANCEL"));
 		// Closes without touching result, so open() returns null.
-		b_cancel.addMouseListener(new MouseAdapter() {
+		b_cancel.addSelectionListener(new SelectionAdapter() {
 
 			@Override
-			public void mouseUp(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				shell.close();
 
 			}
@@ -181,10 +181,10 @@ public class ExportView {
 		lblTest.setLayoutData(fd_label_1);
 		lblTest.setText(Messages.getString("VIEW_LABEL_DIRECTORY"));
 
-		b_file.addMouseListener(new MouseAdapter() {
+		b_file.addSelectionListener(new SelectionAdapter() {
 
 			@Override
-			public void mouseUp(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				DirectoryDialog dd_file = new DirectoryDialog(Display.getDefault().getActiveShell(), SWT.DIALOG_TRIM | SWT.SAVE);
 				dd_file.setText("Export Directory");
 				// The first dialog in a session starts at the generation root. Later dialogs start
@@ -206,10 +206,10 @@ public class ExportView {
 			}
 
 		});
-		b_ok.addMouseListener(new MouseAdapter() {
+		b_ok.addSelectionListener(new SelectionAdapter() {
 
 			@Override
-			public void mouseUp(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				// Probes each listed name as name + ".xsd" inside directory. For example,
 				// "C:\out" and "Order" give "C:\out\Order.xsd". If any of these files already
 				// exists, one confirmation covers all of them.

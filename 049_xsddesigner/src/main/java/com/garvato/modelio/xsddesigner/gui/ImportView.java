@@ -5,8 +5,8 @@ import com.garvato.modelio.xsddesigner.utils.Messages;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -74,10 +74,10 @@ public class ImportView {
 		b_ok.setLayoutData(fd_button);
 		b_ok.setText(Messages.getString("BT_CLOSE"));
 		// Only closes the shell. No selection is read from the list.
-		b_ok.addMouseListener(new MouseAdapter() {
+		b_ok.addSelectionListener(new SelectionAdapter() {
 
 			@Override
-			public void mouseUp(MouseEvent e) {
+			public void widgetSelected(SelectionEvent e) {
 				shell.close();
 
 			}

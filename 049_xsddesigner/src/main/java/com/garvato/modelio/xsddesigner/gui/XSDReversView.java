@@ -6,8 +6,6 @@ import com.garvato.modelio.xsddesigner.utils.Messages;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
@@ -221,10 +219,10 @@ public class XSDReversView extends Dialog  {
             }
 
         });
-        directorySelection.addMouseListener(new MouseAdapter() {
+        directorySelection.addSelectionListener(new SelectionAdapter() {
 
             @Override
-            public void mouseDown(MouseEvent e) {
+            public void widgetSelected(SelectionEvent e) {
                 FileDialog dlg = new FileDialog(shell, SWT.OPEN);
                 dlg.setFilterExtensions(new String[] { "*.xsd" });
                 String res = dlg.open();
