@@ -493,7 +493,7 @@ public class EcoreStrategyObjingElementBuilder extends EcoreStrategy {
         XSDAnnotation annotation = type.getAnnotation();
         if (annotation != null) {
             for (Element d_element : annotation.getUserInformation()) {
-                if (d_element.getNodeName().equals("documentation")) {
+                if ("documentation".equals(d_element.getLocalName())) {
                     ModelUtils.setNoteContent("description",
                             d_element.getTextContent(), element);
                 }
@@ -510,7 +510,7 @@ public class EcoreStrategyObjingElementBuilder extends EcoreStrategy {
         XSDAnnotation annotation = type.getAnnotation();
         if (annotation != null) {
             for (Element d_element : annotation.getUserInformation()) {
-                if (d_element.getNodeName().equals("documentation")) {
+                if ("documentation".equals(d_element.getLocalName())) {
                     ModelUtils.setNoteContent("description",
                             d_element.getTextContent(), element);
                 }
