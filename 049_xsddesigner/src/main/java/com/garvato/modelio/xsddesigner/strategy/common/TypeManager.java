@@ -148,9 +148,8 @@ public class TypeManager
 	 */
 	public boolean isXSDType(XSDTypeDefinition type)
 	{
-		// The type and its target namespace must be non-null; a null namespace throws
-		// NullPointerException.
-		if(type.getTargetNamespace().equals("http://www.w3.org/2001/XMLSchema"))
+		// The type must be non-null; a type with no target namespace is not an XSD type.
+		if("http://www.w3.org/2001/XMLSchema".equals(type.getTargetNamespace()))
 		{
 			return true;
 		}
@@ -164,7 +163,7 @@ public class TypeManager
 	 */
 	public IDataType getDefaultXSDType(XSDTypeDefinition type)
 	{
-		if(type.getTargetNamespace().equals("http://www.w3.org/2001/XMLSchema"))
+		if("http://www.w3.org/2001/XMLSchema".equals(type.getTargetNamespace()))
 		{
 			String name = type.getName();
 			// Map keys are the names of the loaded model types, so only names stored with the
@@ -431,10 +430,9 @@ public class TypeManager
 	 */
 	public IDataType getDefaultXSDType(XSDFeature element)
 	{
-		// The feature must have a resolved type; a null type or namespace throws
-		// NullPointerException.
+		// The feature must have a resolved type; a null type throws NullPointerException.
 		XSDTypeDefinition type = element.getType();
-		if(type.getTargetNamespace().equals("http://www.w3.org/2001/XMLSchema"))
+		if("http://www.w3.org/2001/XMLSchema".equals(type.getTargetNamespace()))
 		{
 			String name = type.getName();
 			return xsd_type_map.get("xs:" + name);
