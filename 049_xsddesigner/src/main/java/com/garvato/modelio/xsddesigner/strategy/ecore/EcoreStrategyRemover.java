@@ -222,6 +222,9 @@ public class EcoreStrategyRemover extends EcoreStrategy {
                 XSDModelGroupDefinition definition = (XSDModelGroupDefinition) content;
                 definition = definition.getResolvedModelGroupDefinition();
                 XSDModelGroup sub_group = definition.getModelGroup();
+                // A reference to a group that does not resolve has nothing to remove.
+                if (sub_group == null)
+                    continue;
                 for (XSDParticle sub_paricle : sub_group.getParticles()) {
                     XSDParticleContent sub_content = sub_paricle.getContent();
                     if (sub_content instanceof XSDElementDeclaration) {
