@@ -225,7 +225,7 @@ public abstract class ObActivityNode extends ObModelElement implements IActivity
     @Override
     public void setOwner(final IActivity element) {
         if (element == null)
-            _setOwner(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setOwner(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setOwner(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId(), element.getHid()
                     , element.getLid());
@@ -244,7 +244,7 @@ public abstract class ObActivityNode extends ObModelElement implements IActivity
     public void setOwnerNode(final IStructuredActivityNode element) {
         // Null is passed on as (0, 0, 0), the same as in setOwner.
         if (element == null)
-            _setOwnerNode(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setOwnerNode(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setOwnerNode(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId()
                     , element.getHid(), element.getLid());
@@ -263,7 +263,7 @@ public abstract class ObActivityNode extends ObModelElement implements IActivity
     public void setOwnerClause(final IClause element) {
         // Null is passed on as (0, 0, 0), the same as in setOwner.
         if (element == null)
-            _setOwnerClause(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setOwnerClause(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setOwnerClause(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId(), element.getHid()
                     , element.getLid());
@@ -282,7 +282,7 @@ public abstract class ObActivityNode extends ObModelElement implements IActivity
     public void setOwnerPartition(final IActivityPartition element) {
         // Null is passed on as (0, 0, 0), the same as in setOwner.
         if (element == null)
-            _setOwnerPartition(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setOwnerPartition(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setOwnerPartition(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId()
                     , element.getHid(), element.getLid());

@@ -245,7 +245,7 @@ public class ObActivityPartition extends ObActivityGroup implements IActivityPar
     @Override
     public void setRepresented(final IModelElement element) {
         if (element == null)
-            _setRepresented(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setRepresented(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setRepresented(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId(), element.getHid()
                     , element.getLid());
@@ -333,7 +333,7 @@ public class ObActivityPartition extends ObActivityGroup implements IActivityPar
     @Override
     public void setSuperPartition(final IActivityPartition element) {
         if (element == null)
-            _setSuperPartition(_sessionId, getMetaclassId(), _hid, _lid, (int) 0, 0, 0);
+            _setSuperPartition(_sessionId, getMetaclassId(), _hid, _lid, 0, 0, 0);
         else
             _setSuperPartition(_sessionId, getMetaclassId(), _hid, _lid, element.getMetaclassId(), element.getHid()
                     , element.getLid());

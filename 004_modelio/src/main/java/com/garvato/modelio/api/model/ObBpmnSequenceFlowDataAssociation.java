@@ -188,7 +188,7 @@ public class ObBpmnSequenceFlowDataAssociation extends ObBpmnBaseElement impleme
     @Override
     public IBpmnSequenceFlow getConnected()
     {
-        return (IBpmnSequenceFlow)_getConnected(_sessionId, getMetaclassId(), _hid, _lid);
+        return _getConnected(_sessionId, getMetaclassId(), _hid, _lid);
     }
     
     private native IBpmnSequenceFlow _getConnected(int sessionId, int metaclassId, long hid, long lid);

@@ -109,7 +109,7 @@ public class ObBpmnServiceTask extends ObBpmnTask implements IBpmnServiceTask {
     @Override
     public IBpmnOperation getOperationRef()
     {
-        return (IBpmnOperation)_getOperationRef(_sessionId, getMetaclassId(), _hid, _lid);
+        return _getOperationRef(_sessionId, getMetaclassId(), _hid, _lid);
     }
     
     private native IBpmnOperation _getOperationRef(int sessionId, int metaclassId, long hid, long lid);
@@ -140,7 +140,7 @@ public class ObBpmnServiceTask extends ObBpmnTask implements IBpmnServiceTask {
     @Override
     public IOperation getCalledOperation()
     {
-        return (IOperation)_getCalledOperation(_sessionId, getMetaclassId(), _hid, _lid);
+        return _getCalledOperation(_sessionId, getMetaclassId(), _hid, _lid);
     }
     
     private native IOperation _getCalledOperation(int sessionId, int metaclassId, long hid, long lid);

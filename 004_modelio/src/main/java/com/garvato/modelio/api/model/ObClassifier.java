@@ -130,7 +130,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
         // clazz. The list holds T only as far as the native filter on mc returns matching
         // elements; a mismatch would show up as a ClassCastException where an element is read, not
         // here.
-        return new ObList<T>((T[]) (IFeature[]) _getFilteredPart(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredPart(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IFeature[] _getFilteredPart(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -200,7 +200,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
         }
         // Unchecked like getPart(Class): elements are trusted to be T because of the native
         // filter, not because of a check here.
-        return new ObList<T>((T[]) (IBindableInstance[]) _getFilteredInternalStructure(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredInternalStructure(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IBindableInstance[] _getFilteredInternalStructure(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -264,7 +264,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
         } catch (final Exception e) {
             throw new IllegalArgumentException(e);
         }
-        return new ObList<T>((T[]) (IRaisedException[]) _getFilteredThrowing(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredThrowing(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IRaisedException[] _getFilteredThrowing(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -328,7 +328,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
             throw new IllegalArgumentException(e);
         }
         // Unchecked cast, as in getPart(Class).
-        return new ObList<T>((T[]) (ISubstitution[]) _getFilteredSubstitued(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredSubstitued(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native ISubstitution[] _getFilteredSubstitued(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -390,7 +390,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
         } catch (final Exception e) {
             throw new IllegalArgumentException(e);
         }
-        return new ObList<T>((T[]) (ISubstitution[]) _getFilteredSubstitutingSubstitution(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredSubstitutingSubstitution(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native ISubstitution[] _getFilteredSubstitutingSubstitution(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -453,7 +453,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
             throw new IllegalArgumentException(e);
         }
         // Unchecked cast, as in getPart(Class).
-        return new ObList<T>((T[]) (IInformationItem[]) _getFilteredRepresentation(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredRepresentation(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IInformationItem[] _getFilteredRepresentation(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -515,7 +515,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
         } catch (final Exception e) {
             throw new IllegalArgumentException(e);
         }
-        return new ObList<T>((T[]) (IInformationFlow[]) _getFilteredConveyer(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredConveyer(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IInformationFlow[] _getFilteredConveyer(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 
@@ -578,7 +578,7 @@ public abstract class ObClassifier extends ObNameSpace implements IClassifier {
             throw new IllegalArgumentException(e);
         }
         // Unchecked cast, as in getPart(Class).
-        return new ObList<T>((T[]) (IBpmnParticipant[]) _getFilteredBpmnRepresents(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
+        return new ObList<T>((T[]) _getFilteredBpmnRepresents(_sessionId, this.getMetaclassId(), this._hid, this._lid, mc));
     }
 
     private native IBpmnParticipant[] _getFilteredBpmnRepresents(final int sessionId, final int metaclassId, final long hid, final long lid, final int clazzMetaclassId); 

@@ -80,7 +80,7 @@ public class ObExitPointPseudoState extends ObAbstractPseudoState implements IEx
         ObList<IConnectionPointReference> returnedList;
         // The native array is wrapped with Arrays.asList, so an empty relation must come back as
         // an empty array; a null one makes asList throw.
-        returnedList = new ObList(Arrays.asList((IConnectionPointReference[]) _getConnection(_sessionId,
+        returnedList = new ObList(Arrays.asList(_getConnection(_sessionId,
                 getMetaclassId(), _hid, _lid)));
         return returnedList;
     }

@@ -101,7 +101,7 @@ public class ObExpansionRegion extends ObStructuredActivityNode implements IExpa
         ObList<IExpansionNode> returnedList;
         // An empty relation must arrive as an empty array; Arrays.asList throws on a null one.
         returnedList = new ObList(Arrays
-                .asList((IExpansionNode[]) _getInputElement(_sessionId, getMetaclassId(), _hid, _lid)));
+                .asList(_getInputElement(_sessionId, getMetaclassId(), _hid, _lid)));
         return returnedList;
     }
 
@@ -180,7 +180,7 @@ public class ObExpansionRegion extends ObStructuredActivityNode implements IExpa
         ObList<IExpansionNode> returnedList;
         // Same empty-array rule as getInputElement().
         returnedList = new ObList(Arrays
-                .asList((IExpansionNode[]) _getOutputElement(_sessionId, getMetaclassId(), _hid, _lid)));
+                .asList(_getOutputElement(_sessionId, getMetaclassId(), _hid, _lid)));
         return returnedList;
     }
 

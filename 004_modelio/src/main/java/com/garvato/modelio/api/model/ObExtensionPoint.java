@@ -124,7 +124,7 @@ public class ObExtensionPoint extends ObModelElement implements IExtensionPoint 
         ObList<IUseCaseDependency> returnedList;
         // Needs a non-null array from the native side; an empty relation must arrive as an empty
         // array.
-        returnedList = new ObList(Arrays.asList((IUseCaseDependency[]) _getExtended(_sessionId,
+        returnedList = new ObList(Arrays.asList(_getExtended(_sessionId,
                 getMetaclassId(), _hid, _lid)));
         return returnedList;
     }

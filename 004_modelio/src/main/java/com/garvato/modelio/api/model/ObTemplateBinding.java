@@ -93,7 +93,7 @@ public class ObTemplateBinding extends ObModelElement implements ITemplateBindin
         _lid, 0, 0, 0);
     } else {
       _setInstanciatedTemplate(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setInstanciatedTemplate(int sessionId, int metaclassId,
@@ -123,7 +123,7 @@ public class ObTemplateBinding extends ObModelElement implements ITemplateBindin
         _lid, 0, 0, 0);
     } else {
       _setBoundElement(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setBoundElement(int sessionId, int metaclassId,
@@ -153,7 +153,7 @@ public class ObTemplateBinding extends ObModelElement implements ITemplateBindin
         _lid, 0, 0, 0);
     } else {
       _setBoundOperation(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setBoundOperation(int sessionId, int metaclassId,
@@ -183,7 +183,7 @@ public class ObTemplateBinding extends ObModelElement implements ITemplateBindin
         _lid, 0, 0, 0);
     } else {
       _setInstanciatedTemplateOperation(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setInstanciatedTemplateOperation(int sessionId, int metaclassId,
@@ -201,7 +201,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
       throw new NullPointerException("addParameterSubstitution: The 'element' parameter cannot be null.");
     }
     _addParameterSubstitution(_sessionId, getMetaclassId(), _hid, _lid,
-      (int) element.getMetaclassId(), element.getHid(), element.getLid());
+      element.getMetaclassId(), element.getHid(), element.getLid());
   }
   private native void _addParameterSubstitution(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid );
@@ -283,7 +283,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
       throw new NullPointerException("removeParameterSubstitution: The parameter 'element' cannot be null");
     }
     _removeParameterSubstitution(_sessionId, getMetaclassId(), _hid, _lid,
-      (int) element.getMetaclassId(), element.getHid(), element.getLid() );
+      element.getMetaclassId(), element.getHid(), element.getLid() );
   }
   private native void _removeParameterSubstitution(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid );

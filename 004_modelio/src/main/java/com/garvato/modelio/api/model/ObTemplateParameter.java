@@ -149,7 +149,7 @@ public class ObTemplateParameter extends ObGeneralClass implements ITemplatePara
         _lid, 0, 0, 0);
     } else {
       _setParameterized(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setParameterized(int sessionId, int metaclassId,
@@ -179,7 +179,7 @@ public class ObTemplateParameter extends ObGeneralClass implements ITemplatePara
         _lid, 0, 0, 0);
     } else {
       _setParameterizedOperation(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setParameterizedOperation(int sessionId, int metaclassId,
@@ -196,7 +196,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
       throw new NullPointerException("addParameterSubstitution: The 'element' parameter cannot be null.");
     }
     _addParameterSubstitution(_sessionId, getMetaclassId(), _hid, _lid,
-      (int) element.getMetaclassId(), element.getHid(), element.getLid());
+      element.getMetaclassId(), element.getHid(), element.getLid());
   }
   private native void _addParameterSubstitution(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid );
@@ -277,7 +277,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
       throw new NullPointerException("removeParameterSubstitution: The parameter 'element' cannot be null");
     }
     _removeParameterSubstitution(_sessionId, getMetaclassId(), _hid, _lid,
-      (int) element.getMetaclassId(), element.getHid(), element.getLid() );
+      element.getMetaclassId(), element.getHid(), element.getLid() );
   }
   private native void _removeParameterSubstitution(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid );
@@ -306,7 +306,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
         _lid, 0, 0, 0);
     } else {
       _setDefaultType(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setDefaultType(int sessionId, int metaclassId,
@@ -336,7 +336,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
         _lid, 0, 0, 0);
     } else {
       _setOwnedParameterElement(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setOwnedParameterElement(int sessionId, int metaclassId,
@@ -366,7 +366,7 @@ public void addParameterSubstitution(ITemplateParameterSubstitution element ) {
         _lid, 0, 0, 0);
     } else {
       _setType(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setType(int sessionId, int metaclassId,

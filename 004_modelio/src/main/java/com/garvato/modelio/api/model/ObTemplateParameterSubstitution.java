@@ -119,7 +119,7 @@ public class ObTemplateParameterSubstitution extends ObModelElement implements I
         _lid, 0, 0, 0);
     } else {
       _setActual(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setActual(int sessionId, int metaclassId,
@@ -149,7 +149,7 @@ public class ObTemplateParameterSubstitution extends ObModelElement implements I
       throw new NullPointerException("setOwner: Due to the [1..1] association multiplicity, the 'element' parameter cannot be null.");
     }
     _setOwner(_sessionId, getMetaclassId(), _hid,
-      _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+      _lid, element.getMetaclassId(), element.getHid(), element.getLid());
   }
   private native void _setOwner(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid);
@@ -177,7 +177,7 @@ public class ObTemplateParameterSubstitution extends ObModelElement implements I
       throw new NullPointerException("setFormalParameter: Due to the [1..1] association multiplicity, the 'element' parameter cannot be null.");
     }
     _setFormalParameter(_sessionId, getMetaclassId(), _hid,
-      _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+      _lid, element.getMetaclassId(), element.getHid(), element.getLid());
   }
   private native void _setFormalParameter(int sessionId, int metaclassId,
     long _hid, long _lid, int elementMid, long elementHid, long elementLid);

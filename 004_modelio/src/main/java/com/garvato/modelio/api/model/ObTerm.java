@@ -112,7 +112,7 @@ public class ObTerm extends ObDictionaryElement implements ITerm {
         _lid, 0, 0, 0);
     } else {
       _setProperties(_sessionId, getMetaclassId(), _hid,
-        _lid, (int) element.getMetaclassId(), element.getHid(), element.getLid());
+        _lid, element.getMetaclassId(), element.getHid(), element.getLid());
     }
   }
   private native void _setProperties(int sessionId, int metaclassId,
