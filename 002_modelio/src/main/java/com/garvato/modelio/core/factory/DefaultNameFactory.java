@@ -776,7 +776,7 @@ public class DefaultNameFactory {
                 // Only the first extension is used, and it is cast to IStereotype. The message key
                 // is built from the stereotype's name. Example: a stereotype named "Foo" gives the
                 // key "DefaultName.Diagram.Foo". The origin must be non-null in both branches.
-                String stereotype = ((IStereotype) theStaticDiagram.getExtension().get(0)).getName();
+                String stereotype = theStaticDiagram.getExtension().get(0).getName();
                 this.result = RC.getMessage("DefaultName.Diagram." + stereotype, theStaticDiagram.getOrigin().getName());
             } else {
                 this.result =

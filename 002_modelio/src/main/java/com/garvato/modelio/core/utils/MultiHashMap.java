@@ -109,7 +109,7 @@ public class MultiHashMap<K, V> extends HashMap<K, List<V>> {
      */
     @SuppressWarnings("unchecked")
     public List<V> getList(K key) {
-        List<V> ret = (List<V>) super.get(key);
+        List<V> ret = super.get(key);
         if (ret == null) {
             // The same list instance is returned for every missing key and is not stored in the
             // map, so callers must not add to it.
