@@ -171,7 +171,7 @@ public class RequirementPropertyModel implements IPropertyModel {
 	}
 
 	private Object getPropertyValue (int propertyIndex) {
-		IProperty searchedProperty = (IProperty) theRequirement.getOwner().getType().getOwned().get (propertyIndex);
+		IProperty searchedProperty = theRequirement.getOwner().getType().getOwned().get (propertyIndex);
 		boolean isBooleanProperty = searchedProperty.getType().getName ().equals ("Boolean");
 		boolean isRichTextProperty = searchedProperty.getType().getName ().equals ("RichText");
 
@@ -237,7 +237,7 @@ public class RequirementPropertyModel implements IPropertyModel {
 	
 	
 	private IPropertyType getPropertyType (int propertyIndex) {
-		IProperty property = (IProperty)theRequirement.getOwner().getType().getOwned().get(propertyIndex);
+		IProperty property = theRequirement.getOwner().getType().getOwned().get(propertyIndex);
 		com.garvato.modelio.api.model.analyst.IPropertyType propertyType = property.getType();
 
 		if (propertyType instanceof IEnumeratedPropertyType) {
@@ -277,7 +277,7 @@ public class RequirementPropertyModel implements IPropertyModel {
 
 	private void setPropertyValue (int propertyIndex, String value) {
 		IModelingSession modelingSession = Edition.getInstance().getSession();
-		IProperty property = (IProperty) theRequirement.getOwner().getType().getOwned().get (propertyIndex);
+		IProperty property = theRequirement.getOwner().getType().getOwned().get (propertyIndex);
 		IPropertyValueSet propertyValueSet = theRequirement.getProperties();
 		// The value set is created on first write, typed by the owner's property set, and attached
 		// before any value is added.
