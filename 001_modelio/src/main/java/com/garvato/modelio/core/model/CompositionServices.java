@@ -41,8 +41,7 @@ public class CompositionServices {
     }
 
     public static String getCompositionParentDep(IElement elem) {
-        String parentDep = _getCompositionParentDep(elem.getSessionId(), elem.getMetaclassId(), elem.getHid(),
+        return _getCompositionParentDep(elem.getSessionId(), elem.getMetaclassId(), elem.getHid(),
                 elem.getLid());
-        return parentDep;
     }
 }

@@ -79,8 +79,7 @@ public class ObBpmnReceiveTask extends ObBpmnTask implements IBpmnReceiveTask {
 	 * The value is read from the native side on each call; nothing is cached here.
 	 */
 	public boolean isInstanciate() {
-		boolean bResult = this._isInstanciate(this._sessionId, this.getMetaclassId(), this._hid, this._lid);
-		return bResult;
+		return this._isInstanciate(this._sessionId, this.getMetaclassId(), this._hid, this._lid);
 	}
 
 	private native boolean _isInstanciate(int session, int metaclass, long hid, long lid);

@@ -46,8 +46,7 @@ public class ObBpmnResourceParameter extends ObBpmnBaseElement implements IBpmnR
 	 * The value is read from the native side on each call.
 	 */
 	public boolean isRequired() {
-		boolean bResult = this._isIsRequired(this._sessionId, this.getMetaclassId(), this._hid, this._lid);
-		return bResult;
+		return this._isIsRequired(this._sessionId, this.getMetaclassId(), this._hid, this._lid);
 	}
 
 	private native boolean _isIsRequired(int session, int metaclass, long hid, long lid);

@@ -38,8 +38,7 @@ public class ObExecutionSpecification extends ObInteractionFragment implements I
 
     @Override
     public IExecutionOccurenceSpecification getStart() {
-        IExecutionOccurenceSpecification returnedValue = _getStart(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getStart(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IExecutionOccurenceSpecification _getStart(int session, int myMetaclass, long myHid,
@@ -61,8 +60,7 @@ public class ObExecutionSpecification extends ObInteractionFragment implements I
 
     @Override
     public IExecutionOccurenceSpecification getFinish() {
-        IExecutionOccurenceSpecification returnedValue = _getFinish(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getFinish(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IExecutionOccurenceSpecification _getFinish(int session, int myMetaclass, long myHid,

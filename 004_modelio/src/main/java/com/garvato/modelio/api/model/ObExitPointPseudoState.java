@@ -124,8 +124,7 @@ public class ObExitPointPseudoState extends ObAbstractPseudoState implements IEx
     // --- Pointed element ---
     @Override
     public IState getExitOf() {
-        IState returnedValue = _getExitOf(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getExitOf(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IState _getExitOf(int session, int myMetaclass, long myHid, long myLid);
@@ -147,8 +146,7 @@ public class ObExitPointPseudoState extends ObAbstractPseudoState implements IEx
 
     @Override
     public IStateMachine getExitOfMachine() {
-        IStateMachine returnedValue = _getExitOfMachine(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getExitOfMachine(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IStateMachine _getExitOfMachine(int session, int myMetaclass, long myHid, long myLid);

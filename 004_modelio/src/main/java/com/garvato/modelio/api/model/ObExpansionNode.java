@@ -35,8 +35,7 @@ public class ObExpansionNode extends ObObjectNode implements IExpansionNode {
 
     @Override
     public IExpansionRegion getRegionAsInput() {
-        IExpansionRegion returnedValue = _getRegionAsInput(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getRegionAsInput(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IExpansionRegion _getRegionAsInput(int session, int myMetaclass, long myHid, long myLid);
@@ -57,8 +56,7 @@ public class ObExpansionNode extends ObObjectNode implements IExpansionNode {
 
     @Override
     public IExpansionRegion getRegionAsOutput() {
-        IExpansionRegion returnedValue = _getRegionAsOutput(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getRegionAsOutput(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IExpansionRegion _getRegionAsOutput(int session, int myMetaclass, long myHid, long myLid);

@@ -39,9 +39,8 @@ public class ObExpansionRegion extends ObStructuredActivityNode implements IExpa
     public ObExpansionKindEnum getMode() {
         // The native int is used as an index into ObExpansionKindEnum.values(), so it must lie in
         // 0..values().length-1; any other value throws ArrayIndexOutOfBoundsException.
-        ObExpansionKindEnum returnedValue = ObExpansionKindEnum.values()[_getMode(_sessionId, getMetaclassId(), _hid,
+        return ObExpansionKindEnum.values()[_getMode(_sessionId, getMetaclassId(), _hid,
                 _lid)];
-        return returnedValue;
     }
 
     private native int _getMode(int session, int _MetaclassId, long _hid, long _lid);

@@ -42,9 +42,8 @@ public class ObExtensionPoint extends ObModelElement implements IExtensionPoint 
     public ObVisibilityModeEnum getVisibility() {
         // The native int indexes ObVisibilityModeEnum.values() and must be a valid ordinal, or
         // ArrayIndexOutOfBoundsException is thrown.
-        ObVisibilityModeEnum returnedValue = ObVisibilityModeEnum.values()[_getVisibility(_sessionId, getMetaclassId(),
+        return ObVisibilityModeEnum.values()[_getVisibility(_sessionId, getMetaclassId(),
                 _hid, _lid)];
-        return returnedValue;
     }
 
     private native int _getVisibility(int session, int _MetaclassId, long _hid, long _lid);
@@ -63,8 +62,7 @@ public class ObExtensionPoint extends ObModelElement implements IExtensionPoint 
 
     @Override
     public IUseCase getOwner() {
-        IUseCase returnedValue = _getOwner(_sessionId, getMetaclassId(), _hid, _lid);
-        return returnedValue;
+        return _getOwner(_sessionId, getMetaclassId(), _hid, _lid);
     }
 
     private native IUseCase _getOwner(int session, int myMetaclass, long myHid, long myLid);

@@ -269,8 +269,7 @@ public class ObExternDocumentType extends ObModelElement implements IExternDocum
 	@Override
 	public ObList<IExternDocument> getTypedDoc() {
 		// The native array is wrapped in an ObList; an empty array gives an empty list.
-		ObList<IExternDocument> tmpList = new ObList<IExternDocument>(Arrays.asList(_getTypedDoc(_sessionId, getMetaclassId(), _hid, _lid)));
-		return tmpList;
+		return new ObList<IExternDocument>(Arrays.asList(_getTypedDoc(_sessionId, getMetaclassId(), _hid, _lid)));
 	}
 	
 	/**
@@ -296,8 +295,7 @@ public class ObExternDocumentType extends ObModelElement implements IExternDocum
 		}
 		// The cast to T[] erases to IExternDocument[], so it is not checked against klass; element
 		// types rest on the native filter by metaclass id.
-		ObList<T> tmpList = new ObList<T>((T[]) _getFilteredTypedDoc(_sessionId, getMetaclassId(), _hid, _lid, metaclass_cls));
-		return tmpList;
+		return new ObList<T>((T[]) _getFilteredTypedDoc(_sessionId, getMetaclassId(), _hid, _lid, metaclass_cls));
 	}
 	
 	/**

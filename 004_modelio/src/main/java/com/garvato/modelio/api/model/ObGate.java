@@ -181,9 +181,8 @@ public class ObGate extends ObMessageEnd implements IGate {
   public ObList<IGate> getActual() {
     // If the native call returned null instead of an array, Arrays.asList would throw
     // NullPointerException. An empty array gives an empty list.
-    ObList<IGate> temp_list = new ObList<IGate>(Arrays.asList(_getActual(_sessionId, getMetaclassId(),
+    return new ObList<IGate>(Arrays.asList(_getActual(_sessionId, getMetaclassId(),
             this._hid, this._lid)));
-    return temp_list;
   }
 
   private native IGate[] _getActual(int sessid, int metaclassId, long _hid, long _lid);

@@ -69,8 +69,7 @@ public class ObGeneralization extends ObModelElement implements IGeneralization 
     // same charset setDiscriminator encodes with, so text survives a round trip. A null array
     // would make the String constructor throw NullPointerException.
     byte[] temp = _getDiscriminator(_sessionId, getMetaclassId(), this._hid, this._lid);
-    String temp_name = new String(temp, CharsetUtils.modelCharset);
-    return temp_name;
+    return new String(temp, CharsetUtils.modelCharset);
   }
 
   private native byte[] _getDiscriminator(int sessid, int metaclassId, long _hid,
