@@ -48,9 +48,7 @@ public class ObBpmnActivity extends ObBpmnFlowNode implements IBpmnActivity {
 	 */
 	@Override
 	public int getMetaclassId() {
-		// This must stay equal to _MetaclassId below. Both are literals, and neither is derived
-		// from the other.
-		return 189;
+		return _MetaclassId;
 	}
 
 	/**
@@ -66,8 +64,7 @@ public class ObBpmnActivity extends ObBpmnFlowNode implements IBpmnActivity {
 	}
 
 	/**
-	 * Static copy of the value returned by getMetaclassId(), usable without an instance. Keep the
-	 * two equal.
+	 * The value returned by getMetaclassId(), usable without an instance.
 	 */
 	static final int _MetaclassId = 189;
 

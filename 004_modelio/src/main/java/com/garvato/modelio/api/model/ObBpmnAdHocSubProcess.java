@@ -32,9 +32,8 @@ public class ObBpmnAdHocSubProcess extends ObBpmnSubProcess implements IBpmnAdHo
 	 */
 	@Override
 	public int getMetaclassId() {
-		// This must stay equal to _MetaclassId below. Inherited accessors send this value to the
-		// native side, because they call getMetaclassId().
-		return 153;
+		// Inherited accessors send this value to the native side, because they call getMetaclassId().
+		return _MetaclassId;
 	}
 
 	/**

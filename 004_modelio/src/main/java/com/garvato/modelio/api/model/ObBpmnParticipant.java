@@ -48,9 +48,7 @@ public class ObBpmnParticipant extends com.garvato.modelio.api.model.ObBpmnBaseE
      */
     @Override
     public int getMetaclassId() {
-        // This must stay equal to _MetaclassId. The two values are written out separately, and
-        // nothing in the code ties them together.
-        return 0xCF;
+        return _MetaclassId;
     }
 
     /**

@@ -43,9 +43,7 @@ public class ObBpmnSequenceFlowDataAssociation extends ObBpmnBaseElement impleme
     @Override
     public int getMetaclassId()
     {
-        // Must equal _MetaclassId. Every native call in this class passes this method's result
-        // rather than the field, so the literal and the field have to change together.
-        return 115;
+        return _MetaclassId;
     }
     
     /**

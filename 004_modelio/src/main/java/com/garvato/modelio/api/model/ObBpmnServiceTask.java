@@ -42,8 +42,7 @@ public class ObBpmnServiceTask extends ObBpmnTask implements IBpmnServiceTask {
     @Override
     public int getMetaclassId()
     {
-        // Must equal _MetaclassId, since the native calls receive this value and not the field.
-        return 214;
+        return _MetaclassId;
     }
     
     /**

@@ -41,9 +41,9 @@ public class ObBpmnSignalEventDefinition extends ObBpmnEventDefinition implement
     @Override
     public int getMetaclassId()
     {
-        // Must match _MetaclassId. This class adds no attributes, so the id, the name and the
-        // visitor entry are all that set it apart from ObBpmnEventDefinition.
-        return 240;
+        // This class adds no attributes, so the id, the name and the visitor entry are all that set
+        // it apart from ObBpmnEventDefinition.
+        return _MetaclassId;
     }
     
     /**

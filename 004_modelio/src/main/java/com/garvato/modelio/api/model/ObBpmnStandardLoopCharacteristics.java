@@ -39,8 +39,7 @@ public class ObBpmnStandardLoopCharacteristics extends ObBpmnLoopCharacteristics
     @Override
     public int getMetaclassId()
     {
-        // Must match _MetaclassId, because the native calls receive this value.
-        return 183;
+        return _MetaclassId;
     }
     
     /**

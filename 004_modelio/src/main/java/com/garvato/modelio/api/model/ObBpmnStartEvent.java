@@ -40,8 +40,7 @@ public class ObBpmnStartEvent extends ObBpmnCatchEvent implements IBpmnStartEven
     @Override
     public int getMetaclassId()
     {
-        // Must match _MetaclassId, since the native calls receive this value.
-        return 218;
+        return _MetaclassId;
     }
     
     /**

@@ -45,9 +45,7 @@ public class ObBpmnSubProcess extends ObBpmnActivity implements IBpmnSubProcess 
     @Override
     public int getMetaclassId()
     {
-        // Must equal _MetaclassId. All the native calls below receive this method's result, not
-        // the field.
-        return 228;
+        return _MetaclassId;
     }
     
     /**

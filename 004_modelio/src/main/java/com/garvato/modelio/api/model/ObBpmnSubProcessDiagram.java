@@ -36,9 +36,8 @@ public class ObBpmnSubProcessDiagram extends ObBehaviorDiagram implements IBpmnS
     @Override
     public int getMetaclassId()
     {
-        // Must equal _MetaclassId. This class adds no members beyond the id, the name and the
-        // visitor entry.
-        return 150;
+        // This class adds no members beyond the id, the name and the visitor entry.
+        return _MetaclassId;
     }
     
     /**

@@ -24,9 +24,8 @@ public class ObInformationItem extends ObClassifier implements IInformationItem 
 
     @Override
     public int getMetaclassId() {
-        // Returns the literal, not _MetaclassId, so the two must stay equal (101). This value goes
-        // to the native side with every call.
-        return 101;
+        // This value goes to the native side with every call.
+        return _MetaclassId;
     }
 
     @Override

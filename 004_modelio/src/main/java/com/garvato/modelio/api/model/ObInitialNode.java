@@ -18,8 +18,7 @@ public class ObInitialNode extends ObControlNode implements IInitialNode {
 
     @Override
     public int getMetaclassId() {
-        // Must stay equal to _MetaclassId (154), since callers may use either value.
-        return 154;
+        return _MetaclassId;
     }
 
     @Override

@@ -18,8 +18,7 @@ public class ObInitialPseudoState extends ObAbstractPseudoState implements IInit
 
     @Override
     public int getMetaclassId() {
-        // Must stay equal to _MetaclassId (173), since callers may use either value.
-        return 173;
+        return _MetaclassId;
     }
 
     @Override

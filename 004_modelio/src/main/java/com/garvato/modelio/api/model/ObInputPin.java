@@ -25,8 +25,7 @@ public class ObInputPin extends ObPin implements IInputPin {
 
     @Override
     public int getMetaclassId() {
-        // Returns the literal, not _MetaclassId, so the two must stay equal (233).
-        return 233;
+        return _MetaclassId;
     }
 
     @Override

@@ -37,9 +37,7 @@ public abstract class ObOccurrenceSpecification extends
      */
     @Override
     public int getMetaclassId() {
-        // This literal must stay equal to _MetaclassId. Nothing ties the two together, so changing
-        // one means changing the other.
-        return 210;
+        return _MetaclassId;
     }
 
     /*

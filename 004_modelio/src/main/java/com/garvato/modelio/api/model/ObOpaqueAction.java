@@ -29,8 +29,7 @@ public class ObOpaqueAction extends ObActivityAction implements IOpaqueAction {
      */
     @Override
     public int getMetaclassId() {
-        // This literal must stay equal to _MetaclassId, because nothing links them.
-        return 176;
+        return _MetaclassId;
     }
 
     /*

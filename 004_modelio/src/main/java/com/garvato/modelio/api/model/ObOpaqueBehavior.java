@@ -29,8 +29,7 @@ public class ObOpaqueBehavior extends ObBehavior implements IOpaqueBehavior {
      */
     @Override
     public int getMetaclassId() {
-        // This literal must stay equal to _MetaclassId, because nothing links them.
-        return 178;
+        return _MetaclassId;
     }
 
     /*

@@ -29,8 +29,7 @@ public class ObOutputPin extends ObPin implements IOutputPin {
      */
     @Override
     public int getMetaclassId() {
-        // This literal must stay equal to _MetaclassId, because nothing links them.
-        return 179;
+        return _MetaclassId;
     }
 
     /*

@@ -35,8 +35,7 @@ public class ObPackage extends ObNameSpace implements IPackage {
      */
     @Override
     public int getMetaclassId() {
-        // This literal must stay equal to _MetaclassId, because nothing links them.
-        return 75;
+        return _MetaclassId;
     }
 
     /*

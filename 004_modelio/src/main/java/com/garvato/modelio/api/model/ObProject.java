@@ -24,8 +24,7 @@ public class ObProject extends ObModelElement implements
         com.garvato.modelio.api.model.extension.IProject {
 
     /**
-     * Must equal the value returned by getMetaclassId, since both identify the Project metaclass.
-     * Changing one without the other makes them disagree.
+     * The value returned by getMetaclassId: the id of the Project metaclass.
      */
     static final int _MetaclassId = 8;
 
@@ -38,9 +37,8 @@ public class ObProject extends ObModelElement implements
      */
     @Override
     public int getMetaclassId() {
-        // This value is passed as the metaclassId argument of every native call in this class, so
-        // it has to stay equal to _MetaclassId.
-        return 8;
+        // This value is passed as the metaclassId argument of every native call in this class.
+        return _MetaclassId;
 
     }
 

@@ -17,7 +17,7 @@ public class ObProperty extends ObModelElement implements
         com.garvato.modelio.api.model.analyst.IProperty {
 
     /**
-     * Must equal the value returned by getMetaclassId.
+     * The value returned by getMetaclassId.
      */
     static final int _MetaclassId = 88;
 
@@ -30,9 +30,8 @@ public class ObProperty extends ObModelElement implements
      */
     @Override
     public int getMetaclassId() {
-        // This value is passed as the metaclassId of every native call in this class, so it has to
-        // stay equal to _MetaclassId.
-        return 88;
+        // This value is passed as the metaclassId of every native call in this class.
+        return _MetaclassId;
 
     }
 

@@ -16,7 +16,7 @@ public class ObPropertyContainer extends ObModelElement implements
         com.garvato.modelio.api.model.analyst.IPropertyContainer {
 
     /**
-     * Must equal the value returned by getMetaclassId.
+     * The value returned by getMetaclassId.
      */
     static final int _MetaclassId = 99;
 
@@ -29,9 +29,8 @@ public class ObPropertyContainer extends ObModelElement implements
      */
     @Override
     public int getMetaclassId() {
-        // This value is passed as the metaclassId of every native call here, so it has to stay
-        // equal to _MetaclassId.
-        return 99;
+        // This value is passed as the metaclassId of every native call here.
+        return _MetaclassId;
 
     }
 

@@ -13,7 +13,7 @@ public class ObPropertyEnumerationLitteral extends ObModelElement implements
         com.garvato.modelio.api.model.analyst.IPropertyEnumerationLitteral {
 
     /**
-     * Must equal the value returned by getMetaclassId.
+     * The value returned by getMetaclassId.
      */
     static final int _MetaclassId = 89;
 
@@ -26,9 +26,8 @@ public class ObPropertyEnumerationLitteral extends ObModelElement implements
      */
     @Override
     public int getMetaclassId() {
-        // Passed as the metaclassId of every native call here, so it has to stay equal to
-        // _MetaclassId.
-        return 89;
+        // Passed as the metaclassId of every native call here.
+        return _MetaclassId;
 
     }
 
