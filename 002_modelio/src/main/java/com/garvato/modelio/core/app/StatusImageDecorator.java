@@ -9,6 +9,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.DecorationOverlayIcon;
+import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.swt.graphics.Image;
 import org.osgi.framework.Bundle;
 
@@ -91,9 +92,9 @@ public class StatusImageDecorator {
         // Five slots match DecorationOverlayIcon's positions; null slots draw nothing.
         ImageDescriptor[] overlays = new ImageDescriptor[5];
         // top-left: status decoration, top-right: the decorated image
-        overlays[0] = decoration;
+        overlays[IDecoration.TOP_LEFT] = decoration;
 
-        overlays[1] = imageToDecorate;
+        overlays[IDecoration.TOP_RIGHT] = imageToDecorate;
 
         return new DecorationOverlayIcon(frame, overlays);
 
