@@ -107,7 +107,6 @@ public class MultiHashMap<K, V> extends HashMap<K, List<V>> {
      *            the key.
      * @return The list of values or an empty list if the key is not found.
      */
-    @SuppressWarnings("unchecked")
     public List<V> getList(K key) {
         List<V> ret = super.get(key);
         if (ret == null) {
