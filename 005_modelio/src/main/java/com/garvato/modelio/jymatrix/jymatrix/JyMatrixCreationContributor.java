@@ -56,7 +56,7 @@ public class JyMatrixCreationContributor extends AbstractMatrixWizardContributor
             String matrixDescription) {
         MatrixDefinition result = null;
         try {
-            MatrixDefinition matrixDefinition = (MatrixDefinition)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition.class);
+            MatrixDefinition matrixDefinition = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.MatrixDefinition.class);
             matrixDefinition.setOwner(matrixContext);
             // This stereotype is what ConfigureJythonMatrix checks to offer the configuration
             // command on the matrix later.
@@ -104,24 +104,24 @@ public class JyMatrixCreationContributor extends AbstractMatrixWizardContributor
      * column 3 and row 4 shows 12.
      */
     private void initializeMatrixContents(MatrixDefinition matrixDefinition) {
-        QueryDefinition colQuery = (QueryDefinition)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition.class);
-        ExternProcessor colQueryProcessor = (ExternProcessor)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
+        QueryDefinition colQuery = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition.class);
+        ExternProcessor colQueryProcessor = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
         colQueryProcessor.setClassName("com.garvato.modelio.matrix.model.queries.JythonQuery");
         colQuery.setProcessor(colQueryProcessor);
         PropertyTable colParameters = colQuery.getParameters();
         colParameters.setProperty("script", "result = range(10)");
         matrixDefinition.setColumnsDefinition(colQuery);
         
-        QueryDefinition rowQuery = (QueryDefinition)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition.class);
-        ExternProcessor rowQueryProcessor = (ExternProcessor)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
+        QueryDefinition rowQuery = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.QueryDefinition.class);
+        ExternProcessor rowQueryProcessor = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
         rowQueryProcessor.setClassName("com.garvato.modelio.matrix.model.queries.JythonQuery");
         rowQuery.setProcessor(rowQueryProcessor);
         PropertyTable rowParameters = rowQuery.getParameters();
         rowParameters.setProperty("script", "result = [0, 1, 2, 3, 4, 5, 6, 7, 8, 9]");
         matrixDefinition.setLinesDefinition(rowQuery);
         
-        MatrixValueDefinition evalDef = (MatrixValueDefinition)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition.class);
-        ExternProcessor evalProcessor = (ExternProcessor)mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
+        MatrixValueDefinition evalDef = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.matrix.MatrixValueDefinition.class);
+        ExternProcessor evalProcessor = mmServices.getModelFactory().createElement(org.modelio.metamodel.uml.infrastructure.ExternProcessor.class);
         evalProcessor.setClassName("com.garvato.modelio.matrix.model.contentaccessor.JythonMatrixContentAccessor");
         evalDef.setProcessor(evalProcessor);
         PropertyTable evalParameters = evalDef.getParameters();

@@ -139,7 +139,7 @@ public class MatrixPanelProvider implements IPanelProvider, IModelChangeListener
                             // editor leaves nothing for the user to undo.
                             t.disableUndo();
 
-                            properties = (PropertyTable) this.session.getModel().getGenericFactory().create(
+                            properties = this.session.getModel().getGenericFactory().create(
                                     PropertyTable.class,
                                     matrixDefinition);
                             properties.setName(MATRIX_STATE_PROP_TABLE);

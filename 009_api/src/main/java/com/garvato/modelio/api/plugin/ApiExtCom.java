@@ -64,7 +64,7 @@ public class ApiExtCom implements BundleActivator {
 		// Activation assumes an ExtendedLogService is registered. Without one, the logger cannot
 		// be built and start fails.
 		ServiceReference<ExtendedLogService> ref = bundleContext.getServiceReference(ExtendedLogService.class);
-		ExtendedLogService service = (ExtendedLogService) bundleContext.getService(ref);
+		ExtendedLogService service = bundleContext.getService(ref);
 
 		// LOG must exist before I18N, because BundledMessages is given the logger.
 		LOG = new PluginLogger(service.getLogger(bundleContext.getBundle(), PLUGIN_ID));

@@ -75,7 +75,7 @@ public class CreateCustomMatrixCommandHandler extends AbstractCreateMatrixComman
                 }
                 
                 // set stereotype
-                String st = (String) getParameters().get("stereotype");
+                String st = getParameters().get("stereotype");
                 // An absent "stereotype" parameter, or one that resolves to no stereotype, leaves
                 // the matrix unstereotyped without error.
                 if (st != null) {

@@ -69,7 +69,7 @@ public class CreateMatrixStandardCommandHandler extends AbstractCreateMatrixComm
                 }
                 
                 // set stereotype
-                String st = (String) getParameters().get("stereotype");
+                String st = getParameters().get("stereotype");
                 // A stereotype name that resolves to nothing is silently skipped.
                 if (st != null) {
                     Stereotype stereotype = findStereotypeFromSpec(module, matrix.getMClass(), st);

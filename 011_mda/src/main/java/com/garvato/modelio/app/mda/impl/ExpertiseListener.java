@@ -57,7 +57,7 @@ public class ExpertiseListener implements IExpertiseListener {
         boolean activateAll = true;
 
         for (IExpertise ex : expertiseService.getActiveExpertises()) {
-            IModuleConfigurationPoint cp = (IModuleConfigurationPoint) ex.getConfigurationPoint(IModuleConfigurationPoint.class);
+            IModuleConfigurationPoint cp = ex.getConfigurationPoint(IModuleConfigurationPoint.class);
             if (cp != null) {
                 List<String> modules = cp.getActivatedModules();
                 if (modules != null) {

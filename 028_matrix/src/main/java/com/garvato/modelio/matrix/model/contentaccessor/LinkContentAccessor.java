@@ -384,7 +384,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 
 		Link assoc = link != null ? link : link2;
 
-		IStandardModelFactory am = (IStandardModelFactory) MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
+		IStandardModelFactory am = MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
 		if (v.equals(LINE_TO_COLUMN_TXT)) {
 			if (assoc != null) {
 				for (LinkEnd end : assoc.getLinkEnd()) {
@@ -448,7 +448,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 
 		Connector assoc = link != null ? link : link2;
 
-		IStandardModelFactory am = (IStandardModelFactory) MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
+		IStandardModelFactory am = MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
 		if (v.equals(LINE_TO_COLUMN_TXT)) {
 			if (assoc != null) {
 				for (LinkEnd end : assoc.getLinkEnd()) {
@@ -508,7 +508,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 
 		Association assoc = link != null ? link : link2;
 
-		IStandardModelFactory am = (IStandardModelFactory) MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
+		IStandardModelFactory am = MTools.get((MObject) col).getModelFactory(IStandardModelFactory.class);
 		if (v.equals(LINE_TO_COLUMN_TXT)) {
 			if (assoc != null) {
 				for (AssociationEnd end : assoc.getEnd()) {
@@ -570,7 +570,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 
 		Access access = link != null ? link : link2;
 
-		IArchimateModelFactory am = (IArchimateModelFactory) MTools.get((MObject) col).getModelFactory(IArchimateModelFactory.class);
+		IArchimateModelFactory am = MTools.get((MObject) col).getModelFactory(IArchimateModelFactory.class);
 		if (v.equals(LINE_TO_COLUMN_TXT)) {
 			if (access != null) {
 				access.setMode(AccessMode.WRITE);
@@ -612,7 +612,7 @@ public class LinkContentAccessor extends AbstractMatrixContentAccessor {
 	 * role after the element is named.
 	 */
 	private void createLink(ModelElement col, ModelElement row, MClass d) {
-		IStandardModelFactory am = (IStandardModelFactory) MTools.get(col).getModelFactory(IStandardModelFactory.class);
+		IStandardModelFactory am = MTools.get(col).getModelFactory(IStandardModelFactory.class);
 		MObject element = am.createElement(d);
 		if (element instanceof InformationFlow) {
 			MObject owner = col;

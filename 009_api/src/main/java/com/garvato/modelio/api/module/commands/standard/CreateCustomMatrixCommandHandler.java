@@ -137,7 +137,7 @@ public class CreateCustomMatrixCommandHandler extends AbstractCreateMatrixComman
                     }
                 }
                 // Stereotype
-                final String st = (String) getParameters().get("stereotype");
+                final String st = getParameters().get("stereotype");
                 // The optional "stereotype" parameter. If it does not resolve for the matrix
                 // metaclass, the matrix is simply left without a stereotype.
                 if (st != null) {

@@ -174,7 +174,7 @@ public class CreateMatrixStandardCommandHandler extends AbstractCreateMatrixComm
         if (id == null)
             throw new IllegalStateException(String.format("No matrix descriptor in '%s' command parameter on '%s' module.",
                     PARAM_DESCRIPTOR, module.getName()));
-        IMatrixDescriptorService matrixService = (IMatrixDescriptorService) module.getModuleContext().getModelioServices()
+        IMatrixDescriptorService matrixService = module.getModuleContext().getModelioServices()
                 .getService(IMatrixDescriptorService.class);
         MatrixDescriptor descriptor = matrixService.getDescriptor(module, id);
         if (descriptor == null)

@@ -35,7 +35,7 @@ public class MatrixSelectInExplorerCommandHandler implements ILayerCommandHandle
         } else if (value instanceof IAdaptable) {
             // The adapter may return null. Only a non-null MObject triggers navigation, and any
             // other value is ignored.
-            MObject mObj = (MObject) ((IAdaptable) value).getAdapter(MObject.class);
+            MObject mObj = ((IAdaptable) value).getAdapter(MObject.class);
             if (mObj != null) {
                 this.navigationService.fireNavigate(mObj);
             }

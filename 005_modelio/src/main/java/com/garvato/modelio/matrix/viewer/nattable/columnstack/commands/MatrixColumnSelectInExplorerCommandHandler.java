@@ -35,7 +35,7 @@ public class MatrixColumnSelectInExplorerCommandHandler implements ILayerCommand
         }
         else if (value instanceof IAdaptable) {
             // Values that adapt to no MObject are ignored.
-            MObject mObj = (MObject) ((IAdaptable)value).getAdapter(MObject.class);
+            MObject mObj = ((IAdaptable)value).getAdapter(MObject.class);
             if (mObj != null)
                 navigationService.fireNavigate(mObj);
         }

@@ -40,7 +40,7 @@ public class MatrixRowSelectInExplorerCommandHandler implements ILayerCommandHan
         if (value instanceof MObject) {
             navigationService.fireNavigate((MObject) value);
         } else if(value instanceof IAdaptable) {
-            MObject mObj = (MObject)((IAdaptable) value).getAdapter(MObject.class);
+            MObject mObj = ((IAdaptable) value).getAdapter(MObject.class);
             if(mObj != null) {
                 navigationService.fireNavigate(mObj);
             }
