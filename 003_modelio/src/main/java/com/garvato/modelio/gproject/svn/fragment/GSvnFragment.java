@@ -468,8 +468,7 @@ public class GSvnFragment extends AbstractGModelFragment {
     @Override
     protected Collection<MObject> doGetRoots() {
         SmMetamodel mm = getProjectMetamodel();
-        Collection<MObject> ret = this.repository.findByClass(mm.getMClass(AbstractProject.class), true);
-        return ret;
+        return this.repository.findByClass(mm.getMClass(AbstractProject.class), true);
     }
 
     @Override
@@ -505,8 +504,7 @@ public class GSvnFragment extends AbstractGModelFragment {
     private ICmsFilesGetter createFilesGetter(ICoreSession session, ExmlFileAccess exmlFileAccess) {
         IModel imodel = session.getModel();
         IBlobSupport blobSupport = session.getBlobSupport();
-        ICmsFilesGetter filesGetter = new FragmentCmsFilesGetter(imodel, exmlFileAccess, blobSupport);
-        return filesGetter;
+        return new FragmentCmsFilesGetter(imodel, exmlFileAccess, blobSupport);
     }
 
     /**
@@ -558,8 +556,7 @@ public class GSvnFragment extends AbstractGModelFragment {
         String useLockStr = getProperties().getValue(PROP_USE_LOCKS);
         // An absent property means locks are used. Any present value other than "true"
         // (case-insensitive), such as "yes", disables them.
-        boolean ret = (useLockStr!=null) ? Boolean.valueOf(useLockStr) : true;
-        return ret;
+        return (useLockStr!=null) ? Boolean.valueOf(useLockStr) : true;
     }
 
     /**

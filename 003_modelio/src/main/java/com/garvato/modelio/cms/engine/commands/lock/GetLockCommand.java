@@ -332,14 +332,11 @@ public class GetLockCommand implements IGetLockCommand, IGetLockConfig {
         Collection<File> filesToLock = cmsWork.getFilesGetter().getRelatedFiles(elementsToCheckOut);
 
         // 2. call lock
-        ICmsLockResult cmsLockResult = cmsWork.lock(aMonitor, filesToLock, stealLocks, comment);
-
-        return cmsLockResult;
+        return cmsWork.lock(aMonitor, filesToLock, stealLocks, comment);
     }
 
     private IGetLockResult doExecuteEmpty() {
-        var ret = new GetLockResult(this.engine.createSymbolService(), isBatchMode());
-        return ret;
+        return new GetLockResult(this.engine.createSymbolService(), isBatchMode());
     }
 
     /**

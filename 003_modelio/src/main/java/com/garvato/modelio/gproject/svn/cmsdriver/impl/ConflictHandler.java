@@ -70,8 +70,7 @@ class ConflictHandler implements ISVNConflictHandler {
                 // model file changed by the repository
                 return new SVNConflictResult(SVNConflictChoice.POSTPONE, wcFile, true);
             }
-            SVNConflictResult postpone = new SVNConflictResult(SVNConflictChoice.POSTPONE, conflictDescription.getMergeFiles().getRepositoryFile());
-            return postpone;
+            return new SVNConflictResult(SVNConflictChoice.POSTPONE, conflictDescription.getMergeFiles().getRepositoryFile());
         }
 
         // Any other conflict takes the repository version in full.

@@ -1123,9 +1123,8 @@ public class SvnDriver implements ICmsDriver {
             }
         }
 
-        final SvnLog log = new SvnLog(svnBranchUrl, svnFromRevision, stopOnBranchStart, targetPaths, this.svnClient,
+        return new SvnLog(svnBranchUrl, svnFromRevision, stopOnBranchStart, targetPaths, this.svnClient,
                 this.filesGeometry, monitor);
-        return log;
     }
 
     @Override
@@ -2110,8 +2109,7 @@ public class SvnDriver implements ICmsDriver {
 
             final org.tmatesoft.svn.core.wc2.SvnStatus status = getStatus.run();
             if (status != null) {
-                final int workingCopyFormat = status.getWorkingCopyFormat();
-                return workingCopyFormat;
+                return status.getWorkingCopyFormat();
             } else {
                 return -1;
             }
@@ -2477,8 +2475,7 @@ public class SvnDriver implements ICmsDriver {
 
     private SVNRepository getSvnRepositoryConnection() throws CmsAuthenticationException, SvnDriverException {
         try {
-            final SVNRepository repo = this.svnClient.getRepositoryPool().createRepository(this.repositoryURL, false);
-            return repo;
+            return this.svnClient.getRepositoryPool().createRepository(this.repositoryURL, false);
 
         } catch (final SVNAuthenticationCancelledException e) {
             throw toCmsAuthenticationException(e);

@@ -95,8 +95,7 @@ public class SvnDriverFactory {
                 }
 
                 SvnDriver svnDriver = new SvnDriver(repositoryPath, authDatas, authProvider, workingCopyPath, enforceLocks);
-                ResilientCmsDriver resilientCmsDriver = new ResilientCmsDriver(svnDriver);
-                return resilientCmsDriver;
+                return new ResilientCmsDriver(svnDriver);
             } catch (CmsDriverException e) {
             	throw new RuntimeException(e);
             }

@@ -199,9 +199,8 @@ public class LocalAuthProvider implements ISVNAuthenticationProvider {
         boolean storageAllowed = false;
         boolean isPartial = false;
 
-        final SVNSSHAuthentication svnSshAuth = SVNSSHAuthentication.newInstance(userName, keyValue,
+        return SVNSSHAuthentication.newInstance(userName, keyValue,
                 passphrase, portNumber, storageAllowed, reposUrl, isPartial);
-        return svnSshAuth;
     }
 
     private void removeAuths(SVNURL reposUrl, final Class<? extends SVNAuthentication> authCls) {

@@ -318,8 +318,7 @@ public class ConflictedResourceProvider extends AbstractExmlResourceProvider
     File resolvePath(String relativePath) throws IOException
     {
         Path p = this.repositoryPath.resolve(relativePath);
-        File sided = getSidedPath(p.toFile());
-        return sided;
+        return getSidedPath(p.toFile());
     }
 
     /**

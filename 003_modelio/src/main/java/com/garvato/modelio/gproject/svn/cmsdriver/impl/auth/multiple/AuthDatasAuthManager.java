@@ -186,11 +186,9 @@ public class AuthDatasAuthManager implements ISVNAuthenticationManager,
         boolean storageAllowed = false;
         boolean isPartial = false;
 
-        SVNSSHAuthentication svnSshAuth = SVNSSHAuthentication.newInstance(
+        return SVNSSHAuthentication.newInstance(
                 userName, keyValue, passphrase,
                 portNumber, storageAllowed, reposUrl, isPartial);
-
-        return svnSshAuth;
     }
 
     @Override

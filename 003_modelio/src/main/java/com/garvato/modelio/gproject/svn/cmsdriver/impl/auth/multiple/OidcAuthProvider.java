@@ -96,13 +96,12 @@ class OidcAuthProvider implements IAuthProviderEntry {
     private SVNPasswordAuthentication createOidcAuthentication() throws IOException {
         String token = this.oidcAuth.getToken();
 
-        SVNPasswordAuthentication svnAuth = SVNPasswordAuthentication.newInstance(
+        return SVNPasswordAuthentication.newInstance(
                 this.oidcAuth.getUserId(),
                 token.toCharArray(),
                 false,
                 relatedUrl,
                 false);
-        return svnAuth;
     }
 
     private boolean urlMatches(SVNURL url) {
