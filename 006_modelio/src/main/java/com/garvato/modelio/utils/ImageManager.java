@@ -29,15 +29,13 @@ public class ImageManager {
 
     public Image getIcon(String image) {
         // Returns null for an unknown key.
-        Image ret=this.map.get(image);
-        return ret;
+        return this.map.get(image);
     }
 
     public Image getIcon(Element element) {
         // Queried from the image service on each call, not cached in map.
-        Image ret=ExcelExchangeModule.getInstance().getModuleContext().getModelioServices()
+        return ExcelExchangeModule.getInstance().getModuleContext().getModelioServices()
                 .getImageService().getStereotypedImage(element, null, false);
-        return ret;
     }
 
     public static ImageManager getInstance() {

@@ -149,8 +149,7 @@ public class JyMatrixCreationContributor extends AbstractMatrixWizardContributor
         // read modelio default preference file
         IPreferenceStore preferenceStore = Preferences.getPreferences();
         // a "true" value means "show adm tools" is enabled
-        boolean value = preferenceStore.getBoolean("AdmTools.Show");
-        return value;
+        return preferenceStore.getBoolean("AdmTools.Show");
     }
 
     @Override

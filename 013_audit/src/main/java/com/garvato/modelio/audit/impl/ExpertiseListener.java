@@ -91,8 +91,7 @@ public class ExpertiseListener implements IExpertiseListener {
             return null;
         }
         try {
-            File theFile = new File(URIUtil.toURI(url));
-            return theFile;
+            return new File(URIUtil.toURI(url));
         } catch (URISyntaxException e) {
             NoSuchFileException err = new NoSuchFileException(FileLocator.toFileURL(url).toString(), null, e.getLocalizedMessage());
             err.initCause(e);

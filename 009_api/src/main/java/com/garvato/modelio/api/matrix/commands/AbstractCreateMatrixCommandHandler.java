@@ -44,8 +44,7 @@ public abstract class AbstractCreateMatrixCommandHandler extends DefaultModuleCo
      */
     protected final ExternProcessor createExternProcessor(IModule module, String implementationClassName) {
         // The processor records the implementation class name together with this module's name.
-        ExternProcessor processor = module.getModelingSession().getModel().createExternProcessor(implementationClassName, module.getName());
-        return processor;
+        return module.getModelingSession().getModel().createExternProcessor(implementationClassName, module.getName());
     }
 
     /**

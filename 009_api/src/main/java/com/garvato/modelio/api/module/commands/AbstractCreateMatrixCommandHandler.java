@@ -50,12 +50,11 @@ public abstract class AbstractCreateMatrixCommandHandler extends DefaultModuleCo
      */
     protected final ExternProcessor createExternProcessor(IModule module, final String className) {
         // The class name is stored as given, together with this module's name.
-        final ExternProcessor p = module
+        return module
                 .getModuleContext()
                 .getModelingSession()
                 .getModel()
                 .createExternProcessor(className, module.getName());
-        return p;
     }
 
     /**

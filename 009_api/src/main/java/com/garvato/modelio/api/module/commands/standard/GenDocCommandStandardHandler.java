@@ -376,8 +376,7 @@ public class GenDocCommandStandardHandler extends DefaultModuleCommandHandler {
      * @return the stylesheet file
      */
     protected String getStyleSheetFile(IModule module, Map<String, String> execParameters) {
-        String styleSheet = execParameters.get(PARAM_STYLESHEET);
-        return styleSheet;
+        return execParameters.get(PARAM_STYLESHEET);
     }
 
     /**

@@ -51,8 +51,7 @@ public abstract class AbstractMatrixWizardContributor extends AbstractWizardCont
     protected final ExternProcessor createExternProcessor(IUmlModel factory, String className) {
         // The processor is registered under the owning module's name, so the class name is looked
         // up through that module. getModule() must already be set when this runs.
-        ExternProcessor processor = factory.createExternProcessor(className, this.getModule().getName());
-        return processor;
+        return factory.createExternProcessor(className, this.getModule().getName());
     }
 
     /**
