@@ -356,31 +356,31 @@ public class Exporter {
         // Styles must exist before createSheet runs, because createRow applies them. export calls
         // this first.
         this.multiTextStyle = workbook.createCellStyle();
-        this.multiTextStyle.setDataFormat(workbook.createDataFormat().getFormat("text"));
+        this.multiTextStyle.setDataFormat(workbook.createDataFormat().getFormat(FORMAT_TEXT));
         this.multiTextStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         this.multiTextStyle.setShrinkToFit(true);
         this.multiTextStyle.setWrapText(true);
 
         this.dateStyle = workbook.createCellStyle();
-        this.dateStyle.setDataFormat(workbook.createDataFormat().getFormat("dd/mm/yyyy"));
+        this.dateStyle.setDataFormat(workbook.createDataFormat().getFormat(FORMAT_DATE));
         this.dateStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         this.dateStyle.setShrinkToFit(true);
         this.dateStyle.setWrapText(true);
 
         this.timeStyle = workbook.createCellStyle();
-        this.timeStyle.setDataFormat(workbook.createDataFormat().getFormat("hh:mm:ss"));
+        this.timeStyle.setDataFormat(workbook.createDataFormat().getFormat(FORMAT_TIME));
         this.timeStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         this.timeStyle.setShrinkToFit(true);
         this.timeStyle.setWrapText(true);
 
         this.integerStyle = workbook.createCellStyle();
-        this.integerStyle.setDataFormat(workbook.createDataFormat().getFormat("0"));
+        this.integerStyle.setDataFormat(workbook.createDataFormat().getFormat(FORMAT_INTEGER));
         this.integerStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         this.integerStyle.setShrinkToFit(true);
         this.integerStyle.setWrapText(true);
 
         this.floatStyle = workbook.createCellStyle();
-        this.floatStyle.setDataFormat(workbook.createDataFormat().getFormat("0.0"));
+        this.floatStyle.setDataFormat(workbook.createDataFormat().getFormat(FORMAT_FLOAT));
         this.floatStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         this.floatStyle.setShrinkToFit(true);
         this.floatStyle.setWrapText(true);
