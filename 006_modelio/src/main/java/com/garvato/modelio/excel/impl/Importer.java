@@ -1,5 +1,6 @@
 package com.garvato.modelio.excel.impl;
 
+import com.garvato.modelio.excel.api.IExcelProperties;
 import com.garvato.modelio.excel.tables.ITableTemplate;
 import com.garvato.modelio.excel.tables.TableTemplateManager;
 import com.garvato.modelio.report.Report;
@@ -84,7 +85,7 @@ public class Importer {
 				
 					
 				if (properties != null) {
-					String templateName = properties.get("Table Template");
+					String templateName = properties.get(IExcelProperties.TEMPLATE_PROPERTY);
 					// A missing property becomes an empty name, so getTable is never given null.
 					if(templateName == null){
 						templateName = "";
