@@ -187,10 +187,10 @@ public class ReportDialog extends ModelioDialog {
                     item.setImage(ImageManager.getInstance().getIcon(ImageManager.ADD));
                     break;
                 case ERROR:
-                    item.setImage(ImageManager.getInstance().getIcon("dialog_message_error_image"));
+                    item.setImage(ImageManager.getInstance().getIcon(DLG_IMG_MESSAGE_ERROR));
                     break;
                 case INFO:
-                    item.setImage(ImageManager.getInstance().getIcon("dialog_messasge_info_image"));
+                    item.setImage(ImageManager.getInstance().getIcon(DLG_IMG_MESSAGE_INFO));
                     break;
                 case MOVE:
                     item.setImage(ImageManager.getInstance().getIcon(ImageManager.MOVE));
@@ -202,7 +202,7 @@ public class ReportDialog extends ModelioDialog {
                     item.setImage(ImageManager.getInstance().getIcon(ImageManager.REMOVE));
                     break;
                 case WARNING:
-                    item.setImage(ImageManager.getInstance().getIcon("dialog_messasge_warning_image"));
+                    item.setImage(ImageManager.getInstance().getIcon(DLG_IMG_MESSAGE_WARNING));
                     break;
                 default:
                     break;

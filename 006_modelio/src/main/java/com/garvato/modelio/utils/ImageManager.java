@@ -4,6 +4,7 @@ import com.garvato.modelio.excel.impl.ExcelExchangeModule;
 
 import java.util.HashMap;
 
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 import org.modelio.metamodel.uml.infrastructure.Element;
@@ -54,9 +55,9 @@ public class ImageManager {
         String iconsPath = modulePath + "/res/icons/";
         String suffix = ".png";
         // These keys must match the strings ReportDialog passes to getIcon.
-        map.put("dialog_messasge_warning_image", JFaceResources.getImage("dialog_messasge_warning_image"));
-        map.put("dialog_message_error_image", JFaceResources.getImage("dialog_message_error_image"));
-        map.put("dialog_messasge_info_image", JFaceResources.getImage("dialog_messasge_info_image"));
+        map.put(Dialog.DLG_IMG_MESSAGE_WARNING, JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_WARNING));
+        map.put(Dialog.DLG_IMG_MESSAGE_ERROR, JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_ERROR));
+        map.put(Dialog.DLG_IMG_MESSAGE_INFO, JFaceResources.getImage(Dialog.DLG_IMG_MESSAGE_INFO));
 
         // Loads modulePath/res/icons/<key>.png, for example ".../res/icons/add.png".
         map.put(ADD, new Image(null, iconsPath + ADD + suffix));
