@@ -103,7 +103,7 @@ public abstract class AbstractPersistentModuleConfigurationPoint implements IMod
     }
 
     private List<String> loadLastActivatedModules() {
-        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences("com.garvato.modelio.app.mda");
+        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences(AppMda.PLUGIN_ID);
 
         String key = computeKey(ACTIVATED_MODULES);
         if (projectPreferences.contains(key)) {
@@ -116,7 +116,7 @@ public abstract class AbstractPersistentModuleConfigurationPoint implements IMod
     }
 
     private List<String> loadLastDeactivatedModules() {
-        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences("com.garvato.modelio.app.mda");
+        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences(AppMda.PLUGIN_ID);
 
         String key = computeKey(DEACTIVATED_MODULES);
         if (projectPreferences.contains(key)) {
@@ -130,7 +130,7 @@ public abstract class AbstractPersistentModuleConfigurationPoint implements IMod
      * registered module to the deactivated key.
      */
     private void saveModulesState() {
-        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences("com.garvato.modelio.app.mda");
+        IPreferenceStore projectPreferences = this.projectService.getProjectPreferences(AppMda.PLUGIN_ID);
 
         StringBuilder activatedModules = new StringBuilder();
         StringBuilder deactivatedModules = new StringBuilder();
