@@ -25,12 +25,12 @@ public class InvalidContentDefinitionException extends Exception {
      */
     private static String computeMsg(final MatrixValueDefinition obj, final String err) {
         ExternProcessor proc = obj.getProcessor();
-        String clkm = proc != null ? proc.getClassName() : "<no processor>";
+        String processorClassName = proc != null ? proc.getClassName() : "<no processor>";
         String msg;
         if (obj.getMatrix() != null) {
-            msg =  obj.getMatrix() + ".value:" + clkm + " :";
+            msg =  obj.getMatrix() + ".value:" + processorClassName + " :";
         } else {
-            msg =  "orphan " + clkm + " :";
+            msg =  "orphan " + processorClassName + " :";
         }
 
         return msg + err;
@@ -54,12 +54,12 @@ public class InvalidContentDefinitionException extends Exception {
      */
     private static String computeMsg(final MatrixValueDefinition obj, final Throwable e0) {
         ExternProcessor proc = obj.getProcessor();
-        String clkm = proc != null ? proc.getClassName() : "<no processor>";
+        String processorClassName = proc != null ? proc.getClassName() : "<no processor>";
         String msg;
         if (obj.getMatrix() != null) {
-            msg =  obj.getMatrix() + ".value:" + clkm + " :";
+            msg =  obj.getMatrix() + ".value:" + processorClassName + " :";
         } else {
-            msg =  "orphan " + clkm + " :";
+            msg =  "orphan " + processorClassName + " :";
         }
 
         return msg + e0.toString();

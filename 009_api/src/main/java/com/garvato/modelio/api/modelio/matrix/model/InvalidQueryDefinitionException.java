@@ -47,18 +47,18 @@ public class InvalidQueryDefinitionException extends Exception {
      */
     private static String getErrMessage(final QueryDefinition definition, final String message) {
         ExternProcessor proc = definition.getProcessor();
-        String clkm = proc != null ? proc.getClassName() : "<no processor>";
+        String processorClassName = proc != null ? proc.getClassName() : "<no processor>";
         String msg;
         // Owners are checked column, then line, then depth; the first non-null one names the axis,
         // e.g. "<owner>.line:<class> :<message>". With no owner the text starts with "orphan".
         if (definition.getOwnerAsCol() != null) {
-            msg = definition.getOwnerAsCol() + ".column:" + clkm + " :";
+            msg = definition.getOwnerAsCol() + ".column:" + processorClassName + " :";
         } else if (definition.getOwnerAsLine() != null) {
-            msg = definition.getOwnerAsLine() + ".line:" + clkm + " :";
+            msg = definition.getOwnerAsLine() + ".line:" + processorClassName + " :";
         } else if (definition.getOwnerAsDepth() != null) {
-            msg = definition.getOwnerAsDepth() + ".depth:" + clkm + " :";
+            msg = definition.getOwnerAsDepth() + ".depth:" + processorClassName + " :";
         } else {
-            msg = "orphan " + clkm + " :";
+            msg = "orphan " + processorClassName + " :";
         }
 
         return msg + message;
