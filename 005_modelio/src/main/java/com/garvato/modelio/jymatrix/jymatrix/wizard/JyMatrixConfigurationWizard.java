@@ -99,7 +99,7 @@ public class JyMatrixConfigurationWizard extends Wizard {
         colQuery.setParameters(parameters);
     }
 
-    private void updateIdentification(MatrixDefinition matrix2, JyMatrixIdentificationPage identPage) {
+    private void updateIdentification(MatrixDefinition matrix, JyMatrixIdentificationPage identPage) {
         matrix.setName(identPage.getMatrixName());
         try {
             matrix.putNoteContent("ModelerModule", "description", identPage.getMatrixDescription());
@@ -109,7 +109,7 @@ public class JyMatrixConfigurationWizard extends Wizard {
         }
     }
 
-    private void updateCell(MatrixDefinition matrix2, JyMatrixCellPage cellPage) {
+    private void updateCell(MatrixDefinition matrix, JyMatrixCellPage cellPage) {
         MatrixValueDefinition evalDef = matrix.getValuesDefinition();
         PropertyTable parameters = evalDef.getParameters();
         parameters.setProperty("GetVal", cellPage.getGetExpression());
