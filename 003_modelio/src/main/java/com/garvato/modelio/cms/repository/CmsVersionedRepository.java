@@ -6,6 +6,7 @@ import com.garvato.modelio.cms.driver.ICmsStatus;
 import com.garvato.modelio.cms.driver.ICmsStatusDriver;
 import com.garvato.modelio.cms.driver.ICmsView;
 import com.garvato.modelio.cms.driver.ICmsWork;
+import com.garvato.modelio.cms.engine.CmsMovePolicy;
 import com.garvato.modelio.cms.engine.ICmsFilesGetter;
 
 import java.io.Closeable;
@@ -327,7 +328,7 @@ public class CmsVersionedRepository extends VersionedExmlBase {
                         this.lowLevelDriver.addFile(f);
                     }
                     // TODO set status CMS MANAGED when the driver head set has succeeded.
-                    cmsNode.getData().setRFlags(0L, 17592186044416L, 0L);
+                    cmsNode.getData().setRFlags(0L, CmsMovePolicy.STATUS_TO_ADD_LOCAL, 0L);
                 } catch (CmsDriverException e) {
                     getErrorSupport().fireWarning(e);
                 }

@@ -5,6 +5,7 @@ import com.garvato.modelio.cms.driver.ICmsLock;
 import com.garvato.modelio.cms.driver.ICmsStatus;
 import com.garvato.modelio.cms.driver.ICmsStatusDriver;
 import com.garvato.modelio.cms.driver.IStatusSnapshot;
+import com.garvato.modelio.cms.engine.CmsMovePolicy;
 import com.garvato.modelio.cms.utils.CmsNodeUtils;
 import com.garvato.modelio.gproject.svn.plugin.ProjectSvn;
 
@@ -317,7 +318,7 @@ class StatusInitializer implements IVersionStatusInitializer {
             // Applies when the node is to be added or already carries that flag; otherwise its
             // flags are reset.
             if (cmsStatus.isToAdd()
-                    || cmsNode.getData().hasAnyStatus(17592186044416L) == StatusState.TRUE) {
+                    || cmsNode.getData().hasAnyStatus(CmsMovePolicy.STATUS_TO_ADD_LOCAL) == StatusState.TRUE) {
 
                 long trueFlags = 68719477760L; // we have to update the parent's status only if cms_add needs to be set
                 long falseFlags = 2095944040448L;
