@@ -226,7 +226,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 	    //put in the Map the root dictionary at level 0
 	    TreeLevel_Dictionary.put(level,l);
 	    TreeLevel_Dictionary.get(level).add(dictionaryElement);
-	    ObList<IDictionaryElement> child = ((IDictionary) dictionaryElement).getOwned();
+	    ObList<IDictionaryElement> child = dictionaryElement.getOwned();
 	    // list the children from the next level
 	    level=level+1;
 	    listTheChild_Dictionary(child, level);
@@ -243,8 +243,8 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 		for (IDependency dependency : dependencies) {
 			// The first extension of an existing dependency is taken as its stereotype; a
 			// dependency with none is recorded with an empty name.
-			dep.existStereotype.add(dependency.getExtension().size() > 0 ? ((IStereotype) dependency.getExtension().get(0)).getName() : "");
-			dep.existSource.add((IModelElement) element);
+			dep.existStereotype.add(dependency.getExtension().size() > 0 ? dependency.getExtension().get(0).getName() : "");
+			dep.existSource.add(element);
 			dep.existDestination.add(dependency.getDependsOn().getIdentifier());
 		}
 
@@ -435,7 +435,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 									} else {
 										currentDepth_Dictionary.add(existingElement_Dictionary);
 										elementList_Dictionary.put(iddest, existingElement_Dictionary);
-										diffId_Dictionary.put(existingElement_Dictionary.getIdentifier(), (String)iddest);
+										diffId_Dictionary.put(existingElement_Dictionary.getIdentifier(), iddest);
 									}
 									currentLevel_Dictionary++;
 								} 
@@ -732,7 +732,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
 		try {
 			// Get the stereotype
-			IStereotype requirementContainerStereotype = (IStereotype) session
+			IStereotype requirementContainerStereotype = session
 					.getMetamodelExtensions().getStereotype(
 							IRequirementContainer.class, stereotypeName);
 
@@ -750,7 +750,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 				subDictionary.setName(name);
 
 				// Add it the stereotype
-				subDictionary.addExtension((IStereotype) requirementContainerStereotype);
+				subDictionary.addExtension(requirementContainerStereotype);
 
 				// Add it under the parent element in the model tree
 				parentElement.addOwned(subDictionary);
@@ -788,7 +788,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
 		try {
 					// Get the stereotype
-					IStereotype dictionaryStereotype = (IStereotype) session
+					IStereotype dictionaryStereotype = session
 							.getMetamodelExtensions().getStereotype(
 									IDictionary.class, "dictionary");
 
@@ -806,7 +806,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 						subDictionary.setName(name);
 
 						// Add it the stereotype
-						subDictionary.addExtension((IStereotype) dictionaryStereotype);
+						subDictionary.addExtension(dictionaryStereotype);
 
 						// Add it under the parent element in the model tree
 						parentElement.addOwned(subDictionary);
@@ -840,7 +840,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
 		try {
 			// Get the stereotype
-			IStereotype requirementContainerStereotype = (IStereotype) session
+			IStereotype requirementContainerStereotype = session
 					.getMetamodelExtensions().getStereotype(IRequirement.class,
 							stereotypeName);
 
@@ -886,7 +886,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 		IModelingSession session = Modelio.getInstance().getModelingSession();
 		try {
 			// Get the stereotype
-			IStereotype termStereotype = (IStereotype) session
+			IStereotype termStereotype = session
 					.getMetamodelExtensions().getStereotype(ITerm.class, "term");
 
 
@@ -902,7 +902,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 				term.setName(name);
 
 				// Add it the stereotype
-				term.addExtension((IStereotype) termStereotype);
+				term.addExtension(termStereotype);
 
 				// Add it under the parent element in the model tree
 				parentElement.addOwned(term);
@@ -992,7 +992,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                // A dictionary with no default value set gets a new one, made its default before
                // values are written.
                if(valueSet==null){
-                  valueSet= (IPropertyValueSet) session.getRequirementModel().createPropertyValueSet();
+                  valueSet= session.getRequirementModel().createPropertyValueSet();
                   valueSet.setDefaultValuedDictionary(dictionary);
                }
                propSet.addValueSet(valueSet);
@@ -1003,7 +1003,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                // {"a","b"}, the set needs at least two values and the type at least two
                // properties.
                for (String value : values){
-                  IPropertyValue propertyValue=(IPropertyValue) valueSet.getValue().get(index);
+                  IPropertyValue propertyValue=valueSet.getValue().get(index);
                   propertyValue.setValue(value);
                   propertyValue.setOwner(valueSet);
                   propertyValue.setKey(properties.get(index));
@@ -1038,14 +1038,14 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                ObList<IProperty> properties=propSet.getOwned();
                IPropertyValueSet valueSet=term.getProperties();
                if(valueSet==null){
-                  valueSet= (IPropertyValueSet) session.getRequirementModel().createPropertyValueSet();
+                  valueSet= session.getRequirementModel().createPropertyValueSet();
                   valueSet.setDefaultValuedDictionary(dictionary);
                }
                propSet.addValueSet(valueSet);
                valueSet.setType(propSet);
                int index=0;
                for (String value : values){
-                  IPropertyValue propertyValue=(IPropertyValue) valueSet.getValue().get(index);
+                  IPropertyValue propertyValue=valueSet.getValue().get(index);
                   propertyValue.setValue(value);
                   propertyValue.setOwner(valueSet);
                   propertyValue.setKey(properties.get(index));
@@ -1083,14 +1083,14 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                   ObList<IProperty> properties=propSet.getOwned();
                   IPropertyValueSet valueSet=requirementContainer.getDefaultSet();
                   if(valueSet==null){
-                     valueSet= (IPropertyValueSet) session.getRequirementModel().createPropertyValueSet();
+                     valueSet= session.getRequirementModel().createPropertyValueSet();
                      valueSet.setDefaultValued(requirementContainer);
                   }
                   propSet.addValueSet(valueSet);
                   
                   int index=0;
                   for (String value : values){
-                     IPropertyValue propertyValue=(IPropertyValue) valueSet.getValue().get(index);
+                     IPropertyValue propertyValue=valueSet.getValue().get(index);
                      propertyValue.setValue(value);
                      propertyValue.setOwner(valueSet);
                      propertyValue.setKey(properties.get(index));
@@ -1125,13 +1125,13 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                   ObList<IProperty> properties=propSet.getOwned();
                   IPropertyValueSet valueSet=requirement.getProperties();
                   if(valueSet==null){
-                     valueSet= (IPropertyValueSet) session.getRequirementModel().createPropertyValueSet();
+                     valueSet= session.getRequirementModel().createPropertyValueSet();
                      valueSet.setOwner(requirement);
                   }
                   propSet.addValueSet(valueSet);
                   int index=0;
                   for (String value : values){
-                     IPropertyValue propertyValue=(IPropertyValue) valueSet.getValue().get(index);
+                     IPropertyValue propertyValue=valueSet.getValue().get(index);
                      propertyValue.setValue(value);
                      propertyValue.setOwner(valueSet);
                      propertyValue.setKey(properties.get(index));
@@ -1277,7 +1277,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 							// pushes it instead of creating a duplicate.
 							if (candidate.getName().equals(nameFromXML)){
 									nameExist = true;
-									existingElement = (IModelElement) candidate;
+									existingElement = candidate;
 									return nameExist;
 							}
 						}
@@ -1286,7 +1286,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 							if (candidate instanceof IRequirement) {
 								if (candidate.getName().equals(nameFromXML)){
 										nameExist = true;
-										existingElement = (IModelElement) candidate;
+										existingElement = candidate;
 										return nameExist;
 								}
 							}
@@ -1317,7 +1317,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 						if (candidate instanceof IDictionary) {
 							if (candidate.getName().equals(nameFromXML)){
 									nameExist = true;
-									existingElement_Dictionary = (IModelElement) candidate;
+									existingElement_Dictionary = candidate;
 									return nameExist;
 							}
 						}
@@ -1326,7 +1326,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 							if (candidate instanceof ITerm) {
 								if (candidate.getName().equals(nameFromXML)){
 										nameExist = true;
-										existingElement_Dictionary = (IModelElement) candidate;
+										existingElement_Dictionary = candidate;
 										return nameExist;
 								}
 							}

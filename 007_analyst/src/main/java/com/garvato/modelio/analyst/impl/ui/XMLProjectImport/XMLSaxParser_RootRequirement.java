@@ -150,7 +150,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                         this.dictionaryTree((IRequirementContainer) child, level);
                     } else if (child instanceof IRequirement) {
                         this.getTreeDependencies(child);
-                        this.path.add(String.valueOf((String) this.path.lastElement()) + child.getName() + "/");
+                        this.path.add(String.valueOf(this.path.lastElement()) + child.getName() + "/");
                         this.initialTree.add((IModelElement) child);
                     }
                 }
@@ -173,7 +173,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
      * skipped.
      */
     private void getTreeDependencies(final IModelElement element) {
-        final ObList<IDependency> dependencies = (ObList<IDependency>) element.getDependsOnDependency();
+        final ObList<IDependency> dependencies = element.getDependsOnDependency();
         for (final IDependency dependency : dependencies) {
             if (dependency.getExtension().size() == 0) {
                 continue;
@@ -193,12 +193,12 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
         if (dictionaryContainer != null) {
             this.getTreeDependencies(dictionaryContainer);
             this.initialTree.add((IModelElement) dictionaryContainer);
-            final ObList<IRequirementElement> rootChilds = ((IRequirementContainer) dictionaryContainer).getOwned();
+            final ObList<IRequirementElement> rootChilds = dictionaryContainer.getOwned();
             if (rootChilds.size() > 0) {
                 for (final IRequirementElement child : rootChilds) {
                     if (child instanceof IRequirement) {
                         this.getTreeDependencies(child);
-                        this.path.add(String.valueOf((String) this.path.lastElement()) + child.getName() + "/");
+                        this.path.add(String.valueOf(this.path.lastElement()) + child.getName() + "/");
                         this.initialTree.add((IModelElement) child);
                     } else if (child instanceof IRequirementContainer) {
                         ++levelP;
@@ -222,13 +222,13 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                 this.onHiddenRoot = false;
                 this.onRoot = false;
                 this.existingElement = (IModelElement) this.requirement_Root;
-                this.currentDepth.push((IModelElement) this.existingElement);
+                this.currentDepth.push(this.existingElement);
                 ++this.currentLevel;
             } else if (this.onRoot && !this.onHiddenRoot) {
                 if (this.PropertyValues.size() != 0) {
                     final String[] stack = new String[this.PropertyValues.size()];
                     this.PropertyValues.copyInto(stack);
-                    this.propertyValue_element.put((IModelElement) this.lastElement, stack);
+                    this.propertyValue_element.put(this.lastElement, stack);
                     this.PropertyValues.clear();
                 }
                 final String name = attributes.getValue("Name");
@@ -247,8 +247,8 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                     }
                     if (this.merge) {
                         this.existingElement = (IModelElement) this.requirement_Root;
-                        this.currentDepth.push((IModelElement) this.existingElement);
-                        this.elementList.put(iddest, (IModelElement) this.existingElement);
+                        this.currentDepth.push(this.existingElement);
+                        this.elementList.put(iddest, this.existingElement);
                         this.buffer = new StringBuffer();
                     }
                     // Records the existing identifier against the XML ID so dependencies can be
@@ -264,7 +264,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                 if (this.PropertyValues.size() != 0) {
                     final String[] stack = new String[this.PropertyValues.size()];
                     this.PropertyValues.copyInto(stack);
-                    this.propertyValue_element.put((IModelElement) this.lastElement, stack);
+                    this.propertyValue_element.put(this.lastElement, stack);
                     this.PropertyValues.clear();
                 }
                 final String name = attributes.getValue("Name");
@@ -282,7 +282,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                                 "requirement_container");
                         this.buffer = new StringBuffer();
                     } else {
-                        this.currentDepth.add((IModelElement) this.existingElement);
+                        this.currentDepth.add(this.existingElement);
                         this.elementList.put(iddest, this.existingElement);
                         this.diffId.put(this.existingElement.getIdentifier(), iddest);
                     }
@@ -296,7 +296,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
             if (this.PropertyValues.size() != 0) {
                 final String[] stack = new String[this.PropertyValues.size()];
                 this.PropertyValues.copyInto(stack);
-                this.propertyValue_element.put((IModelElement) this.lastElement, stack);
+                this.propertyValue_element.put(this.lastElement, stack);
                 this.PropertyValues.clear();
             }
             final String name = attributes.getValue("Name");
@@ -310,7 +310,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                     this.createTerm(name, iddest, (IRequirementContainer) parentElement, "requirement");
                     this.buffer = new StringBuffer();
                 } else {
-                    this.currentDepth.add((IModelElement) this.existingElement);
+                    this.currentDepth.add(this.existingElement);
                     this.elementList.put(iddest, this.existingElement);
                     this.diffId.put(this.existingElement.getIdentifier(), iddest);
                 }
@@ -364,7 +364,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
         ITransaction transaction = session.createTransaction(Messages.getString("Command.CreateDictionary.Transaction"));
         try {
             final IRequirementContainer root = this.requirement_Root;
-            final ObList<IRequirementElement> requirementElements = ((IRequirementContainer) root).getOwned();
+            final ObList<IRequirementElement> requirementElements = root.getOwned();
             for (final IRequirementElement requirementElement : requirementElements) {
                 session.getRequirementModel().deleteElement(requirementElement);
             }
@@ -596,7 +596,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
         if (this.PropertyValues.size() != 0) {
             final String[] stack = new String[this.PropertyValues.size()];
             this.PropertyValues.copyInto(stack);
-            this.propertyValue_element.put((IModelElement) this.lastElement, stack);
+            this.propertyValue_element.put(this.lastElement, stack);
             this.PropertyValues.clear();
         }
         Iterator<IModelElement> idIterator = this.element_id.keySet().iterator();
@@ -641,7 +641,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                     // Values of a container without a type are dropped.
                     if (requirementContainer.getType() != null) {
                         final IPropertySet propSet = requirementContainer.getType();
-                        final ObList<IProperty> properties = (ObList<IProperty>) propSet.getOwned();
+                        final ObList<IProperty> properties = propSet.getOwned();
                         IPropertyValueSet valueSet = requirementContainer.getDefaultSet();
                         if (valueSet == null) {
                             valueSet = session.getRequirementModel().createPropertyValueSet();
@@ -659,7 +659,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                             final IPropertyValue propertyValue = valueSet.getValue().get(valueIndex);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
-                            propertyValue.setKey((IProperty) properties.get(valueIndex));
+                            propertyValue.setKey(properties.get(valueIndex));
                             ++valueIndex;
                         }
                     }
@@ -684,7 +684,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                     final IRequirementContainer requirementContainer = requirement.getOwner();
                     if (requirementContainer.getType() != null) {
                         final IPropertySet propSet = requirementContainer.getType();
-                        final ObList<IProperty> properties = (ObList<IProperty>) propSet.getOwned();
+                        final ObList<IProperty> properties = propSet.getOwned();
                         IPropertyValueSet valueSet = requirement.getProperties();
                         if (valueSet == null) {
                             valueSet = session.getRequirementModel().createPropertyValueSet();
@@ -698,7 +698,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                             final IPropertyValue propertyValue = valueSet.getValue().get(valueIndex);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
-                            propertyValue.setKey((IProperty) properties.get(valueIndex));
+                            propertyValue.setKey(properties.get(valueIndex));
                             ++valueIndex;
                         }
                     }
