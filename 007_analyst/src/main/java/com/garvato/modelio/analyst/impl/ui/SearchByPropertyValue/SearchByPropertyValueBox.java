@@ -120,7 +120,7 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 				if (input instanceof List) {
 					@SuppressWarnings("unchecked")
 					List<IPropertyValueComparator> list = (List<IPropertyValueComparator>) input;
-					return (Object[]) list.toArray();
+					return list.toArray();
 				}
 				// Any non-List input shows no entries.
 				return null;
@@ -155,7 +155,7 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 				if (input instanceof List) {
 					@SuppressWarnings("unchecked")
 					List<SearchableProperty> list = (List<SearchableProperty>) input;
-					return (Object[]) list.toArray();
+					return list.toArray();
 				}
 				return null;
 			}
@@ -203,7 +203,7 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 					if (input instanceof List) {
 						@SuppressWarnings("unchecked")
 						List<String> list = (List<String>) input;
-						return (Object[]) list.toArray();
+						return list.toArray();
 					}
 					return null;
 				}
@@ -226,7 +226,7 @@ public class SearchByPropertyValueBox extends ModelioDialog {
 		} else if (!property.getPossibleValues().equals(valueEnumChooser.getInput())) {
 			valueEnumChooser.setInput(property.getPossibleValues());
 			valueEnumChooser.setSelection(new StructuredSelection(property.getPossibleValues().get(0)));
-			model.setReferenceValue((String) property.getPossibleValues().get(0));
+			model.setReferenceValue(property.getPossibleValues().get(0));
 		}
 	}
 

@@ -300,7 +300,7 @@ public class RootExportedDictionary {
         StringBuilder tagTracability = new StringBuilder();
         tagTracability.append("</");
         tagTracability.append(
-                ((IStereotype) dependency.getExtension().get(0)).getName());
+                dependency.getExtension().get(0).getName());
         tagTracability.append(">");
         tagTracability.append(NL);
         return tagTracability;
@@ -331,7 +331,7 @@ public class RootExportedDictionary {
         StringBuilder tagDependecy = new StringBuilder();
         tagDependecy.append("<");
         tagDependecy.append(
-                ((IStereotype) dependency.getExtension().get(0)).getName());
+                dependency.getExtension().get(0).getName());
         IElement dependsOn = dependency.getDependsOn();
         if (dependsOn != null) {
             tagDependecy.append(" DestinationID =\"mod");

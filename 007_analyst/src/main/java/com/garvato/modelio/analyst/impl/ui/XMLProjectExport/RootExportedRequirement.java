@@ -458,7 +458,7 @@ public class RootExportedRequirement {
 		tagTracability.append("</");
 		// The closing name is read from the same first extension as in tagTraceabilityBEGIN, so
 		// both tags match as long as that list is not changed in between.
-		tagTracability.append(((IStereotype) dependency.getExtension().get(0)).getName());
+		tagTracability.append(dependency.getExtension().get(0).getName());
 		tagTracability.append(">");
 		tagTracability.append(NL);
 		return tagTracability;
@@ -503,7 +503,7 @@ public class RootExportedRequirement {
 		// Precondition: the dependency has at least one extension and the first one is an
 		// IStereotype. An empty list throws IndexOutOfBoundsException and any other type throws
 		// ClassCastException. The stereotype name becomes the XML element name.
-		tagDependecy.append(((IStereotype) dependency.getExtension().get(0)).getName());
+		tagDependecy.append(dependency.getExtension().get(0).getName());
 
 		IElement dependsOn = dependency.getDependsOn();
 		if (dependsOn != null) {

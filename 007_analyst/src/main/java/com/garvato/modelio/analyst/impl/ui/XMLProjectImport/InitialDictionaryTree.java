@@ -110,7 +110,7 @@ public class InitialDictionaryTree {
             if (dependency.getExtension().size() == 0) {
                 continue;
             }
-            this.existStereotype_Dictionary.add(((IStereotype) dependency.getExtension().get(0)).getName());
+            this.existStereotype_Dictionary.add(dependency.getExtension().get(0).getName());
             this.existSource_Dictionary.add(element);
             this.existDestination_Dictionary.add(dependency.getDependsOn().getIdentifier());
         }
