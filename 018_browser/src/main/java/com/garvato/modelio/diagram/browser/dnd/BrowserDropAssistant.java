@@ -76,9 +76,9 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
 
         IElement target = null;
         if (targetElement instanceof IDiagramContainer) {
-            target = (IElement) targetElement;
+            target = targetElement;
         } else if (targetElement instanceof IDiagramSet) {
-            target = (IElement) targetElement;
+            target = targetElement;
         }
         // Only DROP_COPY and DROP_MOVE are handled.
         if (event.detail == DND.DROP_COPY) {

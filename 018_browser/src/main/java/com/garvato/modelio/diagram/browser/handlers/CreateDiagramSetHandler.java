@@ -32,7 +32,7 @@ public class CreateDiagramSetHandler extends AbstractBrwModelHandler {
 
             // A set is checked first, so an object adapting to both types is treated as a set.
             if (ad.getAdapter(IDiagramSet.class) != null) {
-                final IDiagramSet parentSet = (IDiagramSet) ad.getAdapter(IDiagramSet.class);
+                final IDiagramSet parentSet = ad.getAdapter(IDiagramSet.class);
 
                 IDiagramSet s = modelingSession.getModelFactory().createDiagramSet();
                 s.setSuper(parentSet);
@@ -42,7 +42,7 @@ public class CreateDiagramSetHandler extends AbstractBrwModelHandler {
                 postExpandAndSelect(s, parentSet);
 
             } else if (ad.getAdapter(IDiagramContainer.class) != null) {
-                final IDiagramContainer parent = (IDiagramContainer) ad.getAdapter(IDiagramContainer.class);
+                final IDiagramContainer parent = ad.getAdapter(IDiagramContainer.class);
 
                 IDiagramSet s = modelingSession.getModelFactory().createDiagramSet();
                 // For a container, the new set is owned by the project's diagram root, not by the

@@ -29,7 +29,7 @@ public class DeleteHandler extends AbstractBrwModelHandler {
 
         for (Object obj : selectedObjects) {
             if (obj instanceof IAdaptable) {
-                IElement e = (IElement) ((IAdaptable) obj).getAdapter(IElement.class);
+                IElement e = ((IAdaptable) obj).getAdapter(IElement.class);
                 if (e != null) {
                     e.delete();
                 }

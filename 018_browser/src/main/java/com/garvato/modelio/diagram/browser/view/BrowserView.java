@@ -80,7 +80,7 @@ public class BrowserView extends CommonNavigator implements INavigationListener,
         initEditor();
 
         // Context
-        IContextService service = (IContextService) getViewSite().getService(IContextService.class);
+        IContextService service = getViewSite().getService(IContextService.class);
         service.activateContext("com.garvato.modelio.diagram.browser.ContextID");
 
         // Removes every contribution from the view menu and refreshes it, so the view shows no
