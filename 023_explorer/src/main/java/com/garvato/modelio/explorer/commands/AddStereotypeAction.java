@@ -67,7 +67,7 @@ public class AddStereotypeAction extends Action {
                     continue;
                 
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             
             return selectedElements;

@@ -92,7 +92,7 @@ public class AuditElementAction extends Action implements KeyListener {
             // here; every selected object is adapted and audited.
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             
             return selectedElements;

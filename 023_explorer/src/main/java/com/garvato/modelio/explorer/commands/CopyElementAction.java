@@ -101,7 +101,7 @@ public class CopyElementAction extends Action  {
                     continue;
                 
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             
             return selectedElements;

@@ -103,7 +103,7 @@ public class CutElementAction extends Action {
             for (Object obj : selectedObjects) {
                 if (!(obj instanceof DependencyContainerAdapter)) {
                     adapter = (IAdaptable) obj;
-                    selectedElements.add((IElement) adapter
+                    selectedElements.add(adapter
                             .getAdapter(IElement.class));
                 }
             }

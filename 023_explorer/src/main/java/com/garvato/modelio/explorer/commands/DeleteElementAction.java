@@ -198,7 +198,7 @@ public class DeleteElementAction extends Action implements KeyListener {
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
                 if (!(adapter instanceof DependencyContainerAdapter)) {
-                    selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                    selectedElements.add(adapter.getAdapter(IElement.class));
                 }
             }
             return selectedElements;

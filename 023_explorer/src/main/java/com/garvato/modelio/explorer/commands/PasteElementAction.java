@@ -88,7 +88,7 @@ public class PasteElementAction extends Action {
             List<IElement> selectedElements = getSelectedElements();
             // An empty or multiple selection pastes nothing.
             if (selectedElements.size() == 1) {
-                IElement targetElement = ((IElement) selectedElements.get(0));
+                IElement targetElement = selectedElements.get(0);
                 IElement targetDiagram = (IElement) O.getDefault().getModelingSession().getModel().getProject()
                         .getDiagramRoot();
                 PasteElementObject pastedObject = (PasteElementObject) clipboard.getContents(PasteElementTransfer
@@ -295,7 +295,7 @@ public class PasteElementAction extends Action {
             List<Object> selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             return selectedElements;
         }

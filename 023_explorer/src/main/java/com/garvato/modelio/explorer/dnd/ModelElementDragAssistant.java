@@ -30,7 +30,7 @@ public class ModelElementDragAssistant extends CommonDragAdapterAssistant {
                 // Every selected object must be IAdaptable, or the cast throws; the array keeps
                 // selection order, one entry per selected object.
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             event.data = selectedElements.toArray(new IElement[selectedElements.size()]);
             return true;

@@ -338,7 +338,7 @@ public class UmlNavigatorDropAssistant extends CommonDropAdapterAssistant {
 
                 if (o instanceof IAdaptable) {
                     IAdaptable adapter = (IAdaptable) o;
-                    IElement element = (IElement) adapter.getAdapter(IElement.class);
+                    IElement element = adapter.getAdapter(IElement.class);
                     if (element != null) {
                         selectedElements.add(element);
                     }

@@ -159,7 +159,7 @@ public class CreateSiblingElementHandler extends AbstractHandler {
             List<?> selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             return selectedElements;
         }

@@ -124,7 +124,7 @@ public class MoveElementDownHandler extends AbstractHandler {
             List<?> selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             return selectedElements;
         }

@@ -109,7 +109,7 @@ public class SelectRootHandler extends AbstractHandler implements IModelChangeLi
             List<Object> selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement)adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
             return selectedElements;
         }
@@ -186,7 +186,7 @@ public class SelectRootHandler extends AbstractHandler implements IModelChangeLi
                     if (view != null && needViewRootReset(view, deletedEvents)) {
                         resetRoot();
                         if (view != null) {
-                            ICommandService commandService = (ICommandService) view.getSite().getService(
+                            ICommandService commandService = view.getSite().getService(
                                     ICommandService.class);
                             // Refreshing makes the command service call updateElement again, so
                             // the toggle state follows the reset.

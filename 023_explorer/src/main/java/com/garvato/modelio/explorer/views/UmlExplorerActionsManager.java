@@ -162,7 +162,7 @@ class UmlExplorerActionsManager {
     private void makeActions() {
         // May be null. In that case the actions are reachable only from the context menu and are
         // not bound to their command ids.
-        final IHandlerService handlerService = (IHandlerService) this.view.getSite().getService(IHandlerService.class);
+        final IHandlerService handlerService = this.view.getSite().getService(IHandlerService.class);
 
         // ActionHandler wraps the action, so the command's enablement follows the action's enabled
         // state. Each action must exist before its handler is activated.

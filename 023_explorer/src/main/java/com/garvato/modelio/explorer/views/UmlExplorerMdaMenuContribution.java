@@ -113,7 +113,7 @@ public class UmlExplorerMdaMenuContribution extends CompoundContributionItem {
         if (sel instanceof IStructuredSelection) {
             for (Object obj : ((IStructuredSelection) sel).toList()) {
                 if (obj instanceof IAdaptable) {
-                    IElement element = (IElement) ((IAdaptable) obj).getAdapter(IElement.class);
+                    IElement element = ((IAdaptable) obj).getAdapter(IElement.class);
                     if (element != null) {
                         result.add(element);
                     }

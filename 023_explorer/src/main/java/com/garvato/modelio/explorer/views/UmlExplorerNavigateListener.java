@@ -51,7 +51,7 @@ class UmlExplorerNavigateListener implements INavigationListener {
             // refresh the UI elements of the 'select root' command
             if (this.view != null) {
 
-                ICommandService commandService = (ICommandService) this.view.getSite().getService(ICommandService.class);
+                ICommandService commandService = this.view.getSite().getService(ICommandService.class);
                 // This id must match the select-root handler's command so that its toolbar state
                 // follows the reset root.
                 commandService.refreshElements("com.garvato.modelio.explorer.SelectRootHandlerID", null);
@@ -86,7 +86,7 @@ class UmlExplorerNavigateListener implements INavigationListener {
                 if (obj instanceof IAdaptable) {
                     adapter = (IAdaptable) obj;
 
-                    selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                    selectedElements.add(adapter.getAdapter(IElement.class));
                 }
             }
             return selectedElements;

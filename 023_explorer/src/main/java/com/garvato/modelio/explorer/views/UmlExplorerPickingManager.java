@@ -235,7 +235,7 @@ class UmlExplorerPickingManager implements IPickingProvider, MouseListener, Mous
             for (Object object : selectedElements) {
                 if (object instanceof IAdaptable ) {
                     IAdaptable adapter = (IAdaptable) object;
-                    IElement element = (IElement) adapter.getAdapter(IElement.class);
+                    IElement element = adapter.getAdapter(IElement.class);
                     selectionList.add(element);
                 }	
             }

@@ -149,7 +149,7 @@ class UmlExplorerViewUpdater implements IModelChangeListener, IStatusChangeListe
                     continue;
                 }
                 IAdaptable adapter = (IAdaptable) obj;
-                IElement element = (IElement) adapter.getAdapter(IElement.class);
+                IElement element = adapter.getAdapter(IElement.class);
                 if (element != null) {
                     selectedElements.add(element);
                 }

@@ -69,7 +69,7 @@ public class UmlNavigatorActionProvider extends CommonActionProvider
                 List<Object> selectedObjects = ((IStructuredSelection) selection).toList();
                 for (Object obj : selectedObjects) {
                     adapter = (IAdaptable) obj;
-                    IElement selectedElement = (IElement) adapter.getAdapter(IElement.class);
+                    IElement selectedElement = adapter.getAdapter(IElement.class);
                     if (selectedElement != null) {
                         selectedElements.add(selectedElement);
                     }

@@ -104,7 +104,7 @@ class UmlNavigatorModelChangeListener implements IModelChangeListener, IStatusCh
             // chosen before.
             view.setRootInput(project.getModel());
 
-            ICommandService commandService = (ICommandService) view.getSite().getService(ICommandService.class);
+            ICommandService commandService = view.getSite().getService(ICommandService.class);
 
             String commandId = "com.garvato.modelio.explorer.SelectRootHandlerID";
             // A null filter refreshes every UI element bound to this command, so its state follows

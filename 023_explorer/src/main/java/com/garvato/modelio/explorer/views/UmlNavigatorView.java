@@ -335,7 +335,7 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
         getCommonViewer().addTreeListener(umlTreelistener);
 
         initActionsManager();
-        IContextService contextService = (IContextService) getViewSite().getService(IContextService.class);
+        IContextService contextService = getViewSite().getService(IContextService.class);
         contextService.activateContext("com.garvato.modelio.bindings.context.UmlNavigatorViewID");
 
         // Empties the view menu and applies the change.

@@ -60,7 +60,7 @@ public class UmlElementCreationDelegatingHandler extends AbstractHandler {
                 if (obj instanceof IAdaptable) {
                     // Only entries that adapt to IElement are kept, in selection order; others are
                     // skipped.
-                    IElement element = (IElement) ((IAdaptable) obj).getAdapter(IElement.class);
+                    IElement element = ((IAdaptable) obj).getAdapter(IElement.class);
 
                     if (element != null) {
                         result.add(element);

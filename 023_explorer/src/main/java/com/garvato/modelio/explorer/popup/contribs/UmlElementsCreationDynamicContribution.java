@@ -76,7 +76,7 @@ public class UmlElementsCreationDynamicContribution extends CompoundContribution
 
 		if (selectedElement instanceof IModelElement) {			
 			for (IStereotype iStereotype : ((IModelElement) selectedElement).getExtension()) {
-				IStereotype stereo = (IStereotype) iStereotype;
+				IStereotype stereo = iStereotype;
 				List<ItemModel> stereoItems = contextMenuModel.getItems(selectedElement.getMetaclassName(), stereo.getName());
 				
 				// A separator named after the stereotype goes in only when entries already exist
@@ -90,8 +90,8 @@ public class UmlElementsCreationDynamicContribution extends CompoundContribution
 		}
 
 		final IServiceLocator serviceLocator = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		final ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
-		final IHandlerService handlerService = (IHandlerService) serviceLocator.getService(IHandlerService.class);
+		final ICommandService commandService = serviceLocator.getService(ICommandService.class);
+		final IHandlerService handlerService = serviceLocator.getService(IHandlerService.class);
 
 		for (ItemModel itemModel : itemModels) {
 			list.add(makeContributionItem(itemModel, commandService, handlerService));
@@ -107,7 +107,7 @@ public class UmlElementsCreationDynamicContribution extends CompoundContribution
         if (sel instanceof IStructuredSelection) {
             for (Object obj : ((IStructuredSelection) sel).toList()) {
                 if (obj instanceof IAdaptable) {
-                    IElement element = (IElement) ((IAdaptable) obj).getAdapter(IElement.class);
+                    IElement element = ((IAdaptable) obj).getAdapter(IElement.class);
 
                     if (element != null) {
                         result.add(element);

@@ -117,7 +117,7 @@ public abstract class AbstractCreateHandler extends AbstractHandler {
         if (selection instanceof IStructuredSelection && ((IStructuredSelection) selection).size() == 1) {
             Object selectedObject = ((IStructuredSelection) selection).getFirstElement();
             if (selectedObject instanceof IAdaptable) {
-                return (IElement) ((IAdaptable) selectedObject).getAdapter(IElement.class);
+                return ((IAdaptable) selectedObject).getAdapter(IElement.class);
             }
         }
         return null;

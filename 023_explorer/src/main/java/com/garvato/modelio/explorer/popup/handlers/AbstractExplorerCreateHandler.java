@@ -27,7 +27,7 @@ public abstract class AbstractExplorerCreateHandler extends AbstractCreateHandle
 			return null;
 		}
 
-		IWorkbenchPart activePart = (IWorkbenchPart) page.getActivePart();
+		IWorkbenchPart activePart = page.getActivePart();
 
 		if (activePart instanceof UmlNavigatorView) {
 			return (UmlNavigatorView) activePart;

@@ -50,9 +50,9 @@ public class CreateAssociationHandler extends AbstractExplorerCreateHandler {
         DefaultNameFactory.setDefaultName(association);
 
         // Uses the first end if it is navigable, otherwise the second one without checking it.
-        IAssociationEnd navigableEnd = (IAssociationEnd) association.getConnection().get(0);
+        IAssociationEnd navigableEnd = association.getConnection().get(0);
         if (!navigableEnd.isNavigable()) {
-            navigableEnd = (IAssociationEnd) association.getConnection().get(1);
+            navigableEnd = association.getConnection().get(1);
         }
 
         BasicElementInitializer initializer = new BasicElementInitializer(O.getDefault().getModelingSession());

@@ -63,7 +63,7 @@ public class CreateStateMachineHandler extends AbstractExplorerCreateHandler {
     	// This relies on the created element having at least one state machine diagram, as create
     	// makes one; get(0) throws on an empty list. Activation is posted with asyncExec, so it
     	// runs later on the display thread, not within this call.
-    	final IStateMachineDiagram diagram = (IStateMachineDiagram)((IStateMachine)createdElement).getproduct(IStateMachineDiagram.class).get(0);
+    	final IStateMachineDiagram diagram = ((IStateMachine)createdElement).getproduct(IStateMachineDiagram.class).get(0);
     	Display.getDefault().asyncExec(new Runnable() {
     		@Override
     		public void run() {

@@ -134,7 +134,7 @@ public abstract class AbstractCreateAction extends Action {
             for (Object o : lst) 
             {
                 adpt = (IAdaptable) o;
-                rslt.add((IElement)adpt.getAdapter(IElement.class));
+                rslt.add(adpt.getAdapter(IElement.class));
             }
 
         }
@@ -150,7 +150,7 @@ public abstract class AbstractCreateAction extends Action {
         List<IElement> modelElements = new ArrayList<>();
         for (IAdaptable e : selectedElements)
         {
-            IElement modelElement = (IElement) e.getAdapter(IElement.class);
+            IElement modelElement = e.getAdapter(IElement.class);
             if(modelElement!=null)
                 modelElements.add(modelElement);
         }
@@ -165,7 +165,7 @@ public abstract class AbstractCreateAction extends Action {
         List<IElement> modelElements = new ArrayList<>();
         for (IAdaptable e : selectedElements)
         {
-            IElement modelElement = (IElement) e.getAdapter(IElement.class);
+            IElement modelElement = e.getAdapter(IElement.class);
             if(modelElement!=null)
                 modelElements.add(modelElement);
         }
