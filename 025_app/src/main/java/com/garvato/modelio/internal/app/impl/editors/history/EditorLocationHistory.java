@@ -166,7 +166,7 @@ public class EditorLocationHistory implements IModelChangeListener,
 	}
 
 	private void makePreviousLocationAction() {
-		IHandlerService handlerService = (IHandlerService) PlatformUI
+		IHandlerService handlerService = PlatformUI
 				.getWorkbench().getActiveWorkbenchWindow()
 				.getService(IHandlerService.class);
 		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin(
@@ -184,7 +184,7 @@ public class EditorLocationHistory implements IModelChangeListener,
 	}
 
 	private void makeNextLocationAction() {
-		IHandlerService handlerService = (IHandlerService) PlatformUI
+		IHandlerService handlerService = PlatformUI
 				.getWorkbench().getActiveWorkbenchWindow()
 				.getService(IHandlerService.class);
 		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin(

@@ -125,7 +125,7 @@ public class WorkspaceNavigatorView extends CommonNavigator {
 
         // Contextual menu shortcuts are enabled only when the "workspace view"
         // is focused
-        IContextService contextService = (IContextService) getViewSite().getService(IContextService.class);
+        IContextService contextService = getViewSite().getService(IContextService.class);
         // Context id is derived from VIEW_ID, i.e.
         // "com.garvato.modelio.app.WorkspaceNavigatorViewID.context".
         contextService.activateContext(VIEW_ID + ".context");
