@@ -60,7 +60,7 @@ public class MdaAddStereotypeAction extends Action {
                 if ((obj instanceof DependencyContainerAdapter) || !(obj instanceof IAdaptable)) {
                     continue;
                 }
-                IElement element = (IElement) ((IAdaptable) obj).getAdapter(IElement.class);
+                IElement element = ((IAdaptable) obj).getAdapter(IElement.class);
                 if (element != null) {
                     selectedElements.add(element);
                 }

@@ -123,7 +123,7 @@ public class MdaCopyElementAction extends Action {
                 // Every other selected object must be IAdaptable. Modules are excluded from the
                 // copy.
                 adapter = (IAdaptable) obj;
-                selectedElement = (IElement) adapter.getAdapter(IElement.class);
+                selectedElement = adapter.getAdapter(IElement.class);
                 if (! (selectedElement instanceof IModule)) {
                     selectedElements.add(selectedElement);
                 }

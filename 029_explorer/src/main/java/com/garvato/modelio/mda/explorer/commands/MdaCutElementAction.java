@@ -93,7 +93,7 @@ public class MdaCutElementAction extends Action {
 			{
 				if ( !(obj instanceof DependencyContainerAdapter)) {
 					adapter = (IAdaptable)obj;
-					selectedElement =  (IElement)adapter.getAdapter(IElement.class);
+					selectedElement =  adapter.getAdapter(IElement.class);
 					// Modules can't be cut
 					if (selectedElement != null && !(selectedElement instanceof IModule)) {
 						selectedElements.add(selectedElement);

@@ -201,7 +201,7 @@ public class MdaDeleteElementAction extends Action implements KeyListener {
 				// Dependency container nodes are never offered for deletion.
 				if (!(adapter instanceof DependencyContainerAdapter)) {
 					adapter = (IAdaptable)obj;
-					selectedElement =  (IElement)adapter.getAdapter(IElement.class);
+					selectedElement =  adapter.getAdapter(IElement.class);
 					// The module named LocalModule is dropped without a message. A null adapter
 					// result is kept, and canDelete(List) counts it as null.
 					if(canDelete(selectedElement)) {

@@ -257,7 +257,7 @@ public class MdaPasteElementAction extends Action  {
 			List<?> selectedObjects = ((IStructuredSelection) selection).toList();
 			for (Object obj : selectedObjects) {
 				adapter = (IAdaptable) obj;
-				selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+				selectedElements.add(adapter.getAdapter(IElement.class));
 			}
 			return selectedElements;
 		} else {

@@ -337,7 +337,7 @@ public class MdaExplorerDropAssistant
                 Object o = i.next();
                 if (o instanceof IAdaptable) {
                     IAdaptable adapter = (IAdaptable) o;
-                    IElement element = (IElement) adapter.getAdapter(IElement.class);
+                    IElement element = adapter.getAdapter(IElement.class);
                     if (element != null) {
                         selectedElements.add(element);
                     }

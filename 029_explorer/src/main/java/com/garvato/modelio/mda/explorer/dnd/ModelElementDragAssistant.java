@@ -36,7 +36,7 @@ public class ModelElementDragAssistant
                 // is stored as null, so the array keeps the same length and order as the
                 // selection.
                 adapter = (IAdaptable) i.next();
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
 
             event.data = selectedElements.toArray(new IElement[selectedElements.size()]);

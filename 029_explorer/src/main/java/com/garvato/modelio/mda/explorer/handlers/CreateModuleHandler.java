@@ -55,7 +55,7 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = (IMdac) mdaDesignerModule;
+			IMdac mdaDesignerJavaModule = mdaDesignerModule;
 			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {
@@ -105,7 +105,7 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = (IMdac) mdaDesignerModule;
+			IMdac mdaDesignerJavaModule = mdaDesignerModule;
 			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {
@@ -155,7 +155,7 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = (IMdac) mdaDesignerModule;
+			IMdac mdaDesignerJavaModule = mdaDesignerModule;
 			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {

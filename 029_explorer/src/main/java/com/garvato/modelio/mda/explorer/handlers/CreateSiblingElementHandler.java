@@ -176,7 +176,7 @@ public class CreateSiblingElementHandler extends AbstractHandler {
             selectedObjects = ((IStructuredSelection) selection).toList();
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+                selectedElements.add(adapter.getAdapter(IElement.class));
             }
         } else {
             return selectedElements;

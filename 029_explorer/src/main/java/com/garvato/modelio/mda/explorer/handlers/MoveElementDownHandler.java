@@ -195,7 +195,7 @@ public class MoveElementDownHandler extends AbstractHandler {
 			List<Object> selectedObjects = ((IStructuredSelection) selection).toList();
 			for (Object obj : selectedObjects) {
 				adapter = (IAdaptable) obj;
-				selectedElements.add((IElement) adapter.getAdapter(IElement.class));
+				selectedElements.add(adapter.getAdapter(IElement.class));
 			}
 			return selectedElements;
 		} else {

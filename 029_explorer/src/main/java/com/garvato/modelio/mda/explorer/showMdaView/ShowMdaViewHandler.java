@@ -52,7 +52,7 @@ public class ShowMdaViewHandler extends AbstractHandler implements
     public Object execute(ExecutionEvent event) throws ExecutionException {
         // The command and state IDs must match the ones declared for this command, or no state is
         // found here.
-        ICommandService service = (ICommandService) PlatformUI.getWorkbench()
+        ICommandService service = PlatformUI.getWorkbench()
                 .getService(ICommandService.class);
         Command command = service
                 .getCommand("com.garvato.modelio.mda.ShowMdaViewCommandID");
@@ -139,7 +139,7 @@ public class ShowMdaViewHandler extends AbstractHandler implements
      */
     @Override
     public void updateElement(UIElement element, Map parameters) {
-        ICommandService service = (ICommandService) PlatformUI.getWorkbench()
+        ICommandService service = PlatformUI.getWorkbench()
                 .getService(ICommandService.class);
         Command command = service
                 .getCommand("com.garvato.modelio.mda.ShowMdaViewCommandID");

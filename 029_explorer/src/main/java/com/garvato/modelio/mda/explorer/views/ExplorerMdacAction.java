@@ -66,7 +66,7 @@ public class ExplorerMdacAction extends Action {
 
             for (Object obj : selectedObjects) {
                 adapter = (IAdaptable) obj;
-                IElement element = (IElement) adapter
+                IElement element = adapter
                         .getAdapter(IElement.class);
                 if (element != null) {
                     selectedElements.add(element);

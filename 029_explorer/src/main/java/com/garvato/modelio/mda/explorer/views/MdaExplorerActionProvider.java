@@ -88,7 +88,7 @@ public class MdaExplorerActionProvider extends CommonActionProvider {
 
 				for (Object obj : selectedObjects) {
 					adapter = (IAdaptable) obj;
-					IElement selectedElement = (IElement) adapter
+					IElement selectedElement = adapter
 							.getAdapter(IElement.class);
 
 					if (selectedElement != null) {

@@ -452,7 +452,7 @@ public class MdaExplorerActionsManager {
 		IHandlerService handlerService = null;
 
 		// Bind key command
-		handlerService = (IHandlerService) view.getSite().getService(IHandlerService.class);
+		handlerService = view.getSite().getService(IHandlerService.class);
 
 		// Action de coupe d'un element du modele
 		ImageDescriptor cutElementDesc = StandardImageService.getImageDescriptor("core.element.cut");

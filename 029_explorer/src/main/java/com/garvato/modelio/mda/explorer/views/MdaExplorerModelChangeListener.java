@@ -95,7 +95,7 @@ public class MdaExplorerModelChangeListener implements IModelChangeListener, ISt
         if (needInputReInit) {
             IProject project = session.getModel().getProject();
             view.setRootInput(project);
-            ICommandService commandService = (ICommandService) this.view.getSite().getService(ICommandService.class);
+            ICommandService commandService = this.view.getSite().getService(ICommandService.class);
             // Asks the select-root handler's UI elements to update their state for the new root.
             commandService.refreshElements("com.garvato.modelio.mda.SelectRootHandlerID", null);
         } else {

@@ -58,7 +58,7 @@ public class MdaExplorerNavigateListener implements INavigationListener {
         	view.getCommonViewer().setFilters(filter);
 			ICommandService commandService =  null;
 			if (view != null) {
-				commandService = (ICommandService) this.view.getSite().getService(ICommandService.class);
+				commandService = this.view.getSite().getService(ICommandService.class);
 				// Updates the select-root handler's UI state after the input change.
 				commandService.refreshElements("com.garvato.modelio.mda.SelectRootHandlerID", null);
 			}
@@ -86,7 +86,7 @@ public class MdaExplorerNavigateListener implements INavigationListener {
                 if (obj instanceof IAdaptable) {
                     adapter = (IAdaptable) obj;
                     // Whatever getAdapter returns is added, including null.
-                    element = (IElement) adapter.getAdapter(IElement.class);
+                    element = adapter.getAdapter(IElement.class);
                     selectedElements.add(element);
                 }
             }

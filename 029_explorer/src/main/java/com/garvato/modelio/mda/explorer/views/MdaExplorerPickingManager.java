@@ -273,7 +273,7 @@ public class MdaExplorerPickingManager implements IPickingProvider, MouseListene
             for (Object object : selectedElements) {
                 if (object instanceof IAdaptable) {
                     adapter = (IAdaptable) object;
-                    element = (IElement) adapter.getAdapter(IElement.class);
+                    element = adapter.getAdapter(IElement.class);
                     selectionList.add(element);
                 }
             }

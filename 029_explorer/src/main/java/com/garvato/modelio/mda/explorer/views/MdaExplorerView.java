@@ -167,7 +167,7 @@ public class MdaExplorerView extends CommonNavigator implements ISessionListener
 		this.selectionHistory = new SelectionHistory(this);
 
 		initActionsManager();
-		IContextService contextService = (IContextService) getViewSite().getService(IContextService.class);
+		IContextService contextService = getViewSite().getService(IContextService.class);
 		contextService.activateContext("com.garvato.modelio.bindings.context.MdaExplorerViewID");
 		getViewSite().getActionBars().getMenuManager().removeAll();
 		getViewSite().getActionBars().getMenuManager().update();

@@ -134,7 +134,7 @@ public class MdaExplorerViewUpdater implements IModelChangeListener, IStatusChan
             for (Object obj : selectedObjects) {
                 // Every selected object must be IAdaptable, or the cast throws.
                 IAdaptable adapter = (IAdaptable) obj;
-                IElement element = (IElement) adapter.getAdapter(IElement.class);
+                IElement element = adapter.getAdapter(IElement.class);
                 if (element != null) {
                     selectedElements.add(element);
                 }

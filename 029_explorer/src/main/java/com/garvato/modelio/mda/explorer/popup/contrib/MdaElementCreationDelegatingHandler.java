@@ -91,7 +91,7 @@ public class MdaElementCreationDelegatingHandler extends AbstractHandler {
 
             for (Object selected : selectedList) {
                 if (selected instanceof IAdaptable) {
-                    IElement adapted = (IElement) ((IAdaptable) selected).getAdapter(IElement.class);
+                    IElement adapted = ((IAdaptable) selected).getAdapter(IElement.class);
                     if (adapted != null) {
                         selectedElements.add(adapted);
                     }

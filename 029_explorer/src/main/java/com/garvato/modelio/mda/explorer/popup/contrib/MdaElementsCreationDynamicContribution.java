@@ -110,8 +110,8 @@ public class MdaElementsCreationDynamicContribution extends CompoundContribution
         }
 
         IServiceLocator serviceLocator = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-        ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
-        IHandlerService handlerService = (IHandlerService) serviceLocator.getService(IHandlerService.class);
+        ICommandService commandService = serviceLocator.getService(ICommandService.class);
+        IHandlerService handlerService = serviceLocator.getService(IHandlerService.class);
 
         // One contribution per item model, in order.
         for (ItemModel itemModel : itemModels) {
@@ -136,7 +136,7 @@ public class MdaElementsCreationDynamicContribution extends CompoundContribution
 
             for (Object selected : selectedList) {
                 if (selected instanceof IAdaptable) {
-                    IElement adapted = (IElement) ((IAdaptable) selected).getAdapter(IElement.class);
+                    IElement adapted = ((IAdaptable) selected).getAdapter(IElement.class);
                     if (adapted != null) {
                         selectedElements.add(adapted);
                     }

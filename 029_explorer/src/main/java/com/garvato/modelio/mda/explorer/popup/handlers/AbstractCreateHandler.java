@@ -112,7 +112,7 @@ public abstract class AbstractCreateHandler extends AbstractHandler {
         if ((selection instanceof IStructuredSelection) && !selection.isEmpty()) {
             Object selected = ((IStructuredSelection) selection).getFirstElement();
             if (selected instanceof IAdaptable) {
-                return (IElement) ((IAdaptable) selected).getAdapter(IElement.class);
+                return ((IAdaptable) selected).getAdapter(IElement.class);
             }
         }
         return null;

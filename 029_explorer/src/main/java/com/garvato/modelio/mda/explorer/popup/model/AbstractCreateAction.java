@@ -142,7 +142,7 @@ public abstract class AbstractCreateAction extends Action {
 					continue;
 				}
 				adapter = (IAdaptable) obj;
-				IElement element = (IElement) adapter
+				IElement element = adapter
 						.getAdapter(IElement.class);
 				if (element != null) {
 					selectedElements.add(element);
@@ -161,7 +161,7 @@ public abstract class AbstractCreateAction extends Action {
 		// Objects that do not adapt to IElement are dropped, so accept may receive an empty list.
 		List<IElement> selectedElements = new ArrayList<IElement>();
 		for (IAdaptable adaptable : selectedAdaptables) {
-			IElement element = (IElement) adaptable
+			IElement element = adaptable
 					.getAdapter(IElement.class);
 			if (element != null) {
 				selectedElements.add(element);
@@ -179,7 +179,7 @@ public abstract class AbstractCreateAction extends Action {
 		// the same input.
 		List<IElement> selectedElements = new ArrayList<IElement>();
 		for (IAdaptable adaptable : selectedAdaptables) {
-			IElement element = (IElement) adaptable
+			IElement element = adaptable
 					.getAdapter(IElement.class);
 			if (element != null) {
 				selectedElements.add(element);

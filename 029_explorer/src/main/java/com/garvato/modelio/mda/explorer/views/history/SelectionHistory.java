@@ -325,7 +325,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
         IHandlerService handlerService = null;
         if (this.view != null)
         {
-            handlerService = (IHandlerService) this.view.getSite().getService(IHandlerService.class);
+            handlerService = this.view.getSite().getService(IHandlerService.class);
         }
         ImageDescriptor image = null;
         // The icon is resolved from the program's bundle, org.modelio.core.
@@ -350,7 +350,7 @@ public class SelectionHistory implements IModelChangeListener, SelectionListener
         IHandlerService handlerService = null;
         if (this.view != null)
         {
-            handlerService = (IHandlerService) this.view.getSite().getService(IHandlerService.class);
+            handlerService = this.view.getSite().getService(IHandlerService.class);
         }
         ImageDescriptor image = null;
         Bundle imageBundle = Platform.getBundle("org.modelio.core");

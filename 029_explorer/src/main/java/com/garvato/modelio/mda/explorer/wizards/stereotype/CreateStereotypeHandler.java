@@ -83,7 +83,7 @@ public class CreateStereotypeHandler extends AbstractHandler
                 {
 
                     adaptable = (IAdaptable) selectedElement;
-                    element = (IElement) adaptable.getAdapter(IElement.class);
+                    element = adaptable.getAdapter(IElement.class);
                     if (element instanceof IModelElement)
                     {
                         selectedElements.add((IModelElement) element);

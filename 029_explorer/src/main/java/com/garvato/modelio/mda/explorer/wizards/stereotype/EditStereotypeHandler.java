@@ -67,7 +67,7 @@ public class EditStereotypeHandler extends AbstractHandler {
                     // Every other selected object must be IAdaptable, or this cast throws
                     // ClassCastException.
                     adapter = (IAdaptable) selectedObject;
-                    selectedElement = (IElement) adapter.getAdapter(IElement.class);
+                    selectedElement = adapter.getAdapter(IElement.class);
 
                     if (selectedElement instanceof IStereotype) {
                         return (IStereotype) selectedElement;
