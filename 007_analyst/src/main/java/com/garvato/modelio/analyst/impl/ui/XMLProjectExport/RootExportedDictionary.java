@@ -323,8 +323,8 @@ public class RootExportedDictionary {
     }
 
     /**
-     * The element name is the name of the dependency's first extension, which must exist and be an
-     * IStereotype, otherwise get(0) or the cast throws. tagTraceabilityEND reads the same entry,
+     * The element name is the name of the dependency's first extension, which must exist,
+     * otherwise get(0) throws. tagTraceabilityEND reads the same entry,
      * so start and end tags match.
      */
     private CharSequence tagTraceabilityBEGIN(IDependency dependency) {

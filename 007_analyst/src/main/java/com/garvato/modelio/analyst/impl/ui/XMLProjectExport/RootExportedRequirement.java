@@ -500,9 +500,8 @@ public class RootExportedRequirement {
 		StringBuilder tagDependecy = new StringBuilder();
 
 		tagDependecy.append("<");
-		// Precondition: the dependency has at least one extension and the first one is an
-		// IStereotype. An empty list throws IndexOutOfBoundsException and any other type throws
-		// ClassCastException. The stereotype name becomes the XML element name.
+		// Precondition: the dependency has at least one extension. An empty list throws
+		// IndexOutOfBoundsException. The stereotype name becomes the XML element name.
 		tagDependecy.append(dependency.getExtension().get(0).getName());
 
 		IElement dependsOn = dependency.getDependsOn();

@@ -103,8 +103,8 @@ public class InitialDictionaryTree {
     private void getTreeDependencies(IModelElement element) {
         // Existent Dependencies in the Dictionary.
         ObList<IDependency> dependencies = element.getDependsOnDependency();
-        // Expects each dependency's first extension to be an IStereotype, and the cast throws
-        // otherwise; a dependency without one is skipped. The source is the element itself and
+        // Takes each dependency's first extension (stereotype); a dependency without one is
+        // skipped. The source is the element itself and
         // the destination is the target's identifier.
         for (IDependency dependency : dependencies) {
             if (dependency.getExtension().size() == 0) {
