@@ -49,11 +49,11 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
      */
     @Override
     public IStatus handleDrop(CommonDropAdapter dropAdapter, DropTargetEvent event,
-            final Object target2) {
+            final Object dropTarget) {
 
         // getTargetAdapter gives null for anything that is not a set or a container, so every
         // other target stops here.
-        final IElement targetElement = getTargetAdapter(target2);
+        final IElement targetElement = getTargetAdapter(dropTarget);
         if (targetElement == null) {
             return Status.CANCEL_STATUS;
         }
@@ -63,7 +63,7 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
         }
 
         Object data = event.data;
-        if (data == null || target2 == null) {
+        if (data == null || dropTarget == null) {
             return Status.CANCEL_STATUS;
         }
 
