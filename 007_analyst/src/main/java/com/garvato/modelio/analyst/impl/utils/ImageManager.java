@@ -36,8 +36,7 @@ public class ImageManager {
 	 * Only the keys registered in the constructor map to an image; any other key returns null.
 	 */
 	public Image getImage(String element) {
-		Image ret = map.get(element);
-		return ret;
+		return map.get(element);
 	}
 
 }
