@@ -177,7 +177,7 @@ public class GeneralPreferencePage extends PreferencePage implements IWorkbenchP
         scrolledComposite.setExpandVertical(true);
         scrolledComposite.setExpandHorizontal(true);
 
-        GridData gd_scrolledComposite = new GridData(SWT.FILL, 1024, true, false);
+        GridData gd_scrolledComposite = new GridData(SWT.FILL, SWT.BOTTOM, true, false);
         gd_scrolledComposite.heightHint = 80;
         gd_scrolledComposite.widthHint = 400;
         scrolledComposite.setLayoutData(gd_scrolledComposite);
