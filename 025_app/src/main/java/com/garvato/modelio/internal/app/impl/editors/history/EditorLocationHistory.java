@@ -63,7 +63,7 @@ public class EditorLocationHistory implements IModelChangeListener,
 	}
 
 	private void addElement(IEditorInput element) {
-		// Once the history holds 20 entries the oldest is dropped; line 280 then finds the cursor
+		// Once the history holds 20 entries the oldest is dropped; handleSelection then finds the cursor
 		// again by lookup, so the index stays correct.
 		if (navigationHistory.size() == 20)
 			navigationHistory.removeFirst();
