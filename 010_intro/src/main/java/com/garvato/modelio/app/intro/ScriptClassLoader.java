@@ -75,14 +75,14 @@ class ScriptClassLoader extends URLClassLoader {
     @Override
     public Enumeration<URL> findResources(String name) throws IOException {
         @SuppressWarnings("unchecked")
-        Enumeration<URL>[] tmp = new Enumeration[this.parents.size() + 1];
+        Enumeration<URL>[] resourcesByLoader = new Enumeration[this.parents.size() + 1];
         int i = 0;
         for (ClassLoader parent : this.parents) {
-            tmp[i] = parent.getResources(name);
+            resourcesByLoader[i] = parent.getResources(name);
             i++;
         }
-        tmp[i] = super.findResources(name);
-        return new CompoundEnumeration<URL>(tmp);
+        resourcesByLoader[i] = super.findResources(name);
+        return new CompoundEnumeration<URL>(resourcesByLoader);
     }
 
     @Override
