@@ -74,8 +74,8 @@ public class MdaDeleteElementAction extends Action implements KeyListener {
 		// True means the selection holds no project root and at least one non-null element, so
 		// deletion may go ahead.
 		IModelingSession session = MdaExplorer.getInstance().getModelingSession();
-		boolean hasSelectedNonRemovableElement = session != null && canDelete(selectedElements);
-		if (session != null && hasSelectedNonRemovableElement) {
+		boolean canDelete = session != null && canDelete(selectedElements);
+		if (session != null && canDelete) {
 
 			ITransactionManager manager = session.getTransactionManager();
 			ITransaction transaction = manager.createTransaction("Delete"); //$NON-NLS-1$
