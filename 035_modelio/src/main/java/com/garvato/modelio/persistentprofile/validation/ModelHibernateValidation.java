@@ -282,15 +282,15 @@ public class ModelHibernateValidation extends ModelValidation {
 		// and 1. For a one-to-one relationship, each end without a source but with a foreign key
 		// is reported, so this can add two errors.
 		if (element.getTransformationType().equals(HibernateTransformation.DEFAULT.getName()) == true) {
-			if (((Role) element.getRole().get(0)).getElement().getMultiplicityMax().equals("1")
-					&& ((Role) element.getRole().get(1)).getElement().getMultiplicityMax().equals("1")) {
+			if (element.getRole().get(0).getElement().getMultiplicityMax().equals("1")
+					&& element.getRole().get(1).getElement().getMultiplicityMax().equals("1")) {
 				
-				if (((Role) element.getRole().get(0)).getElement().isNavigable()==false && ((Role) element.getRole().get(0)).hasForeignKey())
+				if (element.getRole().get(0).getElement().isNavigable()==false && element.getRole().get(0).hasForeignKey())
 				{
 					entrys.add(new ReportEntry(Nature.Error, PMResourcesManager.instance().getCommandeErrorMessage(
 					"NAVIGABLE"), element.getElement()));
 				}
-				if (((Role) element.getRole().get(1)).getElement().isNavigable()==false && ((Role) element.getRole().get(1)).hasForeignKey())
+				if (element.getRole().get(1).getElement().isNavigable()==false && element.getRole().get(1).hasForeignKey())
 				{
 					entrys.add(new ReportEntry(Nature.Error, PMResourcesManager.instance().getCommandeErrorMessage(
 					"NAVIGABLE"), element.getElement()));

@@ -160,7 +160,7 @@ public class MdacManager implements IMdacManager {
                     String interfName = interf.getCanonicalName();
 
                     if (interfName.equals(metaclassInterfaceName)) {
-                        return (T) (metaclass.cast(peerMdac));
+                        return metaclass.cast(peerMdac);
                     }
                 }
             }
