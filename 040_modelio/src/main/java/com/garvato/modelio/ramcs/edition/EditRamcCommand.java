@@ -394,9 +394,7 @@ public class EditRamcCommand {
         List<EditManifestedAdapter> requiredAdapters =
                 dataModel.getManifestedElements();
         for (EditManifestedAdapter adapter : requiredAdapters) {
-            // An adapter element that is not an IModelElement throws ClassCastException here,
-            // which rolls back the whole edit in updateModel.
-            requiredElements.add((IModelElement) adapter.getElement());
+            requiredElements.add(adapter.getElement());
         }
 
         // Get the existing manifested elements
