@@ -444,9 +444,8 @@ public class RamcPackager {
     private BufferedWriter openMetadataStream(File ramcDirectory) throws IOException {
         File metadataFile = new File(ramcDirectory, "metadatas.xml");
         OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(metadataFile), "ISO-8859-1");
-        BufferedWriter buffer = new BufferedWriter(out);
 
-        return buffer;
+        return new BufferedWriter(out);
     }
 
     /**

@@ -131,8 +131,7 @@ public class MdacManager implements IMdacManager {
     @Override
     public File getMdacPath(String moduleName) {
         File mdaPlugs = new File(this.projectSpacePath, "mda");
-        File ret = new File(mdaPlugs, moduleName);
-        return ret;
+        return new File(mdaPlugs, moduleName);
     }
 
     @SuppressWarnings("unchecked")

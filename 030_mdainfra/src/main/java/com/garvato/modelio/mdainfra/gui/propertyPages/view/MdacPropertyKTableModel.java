@@ -123,7 +123,6 @@ public class MdacPropertyKTableModel extends KTableDefaultModel {
 
     @Override
     public KTableCellRenderer doGetCellRenderer(int col, int row) {
-        KTableCellRenderer result = null;
         if (row == 0) {
             return headerRenderer;
         }
@@ -151,8 +150,7 @@ public class MdacPropertyKTableModel extends KTableDefaultModel {
         }
 
         ((DefaultCellRenderer) renderer).setBackground(row % 2 == 0 ? oddColor : evenColor);
-        result = renderer;
-        return result;
+        return renderer;
     }
 
     @Override
