@@ -207,7 +207,7 @@ public class CsDesignerSession extends DefaultModuleLifeCycleHandler implements 
         modelChangeListener = new ModelChangeListener();
         session.addModelListener(modelChangeListener);
         
-		ICmsServices cmsService = (ICmsServices)module.getModuleContext().getModelioServices().getService(ICmsServices.class);
+		ICmsServices cmsService = module.getModuleContext().getModelioServices().getService(ICmsServices.class);
         // The Subversion manager exists only when the CMS service is available, and stop checks
         // the same condition before stopping it.
         if (cmsService != null) {
@@ -305,7 +305,7 @@ public class CsDesignerSession extends DefaultModuleLifeCycleHandler implements 
         
         EditorManager.getInstance().closeEditors();
         
-        ICmsServices cmsService = (ICmsServices)module.getModuleContext().getModelioServices().getService(ICmsServices.class);
+        ICmsServices cmsService = module.getModuleContext().getModelioServices().getService(ICmsServices.class);
         if (cmsService != null) {
         	subversionManager.stop(cmsService);
         	subversionManager = null;

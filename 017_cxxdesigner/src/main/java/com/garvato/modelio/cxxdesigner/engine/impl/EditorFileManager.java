@@ -123,7 +123,7 @@ public class EditorFileManager {
 		String projectWorkspace = null;
 		// Only the first manifested element stereotyped CxxProject supplies the workspace.
 		for (IManifestation _theManif : theTarget.getUtilized()) {
-			IManifestation theManif = (IManifestation) _theManif;
+			IManifestation theManif = _theManif;
 			IModelElement manifestedElement = theManif.getUtilizedElement();
 
 			if (manifestedElement.isStereotyped("CxxProject")) {

@@ -79,7 +79,7 @@ public class PreProcessor {
         for (Iterator iterator = theGeneralClass.getOwnedElement(ISignal.class).select(new StereotypeFilter("Cxx.CLI.Event")).iterator(); iterator.hasNext();) {
             IModelTree childEl = (IModelTree) iterator.next();
             ISignal theEvent = (ISignal) childEl;
-            IOperation delegate = (IOperation) theEvent.getOBase();
+            IOperation delegate = theEvent.getOBase();
             if (delegate != null) {
                 data.makeAutoInclude(delegate.getOwner());
             }
@@ -268,7 +268,7 @@ public class PreProcessor {
             if (!(instance instanceof IPort)) {
                 for (IAttributeLink slot : instance.getSlot()) {
 
-                    IAttribute att = (IAttribute) slot.getBase();
+                    IAttribute att = slot.getBase();
                     preProcessTypeTags(att, data);
                     preProcessType(att, data);
                 }
@@ -324,7 +324,7 @@ public class PreProcessor {
     private void preProcessImports(INameSpace thisEl, PreprocessData data) {
         for (IElementImport theImport : thisEl.getOwnedImport()) {
 
-            INameSpace destination = (INameSpace) theImport.getImportedElement();
+            INameSpace destination = theImport.getImportedElement();
             if (destination == null) {
                 Modelio.err.println("Null element imported by " + thisEl.getName());
             } else if (theImport.getVisibility() == ObVisibilityModeEnum.PUBLIC || (theImport.getVisibility() == ObVisibilityModeEnum.VISIBILITY_UNDEFINED && theImport.isStereotyped("import"))) {
@@ -344,7 +344,7 @@ public class PreProcessor {
         // directly owns; deeper elements are not visited.
         for (IPackageImport theImport : thisEl.getOwnedPackageImport()) {
 
-            IPackage destination = (IPackage) theImport.getImportedPackage();
+            IPackage destination = theImport.getImportedPackage();
 
             if (destination != null) {
 
@@ -382,7 +382,7 @@ public class PreProcessor {
     private void preProcessImports(IOperation thisEl, PreprocessData data) {
         for (IElementImport theImport : thisEl.getOwnedImport()) {
 
-            INameSpace destination = (INameSpace) theImport.getImportedElement();
+            INameSpace destination = theImport.getImportedElement();
             if (destination == null) {
                 Modelio.err.println("Null element imported by " + thisEl.getName());
             } else if (theImport.getVisibility() == ObVisibilityModeEnum.PUBLIC || (theImport.getVisibility() == ObVisibilityModeEnum.VISIBILITY_UNDEFINED && theImport.isStereotyped("import"))) {
@@ -397,7 +397,7 @@ public class PreProcessor {
 
         for (IPackageImport theImport : thisEl.getOwnedPackageImport()) {
 
-            IPackage destination = (IPackage) theImport.getImportedPackage();
+            IPackage destination = theImport.getImportedPackage();
 
             if (destination != null) {
 

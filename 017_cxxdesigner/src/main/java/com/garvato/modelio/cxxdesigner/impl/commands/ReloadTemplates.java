@@ -19,7 +19,7 @@ public class ReloadTemplates extends DefaultMdacContextualCommand {
     public boolean accept(ObList<IElement> selectedElements, IMdac mdac) {
         // A single selection must be the model root. An empty or multiple selection is accepted.
         if (selectedElements.size() == 1)
-            return ((IElement) selectedElements.get(0)).equals(mdac.getModelingSession().getModel().getRoot());
+            return selectedElements.get(0).equals(mdac.getModelingSession().getModel().getRoot());
 
         return true;
     }

@@ -117,7 +117,7 @@ public class VisualizeDoxygen extends DefaultMdacContextualCommand {
 			IArtifact artifact = (IArtifact)elt;
 			if (artifact.isStereotyped("CxxProject")) {
 				for (IManifestation manif : artifact.getManifesting()) {
-					IArtifact manifestingElement = (IArtifact)manif.getOwner();
+					IArtifact manifestingElement = manif.getOwner();
 					if (manifestingElement.isStereotyped("CxxDocGeneration")) {
 						documentedElements.add(manifestingElement);
 					}
@@ -186,7 +186,7 @@ public class VisualizeDoxygen extends DefaultMdacContextualCommand {
 				IArtifact artifact = (IArtifact)elt;
 				if (artifact.isStereotyped("CxxProject")) {
 					for (IManifestation manif : artifact.getManifesting()) {
-						IArtifact manifestingElement = (IArtifact)manif.getOwner();
+						IArtifact manifestingElement = manif.getOwner();
 						if (manifestingElement.isStereotyped("CxxDocGeneration")) {
 							return true;
 						}

@@ -320,7 +320,7 @@ public class CxxEditionManager {
 		// differs from the file it has open, or when computing that file throws. Closing is
 		// deferred to the second loop so the Vector is not modified while being iterated.
 		for (IMDATextEditor editor : bodyEditors) {
-			IModelElement modelElement = (IModelElement) editor.getElement();
+			IModelElement modelElement = editor.getElement();
 			if (!modelElement.isValid()) {
 				toDelete.add(editor);
 			} else {
@@ -347,7 +347,7 @@ public class CxxEditionManager {
 
 		// Same rules as for body editors, using the header file path.
 		for (IMDATextEditor editor : headerEditors) {
-			IModelElement modelElement = (IModelElement) editor.getElement();
+			IModelElement modelElement = editor.getElement();
 			if (!modelElement.isValid()) {
 				toDelete.add(editor);
 			} else {

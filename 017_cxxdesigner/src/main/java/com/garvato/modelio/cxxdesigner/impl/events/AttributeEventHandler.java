@@ -283,7 +283,7 @@ class AttributeEventHandler implements IEventHandler {
 
 		IGeneralClass type = theAttribute.getType();
 		String attributeName = CxxUtils.getInstance().makeCxxName(theAttribute);
-		String containerType = (String) ObUtils.getTagValue(theAttribute, "Cxx.Container");
+		String containerType = ObUtils.getTagValue(theAttribute, "Cxx.Container");
 		// Array containers are rejected. The exception is printed by the calling handler, which
 		// then returns false.
 		if ("array".equals(containerType)) {

@@ -256,7 +256,7 @@ public class PtmManager {
 		// Each target that manifests the project is dispatched by its stereotype. Owners with none
 		// of the three stereotypes are ignored.
 		for ( IManifestation manif : projectTarget.getManifesting()) {
-			IArtifact manifestingElement = (IArtifact) manif.getOwner();
+			IArtifact manifestingElement = manif.getOwner();
 			if (manifestingElement.isStereotyped("CxxCodeGeneration"))
 			{
 				GenerationTargetModel targetModel = model.createGeneration(manifestingElement);

@@ -34,7 +34,7 @@ public class JavaGeneration extends DefaultMdacContextualCommand {
 			// Java code is generated only when Hibernate generation reports success.
 			if (result) {
 				IModelElement element = (IModelElement) selectedElements.get(0);
-				IJavaDesignerPeerMdac java_peer = (IJavaDesignerPeerMdac) Modelio
+				IJavaDesignerPeerMdac java_peer = Modelio
 						.getInstance()
 						.getModuleService()
 						.getPeerMdac(
@@ -68,7 +68,7 @@ public class JavaGeneration extends DefaultMdacContextualCommand {
         jm_commande.peerCommande(element, mdac);
         HibernateGeneration hib_commande = new HibernateGeneration();
         hib_commande.peerCommande(element, mdac);
-        IJavaDesignerPeerMdac java_peer = (IJavaDesignerPeerMdac) Modelio.getInstance()
+        IJavaDesignerPeerMdac java_peer = Modelio.getInstance()
                 .getModuleService().getPeerMdac(
                         com.garvato.modelio.javadesigner.api.IJavaDesignerPeerMdac.class);
         if (element instanceof IComponent) {

@@ -32,7 +32,7 @@ public class LimitedJavaGeneration extends DefaultMdacContextualCommand {
     // Only the first selected element is used; any further selection is ignored.
     if (selectedElements.size() > 0 && selectedElements.get(0) instanceof INameSpace) {
       IModelElement element = (IModelElement) selectedElements.get(0);
-      IJavaDesignerPeerMdac java_peer = (IJavaDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IJavaDesignerPeerMdac.class);
+      IJavaDesignerPeerMdac java_peer = Modelio.getInstance().getModuleService().getPeerMdac(IJavaDesignerPeerMdac.class);
       
       // A component is not generated itself: its owned packages are collected into a set and
       // generated together.
@@ -58,7 +58,7 @@ public class LimitedJavaGeneration extends DefaultMdacContextualCommand {
 	JavaMapping jm_commande = new JavaMapping();
 	jm_commande.peerCommande(element, mdac);
 	
-	IJavaDesignerPeerMdac java_peer = (IJavaDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IJavaDesignerPeerMdac.class);
+	IJavaDesignerPeerMdac java_peer = Modelio.getInstance().getModuleService().getPeerMdac(IJavaDesignerPeerMdac.class);
       
       if (element instanceof IComponent) {
     	  IComponent component = (IComponent) element;
@@ -70,7 +70,7 @@ public class LimitedJavaGeneration extends DefaultMdacContextualCommand {
     	  return;
       }
       
-      java_peer.generate((INameSpace) element);
+      java_peer.generate(element);
   }
   
   /**

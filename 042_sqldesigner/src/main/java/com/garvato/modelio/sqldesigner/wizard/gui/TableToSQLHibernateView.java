@@ -159,7 +159,7 @@ public class TableToSQLHibernateView extends ModelioDialog implements IDropClien
 				hibernateDesignerProxy.createPlugin(namespace_text.getText(), javapath_text.getText(), usejavapath_button.getSelection(),model,session);
 			}
 			progress_label.setText(Messages.getString("GUI_PROGRESS_HIBERNATEGENERATION")); //$NON-NLS-1$
-			hibernateDesignerProxy.generateJavaAndHibernateMapping(((RootDataModel)model).getElement(), mdac);
+			hibernateDesignerProxy.generateJavaAndHibernateMapping(model.getElement(), mdac);
 			progress_label.setText(Messages.getString("GUI_PROGRESS_DOWN")); //$NON-NLS-1$
 		}
 		// Runs whether or not validation passed, so the dialog closes in both cases.

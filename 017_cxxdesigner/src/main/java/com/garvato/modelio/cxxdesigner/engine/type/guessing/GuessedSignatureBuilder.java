@@ -679,7 +679,7 @@ public class GuessedSignatureBuilder {
             isMap = true;
             // A qualified end uses its first qualifier attribute, rendered as a bare type, as the
             // map key text.
-            key = makeType((IAttribute)element.getQualifier().get(0), translator, GuessedSignatureKind.TYPE);
+            key = makeType(element.getQualifier().get(0), translator, GuessedSignatureKind.TYPE);
         }else{
             key = makeKey(element);
             if (! key.isEmpty())
