@@ -146,7 +146,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
 
             // Primary keys are gathered from every selected table in the first pass. inspectIndex
             // needs the full list in the second pass to drop primary-key columns.
-            List<PrimaryKeyConstraint> celcuis = new ArrayList<>();
+            List<PrimaryKeyConstraint> primaryKeys = new ArrayList<>();
 
             try (ResultSet tables = databaseMetaData.getTables(null, null, null, new String[]{"TABLE"});) {
                 while (tables.next()) {
@@ -157,7 +157,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                         MonitorManager.monior().progress(Messages.getString("SQLRevers.tableanalyse", tables.getString(3))); //$NON-NLS-1$
 
                         inspectTable(connection, databaseMetaData, database, tables);
-                        celcuis.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(2), tables.getString(3)));
+                        primaryKeys.addAll(inspectPrimaryKey(databaseMetaData, tables.getString(2), tables.getString(3)));
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class DB2As400Introspector implements IDataBaseInstrospector {
                                 .progress(Messages.getString("SQLRevers.dependencyresolution", tables1.getString(3))); //$NON-NLS-1$
 
                         inspectForeignKey(connection, databaseMetaData, tableName);
-                        inspectIndex(databaseMetaData, tableName, celcuis);
+                        inspectIndex(databaseMetaData, tableName, primaryKeys);
                         inspectUniqueConstraint(connection, tableName);
                     }
 
