@@ -20,6 +20,7 @@ import com.garvato.modelio.cxxdesigner.impl.ptm.utils.ImageManager;
 
 import java.util.Iterator;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -118,8 +119,8 @@ public class EditProjects extends DefaultMdacContextualCommand {
 			dialog = new PtmEditionDialog(display.getActiveShell(), model);
 			dialog.setTabFocus(tabIndex, selectedMakefile, selectedDoc);
 			int ret = dialog.open();
-			// Only a return value of 0 saves the model. Any other value discards the edits.
-			if (ret == 0) {
+			// Only OK saves the model. Any other return value discards the edits.
+			if (ret == Window.OK) {
 				final IModelingSession session = mdac.getModelingSession();
 				ITransaction t = session.createTransaction("Create Project");
 
