@@ -134,8 +134,7 @@ public class Template {
     // Only the second character of SDKVERSION is read as the major version, so a value like "X3.5"
     // gives 3. A non-digit there throws NumberFormatException, and a string shorter than two
     // characters throws StringIndexOutOfBoundsException.
-    int ret = Integer.valueOf(version.substring(1, 2));
-    return ret;
+    return Integer.valueOf(version.substring(1, 2));
   }
   
   /**

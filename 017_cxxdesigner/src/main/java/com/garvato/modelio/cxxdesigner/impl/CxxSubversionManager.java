@@ -242,8 +242,7 @@ public class CxxSubversionManager {
             // syncExec blocks this thread until the dialog on the UI thread has produced its
             // answer.
             Display.getDefault().syncExec(r);
-            int ret = r.getResult();
-            return ret;
+            return r.getResult();
         }
 
         @Override

@@ -122,8 +122,7 @@ public class EditorFileManager {
 
 		String projectWorkspace = null;
 		// Only the first manifested element stereotyped CxxProject supplies the workspace.
-		for (IManifestation _theManif : theTarget.getUtilized()) {
-			IManifestation theManif = _theManif;
+		for (IManifestation theManif : theTarget.getUtilized()) {
 			IModelElement manifestedElement = theManif.getUtilizedElement();
 
 			if (manifestedElement.isStereotyped("CxxProject")) {

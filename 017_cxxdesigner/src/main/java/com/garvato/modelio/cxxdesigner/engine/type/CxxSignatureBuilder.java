@@ -182,8 +182,7 @@ public class CxxSignatureBuilder implements ISignatureBuilder {
 	@Override
 	public String makeContainer(final String decoratedType, final String key, final String containerName) {
 		// Always uses the annotated builder, whatever the guessing setting.
-		String ret = this.annotatedSignatureBuilder.makeContainer(this.typeTranslator, decoratedType, key, containerName);
-		return ret;
+		return this.annotatedSignatureBuilder.makeContainer(this.typeTranslator, decoratedType, key, containerName);
 	}
 
 	@Override

@@ -232,7 +232,6 @@ public class GenerateForced extends DefaultMdacContextualCommand {
 	{		
 		ReverseDialogRunnable r = new ReverseDialogRunnable(path.getAbsolutePath());
 		Display.getDefault().syncExec(r);
-		final int ret = r.getResult();
-		return ret;
+		return r.getResult();
 	}
 }

@@ -246,8 +246,7 @@ public class GenerateSmart extends DefaultMdacContextualCommand {
     private int getRetrieveBehavior(File path) {
         final ReverseDialogRunnable r = new ReverseDialogRunnable(path.getAbsolutePath());
         Display.getDefault().syncExec(r);
-        int ret = r.getResult();
-        return ret;
+        return r.getResult();
     }
 
 }

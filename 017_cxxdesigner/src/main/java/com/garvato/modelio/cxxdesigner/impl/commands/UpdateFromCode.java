@@ -128,8 +128,7 @@ public class UpdateFromCode extends DefaultMdacContextualCommand {
     @Override
     public boolean accept(ObList<IElement> selectedElements, final IMdac mdac) {
         // Any non-empty selection is accepted; isActiveFor filters further.
-        boolean ret = selectedElements.size() > 0;
-        return ret;
+        return selectedElements.size() > 0;
     }
 
     @Override

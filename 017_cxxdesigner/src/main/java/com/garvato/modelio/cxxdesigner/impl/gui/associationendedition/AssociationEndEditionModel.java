@@ -573,9 +573,7 @@ public class AssociationEndEditionModel implements IAssociationEndDeclarationMod
             save(session);
 
             IArtifact generationTarget = PtmUtils.getActiveGenTarget(null);
-            String result = CxxEngine.getInstance().generatePreview(theAssociationEnd, generationTarget);
-
-            return result;
+            return CxxEngine.getInstance().generatePreview(theAssociationEnd, generationTarget);
         } catch (TagTypeNotFoundException e) {
             Modelio.err.println(CxxMessages.getString("Error.TagTypeNotFound"));
             return "";

@@ -37,8 +37,7 @@ public class OperationEditionLabelProvider implements ILabelProvider {
 		} else if (element instanceof IOperationDeclarationModel) {
 			IOperationDeclarationModel theElement = (IOperationDeclarationModel)element;
 			IOperation theOperation = theElement.getModelElement();
-			Image ret = ImageManager.getInstance().getIcon(theOperation);
-			return ret;
+			return ImageManager.getInstance().getIcon(theOperation);
 		}
 		return null;
 

@@ -22,8 +22,7 @@ public class TypeLabelProvider implements ILabelProvider {
         if (arg0 instanceof IModelElement) {
             IModelElement theElement = (IModelElement) arg0;
             // Model elements take their icon from ImageManager. Any other element gets no image.
-            Image res = ImageManager.getInstance().getIcon(theElement);
-            return res;
+            return ImageManager.getInstance().getIcon(theElement);
         }
         return null;
     }

@@ -28,8 +28,7 @@ public class ManifestationContentProvider implements ITreeContentProvider {
 	}
 
 	public Object[] getElements(Object p_Object) {
-		Object[] res = getChildren(p_Object);
-		return res;
+		return getChildren(p_Object);
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class ManifestationContentProvider implements ITreeContentProvider {
 	}
 
 	public boolean hasChildren(Object p_Object) {
-		boolean res = getChildren(p_Object).length > 0;
-		return res;
+		return getChildren(p_Object).length > 0;
 	}
 
 	public void inputChanged(Viewer arg0, Object arg1, Object arg2) {
