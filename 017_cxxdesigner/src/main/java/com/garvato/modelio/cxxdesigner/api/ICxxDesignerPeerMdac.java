@@ -21,7 +21,7 @@ public interface ICxxDesignerPeerMdac extends IPeerMdac {
 
 	public void generate(Set<INameSpace> projects, boolean regenerateAll);
 
-	public void updateModel(Set<INameSpace> diagramsToInstructs);
+	public void updateModel(Set<INameSpace> namespaces);
 
 	public void generateMakefile(IArtifact artifactUnit);
 

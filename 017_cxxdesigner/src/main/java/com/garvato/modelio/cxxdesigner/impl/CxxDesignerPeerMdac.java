@@ -112,12 +112,12 @@ public class CxxDesignerPeerMdac implements ICxxDesignerPeerMdac {
      * generated.
      */
     @Override
-    public void updateModel(Set<INameSpace> diagramsToInstructs) {
+    public void updateModel(Set<INameSpace> namespaces) {
         IModelingSession session = this.mdac.getModelingSession();
         ITransaction t = session.createTransaction("Update model from C++");
         try {
             Set<IModelElement> elements = new HashSet<IModelElement>();
-            for (INameSpace ns : diagramsToInstructs) {
+            for (INameSpace ns : namespaces) {
                 IModelElement fileGenerator = EditorFileManager.getFileGenerator(this.mdac, ns);
                 elements.add(fileGenerator != null ? fileGenerator : ns);
             }

@@ -368,8 +368,8 @@ public class MakefileGenerator {
         // The response file holds -Wl,--whole-archive, then one quoted object per line, then
         // $(LDLIBS). Everything before the --no-whole-archive inside LDLIBS, including
         // $(SYSLDLIBS), is linked in full.
-        String TargeT = getTarget(CURRENT_MAKEFILE_GENERATION);
-        if (!TargeT.equals("Windows")) {
+        String target = getTarget(CURRENT_MAKEFILE_GENERATION);
+        if (!target.equals("Windows")) {
             ret.append(Tab);
         }
         // Link the library with the linker
