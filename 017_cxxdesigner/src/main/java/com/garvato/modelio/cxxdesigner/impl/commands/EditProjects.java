@@ -55,7 +55,7 @@ public class EditProjects extends DefaultMdacContextualCommand {
 			// four stereotypes.
 			final IArtifact selectedElement = (IArtifact) selectedElements.get(0);
 			IArtifact project = null;
-			int tabIndex = 0;
+			int tabIndex = PtmEditionDialog.PROJECT_TAB;
 			IArtifact selectedMakefile = null ;
 			IArtifact selectedDoc = null ;
 			
@@ -66,7 +66,7 @@ public class EditProjects extends DefaultMdacContextualCommand {
 				// The tab indexes are 2 for code generation, 3 for compilation and 4 for
 				// documentation. The selected makefile or doc artifact is passed on so the dialog
 				// can focus that entry.
-				tabIndex = 2;
+				tabIndex = PtmEditionDialog.CREATION_TAB;
 				// The first manifestation that points to a CxxProject wins. If none does, project
 				// stays null and the error below is shown.
 				for (Iterator iterator = selectedElement.getUtilized().iterator(); iterator.hasNext();) {
@@ -80,7 +80,7 @@ public class EditProjects extends DefaultMdacContextualCommand {
 				}
 			}
 			else if (selectedElement.isStereotyped("CxxDocGeneration")) {
-				tabIndex = 4;
+				tabIndex = PtmEditionDialog.DOC_TAB;
 				selectedDoc = selectedElement;
 				for (Iterator iterator = selectedElement.getUtilized().iterator(); iterator.hasNext();) {
 					IManifestation manif = (IManifestation) iterator.next();
@@ -93,7 +93,7 @@ public class EditProjects extends DefaultMdacContextualCommand {
 				}
 			}
 			else if (selectedElement.isStereotyped("CxxCompilation")) {
-				tabIndex = 3;
+				tabIndex = PtmEditionDialog.BUILD_TAB;
 				selectedMakefile = selectedElement;
 				for (Iterator iterator = selectedElement.getUtilized().iterator(); iterator.hasNext();) {
 					IManifestation manif = (IManifestation) iterator.next();

@@ -44,7 +44,7 @@ public class PtmEditionDialog extends ModelioDialog implements INotifListener {
 
 	public static final int DOC_TAB = 4;
 
-	private int tabIndex = 0;
+	private int tabIndex = PROJECT_TAB;
 
 	private List<CompletableComposite> compositeList = new ArrayList<CompletableComposite>();
 
