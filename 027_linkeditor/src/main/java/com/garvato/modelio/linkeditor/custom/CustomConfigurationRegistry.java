@@ -81,7 +81,7 @@ public class CustomConfigurationRegistry {
             final String mcQualifiedName = tokens[0];
             final String stId = tokens[1];
             MClass mc = session.getMetamodel().getMClass(mcQualifiedName);
-            Stereotype st = stId.equals("0") ? null : (Stereotype) session.getModel().findById(Stereotype.class, stId);
+            Stereotype st = stId.equals("0") ? null : session.getModel().findById(Stereotype.class, stId);
             if (mc != null) { // unknown metaclasses are skipped
                 linkFilter.setLinkType(new LinkTypeDescriptor(mc, st), true);
             }

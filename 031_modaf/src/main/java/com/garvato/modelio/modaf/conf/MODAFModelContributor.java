@@ -20,9 +20,9 @@ public class MODAFModelContributor implements IModelContributor{
         IModelingSession session = MODAFModule.getInstance().getModuleContext().getModelingSession();
         for (MObject rootObj : session.getModel().getModelRoots()) {
             // Same rule as MODAFConfiguration: take the first Project with a non-empty model and
-            // cast its first element to Package.
+            // its first element, a Package.
             if (rootObj instanceof Project && ((Project) rootObj).getModel().size() > 0) {
-                root = (Package) ((Project) rootObj).getModel().get(0);
+                root = ((Project) rootObj).getModel().get(0);
                 break;
             }
         }

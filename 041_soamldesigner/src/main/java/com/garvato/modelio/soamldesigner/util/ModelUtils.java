@@ -691,7 +691,7 @@ public class ModelUtils
         if (tag != null)
         {
             if (tag.getActual().size() > 0)
-                value = ((ITagParameter) tag.getActual().get(0)).getValue();
+                value = tag.getActual().get(0).getValue();
         }
         else
         {
@@ -722,7 +722,7 @@ public class ModelUtils
             }
             else
             {
-                ((ITagParameter) tag.getActual().get(0)).setValue(value);
+                tag.getActual().get(0).setValue(value);
             }
 
             // keep only the first parameter

@@ -70,7 +70,7 @@ public class SysMLModule extends AbstractJavaModule {
     @Override
     public void init() {
         super.init();
-        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        final IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null) {
             this.expertise = new SysMLExpertise();
             workbenchService.getExpertiseService().registerExpertise(this.expertise);
@@ -83,7 +83,7 @@ public class SysMLModule extends AbstractJavaModule {
 
     @Override
     public void uninit() {
-        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        final IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null && this.expertise != null) {
             workbenchService.getExpertiseService().unregisterExpertise(this.expertise);
             this.expertise = null;

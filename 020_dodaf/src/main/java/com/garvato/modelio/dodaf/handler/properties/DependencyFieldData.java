@@ -68,7 +68,7 @@ public class DependencyFieldData implements IFormFieldData {
         		// Delete stereotyped dependencies whose target is not among the selected values
         		for(Dependency dep:source.getDependsOnDependency().toArray(new Dependency[]{})){
     				if(!invert && dep.getExtension().contains(stereotype)){
-    					ModelElement existingTarget = (ModelElement) dep.getDependsOn();
+    					ModelElement existingTarget = dep.getDependsOn();
     					if(existingTarget==null || !values.contains(existingTarget)){
     						dep.delete(); 
     					}
@@ -80,7 +80,7 @@ public class DependencyFieldData implements IFormFieldData {
         			boolean found = false;
         			for(Dependency dep:source.getDependsOnDependency().toArray(new Dependency[]{})){
         				if(dep.getExtension().contains(stereotype)){
-        					ModelElement existingTarget = (ModelElement) dep.getDependsOn();
+        					ModelElement existingTarget = dep.getDependsOn();
         					if(newTarget.equals(existingTarget)){
         						found = true;
         						break;
@@ -116,7 +116,7 @@ public class DependencyFieldData implements IFormFieldData {
 		}
 		for(Dependency dep:element.getDependsOnDependency()){
 			if(dep.getExtension().contains(stereotype)){
-				ModelElement target = (ModelElement) dep.getDependsOn();
+				ModelElement target = dep.getDependsOn();
 				if(target!=null)
 					result.add(target);
 			}

@@ -166,7 +166,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
                         "ModelerModule", "description");
             	IField field = new HtmlTextField(toolkit, parent, model, 200);
             	GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
-            	Composite cField = ((Composite) field.getComposite()) ;
+            	Composite cField = field.getComposite() ;
             	cField.setLayoutData(layoutData);
             	field.setHelpText(getHelpText("description"));
             	fields.add(field);
@@ -223,7 +223,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
                         IField field = new UPDMTextField(toolkit, parent, model, 80);
                     	GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
                     	layoutData.heightHint = 80;
-                    	Composite cField = ((Composite) field.getComposite()) ;
+                    	Composite cField = field.getComposite() ;
                     	cField.setLayoutData(layoutData);
                     	fields.add(field);
                     }else if (type.getName().equals("ISO8601DateTime")){
@@ -231,7 +231,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
                     	IField field = new ISO8601DateTimeField(toolkit, parent, model);
                     	GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
                     	layoutData.widthHint = 600;
-                    	Composite cDate = ((Composite) field.getComposite()) ;
+                    	Composite cDate = field.getComposite() ;
                     	cDate.setLayoutData(layoutData);
                     	fields.add(field);
                     }else{
@@ -250,7 +250,7 @@ public class FormPropertyPanel extends ElementFormPropertyPanel {
             IField field = new TextField(toolkit, parent, model, 10);
         	GridData layoutData = new GridData(GridData.FILL, SWT.TOP, true, false);
         	layoutData.heightHint = 100;
-        	Composite cField = ((Composite) field.getComposite()) ;
+        	Composite cField = field.getComposite() ;
         	cField.setLayoutData(layoutData);
         	field.setHelpText(getHelpText(nType.getName()));
         	return field;

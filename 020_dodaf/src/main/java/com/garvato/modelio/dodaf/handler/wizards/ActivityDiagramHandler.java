@@ -28,7 +28,7 @@ public class ActivityDiagramHandler extends GenericDiagramWizardContributor {
 			activity.setName(diagramName);
 			// The stereotype names come from the wizard parameters "activityStereotype" and
 			// "stereotype". If either is not found, the error is logged and null is returned.
-			activity.addStereotype("UPDM", (String) this.getParameters().get("activityStereotype"));
+			activity.addStereotype("UPDM", this.getParameters().get("activityStereotype"));
 			// The diagram context must be a NameSpace; otherwise the cast throws, and that
 			// exception is not caught here.
 			activity.setOwner((NameSpace) diagramContext);
@@ -39,7 +39,7 @@ public class ActivityDiagramHandler extends GenericDiagramWizardContributor {
 			activity.getOwnedCollaboration().add(collab);
 			// create the diagram
 			ActivityDiagram diagram = model.createActivityDiagram(diagramName, activity);
-			diagram.addStereotype("DODAF", (String) this.getParameters().get("stereotype"));
+			diagram.addStereotype("DODAF", this.getParameters().get("stereotype"));
 			DoDAFModule.getInstance().getModuleContext().getModelioServices().getEditionService().openEditor(diagram);
 			return diagram;
 		} catch (ExtensionNotFoundException e1) {

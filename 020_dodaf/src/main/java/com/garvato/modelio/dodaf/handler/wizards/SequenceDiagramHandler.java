@@ -23,7 +23,7 @@ public class SequenceDiagramHandler extends GenericDiagramWizardContributor {
 			// create the interaction element, owned by the diagram context
 			Interaction interaction = model.createInteraction();
 			interaction.setName(diagramName);
-			interaction.addStereotype("UPDM", (String) this.getParameters().get("interactionStereotype"));
+			interaction.addStereotype("UPDM", this.getParameters().get("interactionStereotype"));
 			// The diagram context must be a NameSpace; otherwise the cast throws, and that
 			// exception is not caught here.
 			interaction.setOwner((NameSpace) diagramContext);
@@ -37,7 +37,7 @@ public class SequenceDiagramHandler extends GenericDiagramWizardContributor {
 			SequenceDiagram diagram = model.createSequenceDiagram();
 			diagram.setName(diagramName);
 			diagram.setOrigin(interaction);
-			diagram.addStereotype("DODAF", (String) this.getParameters().get("stereotype"));
+			diagram.addStereotype("DODAF", this.getParameters().get("stereotype"));
 			// The new diagram is navigated to before it is opened in an editor.
 			DoDAFModule.getInstance().getModuleContext().getModelioServices().getNavigationService().fireNavigate(diagram);
 			DoDAFModule.getInstance().getModuleContext().getModelioServices().getEditionService().openEditor(diagram);

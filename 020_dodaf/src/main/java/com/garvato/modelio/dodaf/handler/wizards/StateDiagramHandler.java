@@ -25,14 +25,14 @@ public class StateDiagramHandler extends GenericDiagramWizardContributor {
 			// create the StateMachine element, owned by the diagram context
 			StateMachine state = model.createStateMachine();
 			state.setName(diagramName);
-			state.addStereotype("UPDM", (String) this.getParameters().get("stateMachineStereotype"));
+			state.addStereotype("UPDM", this.getParameters().get("stateMachineStereotype"));
 			// The diagram context must be a NameSpace; otherwise the cast throws, and that
 			// exception is not caught here.
 			state.setOwner((NameSpace) diagramContext);
 			// create the diagram
 			List<Stereotype> ster =	session.getMetamodelExtensions().findStereotypes(														
 					"DODAF",
-					((String)this.getParameters().get("stereotype")).substring(((String)this.getParameters().get("stereotype")).indexOf("#")+1),
+					this.getParameters().get("stereotype").substring(this.getParameters().get("stereotype").indexOf("#")+1),
 					DoDAFModule.getInstance().getModuleContext().getModelioServices().getMetamodelService().getMetamodel().getMClass(StateMachineDiagram.class));
 			// This assumes at least one stereotype matched. An empty list throws
 			// IndexOutOfBoundsException, which is not caught here.

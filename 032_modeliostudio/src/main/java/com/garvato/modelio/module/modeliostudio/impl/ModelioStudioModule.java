@@ -75,7 +75,7 @@ public class ModelioStudioModule extends AbstractJavaModule {
         super.init();
         // The workbench service may be absent. In that case nothing is registered, and uninit()
         // has nothing to undo.
-        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        final IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null) {
             final IExpertiseService expertiseService = workbenchService.getExpertiseService();
             this.expertise = new StudioExpertise();
@@ -89,7 +89,7 @@ public class ModelioStudioModule extends AbstractJavaModule {
     public void uninit() {
         // Each field is cleared after unregistering, so a second uninit() skips the unregister
         // calls.
-        final IWorkbenchService workbenchService = (IWorkbenchService) getModuleContext().getModelioServices().getService(IWorkbenchService.class);
+        final IWorkbenchService workbenchService = getModuleContext().getModelioServices().getService(IWorkbenchService.class);
         if (workbenchService != null) {
             if (this.expertise != null) {
                 final IExpertiseService expertiseService = workbenchService.getExpertiseService();

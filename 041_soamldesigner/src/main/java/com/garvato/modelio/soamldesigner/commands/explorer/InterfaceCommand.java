@@ -32,7 +32,7 @@ public class InterfaceCommand implements IMdacContextualCommand {
 				// existing elements and only then attached, all inside one transaction.
 				IInterface element = Modelio.getInstance().getModelingSession().getModel().createInterface();
 				element.setName(ModelUtils.getName(pack.getOwnedElement(), element, "Interface"));
-				element.setOwner((IPackage)pack);
+				element.setOwner(pack);
 			}
 
 			Modelio.getInstance().getModelingSession().commit(tr);

@@ -17,7 +17,7 @@ public class ServiceInterface extends com.garvato.modelio.soamldesigner.profile.
     protected ServiceInterface(IModelTree owner_elem, String name) {
         setStereotype("ServiceInterface_Class");
         _element.setName(ModelUtils.getName(owner_elem.getOwnedElement(), _element, name));
-        ((IClass) _element).setOwner((IModelTree) owner_elem);
+        ((IClass) _element).setOwner(owner_elem);
     }
 
     public ServiceInterface(IClass p_element) {
@@ -32,6 +32,6 @@ public class ServiceInterface extends com.garvato.modelio.soamldesigner.profile.
      * The owner is cast to IModelTree, so the element is assumed to sit in a model tree.
      */
     public IModelTree getOwner() {
-        return (IModelTree) getElement().getOwner();
+        return getElement().getOwner();
     }
 }

@@ -17,8 +17,8 @@ public class ServicesArchitecture extends Collaboration {
      */
     protected ServicesArchitecture(IModelTree owner_elem, String name) {
         setStereotype("ServicesArchitecture");
-        _element.setName(ModelUtils.getName(((IModelTree) owner_elem).getOwnedElement(), _element, name));
-        ((ICollaboration) _element).setOwner((IModelTree) owner_elem);
+        _element.setName(ModelUtils.getName(owner_elem.getOwnedElement(), _element, name));
+        ((ICollaboration) _element).setOwner(owner_elem);
     }
 
     public ServicesArchitecture(ICollaboration p_element) {

@@ -52,8 +52,8 @@ public class CreateDictionaryProxyHandler extends DefaultModuleCommandHandler {
 	}
 
 	private Dictionary createDictionary(IModelingSession session) {
-		Dictionary dico = ((IAnalystModel) DoDAFModule.getInstance().getModuleContext().getModelioServices()
-				.getService(IAnalystModel.class)).createDictionary();
+		Dictionary dico = DoDAFModule.getInstance().getModuleContext().getModelioServices()
+				.getService(IAnalystModel.class).createDictionary();
 		dico.setName("Dictionary");
 		// With no AnalystProject root the dictionary gets a null owner project.
 		AnalystProject project = getAnalystRoot();

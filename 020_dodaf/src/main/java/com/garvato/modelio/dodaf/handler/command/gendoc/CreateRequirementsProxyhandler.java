@@ -53,8 +53,8 @@ public class CreateRequirementsProxyhandler extends DefaultModuleCommandHandler 
 	}
 
 	private RequirementContainer createRequirementContainer(IModelingSession session) {
-		RequirementContainer req = ((IAnalystModel) DoDAFModule.getInstance().getModuleContext().getModelioServices()
-				.getService(IAnalystModel.class)).createRequirementContainer();
+		RequirementContainer req = DoDAFModule.getInstance().getModuleContext().getModelioServices()
+				.getService(IAnalystModel.class).createRequirementContainer();
 		req.setName("Requirements");
 		// With no AnalystProject root the container gets a null owner project.
 		AnalystProject project = getAnalystRoot();

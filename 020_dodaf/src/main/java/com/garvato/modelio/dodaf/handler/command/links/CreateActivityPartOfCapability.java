@@ -55,7 +55,7 @@ public class CreateActivityPartOfCapability extends DefaultModuleCommandHandler 
 		ClientDependencyFilter cdf = new ClientDependencyFilter(filter);
 		DependencyWizardDialog dialog = new DependencyWizardDialog(Display.getDefault().getActiveShell(), elt, "ActivityPartOfCapability", "Ui.DependencyActivityPartOfCapability.Title", "Ui.DependencyActivityPartOfCapability.Info", cdf);
 		dialog.open();
-		ModelElement clientMe = (ModelElement) dialog.getClientME();
+		ModelElement clientMe = dialog.getClientME();
 		// A null pick, such as a cancelled dialog, leaves the model unchanged and opens no
 		// transaction.
 		if(clientMe != null){

@@ -54,7 +54,7 @@ public class CreateActivityPerformedByPerformer extends DefaultModuleCommandHand
 		ClientDependencyFilter cdf = new ClientDependencyFilter(filter);
 		DependencyWizardDialog dialog = new DependencyWizardDialog(Display.getDefault().getActiveShell(), elt, "ActivityPerformedByPerformer", "Ui.DependencyActivityPerformedByPerformer.Title", "Ui.DependencyActivityPerformedByPerformer.Info", cdf);
 		dialog.open();
-		ModelElement clientMe = (ModelElement) dialog.getClientME();
+		ModelElement clientMe = dialog.getClientME();
 		// No pick means nothing is created.
 		if(clientMe != null){
 			IModelingSession session = DoDAFModule.getInstance().getModuleContext().getModelingSession();

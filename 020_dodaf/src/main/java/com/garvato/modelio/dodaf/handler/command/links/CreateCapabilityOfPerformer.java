@@ -55,7 +55,7 @@ public class CreateCapabilityOfPerformer extends DefaultModuleCommandHandler {
 		DependencyWizardDialog dialog = new DependencyWizardDialog(Display.getDefault().getActiveShell(), elt, "CapabilityOfPerformer", "Ui.DependencyCapabilityOfPerformer.Title", "Ui.DependencyCapabilityOfPerformer.Info", cdf);
 		dialog.open();
 		// Null means nothing was picked; no transaction is opened.
-		ModelElement clientMe = (ModelElement) dialog.getClientME();
+		ModelElement clientMe = dialog.getClientME();
 		if(clientMe != null){
 			IModelingSession session = DoDAFModule.getInstance().getModuleContext().getModelingSession();
 			try(ITransaction tr = session.createTransaction("Create CapabilityOfPerformer link")){

@@ -52,7 +52,7 @@ public class CreateDesiredEffect extends DefaultModuleCommandHandler {
 		ClientDependencyFilter cdf = new ClientDependencyFilter(filter);
 		DependencyWizardDialog dialog = new DependencyWizardDialog(Display.getDefault().getActiveShell(), elt, "DesiredEffect", "Ui.DependencyDesiredEffect.Title", "Ui.DependencyDesiredEffect.Info", cdf);
 		dialog.open();
-		ModelElement clientMe = (ModelElement) dialog.getClientME();
+		ModelElement clientMe = dialog.getClientME();
 		// A null pick leaves the model unchanged.
 		if(clientMe != null){
 			IModelingSession session = DoDAFModule.getInstance().getModuleContext().getModelingSession();

@@ -185,7 +185,7 @@ public class DependencyWizardDialog extends ModelioDialog implements Listener {
 
 	@Override
 	public boolean close() {
-		((TextWrapperForUPDMElement) contextText).pickingAborted();
+		contextText.pickingAborted();
 		return super.close();
 	}
 

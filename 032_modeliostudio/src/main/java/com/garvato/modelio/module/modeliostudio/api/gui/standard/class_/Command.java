@@ -206,7 +206,7 @@ public class Command implements IMdaProxy
      */
     public String getI18nkey()
     {
-        return (String) this.elt.getTagValue(MdaTypes.I18NKEY_TAGTYPE_ELT);
+        return this.elt.getTagValue(MdaTypes.I18NKEY_TAGTYPE_ELT);
     }
     
     /**
@@ -216,7 +216,7 @@ public class Command implements IMdaProxy
      */
     public String getImage()
     {
-        return (String) this.elt.getTagValue(MdaTypes.IMAGE_TAGTYPE_ELT);
+        return this.elt.getTagValue(MdaTypes.IMAGE_TAGTYPE_ELT);
     }
     
     /**

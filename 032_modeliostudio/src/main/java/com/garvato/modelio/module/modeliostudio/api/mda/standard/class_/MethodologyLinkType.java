@@ -75,7 +75,7 @@ public class MethodologyLinkType extends MStereotype implements IMdaProxy {
 
 	@Override
 	public org.modelio.metamodel.uml.statik.Class getElement() {
-		return (org.modelio.metamodel.uml.statik.Class) super.getElement();
+		return super.getElement();
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class ModuleProject extends MDAAsset implements IMdaProxy {
 	@Override
 	public org.modelio.metamodel.uml.statik.Package getElement() {
 		// The cast holds because the constructor only ever passes a Package to the superclass.
-		return (org.modelio.metamodel.uml.statik.Package)super.getElement();
+		return super.getElement();
 	}
 
 	public InterfaceContainer getGui() {
