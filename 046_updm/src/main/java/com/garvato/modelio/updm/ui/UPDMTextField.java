@@ -58,7 +58,7 @@ public class UPDMTextField extends TextField {
 			@Override
 			public void keyPressed(KeyEvent e) {
 
-				if (( e.keyCode == 97 ) && (e.stateMask == 262144)) {
+				if (( e.keyCode == 97 ) && (e.stateMask == SWT.CTRL)) {
 					updmText.selectAll();
 				}
 				
