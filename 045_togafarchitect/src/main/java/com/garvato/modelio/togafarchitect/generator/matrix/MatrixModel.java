@@ -4,7 +4,6 @@ import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.api.model.uml.statik.IConnector;
-import com.garvato.modelio.api.model.uml.statik.ILinkEnd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,8 +62,8 @@ public class MatrixModel {
                     // Only connectors with exactly two ends are considered.
                     if(co.getConnection().size()==2) {
                         // the connected elements are the owners of the parts owning each link end
-                        IModelElement source=(IModelElement)((ILinkEnd)co.getConnection().get(0)).getCompositionOwner().getCompositionOwner();
-                        IModelElement target=(IModelElement)((ILinkEnd)co.getConnection().get(1)).getCompositionOwner().getCompositionOwner();
+                        IModelElement source=(IModelElement)co.getConnection().get(0).getCompositionOwner().getCompositionOwner();
+                        IModelElement target=(IModelElement)co.getConnection().get(1).getCompositionOwner().getCompositionOwner();
                         links.put(key(source.getName(),target.getName(),value),true);
                         links.put(key(target.getName(),source.getName(),value),true);
                     }

@@ -126,8 +126,8 @@ public class BusinessToPersistentDialog extends ModelioDialog implements Listene
 		Shell shell = getShell();
 		shell.setSize(500, 130);
 		Rectangle screen = shell.getDisplay().getPrimaryMonitor().getBounds();
-		int x = (int) (screen.x + (screen.width / 2) - (500 / 2));
-		int y = (int) (screen.y + (screen.height / 2) - (200 / 2));
+		int x = screen.x + (screen.width / 2) - (500 / 2);
+		int y = screen.y + (screen.height / 2) - (200 / 2);
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(400, 220);

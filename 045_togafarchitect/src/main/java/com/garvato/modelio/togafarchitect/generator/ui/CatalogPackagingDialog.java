@@ -245,8 +245,8 @@ public class CatalogPackagingDialog extends ModelioDialog implements Listener {
 	public void init() {
 		Shell shell = getShell();
 		shell.setSize(500, 200);
-		int x = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().width / 2) - (500 / 2));
-		int y = (int) ((shell.getDisplay().getPrimaryMonitor().getBounds().height / 2) - (200 / 2));
+		int x = (shell.getDisplay().getPrimaryMonitor().getBounds().width / 2) - (500 / 2);
+		int y = (shell.getDisplay().getPrimaryMonitor().getBounds().height / 2) - (200 / 2);
 		shell.setLocation(x, y);
 		// Minimum settings
 		shell.setMinimumSize(500, 250);

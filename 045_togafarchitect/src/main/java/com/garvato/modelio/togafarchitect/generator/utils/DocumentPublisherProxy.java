@@ -24,7 +24,7 @@ public class DocumentPublisherProxy {
     public DocumentPublisherProxy(){
         
         if(peer==null){
-            peer = (IDocumentPublisherPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IDocumentPublisherPeerMdac.class);
+            peer = Modelio.getInstance().getModuleService().getPeerMdac(IDocumentPublisherPeerMdac.class);
         }
     }
     

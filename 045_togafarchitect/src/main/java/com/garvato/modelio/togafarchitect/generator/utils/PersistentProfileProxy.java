@@ -20,7 +20,7 @@ public class PersistentProfileProxy {
     private IPersistentProfilePeerMdac peer;
 
     public PersistentProfileProxy() {
-        peer = (IPersistentProfilePeerMdac) Modelio.getInstance().getModuleService()
+        peer = Modelio.getInstance().getModuleService()
                 .getPeerMdac(IPersistentProfilePeerMdac.class);
     }
 

@@ -90,7 +90,7 @@ public class XSDRootCommand implements IMdacContextualCommand {
         // Only the first selected element is used. An empty selection, or a first element that is
         // not a model element, does nothing.
         if ((elements.size() > 0) && (elements.get(0) instanceof IModelElement)) {
-            actionPerformed(mdac, (IElement) elements.get(0));
+            actionPerformed(mdac, elements.get(0));
         }
     }
 

@@ -27,7 +27,7 @@ public class BusinessInvariantCommande extends DefaultMdacContextualCommand {
 			IModelElement parent = (IModelElement) selected_element.get(0);
 			BusinessInvariant proxy = new BusinessInvariant();
 			if (parent instanceof IModelElement)
-				proxy.setParent((IModelElement) parent);
+				proxy.setParent(parent);
 
 			Modelio.getInstance().getNavigationService().fireNavigate(proxy.getElement());
 			Modelio.getInstance().getModelingSession().commit(tr);
