@@ -85,33 +85,33 @@ public class EcoreStrategyObjingElementBuilder extends EcoreStrategy {
 
         // Type kinds as returned by TypeManager.getType
         switch (type_manager.getType(work_element)) {
-        // Kinds 1 and 3 both become associations, and kinds 2 and 4 both become anonymous-type
-        // associations.
-        case 0:
+        // Simple and complex types both become associations, and anonymous simple and complex
+        // types both become anonymous-type associations.
+        case TypeManager.BASE_TYPE:
             new_element = createBaseElement(work_element,
                     emf_owner);
             break;
-        case 1:
+        case TypeManager.SIMPLE_TYPE:
             new_element = createElement(work_element,
                     emf_owner);
             break;
-        case 2:
+        case TypeManager.ANONYMOUS_SIMPLE_TYPE:
             new_element = createAnanymousElement(work_element,
                     emf_owner);
             break;
-        case 3:
+        case TypeManager.COMPLEX_TYPE:
             new_element = createElement(work_element,
                     emf_owner);
             break;
-        case 4:
+        case TypeManager.ANONYMOUS_COMPLEX_TYPE:
             new_element = createAnanymousElement(work_element,
                     emf_owner);
             break;
-        case 5:
+        case TypeManager.UNDEFINED_TYPE:
             new_element = createUndefinedElement(work_element,
                     emf_owner);
             break;
-        case 6:
+        case TypeManager.XSD_BASE_TYPE:
             new_element = createXSDBaseElement(work_element,
                     emf_owner);
             break;
@@ -151,21 +151,21 @@ public class EcoreStrategyObjingElementBuilder extends EcoreStrategy {
         TypeManager type_manager = new TypeManager();
 
         IModelElement new_element = null;
-        // Only kinds 1, 2, 5 and 6 are handled for attributes.
+        // Only simple, anonymous simple, undefined and XSD base types are handled for attributes.
         switch (type_manager.getType(work_attribute)) {
-        case 1:
+        case TypeManager.SIMPLE_TYPE:
             new_element = createAttribute(work_attribute,
                     emf_owner);
             break;
-        case 2:
+        case TypeManager.ANONYMOUS_SIMPLE_TYPE:
             new_element = createAnanymousAttribute(work_attribute,
                     emf_owner);
             break;
-        case 5:
+        case TypeManager.UNDEFINED_TYPE:
             new_element = createUndefinedAttribute(work_attribute,
                     emf_owner);
             break;
-        case 6:
+        case TypeManager.XSD_BASE_TYPE:
             new_element = createXSDBaseAttribute(work_attribute,
                     emf_owner);
             break;

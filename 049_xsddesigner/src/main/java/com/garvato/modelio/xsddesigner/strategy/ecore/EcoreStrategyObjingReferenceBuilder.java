@@ -62,26 +62,26 @@ public class EcoreStrategyObjingReferenceBuilder extends EcoreStrategy {
             IModelElement new_element = null;
             // Type kinds as returned by TypeManager.getType
             switch (type_manager.getType (work_element)) {
-            case 0:
+            case TypeManager.BASE_TYPE:
                 new_element = createBaseElement (work_element, emf_owner);
                 break;
-            // Kinds 1 and 3 build the same association, as do kinds 2 and 4 below.
-            case 1:
+            // Simple and complex types build the same association, as do the anonymous ones below.
+            case TypeManager.SIMPLE_TYPE:
                 new_element = createElement (work_element, emf_owner);
                 break;
-            case 2:
+            case TypeManager.ANONYMOUS_SIMPLE_TYPE:
                 new_element = createAnanymousElement (work_element, emf_owner);
                 break;
-            case 3:
+            case TypeManager.COMPLEX_TYPE:
                 new_element = createElement (work_element, emf_owner);
                 break;
-            case 4:
+            case TypeManager.ANONYMOUS_COMPLEX_TYPE:
                 new_element = createAnanymousElement (work_element, emf_owner);
                 break;
-            case 5:
+            case TypeManager.UNDEFINED_TYPE:
                 new_element = createUndefinedElement (work_element, emf_owner);
                 break;
-            case 6:
+            case TypeManager.XSD_BASE_TYPE:
                 new_element = createXSDBaseElement (work_element, emf_owner);
                 break;
             }
@@ -109,21 +109,21 @@ public class EcoreStrategyObjingReferenceBuilder extends EcoreStrategy {
             	objing_element = (IModelElement) _repository.getObjingElement (id);
             }
             TypeManager type_manager = new TypeManager ();
-            // Only kinds 1, 2, 5 and 6 are handled for attributes; new_element is used below
-            // without a null check.
+            // Only simple, anonymous simple, undefined and XSD base types are handled for
+            // attributes; new_element is used below without a null check.
             IModelElement new_element = null;
             // Type kinds as returned by TypeManager.getType
             switch (type_manager.getType (work_attribute)) {
-            case 1:
+            case TypeManager.SIMPLE_TYPE:
                 new_element = createAttribute (work_attribute, emf_owner);
                 break;
-            case 2:
+            case TypeManager.ANONYMOUS_SIMPLE_TYPE:
                 new_element = createAnanymousAttribute (work_attribute, emf_owner);
                 break;
-            case 5:
+            case TypeManager.UNDEFINED_TYPE:
                 new_element = createUndefinedAttribute (work_attribute, emf_owner);
                 break;
-            case 6:
+            case TypeManager.XSD_BASE_TYPE:
                 new_element = createXSDBaseAttribute (work_attribute, emf_owner);
                 break;
             }
