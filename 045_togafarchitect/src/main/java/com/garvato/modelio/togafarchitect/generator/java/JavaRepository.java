@@ -19,8 +19,7 @@ public class JavaRepository {
     private HashMap<IModelElement,List<IModelElement>> pending_elements=new HashMap<IModelElement,List<IModelElement>>();
      
     public IModelElement getElement(IModelElement element) {
-        IModelElement res=elements.get(element);
-        return res;
+        return elements.get(element);
     }
 
     /**

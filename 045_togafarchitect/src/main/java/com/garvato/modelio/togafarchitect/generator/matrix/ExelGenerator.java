@@ -126,8 +126,7 @@ public class ExelGenerator {
         try {
             // The template path is relative to the project space path.
             FileInputStream in = new FileInputStream(new File(Modelio.getInstance().getContext().getProjectSpacePath()+ template_path));
-            HSSFWorkbook workbook = new HSSFWorkbook(in);
-            return workbook;
+            return new HSSFWorkbook(in);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
