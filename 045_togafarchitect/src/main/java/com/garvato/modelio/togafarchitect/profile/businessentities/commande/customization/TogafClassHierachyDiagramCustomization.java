@@ -25,13 +25,13 @@ public class TogafClassHierachyDiagramCustomization implements IDiagramCustomize
         IDiagramService toolRegistry = Modelio.getInstance().getDiagramService();
 
         PaletteDrawer commonGroup = new PaletteDrawer(Messages.getString("PALETTE_Default"), null);
-        commonGroup.setInitialState(0);
+        commonGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         commonGroup.add(new SelectionToolEntry());
         commonGroup.add(new MarqueeToolEntry());
         paletteRoot.add(commonGroup);
 
         PaletteDrawer annotationGroup = new PaletteDrawer(Messages.getString("PALETTE_Common"), null);
-        annotationGroup.setInitialState(1);
+        annotationGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_NOTE"));
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_CONSTRAINT"));
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCY"));

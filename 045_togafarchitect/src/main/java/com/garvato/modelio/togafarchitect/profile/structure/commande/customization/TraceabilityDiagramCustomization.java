@@ -31,7 +31,7 @@ public class TraceabilityDiagramCustomization implements IDiagramCustomizer {
         PaletteDrawer commonGroup = new PaletteDrawer(Messages.getString("PALETTE_Default"), null);
         // In GEF, state 0 opens the drawer and state 1 closes it. The selection tools start open
         // and the later drawers start collapsed.
-        commonGroup.setInitialState(0);
+        commonGroup.setInitialState(PaletteDrawer.INITIAL_STATE_OPEN);
         commonGroup.add(new SelectionToolEntry());
         commonGroup.add(new MarqueeToolEntry());
         paletteRoot.add(commonGroup);
@@ -41,7 +41,7 @@ public class TraceabilityDiagramCustomization implements IDiagramCustomizer {
         // Only the first analyst tool is looked up before the drawer is built.
         if (entry != null) {
             PaletteDrawer analystGroup = new PaletteDrawer(Messages.getString("PALETTE_Analyst"), null);
-            analystGroup.setInitialState(1);
+            analystGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
             analystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYASSIGNED"));
             analystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYGUARANTEE"));
             analystGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCYIMPLEMENT"));
@@ -53,7 +53,7 @@ public class TraceabilityDiagramCustomization implements IDiagramCustomizer {
         }
 
         PaletteDrawer annotationGroup = new PaletteDrawer(Messages.getString("PALETTE_Common"), null);
-        annotationGroup.setInitialState(1);
+        annotationGroup.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_NOTE"));
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_CONSTRAINT"));
         annotationGroup.add(toolRegistry.getRegisteredTool("CREATE_DEPENDENCY"));
