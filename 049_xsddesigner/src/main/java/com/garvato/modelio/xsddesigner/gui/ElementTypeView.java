@@ -80,7 +80,7 @@ public class ElementTypeView extends Dialog {
         this.shell.setSize(482, 451);
         this.shell.setText(Messages.getString("MDACNAME"));
 
-        Composite HeaderComposite = new BannerComposite(this.shell, 2048, this._titre, this._soustitre);
+        Composite HeaderComposite = new BannerComposite(this.shell, SWT.BORDER, this._titre, this._soustitre);
         final FormData formData = new FormData();
         // The header is a fixed 50-pixel band. The main area starts at 60 pixels, leaving a
         // 10-pixel gap.
