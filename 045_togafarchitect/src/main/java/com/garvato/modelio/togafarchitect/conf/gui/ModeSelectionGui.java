@@ -96,15 +96,15 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		
 		togafRadio = new Button(container, SWT.RADIO);
 		
-		Label l = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
-		l.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
-		l.setForeground(SWTResourceManager.getColor(255, 255, 255));
-		l.setBackground(SWTResourceManager.getColor(139, 0, 0));
-		GridData gd_l = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_l.heightHint = 21;
-		gd_l.widthHint = 421;
-		l.setLayoutData(gd_l);
-		l.setText(Messages.getString("Ui.ModelSelectionGui.TogafLabel"));
+		Label togafHeading = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
+		togafHeading.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
+		togafHeading.setForeground(SWTResourceManager.getColor(255, 255, 255));
+		togafHeading.setBackground(SWTResourceManager.getColor(139, 0, 0));
+		GridData gd_togafHeading = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_togafHeading.heightHint = 21;
+		gd_togafHeading.widthHint = 421;
+		togafHeading.setLayoutData(gd_togafHeading);
+		togafHeading.setText(Messages.getString("Ui.ModelSelectionGui.TogafLabel"));
 		
 		// Filler cell so the description panel lands in the second column under its heading.
 		new Label(container, SWT.NONE);
@@ -117,29 +117,29 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		gd_composite_1.heightHint = 55;
 		composite_1.setLayoutData(gd_composite_1);
 		
-		Label lblNewLabel_1 = new Label(composite_1, SWT.CENTER);
-		lblNewLabel_1.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		lblNewLabel_1.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		lblNewLabel_1.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/togaf32.png"));
+		Label togafIcon = new Label(composite_1, SWT.CENTER);
+		togafIcon.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		togafIcon.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		togafIcon.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/togaf32.png"));
 		
-		Label lblThisApproachIs = new Label(composite_1, SWT.WRAP);
-		lblThisApproachIs.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		GridData gd_lblThisApproachIs = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_lblThisApproachIs.heightHint = 51;
-		gd_lblThisApproachIs.widthHint = 380;
-		lblThisApproachIs.setLayoutData(gd_lblThisApproachIs);
-		lblThisApproachIs.setText(Messages.getString("Ui.ModelSelectionGui.TogafDescription")); //$NON-NLS-1$
+		Label togafDescription = new Label(composite_1, SWT.WRAP);
+		togafDescription.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		GridData gd_togafDescription = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_togafDescription.heightHint = 51;
+		gd_togafDescription.widthHint = 380;
+		togafDescription.setLayoutData(gd_togafDescription);
+		togafDescription.setText(Messages.getString("Ui.ModelSelectionGui.TogafDescription")); //$NON-NLS-1$
 				
 		soaRadio = new Button(container, SWT.RADIO);
 		
-		Label l1 = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
-		GridData gd_l1 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_l1.widthHint = 421;
-		l1.setLayoutData(gd_l1);
-		l1.setText(Messages.getString("Ui.ModelSelectionGui.SoaLabel"));
-		l1.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
-		l1.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
-		l1.setBackground(SWTResourceManager.getColor(139, 0, 0));
+		Label soaHeading = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
+		GridData gd_soaHeading = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_soaHeading.widthHint = 421;
+		soaHeading.setLayoutData(gd_soaHeading);
+		soaHeading.setText(Messages.getString("Ui.ModelSelectionGui.SoaLabel"));
+		soaHeading.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
+		soaHeading.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
+		soaHeading.setBackground(SWTResourceManager.getColor(139, 0, 0));
 		
 		new Label(container, SWT.NONE);
 		Composite composite_2 = new Composite(container, SWT.NONE);
@@ -149,29 +149,29 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		composite_2.setBackground(SWTResourceManager.getColor(211, 211, 211));
 		composite_2.setLayout(new GridLayout(2, false));
 		
-		Label lblNewLabel1_1 = new Label(composite_2, SWT.CENTER);
-		lblNewLabel1_1.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		lblNewLabel1_1.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		lblNewLabel1_1.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/soa32.png"));
+		Label soaIcon = new Label(composite_2, SWT.CENTER);
+		soaIcon.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		soaIcon.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		soaIcon.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/soa32.png"));
 		
-		Label lblThisApproachIs1 = new Label(composite_2, SWT.WRAP);
-		lblThisApproachIs1.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		GridData gd_lblThisApproachIs1 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_lblThisApproachIs1.widthHint = 380;
-		gd_lblThisApproachIs1.heightHint = 52;
-		lblThisApproachIs1.setLayoutData(gd_lblThisApproachIs1);
-		lblThisApproachIs1.setText(Messages.getString("Ui.ModelSelectionGui.SOADescription"));
+		Label soaDescription = new Label(composite_2, SWT.WRAP);
+		soaDescription.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		GridData gd_soaDescription = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_soaDescription.widthHint = 380;
+		gd_soaDescription.heightHint = 52;
+		soaDescription.setLayoutData(gd_soaDescription);
+		soaDescription.setText(Messages.getString("Ui.ModelSelectionGui.SOADescription"));
 		
 		bpmRadio = new Button(container, SWT.RADIO);
 		
-		Label l2 = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
-		GridData gd_l2 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_l2.widthHint = 422;
-		l2.setLayoutData(gd_l2);
-		l2.setText(Messages.getString("Ui.ModelSelectionGui.BPMLabel"));
-		l2.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
-		l2.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
-		l2.setBackground(SWTResourceManager.getColor(139, 0, 0));		
+		Label bpmHeading = new Label(container, SWT.CENTER | SWT.BORDER | SWT.HORIZONTAL);
+		GridData gd_bpmHeading = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_bpmHeading.widthHint = 422;
+		bpmHeading.setLayoutData(gd_bpmHeading);
+		bpmHeading.setText(Messages.getString("Ui.ModelSelectionGui.BPMLabel"));
+		bpmHeading.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
+		bpmHeading.setFont(SWTResourceManager.getFont("Calibri", 11, SWT.BOLD));
+		bpmHeading.setBackground(SWTResourceManager.getColor(139, 0, 0));		
 		
 		new Label(container, SWT.NONE);
 		
@@ -182,18 +182,18 @@ public class ModeSelectionGui extends ModelioDialog implements Listener{
 		composite_3.setBackground(SWTResourceManager.getColor(211, 211, 211));
 		composite_3.setLayout(new GridLayout(2, false));
 		
-		Label lblNewLabel_3 = new Label(composite_3, SWT.CENTER);
-		lblNewLabel_3.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		lblNewLabel_3.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
-		lblNewLabel_3.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/bpm32.png"));
+		Label bpmIcon = new Label(composite_3, SWT.CENTER);
+		bpmIcon.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		bpmIcon.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 1, 1));
+		bpmIcon.setImage(SWTResourceManager.getImage(ModeSelectionGui.class, "/com/garvato/modelio/togafarchitect/conf/gui/bpm32.png"));
 		
-		Label lblThisApproachIs_3 = new Label(composite_3, SWT.WRAP);
-		lblThisApproachIs_3.setBackground(SWTResourceManager.getColor(211, 211, 211));
-		GridData gd_lblThisApproachIs_3 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-		gd_lblThisApproachIs_3.widthHint = 377;
-		gd_lblThisApproachIs_3.heightHint = 52;
-		lblThisApproachIs_3.setLayoutData(gd_lblThisApproachIs_3);
-		lblThisApproachIs_3.setText(Messages.getString("Ui.ModelSelectionGui.BPMDescription"));
+		Label bpmDescription = new Label(composite_3, SWT.WRAP);
+		bpmDescription.setBackground(SWTResourceManager.getColor(211, 211, 211));
+		GridData gd_bpmDescription = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+		gd_bpmDescription.widthHint = 377;
+		gd_bpmDescription.heightHint = 52;
+		bpmDescription.setLayoutData(gd_bpmDescription);
+		bpmDescription.setText(Messages.getString("Ui.ModelSelectionGui.BPMDescription"));
 		
 					
 		
