@@ -130,8 +130,7 @@ public class MatrixPackagingView extends ModelioDialog implements Listener {
         };
 
         composite = new Composite(parent, SWT.NONE);
-        FormLayout frmlytCompFirstReqWiz = new FormLayout();
-        composite.setLayout(frmlytCompFirstReqWiz);
+        composite.setLayout(new FormLayout());
         composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 
         Label archivelabel = new Label(composite, SWT.NONE);
