@@ -107,11 +107,11 @@ public class ExelGenerator {
     /**
      * Writes "X" where this single link type joins the pair, and an empty string otherwise.
      */
-    private void createMatrixContent(HSSFRow row, int cellcount, String yElement,String linkElements) {
+    private void createMatrixContent(HSSFRow row, int cellcount, String yElement,String linkElement) {
         for(String    xElement :  model.getxElements()) {
             HSSFCell content_cell=row.createCell(cellcount, CellType.STRING);
             content_cell.setCellStyle(style.getRowStyle());
-            if(model.hasLink(xElement,yElement,linkElements)) {
+            if(model.hasLink(xElement,yElement,linkElement)) {
                 content_cell.setCellValue("X");
             } else {
                 content_cell.setCellValue("");

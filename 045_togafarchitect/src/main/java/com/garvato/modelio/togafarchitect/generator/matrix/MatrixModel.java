@@ -136,8 +136,8 @@ public class MatrixModel {
     /**
      * The presence of a key means a link; stored values are always true.
      */
-    public boolean hasLink(String xElement, String yElement, String linkElements) {
-        if(links.get(key(xElement,yElement,linkElements))!=null) {
+    public boolean hasLink(String xElement, String yElement, String linkElement) {
+        if(links.get(key(xElement,yElement,linkElement))!=null) {
             return true;
         } else {
             return false;
