@@ -208,7 +208,7 @@ public class PropertyTypeManager {
 	private Vector<IModelElement> getXSDTypes(IClass xsd) {
 		try {
 			// On any failure the stack trace is printed and an empty list is returned.
-			IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+			IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 			return xsd_mdac.getXSDType(xsd);
 		} catch (Exception e) {
 			e.printStackTrace();

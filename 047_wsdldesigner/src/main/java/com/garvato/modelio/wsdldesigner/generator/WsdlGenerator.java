@@ -81,7 +81,7 @@ public class WsdlGenerator extends MouseAdapter
                 // directory.
                 File xsdfile = new File(directory.getAbsoluteFile() + "/" + xsdroot.getName() + ".xsd");
 
-                IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService()
+                IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService()
                         .getPeerMdac(IXSDDesignerPeerMdac.class);
 
                 xsd_mdac.saveXSD(directory, xsdroot);

@@ -144,7 +144,7 @@ public class EmfImportManager {
         folder.setName(namespace);
         ModelUtils.setStereotype(IClass.class, "XSDFolder", folder);
         folder.setOwner(owner);
-        IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService()
+        IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService()
                 .getPeerMdac(IXSDDesignerPeerMdac.class);
         return xsd_mdac.loadXSD(file, namespace, folder);
     }

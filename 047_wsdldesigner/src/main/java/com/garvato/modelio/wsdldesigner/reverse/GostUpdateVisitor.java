@@ -112,7 +112,7 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 			{
 				// Failures while resolving inner XSD types are printed and ignored, so
 				// super.visitwsdl still runs.
-				IXSDDesignerPeerMdac xsd_mdac=(IXSDDesignerPeerMdac)Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac=Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				Vector<IModelElement> xsd_types =xsd_mdac.getXSDType( inerXSD);
 				for(IModelElement xsdtype:xsd_types)
 				{

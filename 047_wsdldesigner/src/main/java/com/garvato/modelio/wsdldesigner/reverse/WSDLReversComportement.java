@@ -444,7 +444,7 @@ public class WSDLReversComportement implements IEMFModelNavigatorComportement {
 	{
 		for (IClass xsd:imported_xsd)
 		{
-			IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+			IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 			Vector<IModelElement> xsd_types = xsd_mdac.getXSDType(xsd);
 			String namespace = ModelUtils.getTaggedValue("xsd.namespace", xsd);
 			for (IModelElement type:xsd_types)

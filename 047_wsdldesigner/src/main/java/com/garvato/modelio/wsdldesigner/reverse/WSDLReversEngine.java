@@ -91,7 +91,7 @@ public class WSDLReversEngine implements IWSDLReversEngine{
 			try
 			{
 				
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				internal_xsd = xsd_mdac.loadXSD(xsd_internal, "", xsd_internal_folder);
 				imported_xsd.add(internal_xsd);
 				IPackage root = Modelio.getInstance().getModelingSession().getModel().getRoot();

@@ -163,7 +163,7 @@ public class ProfilwsdlFactory {
 			// A failure for one XSD is printed and skipped, so the remaining XSDs still appear in
 			// the dialog.
 			try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				dialog.addModelElementElements(xsd, xsd_mdac.getXSDType(xsd));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -171,7 +171,7 @@ public class ProfilwsdlFactory {
 		}
 		for(IClass xsd : manager.getImportedNamespaceXSD()) {
 			try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				dialog.addModelElementElements(xsd, xsd_mdac.getXSDType(xsd));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -190,7 +190,7 @@ public class ProfilwsdlFactory {
 		IClass iner_xsd = root.getXsdTypes();
 		if(iner_xsd != null) {
 			try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				// Internal types are listed under the types folder rather than under the XSD root
 				// they are read from.
 				dialog.addModelElementElements(root.getXsdPackageTypes(), xsd_mdac.getXSDType(iner_xsd));

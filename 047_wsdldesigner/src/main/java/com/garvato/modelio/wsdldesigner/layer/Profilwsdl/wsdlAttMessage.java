@@ -114,8 +114,8 @@ public class wsdlAttMessage extends Port {
         	// A failure for one XSD is printed and skipped, so the remaining sources still fill
         	// the dialog.
         	try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
-				dialog.addModelElementElements((IClass) xsd , xsd_mdac.getXSDType(xsd));
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				dialog.addModelElementElements(xsd , xsd_mdac.getXSDType(xsd));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -123,8 +123,8 @@ public class wsdlAttMessage extends Port {
         
         for (IClass xsd : manager.getImportedNamespaceXSD()){
         	try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
-				dialog.addModelElementElements((IClass) xsd , xsd_mdac.getXSDType(xsd));
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				dialog.addModelElementElements(xsd , xsd_mdac.getXSDType(xsd));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -134,15 +134,15 @@ public class wsdlAttMessage extends Port {
         // Derived and primitive type containers are optional. A missing one is simply not listed.
         IClass derived_type = root.getDerivedTypes();
         if (derived_type != null)
-        	dialog.addModelTree((IClass) derived_type, derived_type.getOwnedElement());
+        	dialog.addModelTree(derived_type, derived_type.getOwnedElement());
         IClass primitive_type = root.getPrimitiveTypes();
         if (primitive_type != null)
-        	dialog.addModelTree((IClass) primitive_type, primitive_type.getOwnedElement());
+        	dialog.addModelTree(primitive_type, primitive_type.getOwnedElement());
            
         IClass iner_xsd = root.getXsdTypes();
         if (iner_xsd !=null) {
         	try {
-				IXSDDesignerPeerMdac xsd_mdac = (IXSDDesignerPeerMdac) Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+				IXSDDesignerPeerMdac xsd_mdac = Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 				dialog.addModelElementElements(root.getXsdPackageTypes() , xsd_mdac.getXSDType(iner_xsd));
 			} catch (Exception e) {
 				e.printStackTrace();

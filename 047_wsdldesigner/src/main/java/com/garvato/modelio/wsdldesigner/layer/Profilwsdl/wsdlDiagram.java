@@ -16,7 +16,7 @@ public class wsdlDiagram extends StaticDiagram {
 	protected wsdlDiagram(String name, IModelElement owner) {
 		super(name,owner, "wsdlDiagram");
 		IDiagramHandle handler = Modelio.getInstance().getDiagramService().getDiagramHandle(getElement());
-		IDiagramDG dg= (IDiagramDG) handler.getDiagramNode();
+		IDiagramDG dg= handler.getDiagramNode();
 		dg.setProperty("CLASS_SHOWSTEREOTYPE", "ICON");
 		handler.save();
 	}

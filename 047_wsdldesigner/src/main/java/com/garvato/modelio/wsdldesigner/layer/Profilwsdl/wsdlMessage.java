@@ -44,7 +44,7 @@ public class wsdlMessage extends com.garvato.modelio.wsdldesigner.layer.uml.Clas
 		List<wsdlAttMessage> res=new Vector<wsdlAttMessage>();
 		// Instances without the "wsdlAttMessage" stereotype are skipped, and matching ones are
 		// cast to IPort. A new list is built on each call and is empty when nothing matches.
-		for (IInstance element : ((IClass)getElement()).getInternalStructure()) {
+		for (IInstance element : getElement().getInternalStructure()) {
 			if (element.isStereotyped("wsdlAttMessage")){
 				res.add(new wsdlAttMessage((IPort)element));
 			}

@@ -41,10 +41,10 @@ public class wsdlMessages extends com.garvato.modelio.wsdldesigner.layer.uml.Cla
 		List<wsdlMessage> res=new Vector<wsdlMessage>();
 		// Every owned element is cast to IClass before the stereotype check, so the filter only
 		// drops classes with another stereotype. A new list is built on each call.
-		for (Object obj : ((IClass)getElement()).getOwnedElement()) {
+		for (Object obj : getElement().getOwnedElement()) {
 			IClass myobj = (IClass) obj;
 			if (myobj.isStereotyped("wsdlMessage")){
-				res.add(new wsdlMessage((IClass)myobj));
+				res.add(new wsdlMessage(myobj));
 			}
 		}
 		return res;

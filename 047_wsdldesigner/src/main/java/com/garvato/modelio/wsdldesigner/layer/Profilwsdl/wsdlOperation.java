@@ -46,8 +46,8 @@ public class wsdlOperation extends Operation {
 	public wsdlInputOperation getwsdlInputOperation(){
 		// Returns null when the IO list is empty or its first entry is not stereotyped
 		// "wsdlInputOperation".
-		if (((IOperation)getElement()).getIO().size()>0) {
-			IParameter res = (IParameter) getElement().getIO().get(0);
+		if (getElement().getIO().size()>0) {
+			IParameter res = getElement().getIO().get(0);
 			if (res.isStereotyped("wsdlInputOperation")){
 				return new wsdlInputOperation(res);
 			}
@@ -63,9 +63,9 @@ public class wsdlOperation extends Operation {
 	 */
 	public List<wsdlOutputOperation> getwsdlOutputOperation(){
 		List<wsdlOutputOperation> res=new Vector<wsdlOutputOperation>();
-		if (((IOperation)getElement()).getReturn()!=null) {
+		if (getElement().getReturn()!=null) {
 
-			wsdlOutputOperation op = new wsdlOutputOperation(((IOperation)getElement()).getReturn());
+			wsdlOutputOperation op = new wsdlOutputOperation(getElement().getReturn());
 			res.add(op);
 		}
 		return res;
@@ -78,10 +78,10 @@ public class wsdlOperation extends Operation {
 		List<wsdlFaultOperation> res=new Vector<wsdlFaultOperation>();
 		// This scans the whole IO list. The input parameter is left out only because its
 		// stereotype differs.
-		for (Object obj : ((IOperation)getElement()).getIO()) {
+		for (Object obj : getElement().getIO()) {
 			IParameter myobj = (IParameter) obj;
 			if (myobj.isStereotyped("wsdlFaultOperation")){
-				res.add(new wsdlFaultOperation((IParameter)myobj));
+				res.add(new wsdlFaultOperation(myobj));
 			}
 		}
 		return res;

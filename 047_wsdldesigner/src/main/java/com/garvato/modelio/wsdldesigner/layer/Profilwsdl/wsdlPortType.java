@@ -60,10 +60,10 @@ public class wsdlPortType extends com.garvato.modelio.wsdldesigner.layer.uml.Cla
 		List<wsdlOperation> res=new Vector<wsdlOperation>();
 		// Every part is cast to IOperation before the stereotype check; parts without
 		// "wsdlOperation" are left out. A new list is built on each call.
-		for (Object obj : ((IClass)getElement()).getPart()) {
+		for (Object obj : getElement().getPart()) {
 			IOperation myobj = (IOperation) obj;
 			if (myobj.isStereotyped("wsdlOperation")){
-				res.add(new wsdlOperation((IOperation)myobj));
+				res.add(new wsdlOperation(myobj));
 			}
 		}
 		return res;

@@ -43,10 +43,10 @@ public class wsdlPortTypes extends com.garvato.modelio.wsdldesigner.layer.uml.Cl
 		List<wsdlPortType> res=new Vector<wsdlPortType>();
 		// Every owned element is cast to IClass. Only those stereotyped "wsdlPortType" are
 		// returned, in a new list on each call.
-		for (Object obj : ((IClass)getElement()).getOwnedElement()) {
+		for (Object obj : getElement().getOwnedElement()) {
 			IClass myobj = (IClass) obj;
 			if (myobj.isStereotyped("wsdlPortType")){
-				res.add(new wsdlPortType((IClass)myobj));
+				res.add(new wsdlPortType(myobj));
 			}
 		}
 		return res;
@@ -60,7 +60,7 @@ public class wsdlPortTypes extends com.garvato.modelio.wsdldesigner.layer.uml.Cl
 	 * dependency of this class.
 	 */
 	public void setImportDependency(wsdlImportDependency att){
-		getElement().addDependsOnDependency((IDependency) att.getElement());
+		getElement().addDependsOnDependency(att.getElement());
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class wsdlPropertyType extends BindableInstance {
 	 */
 	private void addXSDType(ElementSelectionDialog dialog,IClass iner_xsd) {
 		try {
-			IXSDDesignerPeerMdac xsd_mdac=(IXSDDesignerPeerMdac)Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
+			IXSDDesignerPeerMdac xsd_mdac=Modelio.getInstance().getModuleService().getPeerMdac(IXSDDesignerPeerMdac.class);
 			dialog.addModelElementElements(iner_xsd,xsd_mdac.getXSDType(iner_xsd));	
 		} catch (Exception e) {
 			e.printStackTrace();
