@@ -91,8 +91,7 @@ public class wsdl extends com.garvato.modelio.wsdldesigner.layer.uml.Class imple
 		while (iterator.hasNext()) {
 			IClass folder = (IClass) iterator.next();
 			if (folder.isStereotyped("wsdlMessages")) {
-				wsdlMessages msgs = new wsdlMessages(folder);
-				return msgs;
+				return new wsdlMessages(folder);
 			}
 		}
 		return null;
@@ -103,8 +102,7 @@ public class wsdl extends com.garvato.modelio.wsdldesigner.layer.uml.Class imple
 		while (iterator.hasNext()) {
 			IClass folder = (IClass) iterator.next();
 			if (folder.isStereotyped("wsdImports")) {
-				wsdlImports msgs = new wsdlImports(folder);
-				return msgs;
+				return new wsdlImports(folder);
 			}
 		}
 		return null;
@@ -115,8 +113,7 @@ public class wsdl extends com.garvato.modelio.wsdldesigner.layer.uml.Class imple
 		while (iterator.hasNext()) {
 			IClass folder = (IClass) iterator.next();
 			if (folder.isStereotyped("wsdlExtentions")) {
-				wsdlExtentions msgs = new wsdlExtentions(folder);
-				return msgs;
+				return new wsdlExtentions(folder);
 			}
 		}
 		return null;
@@ -132,8 +129,7 @@ public class wsdl extends com.garvato.modelio.wsdldesigner.layer.uml.Class imple
 		while (iterator.hasNext()) {
 			IClass folder = (IClass) iterator.next();
 			if (folder.isStereotyped("wsdlPortTypes")) {
-				wsdlPortTypes prttp = new wsdlPortTypes(folder);
-				return prttp;
+				return new wsdlPortTypes(folder);
 			}
 		}
 		return null;
@@ -148,8 +144,7 @@ public class wsdl extends com.garvato.modelio.wsdldesigner.layer.uml.Class imple
 		while (iterator.hasNext()) {
 			IClass folder = (IClass) iterator.next();
 			if (folder.isStereotyped("wsdlServices")) {
-				wsdlServices srvcs = new wsdlServices(folder);
-				return srvcs;
+				return new wsdlServices(folder);
 			}
 		}
 		return null;
