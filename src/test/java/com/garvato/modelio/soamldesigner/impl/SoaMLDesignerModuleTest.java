@@ -246,7 +246,7 @@ public class SoaMLDesignerModuleTest {
         IClass participant = (IClass) single(stereotyped(services.getOwnedElement(), "Participant"));
         run("BPMN Implementation", participant);
         IBpmnBehavior behavior = (IBpmnBehavior) single(participant.getOwnedBehavior());
-        IBpmnProcess process = (IBpmnProcess) single(behavior.getRootElement(IBpmnProcess.class));
+        IBpmnProcess process = single(behavior.getRootElement(IBpmnProcess.class));
         single(behavior.getRootElement(IBpmnCollaboration.class));
         IBpmnProcessCollaborationDiagram diagram = (IBpmnProcessCollaborationDiagram) single(process.getproduct());
         assertSame(process, diagram.getOrigin());

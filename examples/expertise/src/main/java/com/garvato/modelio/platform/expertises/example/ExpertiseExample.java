@@ -72,7 +72,7 @@ public class ExpertiseExample {
         });
 
         // What a module does in init(): get the service among the host services and register.
-        IWorkbenchService fromModule = (IWorkbenchService) services.getService(IWorkbenchService.class);
+        IWorkbenchService fromModule = services.getService(IWorkbenchService.class);
         IExpertise analyst = new UseCaseExpertise("Analyst", "analysis");
         fromModule.getExpertiseService().registerExpertise(analyst);
         fromModule.getExpertiseService().registerExpertise(new UseCaseExpertise("Designer", "design"));
