@@ -36,7 +36,7 @@ public class MergeReplaceImportBox extends ModelioDialog implements Listener, IS
 		super(parentShell);
 		this.parentShell = parentShell;
 		this.cibledElement = name;
-		setShellStyle(67680);
+		setShellStyle(SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
 	}
 
 	/**

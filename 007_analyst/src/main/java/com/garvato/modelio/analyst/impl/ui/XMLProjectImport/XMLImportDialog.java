@@ -208,7 +208,7 @@ public class XMLImportDialog extends ModelioDialog implements Listener, ISelecti
         super(parentShell);
         this.parentShell = parentShell;
         xmlImportModel = model;
-        setShellStyle(67680);
+        setShellStyle(SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
     }
 
 
