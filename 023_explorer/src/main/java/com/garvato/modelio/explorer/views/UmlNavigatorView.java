@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.TreeViewerEditor;
@@ -193,7 +194,9 @@ public class UmlNavigatorView extends CommonNavigator implements ISessionListene
         // Also added as a mouse listener on the tree, so initEditor must run before
         // createPartControl adds it; otherwise a null listener would be passed.
         activationSupport = new MdaExplorerEditorActivationStrategy(getCommonViewer());
-        TreeViewerEditor.create(getCommonViewer(), null, activationSupport, 58);
+        TreeViewerEditor.create(getCommonViewer(), null, activationSupport, ColumnViewerEditor.TABBING_HORIZONTAL
+                | ColumnViewerEditor.TABBING_MOVE_TO_ROW_NEIGHBOR | ColumnViewerEditor.TABBING_VERTICAL
+                | ColumnViewerEditor.KEYBOARD_ACTIVATION);
 
     }
 

@@ -15,6 +15,7 @@ import com.garvato.modelio.diagram.browser.model.core.DiagramRef;
 import java.util.ArrayList;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.jface.viewers.ColumnViewerEditor;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeViewerListener;
@@ -307,7 +308,9 @@ public class BrowserView extends CommonNavigator implements INavigationListener,
         actSupport = new BrowserActivationStrategy(getCommonViewer());
         // actSupport decides which events start editing; the same object is also added as a mouse
         // listener in createPartControl.
-        TreeViewerEditor.create(getCommonViewer(), null, actSupport, 58);
+        TreeViewerEditor.create(getCommonViewer(), null, actSupport, ColumnViewerEditor.TABBING_HORIZONTAL
+                | ColumnViewerEditor.TABBING_MOVE_TO_ROW_NEIGHBOR | ColumnViewerEditor.TABBING_VERTICAL
+                | ColumnViewerEditor.KEYBOARD_ACTIVATION);
     }
 
     /**
