@@ -76,13 +76,12 @@ public class UmlElementsCreationDynamicContribution extends CompoundContribution
 
 		if (selectedElement instanceof IModelElement) {			
 			for (IStereotype iStereotype : ((IModelElement) selectedElement).getExtension()) {
-				IStereotype stereo = iStereotype;
-				List<ItemModel> stereoItems = contextMenuModel.getItems(selectedElement.getMetaclassName(), stereo.getName());
+				List<ItemModel> stereoItems = contextMenuModel.getItems(selectedElement.getMetaclassName(), iStereotype.getName());
 				
 				// A separator named after the stereotype goes in only when entries already exist
 				// and this stereotype adds some, so there is never a leading or empty group.
 				if (!itemModels.isEmpty() && !stereoItems.isEmpty()) {
-					itemModels.add(new SeparatorModel(stereo.getName()));
+					itemModels.add(new SeparatorModel(iStereotype.getName()));
 				}
 
 				itemModels.addAll(stereoItems);

@@ -55,15 +55,14 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = mdaDesignerModule;
-			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
+			Collection<IMdacAction> moduleActions = mdaDesignerModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {
 				String actionName = moduleAction.getName();
 				if (actionName!=null && actionName.equals("ModuleCreator")){
 					IElement[] selectedElements = new IElement[1];
 					selectedElements[0] = modelingSession.getModel().getProject();
-					moduleAction.getCommand().actionPerformed(new ObList<IElement>(selectedElements),mdaDesignerJavaModule);
+					moduleAction.getCommand().actionPerformed(new ObList<IElement>(selectedElements),mdaDesignerModule);
 				}
 			}
 		}
@@ -105,8 +104,7 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = mdaDesignerModule;
-			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
+			Collection<IMdacAction> moduleActions = mdaDesignerModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {
 				String actionName = moduleAction.getName();
@@ -155,8 +153,7 @@ public class CreateModuleHandler extends AbstractHandler {
     	}
     	
 		if (mdaDesignerModule!=null && mdaDesignerModule instanceof IMdac){
-			IMdac mdaDesignerJavaModule = mdaDesignerModule;
-			Collection<IMdacAction> moduleActions = mdaDesignerJavaModule
+			Collection<IMdacAction> moduleActions = mdaDesignerModule
 					.getMdacActions(ActionLocation.contextualpopup);
 			for (IMdacAction moduleAction : moduleActions) {
 				String actionName = moduleAction.getName();
