@@ -35,7 +35,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 public class PersistentProfileExample {
 
     public static void main(String[] args) throws Exception {
-        Path folder = Paths.get(args.length > 0 ? args[0] : "036_commande/src/main/module/PersistentProfile");
+        Path folder = Paths.get(args.length > 0 ? args[0] : "src/main/later-module/PersistentProfile");
 
         // The host's part: the project model (with the host's base module and its trace stereotype),
         // its session and services, and the module deployed from its folder.

@@ -19,7 +19,7 @@ import java.util.Collection;
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
  * Modelio.getInstance() hands to the module), with the analyst roots that a new base comes with,
- * and the Analyst module archive that the build makes of 007_analyst/src/main/module/Analyst.
+ * and the Analyst module archive that the build makes of src/main/module/Analyst.
  */
 public class AnalystProject {
 

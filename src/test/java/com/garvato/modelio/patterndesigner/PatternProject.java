@@ -14,7 +14,7 @@ import java.util.Arrays;
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
  * Modelio.getInstance() hands to the module), with the PatternDesigner module archive that the
- * build makes of 034_patterndesigner/src/main/module/PatternDesigner, deployed and started through
+ * build makes of src/main/module/PatternDesigner, deployed and started through
  * the module infrastructure.
  */
 public class PatternProject {

@@ -22,7 +22,7 @@ import org.osgi.framework.Bundle;
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
  * Modelio.getInstance() hands to the module), with the SysML module archive that the build makes
- * of 043_sysml/src/main/module/SysML, deployed and started through the module
+ * of src/main/module/SysML, deployed and started through the module
  * infrastructure.
  */
 public class SysMLProject {

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * A project over the model core loaded by LibModelio, made the program's current project, and the
- * TogafArchitect archive that the build makes of 045_togafarchitect/src/main/module.
+ * TogafArchitect archive that the build makes of src/main/module.
  */
 public class TogafProject {
 

@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * A project over the model core loaded by LibModelio, made the program's current project (the one
  * Modelio.getInstance() hands to the module), with the XSDDesigner module archive that the
- * build makes of 049_xsddesigner/src/main/module/XSDDesigner, deployed and started through
+ * build makes of src/main/module/XSDDesigner, deployed and started through
  * the module infrastructure.
  */
 public class XSDProject {

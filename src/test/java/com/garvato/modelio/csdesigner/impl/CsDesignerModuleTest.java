@@ -55,7 +55,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The CsDesigner module archive (016_csdesigner/src/main/module/CsDesigner) deployed through the
+ * The CsDesigner module archive (src/main/module/CsDesigner) deployed through the
  * module infrastructure over the native model core. Its start is refused by its licence check
  * (no licence can be had), so the jobs are run behind the check: its commands are run on a small
  * model as the explorer's context menu runs them.

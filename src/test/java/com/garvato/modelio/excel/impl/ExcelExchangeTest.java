@@ -72,7 +72,7 @@ public class ExcelExchangeTest {
     /** The module folder, from the project root or from the bundle module (Maven's basedir). */
     private static File moduleFolder() {
         for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "006_modelio/src/main/module/ExcelExchange");
+            File f = new File(base, "src/main/later-module/ExcelExchange");
             if (f.isDirectory()) {
                 return f;
             }

@@ -56,7 +56,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 /**
- * The HibernateDesigner module archive (024_hibernatedesigner/src/main/module/HibernateDesigner)
+ * The HibernateDesigner module archive (src/main/module/HibernateDesigner)
  * deployed and started through the module infrastructure over the native model core, then its
  * commands run on a small data model.
  */

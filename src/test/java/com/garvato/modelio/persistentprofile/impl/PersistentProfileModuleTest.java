@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The PersistentProfile module archive (035_modelio/src/main/module/PersistentProfile) deployed and
+ * The PersistentProfile module archive (src/main/module/PersistentProfile) deployed and
  * started through the module infrastructure over the native model core, then its explorer commands
  * run on a small model.
  */

@@ -65,7 +65,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The SoaMLDesigner module archive (041_soamldesigner/src/main/module/SoaMLDesigner) deployed and
+ * The SoaMLDesigner module archive (src/main/module/SoaMLDesigner) deployed and
  * started through the module infrastructure over the native model core, then its commands run on
  * a small services model.
  */

@@ -78,7 +78,7 @@ public class SQLDesignerModuleTest {
         LibModelio.start();
     }
 
-    /** The module archive the build makes of 042_sqldesigner/src/main/module/SQLDesigner (tests run in bundle/). */
+    /** The module archive the build makes of src/main/module/SQLDesigner (tests run in bundle/). */
     private static File archive() {
         return archive("SQLDesigner");
     }

@@ -76,7 +76,7 @@ public class SysMLModuleTest {
     /** The module folder, from the project root or from the bundle module (Maven's basedir). */
     private static File moduleFolder() {
         for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "044_sysml/src/main/module/SysML");
+            File f = new File(base, "src/main/later-module/SysML");
             if (f.isDirectory()) {
                 return f;
             }

@@ -74,8 +74,8 @@ public class DoDAFCommandsTest {
         this.session = new MemModelingSession(this.store);
         MemModelioServices services = new MemModelioServices(this.store);
         MemModuleDeployer deployer = new MemModuleDeployer(this.session, services, this.folder.getRoot().toPath());
-        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
-        this.module = (DoDAFModule) deployer.deploy(moduleFolder("020_dodaf/src/main/module/DODAF"));
+        deployer.deploy(moduleFolder("src/main/later-module/UPDM")).getLifeCycleHandler().start();
+        this.module = (DoDAFModule) deployer.deploy(moduleFolder("src/main/later-module/DODAF"));
         this.module.getLifeCycleHandler().start();
         try (ITransaction t = this.session.createTransaction("Project")) {
             this.root = this.store.create(Package.class);

@@ -45,8 +45,8 @@ public class FormPropertyPanelTest {
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModuleDeployer deployer = new MemModuleDeployer(session, new MemModelioServices(store), this.folder.getRoot().toPath());
-        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
-        deployer.deploy(moduleFolder("020_dodaf/src/main/module/DODAF")).getLifeCycleHandler().start();
+        deployer.deploy(moduleFolder("src/main/later-module/UPDM")).getLifeCycleHandler().start();
+        deployer.deploy(moduleFolder("src/main/later-module/DODAF")).getLifeCycleHandler().start();
         Instance migration;
         try (ITransaction t = session.createTransaction("Model")) {
             Package root = store.create(Package.class);
@@ -80,8 +80,8 @@ public class FormPropertyPanelTest {
         ModelStore store = new ModelStore();
         MemModelingSession session = new MemModelingSession(store);
         MemModuleDeployer deployer = new MemModuleDeployer(session, new MemModelioServices(store), this.folder.getRoot().toPath());
-        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
-        deployer.deploy(moduleFolder("020_dodaf/src/main/module/DODAF")).getLifeCycleHandler().start();
+        deployer.deploy(moduleFolder("src/main/later-module/UPDM")).getLifeCycleHandler().start();
+        deployer.deploy(moduleFolder("src/main/later-module/DODAF")).getLifeCycleHandler().start();
         Stereotype affects = session.getMetamodelExtensions().getStereotype("UPDM", "AffectedFunctions", store.getMetamodel().getMClass(Dependency.class));
         Class fuel;
         Class water;

@@ -66,8 +66,8 @@ public class MODAFCommandsTest {
         this.session = new MemModelingSession(this.store);
         MemModelioServices services = new MemModelioServices(this.store);
         MemModuleDeployer deployer = new MemModuleDeployer(this.session, services, this.folder.getRoot().toPath());
-        deployer.deploy(moduleFolder("046_updm/src/main/module/UPDM")).getLifeCycleHandler().start();
-        this.module = (MODAFModule) deployer.deploy(moduleFolder("031_modaf/src/main/module/MODAF"));
+        deployer.deploy(moduleFolder("src/main/later-module/UPDM")).getLifeCycleHandler().start();
+        this.module = (MODAFModule) deployer.deploy(moduleFolder("src/main/later-module/MODAF"));
         try (ITransaction t = this.session.createTransaction("Project")) {
             Package root = this.store.create(Package.class);
             root.setName("Architecture");

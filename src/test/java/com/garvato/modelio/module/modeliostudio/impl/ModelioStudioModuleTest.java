@@ -149,7 +149,7 @@ public class ModelioStudioModuleTest {
     /** The module folder, from the project root or from the bundle module (Maven's basedir). */
     private static File moduleFolder() {
         for (String base : new String[] { ".", ".." }) {
-            File f = new File(base, "032_modeliostudio/src/main/module/ModelioStudio");
+            File f = new File(base, "src/main/later-module/ModelioStudio");
             if (f.isDirectory()) {
                 return f;
             }

@@ -58,8 +58,8 @@ public class DoDAFExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("dodaf-example");
-        Path updmFolder = Paths.get(args.length > 1 ? args[1] : "046_updm/src/main/module/UPDM");
-        Path dodafFolder = Paths.get(args.length > 2 ? args[2] : "020_dodaf/src/main/module/DODAF");
+        Path updmFolder = Paths.get(args.length > 1 ? args[1] : "src/main/later-module/UPDM");
+        Path dodafFolder = Paths.get(args.length > 2 ? args[2] : "src/main/later-module/DODAF");
         Files.createDirectories(dir);
         Display display = Display.getDefault();
 

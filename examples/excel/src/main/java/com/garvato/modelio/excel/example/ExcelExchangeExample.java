@@ -36,13 +36,13 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * imported back. What each step changed is printed.
  * <p>
  * Arguments: the folder the workbook is written to (default: a new temporary folder), the module's
- * folder (default: 006_modelio/src/main/module/ExcelExchange).
+ * folder (default: src/main/later-module/ExcelExchange).
  */
 public class ExcelExchangeExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("excel-example");
-        Path folder = Paths.get(args.length > 1 ? args[1] : "006_modelio/src/main/module/ExcelExchange");
+        Path folder = Paths.get(args.length > 1 ? args[1] : "src/main/later-module/ExcelExchange");
         Files.createDirectories(dir);
         File file = dir.resolve("Shop.xlsx").toFile();
 

@@ -49,8 +49,8 @@ public class MODAFExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("modaf-example");
-        Path updmFolder = Paths.get(args.length > 1 ? args[1] : "046_updm/src/main/module/UPDM");
-        Path modafFolder = Paths.get(args.length > 2 ? args[2] : "031_modaf/src/main/module/MODAF");
+        Path updmFolder = Paths.get(args.length > 1 ? args[1] : "src/main/later-module/UPDM");
+        Path modafFolder = Paths.get(args.length > 2 ? args[2] : "src/main/later-module/MODAF");
         Files.createDirectories(dir);
         Display display = Display.getDefault();
 

@@ -45,14 +45,14 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * each step changed is printed.
  * <p>
  * Arguments: the project's folder (default: a new temporary folder), the module's folder (default:
- * 044_sysml/src/main/module/SysML). The wizard's category image needs a display (run under
+ * src/main/later-module/SysML). The wizard's category image needs a display (run under
  * xvfb-run when headless).
  */
 public class SysMLExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("sysml-example");
-        Path folder = Paths.get(args.length > 1 ? args[1] : "044_sysml/src/main/module/SysML");
+        Path folder = Paths.get(args.length > 1 ? args[1] : "src/main/later-module/SysML");
         Files.createDirectories(dir);
 
         // The host's part: a project model, its session and services (with the workbench service of

@@ -34,13 +34,13 @@ import org.modelio.vcore.smkernel.mapi.MObject;
  * changed is printed.
  * <p>
  * Arguments: the project's folder (default: a new temporary folder), the module's folder (default:
- * 046_updm/src/main/module/UPDM).
+ * src/main/later-module/UPDM).
  */
 public class UPDMExample {
 
     public static void main(String[] args) throws Exception {
         Path dir = args.length > 0 ? Paths.get(args[0]) : Files.createTempDirectory("updm-example");
-        Path folder = Paths.get(args.length > 1 ? args[1] : "046_updm/src/main/module/UPDM");
+        Path folder = Paths.get(args.length > 1 ? args[1] : "src/main/later-module/UPDM");
         Files.createDirectories(dir);
 
         // The host's part: a project model, its session and services, and the module deployed from

@@ -62,14 +62,14 @@ import org.osgi.framework.launch.FrameworkFactory;
  * document publisher module (the host's plug-ins started in an OSGi framework, the file dialog
  * answered with keys as the user does) and read back. What changed is printed.
  * <p>
- * Arguments: the module's folder (default 032_modeliostudio/src/main/module/ModelioStudio), the folder
+ * Arguments: the module's folder (default src/main/later-module/ModelioStudio), the folder
  * the guide is written to (default: a new temporary folder), the document publisher's folder (default
  * stubs/src/main/later-module/DocumentPublisher). Needs a display.
  */
 public class StudioExample {
 
     public static void main(String[] args) throws Exception {
-        Path resources = Paths.get(args.length > 0 ? args[0] : "032_modeliostudio/src/main/module/ModelioStudio");
+        Path resources = Paths.get(args.length > 0 ? args[0] : "src/main/later-module/ModelioStudio");
         Path dir = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("studio-example");
         Path publisherFolder = Paths.get(args.length > 2 ? args[2] : "stubs/src/main/later-module/DocumentPublisher");
         Files.createDirectories(dir);
