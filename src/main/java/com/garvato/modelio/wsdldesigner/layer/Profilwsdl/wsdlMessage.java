@@ -28,11 +28,11 @@ public class wsdlMessage extends com.garvato.modelio.wsdldesigner.layer.uml.Clas
 	public void setwsdlMessages(wsdlMessages element){
 		getElement().setOwner(element.getElement());
 	}
-	public wsdlExtentions getwsdlMessages(){
+	public wsdlMessages getwsdlMessages(){
 		IClass res = (IClass) getElement().getOwner();
 		// Only an owner stereotyped "wsdlMessages" is accepted; any other owner gives null.
 		if (res.isStereotyped("wsdlMessages")){
-			return new wsdlExtentions(res);
+			return new wsdlMessages(res);
 		}
 		return null;
 	}
