@@ -1,6 +1,7 @@
 package com.garvato.modelio.wsdldesigner.layer.Profilwsdl;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.wsdldesigner.layer.uml.Dependency;
 
 public class wsdlImportDependency extends Dependency {
@@ -25,8 +26,8 @@ public class wsdlImportDependency extends Dependency {
 	public void setNameDependOn(String filename){
 		getElement().setDependsOnName(filename );
 	}
-	public IDependency getwsdlPortTypes() {
-		return  (IDependency) getElement().getImpacted();
+	public IClass getwsdlPortTypes() {
+		return  (IClass) getElement().getImpacted();
 	}
 
 	public String getNameDependOn(){

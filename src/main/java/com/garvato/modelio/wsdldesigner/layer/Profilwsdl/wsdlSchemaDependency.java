@@ -1,6 +1,7 @@
 package com.garvato.modelio.wsdldesigner.layer.Profilwsdl;
 
 import com.garvato.modelio.api.model.uml.infrastructure.IDependency;
+import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.wsdldesigner.layer.uml.Dependency;
 
 /**
@@ -28,8 +29,8 @@ public class wsdlSchemaDependency extends Dependency {
 		this.getElement().setDependsOnName(filename);
 	}
 	
-	public IDependency getwsdl() {
-		return (IDependency)this.getElement().getImpacted();
+	public IClass getwsdl() {
+		return (IClass)this.getElement().getImpacted();
 	}
 	
 	public String getNameDependOn() {
