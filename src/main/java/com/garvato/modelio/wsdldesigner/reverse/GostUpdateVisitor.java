@@ -30,20 +30,20 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 	 * Keys are "name.Message", "name.PortType" and "name.XSDInerType". A plain name is used for
 	 * default gost references.
 	 */
-	private HashMap<String, IModelElement> gost_map;
+	private HashMap<String, Vector<IModelElement>> gost_map;
 
 	@Override
 	public Object visitwsdlMessage(final wsdlMessage Msg) {
-		// A parameter that pointed at the message gost now gets the reversed message as its type.
-		IParameter parameter = (IParameter) this.gost_map.get(this
+		// Parameters that pointed at the message gost now get the reversed message as their type.
+		Vector<IModelElement> parameters = this.gost_map.get(this
 				.formatKey(Msg.getName(), "Message"));
-		if (parameter != null)
-			parameter.setType(Msg.getElement());
+		if (parameters != null)
+			for (IModelElement parameter : parameters)
+				((IParameter) parameter).setType(Msg.getElement());
 		else {
 			// Otherwise a default gost of the same name is retargeted, by type for attributes and
 			// parameters and by base for instances.
-			IModelElement element = this.gost_map.get(Msg.getName());
-			if (element != null)
+			for (IModelElement element : this.gost_map.getOrDefault(Msg.getName(), new Vector<IModelElement>()))
 				if (element instanceof IAttribute)
 					((IAttribute) element).setType(Msg.getElement());
 				else if (element instanceof IParameter)
@@ -63,13 +63,13 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 	public Object visitwsdlPortType(final wsdlPortType PrtTyp) {
 		// Port type gost references are attributes, so they get the reversed port type as their
 		// type.
-		IAttribute attr = (IAttribute) this.gost_map.get(this.formatKey(PrtTyp.getName(), "PortType"));
-		if (attr != null)
-			attr.setType(PrtTyp.getElement());
+		Vector<IModelElement> attrs = this.gost_map.get(this.formatKey(PrtTyp.getName(), "PortType"));
+		if (attrs != null)
+			for (IModelElement attr : attrs)
+				((IAttribute) attr).setType(PrtTyp.getElement());
 		else {
 
-			IModelElement element = this.gost_map.get(PrtTyp.getName());
-			if (element != null)
+			for (IModelElement element : this.gost_map.getOrDefault(PrtTyp.getName(), new Vector<IModelElement>()))
 				if (element instanceof IAttribute)
 					((IAttribute) element).setType(PrtTyp.getElement());
 				else if (element instanceof IParameter)
@@ -93,8 +93,7 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 			for (IInstance ins : ((INameSpace) owner).getRepresenting())
 			ins.setBase(Wsdl.getElement());
 		else {
-			IModelElement element = this.gost_map.get(Wsdl.getName());
-			if (element != null)
+			for (IModelElement element : this.gost_map.getOrDefault(Wsdl.getName(), new Vector<IModelElement>()))
 				if (element instanceof IAttribute)
 					((IAttribute) element).setType(Wsdl.getElement());
 				else if (element instanceof IParameter)
@@ -116,18 +115,20 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 				Vector<IModelElement> xsd_types =xsd_mdac.getXSDType( inerXSD);
 				for(IModelElement xsdtype:xsd_types)
 				{
-					// A port that used an inner XSD gost is rebound to the real XSD type through
-					// its message attribute.
-					IPort port=(IPort)this.gost_map.get( this.formatKey(xsdtype.getName(), "XSDInerType") );
-					if(port!=null)
+					// Ports that used an inner XSD gost are rebound to the real XSD type through
+					// their message attribute.
+					Vector<IModelElement> ports=this.gost_map.get( this.formatKey(xsdtype.getName(), "XSDInerType") );
+					if(ports!=null)
 					{
-						wsdlAttMessage att_m=new wsdlAttMessage(port);
-						att_m.setattribut_Type( xsdtype );
+						for(IModelElement port:ports)
+						{
+							wsdlAttMessage att_m=new wsdlAttMessage((IPort)port);
+							att_m.setattribut_Type( xsdtype );
+						}
 					}
 					else
 					{
-						IModelElement element = this.gost_map.get(xsdtype.getName());
-						if (element != null)
+						for (IModelElement element : this.gost_map.getOrDefault(xsdtype.getName(), new Vector<IModelElement>()))
 						{
 							if (element instanceof IAttribute &&xsdtype instanceof IGeneralClass)
 							{
@@ -166,7 +167,7 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 		return name + "." + type;
 	}
 
-	public GostUpdateVisitor(HashMap<String, IModelElement> map) {
+	public GostUpdateVisitor(HashMap<String, Vector<IModelElement>> map) {
 		super();
 		this.gost_map = map;
 	}

@@ -14,6 +14,7 @@ import com.garvato.modelio.wsdldesigner.utils.ModelUtils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Vector;
 
 /**
  * Replaces a gost class with a reversed WSDL file and moves every reference from the gost onto the
@@ -36,7 +37,7 @@ public class GostUpdater {
 		wsdl result = (wsdl) engine.reversWsdl(gost);
 		// References must be collected before deleteGostElements runs, because they are read from
 		// the gost children it removes.
-		HashMap<String,IModelElement> gost_map=FindGostDependency(gost);
+		HashMap<String,Vector<IModelElement>> gost_map=FindGostDependency(gost);
 		GostUpdateVisitor visitor=new GostUpdateVisitor(gost_map);
 		result.accept(visitor);
 		deleteGostElements(gost);
@@ -62,11 +63,11 @@ public class GostUpdater {
 
 	}
 
-	private HashMap<String,IModelElement> FindGostDependency(IClass gost)
+	private HashMap<String,Vector<IModelElement>> FindGostDependency(IClass gost)
 	{
 		// For each gost child, its referencing elements are stored under a typed key. When several
-		// reference the same child, later puts overwrite earlier ones.
-		HashMap<String,IModelElement> map=new HashMap<String, IModelElement>();
+		// reference the same child, the key keeps them all.
+		HashMap<String,Vector<IModelElement>> map=new HashMap<String, Vector<IModelElement>>();
 		for(IModelTree g_e:gost.getOwnedElement())
 		{
 			if(g_e.isStereotyped("wsdlMessageGost"))
@@ -74,7 +75,7 @@ public class GostUpdater {
 				IClass gost_element=(IClass)g_e;
 				for(IParameter param:gost_element.getOccurence())
 				{
-					map.put(formatKey(gost_element.getName(),"Message"), (IModelElement)param);
+					map.computeIfAbsent(formatKey(gost_element.getName(),"Message"), k -> new Vector<IModelElement>()).add(param);
 				}
 			}
 			else if(g_e.isStereotyped("wsdlPortTypeGost"))
@@ -82,7 +83,7 @@ public class GostUpdater {
 				IClass gost_element=(IClass)g_e;
 				for(IAttribute attr:gost_element.getObject())
 				{
-					map.put(formatKey(gost_element.getName(),"PortType"), (IModelElement)attr);
+					map.computeIfAbsent(formatKey(gost_element.getName(),"PortType"), k -> new Vector<IModelElement>()).add(attr);
 				}
 			}
 			else if(g_e.isStereotyped("wsdlInerXSDGost"))
@@ -90,7 +91,7 @@ public class GostUpdater {
 				IClass gost_element=(IClass)g_e;
 				for(IInstance attr:gost_element.getRepresenting())
 				{
-					map.put(formatKey(gost_element.getName(),"XSDInerType"), (IModelElement)attr);
+					map.computeIfAbsent(formatKey(gost_element.getName(),"XSDInerType"), k -> new Vector<IModelElement>()).add(attr);
 				}
 			}
 			else if(g_e.isStereotyped("wsdlDefaultGost"))
@@ -98,7 +99,7 @@ public class GostUpdater {
 				IClass gost_element=(IClass)g_e;
 				for(IInstance attr:gost_element.getRepresenting())
 				{
-					map.put(gost_element.getName(), (IModelElement)attr);
+					map.computeIfAbsent(gost_element.getName(), k -> new Vector<IModelElement>()).add(attr);
 				}
 			}
 		}

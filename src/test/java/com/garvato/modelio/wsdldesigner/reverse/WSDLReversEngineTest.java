@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.garvato.modelio.api.model.ITransaction;
 import com.garvato.modelio.api.model.uml.statik.IBindableInstance;
+import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IDataType;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.wsdldesigner.WsdlProject;
@@ -162,5 +163,32 @@ public class WSDLReversEngineTest {
         assertEquals("cmn", gost.getReference());
         assertEquals("Common.wsdl", gost.getSchemaLocation());
         assertNotNull(gost.getElement().getOwner());
+    }
+
+    @Test
+    public void gostUpdateRetypesEveryInputOfAnImportedMessage() throws Exception {
+        File file = file("Stock.wsdl", "  <wsdl:import namespace=\"http://example.org/common\" location=\"Common.wsdl\"/>\n"
+                + "  <wsdl:portType name=\"OrderPortType\">\n"
+                + "    <wsdl:operation name=\"buy\"><wsdl:input message=\"cmn:Order\"/></wsdl:operation>\n"
+                + "    <wsdl:operation name=\"sell\"><wsdl:input message=\"cmn:Order\"/></wsdl:operation>\n"
+                + "  </wsdl:portType>\n");
+        wsdl model = (wsdl) reverse(file, false, this.project.root());
+        IClass gost = new WSDLImportManager(model.getElement()).getImportedWSDL().get(0);
+        File common = new File(this.tmp.getRoot(), "Common.wsdl");
+        Files.write(common.toPath(), ("<wsdl:definitions xmlns:wsdl=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"\n"
+                + "    targetNamespace=\"http://example.org/common\">\n"
+                + "  <wsdl:message name=\"Order\"><wsdl:part name=\"symbol\" type=\"xsd:string\"/></wsdl:message>\n"
+                + "</wsdl:definitions>\n").getBytes(StandardCharsets.UTF_8));
+
+        // the reverse gost command's steps once its dialog gave the file
+        ITransaction t = WsdlProject.api().createTransaction("WSDLReversGostCommande");
+        EmfImportManager.instance().clean();
+        EmfImportManager.instance().initialise();
+        IWSDL updated = new GostUpdater(common, false).reversGostWsdl(gost);
+        WsdlProject.api().commit(t);
+
+        for (wsdlOperation operation : new wsdlPortType(model.getPortType("OrderPortType")).getwsdlOperation()) {
+            assertSame(updated.getMessage("Order"), operation.getwsdlInputOperation().getElement().getType());
+        }
     }
 }
