@@ -144,7 +144,7 @@ public class GostUpdateVisitor extends WsdlNavigationVisitor {
 							}
 							else if ((element instanceof IBindableInstance))
 							{
-								(( IBindableInstance) element).setRepresentedFeature(( INameSpace)xsdtype);
+								(( IBindableInstance) element).setRepresentedFeature(xsdtype);
 							}
 						}
 					}
