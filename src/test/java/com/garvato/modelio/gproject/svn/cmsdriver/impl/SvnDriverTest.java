@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.modelio.cms.engine.ICmsFilesGetter;
+import com.garvato.modelio.gproject.svn.cmsdriver.impl.auth.LocalAuthProvider;
+import com.garvato.modelio.gproject.svn.cmsdriver.impl.auth.SvnLocalTrustManager;
 import com.garvato.modelio.gproject.svn.cmsdriver.impl.auth.multiple.AuthDatasAuthManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.cert.X509Certificate;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +25,7 @@ import org.modelio.vcore.smkernel.mapi.MRef;
 import org.modelio.vstore.exml.resource.ExmlFileAccess;
 import org.modelio.vstore.exml.resource.ExmlRepositoryGeometry;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
 /**
@@ -113,6 +117,20 @@ public class SvnDriverTest {
         props.mkdirs();
         write(new File(props, "description"), "Orders.\nCustomers.\n");
         assertEquals("Orders.\nCustomers.\n", a.getAdminProperties().getTextProperty("description"));
+    }
+
+    /**
+     * A server certificate that SVNKit found untrusted is rejected; an SSH host key not known yet is
+     * still accepted.
+     */
+    @Test
+    public void untrustedServerCertificateIsRejected() throws Exception {
+        SVNURL url = SVNURL.parseURIEncoded("https://localhost/repo");
+        X509Certificate certificate = new SvnLocalTrustManager(url).getAcceptedIssuers()[0];
+        LocalAuthProvider provider = new LocalAuthProvider();
+        assertEquals(ISVNAuthenticationProvider.REJECTED, provider.acceptServerAuthentication(url, "https://localhost:443", certificate, false));
+        assertEquals(ISVNAuthenticationProvider.ACCEPTED, provider.acceptServerAuthentication(SVNURL.parseURIEncoded("svn+ssh://localhost"),
+                "localhost:22 <ssh-rsa>", new byte[] { 1, 2, 3 }, false));
     }
 
     private static final class FilesGetter implements ICmsFilesGetter {

@@ -1,5 +1,6 @@
 package com.garvato.modelio.gproject.svn.cmsdriver.impl.auth;
 
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -187,7 +188,8 @@ public class LocalAuthProvider implements ISVNAuthenticationProvider {
     @Override
     public int acceptServerAuthentication(SVNURL url, String realm, Object certificate,
             boolean resultMayBeStored) {
-        return ACCEPTED;
+        // Asked only for an SSL certificate that failed its trust checks, or an SSH host key not known yet
+        return certificate instanceof X509Certificate ? REJECTED : ACCEPTED;
     }
 
     private static SVNSSHAuthentication createSshSvnAuth(SshAuthData sshData, SVNURL reposUrl) {
