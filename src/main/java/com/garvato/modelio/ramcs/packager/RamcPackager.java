@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,6 +74,7 @@ public class RamcPackager {
      *            the target file.
      * @param monitor
      *            a (sub) progress monitor.
+     * @throws UncheckedIOException when reading or writing a file of the RAMC fails.
      */
     public void packageRamc(IArtifact ramc, Set<IPeerMdac> peerMdacs, File ramcFile, IProgressMonitor monitor) {
         IProgressMonitor progressMonitor = monitor;
@@ -177,7 +179,7 @@ public class RamcPackager {
             zipRamc(ramcDirectory, ramcFile, subMonitor);
             subMonitor.worked(1);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } finally {
             // Remove work folder
             if (ramcDirectory != null) {
