@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.garvato.modelio.dodaf.handler.matrices.systemexchange.ContextAccessor;
+import com.garvato.modelio.dodaf.handler.matrices.systemexchange.XQuery;
 import com.garvato.modelio.dodaf.impl.DoDAFModule;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -41,6 +44,7 @@ import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Note;
@@ -195,6 +199,28 @@ public class DoDAFCommandsTest {
         Dependency link = performer.getDependsOnDependency().get(0);
         assertSame(node, link.getDependsOn());
         assertTrue(link.isStereotyped("UPDM", "Trustline"));
+    }
+
+    /** Each column of the system exchange matrix's query shows its value; all but the connector are editable. */
+    @Test
+    public void systemExchangeMatrixAccessorKnowsTheColumnsOfItsQuery() throws Exception {
+        Class track = createClass("Track", null);
+        Class radar = createClass("Radar", null);
+        Class console = createClass("Console", null);
+        InformationFlow flow;
+        try (ITransaction t = this.session.createTransaction("Flow")) {
+            flow = this.store.create(InformationFlow.class);
+            flow.getConveyed().add(track);
+            flow.getInformationSource().add(radar);
+            flow.getInformationTarget().add(console);
+            t.commit();
+        }
+        ContextAccessor accessor = new ContextAccessor(null);
+        List<String> cells = new ArrayList<>();
+        for (Object column : new XQuery(null).execute().getContent()) {
+            cells.add(accessor.getVal(column, flow, null) + "/" + accessor.isEditable(column, flow, null));
+        }
+        assertEquals(Arrays.asList("Track/true", "Radar/true", "/false", "Console/true"), cells);
     }
 
     private static <T extends Control> T find(Composite parent, java.lang.Class<T> type, Predicate<T> test) {

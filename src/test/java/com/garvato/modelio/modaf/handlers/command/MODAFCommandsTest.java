@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garvato.modelio.modaf.handlers.matrices.systemexchange.ContentAccessor;
+import com.garvato.modelio.modaf.handlers.matrices.systemexchange.XQuery;
 import com.garvato.modelio.modaf.handlers.properties.DependencyFieldData;
 import com.garvato.modelio.modaf.impl.MODAFModule;
 
@@ -30,6 +32,7 @@ import org.modelio.metamodel.uml.behavior.commonBehaviors.BehaviorParameter;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.Region;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.State;
 import org.modelio.metamodel.uml.behavior.stateMachineModel.StateMachine;
+import org.modelio.metamodel.uml.informationFlow.InformationFlow;
 import org.modelio.metamodel.uml.infrastructure.Dependency;
 import org.modelio.metamodel.uml.infrastructure.ModelElement;
 import org.modelio.metamodel.uml.infrastructure.Stereotype;
@@ -164,6 +167,31 @@ public class MODAFCommandsTest {
         assertEquals(List.of(), field.getValue());
         assertEquals(water, this.activity.getDependsOnDependency().get(0).getDependsOn());
         assertEquals(1, this.activity.getDependsOnDependency().size());
+    }
+
+    /** Each column of the system exchange matrix's query shows its value; all but the connector are editable. */
+    @Test
+    public void systemExchangeMatrixAccessorKnowsTheColumnsOfItsQuery() {
+        InformationFlow flow;
+        try (ITransaction t = this.session.createTransaction("Flow")) {
+            Class fuel = this.store.create(Class.class);
+            fuel.setName("Fuel");
+            fuel.setOwner(this.node);
+            Class depot = this.store.create(Class.class);
+            depot.setName("Depot");
+            depot.setOwner(this.node);
+            flow = this.store.create(InformationFlow.class);
+            flow.getConveyed().add(fuel);
+            flow.getInformationSource().add(depot);
+            flow.getInformationTarget().add(this.node);
+            t.commit();
+        }
+        ContentAccessor accessor = new ContentAccessor(null);
+        List<String> cells = new ArrayList<>();
+        for (Object column : new XQuery(null).execute().getContent()) {
+            cells.add(accessor.getVal(column, flow, null) + "/" + accessor.isEditable(column, flow, null));
+        }
+        assertEquals(List.of("Fuel/true", "Depot/true", "/false", "Logistics/true"), cells);
     }
 
     /**

@@ -20,7 +20,7 @@ import org.modelio.vcore.smkernel.mapi.MObject;
 
 /**
  * Matrix content accessor for a grid whose one axis holds InformationFlow elements and whose other
- * axis holds property names: "Conveyed", "Producer Node" and "Consumer Node".
+ * axis holds property names: "Conveyed", "Producer Resource" and "Consumer Resource".
  */
 public class ContextAccessor extends AbstractMatrixContentAccessor {
 
@@ -58,7 +58,7 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 		Object property = col instanceof String ? col : row;
 		if(property.equals("Conveyed")){
 			return new ArrayList<>(conveyeds.keySet());
-		}else if(property.equals("Producer Node") || property.equals("Consumer Node")){
+		}else if(property.equals("Producer Resource") || property.equals("Consumer Resource")){
 			return new ArrayList<>(sources.keySet());
 		}
 		// Any other column falls back to the default candidate list.
@@ -100,11 +100,11 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 		}else{
 			// Only the first source or target is shown. An empty list, or any other property,
 			// gives "".
-			if(property.equals("Producer Node")){
+			if(property.equals("Producer Resource")){
 				if(flow.getInformationSource().size()>0){
 					return flow.getInformationSource().get(0).getName();				
 				}
-			}else if(property.equals("Consumer Node")){
+			}else if(property.equals("Consumer Resource")){
 				if(flow.getInformationTarget().size()>0){
 					return flow.getInformationTarget().get(0).getName();				
 				}
@@ -117,7 +117,7 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 	public boolean isEditable(Object col, Object row, Object depth) {
 		final InformationFlow flow = col instanceof InformationFlow ? (InformationFlow) col : (InformationFlow) row;
 		String property = col instanceof String ? (String) col : (String) row;
-		return property.equals("Conveyed") || property.equals("Producer Node") || property.equals("Consumer Node");
+		return property.equals("Conveyed") || property.equals("Producer Resource") || property.equals("Consumer Resource");
 	}
 
 	@Override
@@ -130,10 +130,10 @@ public class ContextAccessor extends AbstractMatrixContentAccessor {
 		if (property.equals("Conveyed")) {
 			flow.getConveyed().clear();
 			flow.getConveyed().add(conveyeds.get(value));
-		}else if(property.equals("Producer Node")){
+		}else if(property.equals("Producer Resource")){
 			flow.getInformationSource().clear();
 			flow.getInformationSource().add(sources.get(value));
-		}else if(property.equals("Consumer Node")){
+		}else if(property.equals("Consumer Resource")){
 			flow.getInformationTarget().clear();
 			flow.getInformationTarget().add(sources.get(value));
 		}

@@ -55,7 +55,7 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 		// through to the base class.
 		if (col.equals("Convoyed")) {
 			return new ArrayList<>(convoyeds.keySet());
-		} else if (col.equals("Producer Node") || col.equals("Consumer Node")) {
+		} else if (col.equals("Producer Resource") || col.equals("Consumer Resource")) {
 			return new ArrayList<>(sources.keySet());
 		}
 		return super.getPossibleValues(col, row, depth);
@@ -92,13 +92,13 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 			}
 			return result.stream().map(e -> e.getName()).collect(Collectors.joining(", "));
 
-		} else if (property.equals("Producer Node")) {
+		} else if (property.equals("Producer Resource")) {
 			// Only the first source is shown, even when several exist.
 			if (flow.getInformationSource().size() > 0) {
 				return flow.getInformationSource().get(0).getName();
 			}
 
-		} else if (property.equals("Consumer Node")) {
+		} else if (property.equals("Consumer Resource")) {
 			if (flow.getInformationTarget().size() > 0) {
 				return flow.getInformationTarget().get(0).getName();
 			}
@@ -113,7 +113,7 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 		InformationFlow flow = (col instanceof InformationFlow) ? (InformationFlow) col : (InformationFlow) row;
 		String property = (col instanceof String) ? (String) col : (String) row;
 
-		return true;
+		return property.equals("Convoyed") || property.equals("Producer Resource") || property.equals("Consumer Resource");
 	}
 
 	// We want to restrict to items contained in our VP
@@ -145,12 +145,12 @@ public class ContentAccessor extends AbstractMatrixContentAccessor {
 			flow.getConveyed().clear();
 			flow.getConveyed().add(convoyeds.get(value));
 
-		} else if (property.equals("Producer Node")) {
+		} else if (property.equals("Producer Resource")) {
 			// Producer and consumer edits both draw from the same sources table.
 			flow.getInformationSource().clear();
 			flow.getInformationSource().add(sources.get(value));
 
-		} else if (property.equals("Consumer Node")) {
+		} else if (property.equals("Consumer Resource")) {
 			flow.getInformationTarget().clear();
 			flow.getInformationTarget().add(sources.get(value));
 		}

@@ -34,8 +34,8 @@ public class XQuery implements IQuery {
 			public Iterable<Object> getContent() {
 				List<Object> ret = new ArrayList<>();
 				ret.add("Convoyed");
-				// ContentAccessor only tests "Convoyed", "Producer Node" and "Consumer Node". This
-				// column and the next two show empty cells.
+				// ContentAccessor tests "Convoyed", "Producer Resource" and "Consumer Resource". The
+				// connector column shows empty, read-only cells.
 				ret.add("Producer Resource");
 				ret.add("Connector/Interface");
 				ret.add("Consumer Resource");
