@@ -44,6 +44,7 @@ import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.app.events.ActivationService;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 import com.garvato.modelio.mdainfra.mdacs.deployment.MdacDeployer;
+import com.garvato.modelio.soamldesigner.profile.SoaML.Participant;
 import com.garvato.modelio.soamldesigner.util.TracabilityManager;
 
 import java.io.File;
@@ -214,6 +215,17 @@ public class SoaMLDesignerModuleTest {
         run("Request", capability);
         assertTrue(single(stereotyped(si.getInternalStructure(), "Service")) instanceof IPort);
         assertTrue(single(stereotyped(capability.getInternalStructure(), "Request")) instanceof IPort);
+    }
+
+    @Test
+    public void aParticipantListsTheServiceAndRequestCreatedOnIt() {
+        IPackage services = soamlPackage();
+        run("Participant", services);
+        IClass participant = (IClass) single(stereotyped(services.getOwnedElement(), "Participant"));
+        run("Service", participant);
+        run("Request", participant);
+        assertEquals(1, new Participant(participant).getService().size());
+        assertEquals(1, new Participant(participant).getRequest().size());
     }
 
     private static java.util.Set<String> names(List<IModelElement> elements) {

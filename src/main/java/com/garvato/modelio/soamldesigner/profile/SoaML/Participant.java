@@ -66,7 +66,7 @@ public class Participant extends  com.garvato.modelio.soamldesigner.profile.uml.
 	
 	public void addService(ServicePoint element)
 	{
-		// No stereotype check here; only ports stereotyped ServicePoint come back from getService.
+		// No stereotype check here; only ports stereotyped Service come back from getService.
 		getElement().addInternalStructure(element.getElement());
 	}
 
@@ -84,7 +84,7 @@ public class Participant extends  com.garvato.modelio.soamldesigner.profile.uml.
 			// Every internal structure entry must be a port, or this cast throws
 			// ClassCastException; getRequest has the same rule.
 			IPort myobj = (IPort) obj;
-			if (myobj.isStereotyped("ServicePoint"))
+			if (myobj.isStereotyped("Service"))
 			{
 				res.add(new ServicePoint(myobj));
 			}
@@ -98,7 +98,7 @@ public class Participant extends  com.garvato.modelio.soamldesigner.profile.uml.
 	
 	public void addRequest(RequestPoint element)
 	{
-		// No stereotype check here; only ports stereotyped RequestPoint come back from getRequest.
+		// No stereotype check here; only ports stereotyped Request come back from getRequest.
 		getElement().addInternalStructure(element.getElement());
 	}
 
@@ -112,7 +112,7 @@ public class Participant extends  com.garvato.modelio.soamldesigner.profile.uml.
 		List<RequestPoint> res = new Vector<RequestPoint>();
 		for (Object obj : getElement().getInternalStructure()){
 			IPort myobj = (IPort) obj;
-			if (myobj.isStereotyped("RequestPoint"))
+			if (myobj.isStereotyped("Request"))
 			{
 				res.add(new RequestPoint(myobj));
 			}

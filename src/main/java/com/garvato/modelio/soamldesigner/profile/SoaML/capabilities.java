@@ -52,7 +52,7 @@ public class capabilities extends Dependency {
     public ServicePoint getService() {
         IPort res;
         res = (IPort) getElement().getRepresentingInstance().get(0);
-        if (res.isStereotyped("ServicePoint")) {
+        if (res.isStereotyped("Service")) {
             return new ServicePoint(res);
         }
         return null;

@@ -51,7 +51,7 @@ public class needs extends Dependency {
     public RequestPoint getRequest() {
         IPort res;
         res = (IPort) getElement().getRepresentingInstance().get(0);
-        if (res.isStereotyped("RequestPoint")) {
+        if (res.isStereotyped("Request")) {
             return new RequestPoint(res);
         }
         return null;
