@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.garvato.modelio.api.mdac.AbstractJavaMdac;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.model.ITransaction;
+import com.garvato.modelio.api.model.bpmn.IBpmnBehavior;
 import com.garvato.modelio.api.model.IUmlModel;
 import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
@@ -29,9 +30,11 @@ import com.garvato.modelio.togafarchitect.conf.TogafConfiguration;
 import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.ServiceData;
 import com.garvato.modelio.togafarchitect.profile.applicationarchitecture.model.TogafApplicationComponent;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.Assumes;
+import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafBusinessCollaboration;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafActor;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafProcess;
 import com.garvato.modelio.togafarchitect.profile.businessentities.model.BusinessEntity;
+import com.garvato.modelio.togafarchitect.profile.structure.commande.explorer.BPMNBehaviorCommand;
 import com.garvato.modelio.togafarchitect.profile.structure.model.ApplicationLayer;
 import com.garvato.modelio.togafarchitect.generator.datamodel.DataModelGenerator;
 import com.garvato.modelio.togafarchitect.generator.java.ComponentGenerator;
@@ -39,6 +42,7 @@ import com.garvato.modelio.togafarchitect.generator.java.DataGenerator;
 import com.garvato.modelio.togafarchitect.generator.java.JavaRepository;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.model.TogafRole;
 import com.garvato.modelio.togafarchitect.profile.businessarchitecture.commande.explorer.diagram.TogafEventDiagramCommande;
+import com.garvato.modelio.api.utils.ObList;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,6 +166,19 @@ public class TogafArchitectModuleTest {
         assertTrue(TogafProject.run(this.mdac, TogafProject.action(this.mdac, "Application Component Operation"), component));
         IOperation operation = component.getPart(IOperation.class).get(0);
         assertTrue(operation.isStereotyped("ApplicationComponentOperation"));
+    }
+
+    @Test
+    public void aBPMNBehaviorIsOwnedByTheCollaborationItIsCreatedOn() throws Exception {
+        IPackage business = businessArchitecture();
+        ITransaction t = this.mdac.getModelingSession().createTransaction("collaboration");
+        TogafBusinessCollaboration collaboration = new TogafBusinessCollaboration();
+        collaboration.setParent(business);
+        this.mdac.getModelingSession().commit(t);
+        ObList<IElement> selection = new ObList<IElement>(new IElement[] { collaboration.getElement() });
+        assertTrue(new BPMNBehaviorCommand().accept(selection, this.mdac));
+        new BPMNBehaviorCommand().actionPerformed(selection, this.mdac);
+        assertEquals(1, collaboration.getElement().getOwnedBehavior(IBpmnBehavior.class).size());
     }
 
     @Test

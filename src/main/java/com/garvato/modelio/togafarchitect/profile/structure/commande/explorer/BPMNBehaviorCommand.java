@@ -9,6 +9,7 @@ import com.garvato.modelio.api.model.bpmn.IBpmnProcess;
 import com.garvato.modelio.api.model.bpmn.IBpmnProcessCollaborationDiagram;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.api.model.uml.statik.INameSpace;
 import com.garvato.modelio.api.modelio.Modelio;
 import com.garvato.modelio.api.utils.ObList;
 
@@ -44,6 +45,7 @@ public class BPMNBehaviorCommand extends DefaultMdacContextualCommand {
             // The element is created from a metaclass name string. If the result is not an
             // IBpmnBehavior, the cast throws and the catch rolls back.
             IBpmnBehavior interaction = (IBpmnBehavior) Modelio.getInstance().getModelingSession().getModel().createElement("BpmnBehavior");
+            interaction.setOwner((INameSpace) parent);
 
             IBpmnCollaboration collaboratin = Modelio.getInstance().getModelingSession().getModel().createBpmnCollaboration();
             // The collaboration and the process are both owned by the new behavior.
