@@ -125,7 +125,7 @@ public class MCArchiveRepository {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
             dbf.setXIncludeAware(false);
-            dbf.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, false);
+            dbf.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             // no external entities nor DTDs are resolved
             dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
