@@ -13,6 +13,8 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.deployment.ArchivedRamc;
+import com.garvato.modelio.mdainfra.mdacs.deployment.MCArchiveRepository;
 import com.garvato.modelio.ramcs.creation.CreateRamcCommand;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcAdapter;
 import com.garvato.modelio.ramcs.deployer.gui.DeployRamcDataModel;
@@ -187,5 +189,21 @@ public class ModelComponentsTest {
         assertEquals(a, order.get(0).getModelComponent());
         assertEquals(b, order.get(1).getModelComponent());
         assertEquals(c, order.get(2).getModelComponent());
+    }
+
+    @Test
+    public void aModelComponentIsDeployedAfterTheOnesItRequiresIndirectly() throws Exception {
+        // C, then A which requires B, then B which requires C
+        List<File> files = new ArrayList<File>();
+        for (String[] ramc : new String[][] { { "C", "" }, { "A", "B" }, { "B", "C" } }) {
+            files.add(ramcFile(ramc[0] + ".ramc", "<?xml version=\"1.0\" encoding=\"iso-8859-1\"?>\n"
+                    + "<ram-component manifest-version=\"1.0\" name=\"" + ramc[0] + "\" version=\"1\" release=\"0\" clevel=\"0\">\n<dependencies>"
+                    + (ramc[1].isEmpty() ? "" : "<dependency name=\"" + ramc[1] + "\" version=\"1.0.00\"/>") + "</dependencies>\n</ram-component>"));
+        }
+        List<String> order = new ArrayList<String>();
+        for (ArchivedRamc ramc : MCArchiveRepository.orderRamcsForDeployment(new MCArchiveRepository(files).getArchivedRamcs())) {
+            order.add(ramc.name);
+        }
+        assertEquals(Arrays.asList("C", "B", "A"), order);
     }
 }

@@ -12,7 +12,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -40,7 +42,7 @@ public class MCArchiveRepository {
 
     /**
      * Order ramcs according to their dependencies such that the first one do not depend on the following ones.
-     * Clearly not an optimal algorithm. (O(n^2), n=number of modules)
+     * Clearly not an optimal algorithm: each comparison counts the ramcs that both ramcs require.
      * 
      * TODO: Implements a better ordering algorithm using a topological sort
      * 
@@ -50,24 +52,40 @@ public class MCArchiveRepository {
     public static List<ArchivedRamc> orderRamcsForDeployment(List<ArchivedRamc> archivedRamcs) {
         // Sorts a copy; the caller's list is left unchanged.
         List<ArchivedRamc> orderedList = new ArrayList<>(archivedRamcs);
-        Collections.sort(orderedList, new DeploymentComparator());
+        Collections.sort(orderedList, new DeploymentComparator(archivedRamcs));
         return orderedList;
     }
 
     /**
      * Comparator used to sort ArchivedRamcs from the least dependent to the most dependent. 
      * Modules with no dependency should be at the beginning of the list. Modules depending on others should be at the
-     * end of the list.
+     * end of the list: a ramc that requires more ramcs of the list, directly or indirectly, comes later, so each
+     * ramc comes after those it requires.
      */
     private static class DeploymentComparator implements Comparator<ArchivedRamc> {
+        private final List<ArchivedRamc> ramcs;
+
+        DeploymentComparator(List<ArchivedRamc> ramcs) {
+            this.ramcs = ramcs;
+        }
+
         @Override
         public int compare(ArchivedRamc adapter1, ArchivedRamc adapter2) {
-            for (IModelComponentDescriptor ref :adapter1.requiredRamcs) {
-                if (adapter2.name.equals(ref.getName())) {
-                    return 1;
+            return Integer.compare(requiredRamcs(adapter1, new HashSet<String>()), requiredRamcs(adapter2, new HashSet<String>()));
+        }
+
+        /**
+         * @return the number of ramcs of the list that the ramc requires, directly or indirectly
+         */
+        private int requiredRamcs(ArchivedRamc adapter, Set<String> required) {
+            for (IModelComponentDescriptor ref :adapter.requiredRamcs) {
+                for (ArchivedRamc ramc : this.ramcs) {
+                    if (ramc.name.equals(ref.getName()) && required.add(ramc.name)) {
+                        requiredRamcs(ramc, required);
+                    }
                 }
             }
-            return -1;
+            return required.size();
         }
     };
 
