@@ -17,6 +17,7 @@ import com.garvato.modelio.core.transaction.InvalidTransactionException;
 import com.garvato.modelio.core.transaction.NoTransactionOpenException;
 import com.garvato.modelio.core.transaction.NotCurrentTransactionException;
 import com.garvato.modelio.mdainfra.mdacs.core.IMdacManager;
+import com.garvato.modelio.mdainfra.mdacs.core.ModuleInfos;
 import com.garvato.modelio.mdainfra.mdacs.core.configuration.ModuleImporter;
 import com.garvato.modelio.mdainfra.mdacs.internal.MdacConfiguration;
 import com.garvato.modelio.mdainfra.mdacs.store.IMdacArchive;
@@ -480,7 +481,11 @@ public class MdacDeployer {
                     // if update/install fail rollback and restoring old version
                     restoreModuleDirectory(archivedModule, mdaDir);
                     final File mdaRuntimeDir = new File(mdaDir, ".runtime");
-                    final List<String> installClasspath = getRelativeClasspathFromInstallDir(archivedModule, mdaDir);
+                    // The old version is reloaded over the jars that its own restored module.xml lists.
+                    final MdacArchiveInfo restoredModule = new MdacArchiveInfo(null);
+                    restoredModule.name = archivedModule.name;
+                    restoredModule.classPath = new ModuleInfos(new File(mdaDir, archivedModule.name)).getClasspath();
+                    final List<String> installClasspath = getRelativeClasspathFromInstallDir(restoredModule, mdaDir);
                     // getRuntimeJarFile never reuses a name that exists. The restored jars are
                     // copied again into fresh files under .runtime rather than overwriting the
                     // copies made for the new version.

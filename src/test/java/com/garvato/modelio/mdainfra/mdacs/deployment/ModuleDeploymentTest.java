@@ -16,6 +16,7 @@ import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.modelio.Version;
 import com.garvato.modelio.api.utils.ObList;
+import com.garvato.modelio.bridges.Cpp2JavaUtils.MdacClassFinder;
 import com.garvato.modelio.core.IModelingSession;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
@@ -34,11 +35,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -208,6 +213,34 @@ public class ModuleDeploymentTest {
         }
         assertNull(manager.getModule("Broken"));
         assertFalse(new File(dir, "mda/Broken").exists());
+        session.close();
+    }
+
+    /** An update that fails once extracted reloads the old version over its own jars, not those the new one lists. */
+    @Test
+    public void aFailedUpdateReloadsTheOldVersionWithItsOwnJars() throws Exception {
+        File dir = this.tmp.newFolder("project");
+        new OfpFile(new File(dir, "project.ofp")).createBase("tester");
+        ModelingSession session = new ModelingSession();
+        session.openProject(dir, "project.ofp");
+        // the old version's jar holds a class of its own
+        File src = this.tmp.newFolder("src");
+        Files.write(new File(src, "Marker.java").toPath(), "public class Marker {}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, new File(src, "Marker.java").getPath()));
+        byte[] jar = Files.readAllBytes(ProgramContext.archive(this.tmp.newFile("old.jar"), "Marker.class", Files.readAllBytes(new File(src, "Marker.class").toPath())).toPath());
+        String xml = "<module uid=\"demo-uid\" name=\"Demo\" class=\"%s\" version=\"%s\" binaryversion=\"2.0.00.9000\"><classpath><entry path=\"lib/%s.jar\"/></classpath></module>";
+        MdacDeployer deployer = new MdacDeployer(session, new MdacManager(session));
+        deployer.setStartModuleAtInstall(false);
+        deployer.deployMdacs(Arrays.asList(ProgramContext.archive(this.tmp.newFile("Demo1.jmdac"), "Demo/module.xml",
+                String.format(xml, DemoMdac.class.getName(), "1.0.00", "old"), "Demo/lib/old.jar", jar)), null);
+        try {
+            deployer.deployMdacs(Arrays.asList(ProgramContext.archive(this.tmp.newFile("Demo2.jmdac"), "Demo/module.xml",
+                    String.format(xml, "Missing", "1.1.00", "new"))), null);
+            fail();
+        } catch (MdacException | RuntimeException e) {
+            // the update is aborted
+        }
+        assertNotNull(MdacClassFinder.findClass(0, "Demo".getBytes(), "Marker"));
         session.close();
     }
 
