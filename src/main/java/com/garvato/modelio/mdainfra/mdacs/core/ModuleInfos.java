@@ -178,8 +178,7 @@ public class ModuleInfos {
         for (final Object child : loadedModule.getParameterOrProfileOrGui()) {
             if (child instanceof Module.Dependencies) {
                 final Module.Dependencies deps = (Module.Dependencies) child;
-                // Only Required and Optional entries are kept. Any other dependency entry is
-                // skipped.
+                // Required, Optional and Ramc entries are kept.
                 for (final Object depChild : deps.getRequiredOrOptionalOrRamc()) {
                     if (depChild instanceof Module.Dependencies.Required) {
                         final Module.Dependencies.Required dep = (Module.Dependencies.Required) depChild;
@@ -188,6 +187,10 @@ public class ModuleInfos {
                     else if (depChild instanceof Module.Dependencies.Optional) {
                         final Module.Dependencies.Optional dep = (Module.Dependencies.Optional) depChild;
                         weakDependencies.add(new MdacDescriptor(dep.getName(), new Version(dep.getVersion())));
+                    }
+                    else if (depChild instanceof Module.Dependencies.Ramc) {
+                        final Module.Dependencies.Ramc dep = (Module.Dependencies.Ramc) depChild;
+                        ramcs.add(new RamcDescriptor(dep.getName(), dep.getVersion()));
                     }
                 }
             }
