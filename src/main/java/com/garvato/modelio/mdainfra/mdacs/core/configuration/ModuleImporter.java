@@ -115,10 +115,10 @@ public class ModuleImporter {
 										boolean isValid = mdafactory.registerAttachedBoxCommand(command, module);
 										if (isValid) commands.add(new CommandRegistry(command.getName(), command.getGroup()));
 									}
-									mdafactory.registerPalette(diagram, commands, module);
 								}
 							}
 						}
+						mdafactory.registerPalette(diagram, commands, module);
 					} else if (guiChild instanceof Module.Gui.PropertyPage) {
 						mdafactory.registerPropertyPage((Module.Gui.PropertyPage) guiChild, module);
 					}
