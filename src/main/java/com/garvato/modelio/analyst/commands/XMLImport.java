@@ -12,6 +12,7 @@ import com.garvato.modelio.analyst.impl.ui.XMLProjectImport.XMLSaxParser_RootReq
 import com.garvato.modelio.analyst.impl.utils.ResourcesManager;
 import com.garvato.modelio.api.mdac.IMdac;
 import com.garvato.modelio.api.mdac.commands.DefaultMdacContextualCommand;
+import com.garvato.modelio.api.model.IAnalystModel;
 import com.garvato.modelio.api.model.IModelingSession;
 import com.garvato.modelio.api.model.analyst.IDictionary;
 import com.garvato.modelio.api.model.analyst.IRequirementContainer;
@@ -125,6 +126,17 @@ public class XMLImport extends DefaultMdacContextualCommand {
 			dictionaryProject = model.dictionarybusinessImport;
 			goalProject = model.goalImport;
 			xmlPathFile = model.importFile;
+			// A kind is locked when a container it is imported into cannot be modified: the
+			// selected container, or the kind's root on a root import or for the other tree of
+			// the dictionary import.
+			IAnalystModel requirementModel = Modelio.getInstance().getModelingSession().getRequirementModel();
+			IElement selected = selectedElements.get(0);
+			boolean rootImport = onRootImport(selected);
+			requirementLocked = !(rootImport ? requirementModel.getRootRequirementContainer() : selected).getElementStatus().isModifiable();
+			goalLocked = !(rootImport ? requirementModel.getRootGoalContainer() : selected).getElementStatus().isModifiable();
+			businessruleLocked = !(rootImport || selected instanceof IDictionary ? requirementModel.getRootBusinessRuleContainer() : selected).getElementStatus().isModifiable();
+			IElement dictionary = rootImport || !(selected instanceof IDictionary) ? requirementModel.getRootDictionary() : selected;
+			dictionaryLocked = dictionary != null && !dictionary.getElementStatus().isModifiable();
 
 			// Import only if an existing file is chosen
 				if ((xmlPathFile != null) && (fileExist(xmlPathFile))) {

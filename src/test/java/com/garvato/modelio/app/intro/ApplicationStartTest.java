@@ -243,6 +243,66 @@ public class ApplicationStartTest {
         assertEquals(this.output, "new", new String(Files.readAllBytes(new File(this.workspace, "Demo/notes.txt").toPath()), StandardCharsets.UTF_8));
     }
 
+    /**
+     * The Analyst's XML import (behind its licence check: the module deployed, not started) run on
+     * a requirement container that the user may not modify, its dialogs closed as OK closes them:
+     * nothing is imported into the container.
+     */
+    @Test
+    public void theAnalystXmlImportLeavesAContainerThatCannotBeModifiedAlone() throws Exception {
+        File seen = new File(this.tmp.getRoot(), "seen.txt");
+        File xml = this.tmp.newFile("import.xml");
+        Files.write(xml.toPath(), ("<ModelioRequirementsModel><RequirementContainer ID=\"modR0\" Name=\"Requirements\">"
+                + "<RequirementContainer ID=\"modC1\" Name=\"Security\"/></RequirementContainer></ModelioRequirementsModel>")
+                .getBytes(StandardCharsets.UTF_8));
+        File script = this.tmp.newFile("import.py");
+        Files.write(script.toPath(), ("from java.io import File\n"
+                + "from java.lang import Runnable\n"
+                + "from jarray import array\n"
+                + "from org.eclipse.jface.dialogs import Dialog\n"
+                + "from org.eclipse.swt.widgets import Display\n"
+                + "from com.garvato.modelio.analyst.commands import XMLImport\n"
+                + "from com.garvato.modelio.analyst.impl.ui.XMLProjectImport import XMLImportDialog\n"
+                + "from com.garvato.modelio.analyst.impl.utils import ResourcesManager\n"
+                + "from com.garvato.modelio.api.model.uml.infrastructure import IElement\n"
+                + "from com.garvato.modelio.api.utils import ObList\n"
+                + "from com.garvato.modelio.mdainfra.mdacs.core import MdacManager\n"
+                + "from com.garvato.modelio.mdainfra.mdacs.deployment import MdacDeployer\n"
+                + "deployer = MdacDeployer(SESSION, MdacManager(SESSION))\n"
+                + "deployer.setStartModuleAtInstall(False)\n"
+                + "mdac = list(deployer.deployMdacs([File(r'" + new File(this.rcp, "modules/Analyst.jmdac").getPath() + "')], None))[0]\n"
+                + "ResourcesManager.getInstance().setMdac(mdac)\n"
+                + "t = SESSION.createTransaction('model')\n"
+                + "target = SESSION.getRequirementModel().createRequirementContainer()\n"
+                + "target.setName('Locked')\n"
+                + "SESSION.getRequirementModel().getRootRequirementContainer().addOwned(target)\n"
+                + "SESSION.commit(t)\n"
+                + "SESSION.getAccessManager().setUserWriteRight(target, False)\n"
+                + "class Closer(Runnable):\n"
+                + "    def run(self):\n"
+                + "        for shell in Display.getDefault().getShells():\n"
+                + "            if isinstance(shell.getData(), XMLImportDialog):\n"
+                + "                field = XMLImportDialog.getDeclaredField('xmlImportModel')\n"
+                + "                field.setAccessible(True)\n"
+                + "                field.get(shell.getData()).importFile = File(r'" + xml.getPath() + "')\n"
+                + "                field.get(shell.getData()).filterXMLPath = r'" + xml.getParent() + "'\n"
+                + "            if isinstance(shell.getData(), Dialog):\n"
+                + "                shell.getData().close()\n"
+                + "        Display.getDefault().timerExec(300, self)\n"
+                + "closer = Closer()\n"
+                + "Display.getDefault().timerExec(300, closer)\n"
+                + "XMLImport().actionPerformed(ObList(array([target], IElement)), mdac)\n"
+                + "Display.getDefault().timerExec(-1, closer)\n"
+                + "f = open(r'" + seen.getPath() + "', 'w')\n"
+                + "f.write(str([c.getName() for c in target.getOwned()]))\n"
+                + "f.close()\n").getBytes(StandardCharsets.UTF_8));
+
+        int status = start("-workspace", this.workspace.getPath(), "-create", "Demo", "-script", script.getPath());
+
+        assertEquals(this.output, 0, status);
+        assertEquals(this.output, "[]", new String(Files.readAllBytes(seen.toPath()), StandardCharsets.UTF_8));
+    }
+
     @Test
     public void aScriptThatMeetsAJavaExceptionRunsToItsEnd() throws Exception {
         File seen = new File(this.tmp.getRoot(), "seen.txt");
