@@ -770,11 +770,11 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					valueSet.setType(propSet);
 					int it = 0;
 					// Positional mapping. With values ["a","b"], slot 0 gets "a" keyed by property
-					// 0 and slot 1 gets "b" keyed by property 1. The value set must already hold
-					// at least as many values, and the type at least as many properties, as there
-					// are strings.
+					// 0 and slot 1 gets "b" keyed by property 1. A slot the value set does not hold
+					// yet is created; the type must hold at least as many properties as there are
+					// strings.
 					for (String value : values) {
-						IPropertyValue propertyValue = valueSet.getValue().get(it);
+						IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
 						propertyValue.setValue(value);
 						propertyValue.setOwner(valueSet);
 						propertyValue.setKey(properties.get(it));
@@ -813,7 +813,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					valueSet.setType(propSet);
 					int it = 0;
 					for (String value : values) {
-						IPropertyValue propertyValue = valueSet.getValue().get(it);
+						IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
 						propertyValue.setValue(value);
 						propertyValue.setOwner(valueSet);
 						propertyValue.setKey(properties.get(it));
@@ -856,7 +856,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					propSet.addValueSet(valueSet);
 					int it = 0;
 					for (String value : values) {
-						IPropertyValue propertyValue = valueSet.getValue().get(it);
+						IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
 						propertyValue.setValue(value);
 						propertyValue.setOwner(valueSet);
 						propertyValue.setKey(properties.get(it));
@@ -892,7 +892,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					propSet.addValueSet(valueSet);
 					int it = 0;
 					for (String value : values) {
-						IPropertyValue propertyValue = valueSet.getValue().get(it);
+						IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
 						propertyValue.setValue(value);
 						propertyValue.setOwner(valueSet);
 						propertyValue.setKey(properties.get(it));

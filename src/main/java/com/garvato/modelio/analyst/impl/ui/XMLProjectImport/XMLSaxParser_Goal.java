@@ -632,10 +632,10 @@ public class XMLSaxParser_Goal extends DefaultHandler {
                         propSet.addValueSet(valueSet);
                         // from each valueSet, for each property for the corresponding propSet we change the value
                         int it = 0;
-                        // The value set must already hold at least as many values as there are
-                        // imported strings, and the property set at least as many properties.
+                        // A value the set does not hold yet is created; the property set must hold
+                        // at least as many properties as there are imported strings.
                         for (String value : values) {
-                            IPropertyValue propertyValue = valueSet.getValue().get(it);
+                            IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
                             propertyValue.setKey(properties.get(it));
@@ -675,7 +675,7 @@ public class XMLSaxParser_Goal extends DefaultHandler {
                         // from each valueSet, for each property for the corresponding propSet we change the value
                         int it = 0;
                         for (String value : values) {
-                            IPropertyValue propertyValue = valueSet.getValue().get(it);
+                            IPropertyValue propertyValue = it < valueSet.getValue().size() ? valueSet.getValue().get(it) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
                             propertyValue.setKey(properties.get(it));

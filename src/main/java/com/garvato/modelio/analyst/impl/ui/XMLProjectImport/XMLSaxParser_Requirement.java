@@ -663,10 +663,10 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
             }
         }
 
-        // Values are applied by position: values[i] goes into the i-th value already in the set
-        // and is keyed to the i-th property of the set. For example, {"High","Open"} fill value 0
-        // with property 0 and value 1 with property 1. The set and the property list must each
-        // hold at least as many entries as there are strings.
+        // Values are applied by position: values[i] goes into the i-th value of the set, created
+        // when the set does not hold it yet, and is keyed to the i-th property of the set. For
+        // example, {"High","Open"} fill value 0 with property 0 and value 1 with property 1. The
+        // property list must hold at least as many entries as there are strings.
         Iterator valueIterator = propertyValue_element.keySet().iterator();
 
         while (valueIterator.hasNext()) {
@@ -701,7 +701,7 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
                         int valueIndex = 0;
 
                         for (String Value : values) {
-                            IPropertyValue pv = valueSet.getValue().get(valueIndex);
+                            IPropertyValue pv = valueIndex < valueSet.getValue().size() ? valueSet.getValue().get(valueIndex) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             pv.setValue(Value);
                             pv.setOwner(valueSet);
                             pv.setKey(properties.get(valueIndex));
@@ -743,7 +743,7 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
                         int valueIndex = 0;
 
                         for (String Value : values) {
-                            IPropertyValue pv = valueSet.getValue().get(valueIndex);
+                            IPropertyValue pv = valueIndex < valueSet.getValue().size() ? valueSet.getValue().get(valueIndex) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             pv.setValue(Value);
                             pv.setOwner(valueSet);
                             pv.setKey(properties.get(valueIndex));

@@ -999,11 +999,10 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                valueSet.setType(propSet);
                int index=0;
                // Values are matched to properties by index: values[i] is written into the i-th
-               // value of the set and keyed by the i-th property of the type. With values
-               // {"a","b"}, the set needs at least two values and the type at least two
-               // properties.
+               // value of the set, created when missing, and keyed by the i-th property of the
+               // type. With values {"a","b"}, the type needs at least two properties.
                for (String value : values){
-                  IPropertyValue propertyValue=valueSet.getValue().get(index);
+                  IPropertyValue propertyValue=index<valueSet.getValue().size() ? valueSet.getValue().get(index) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                   propertyValue.setValue(value);
                   propertyValue.setOwner(valueSet);
                   propertyValue.setKey(properties.get(index));
@@ -1045,7 +1044,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                valueSet.setType(propSet);
                int index=0;
                for (String value : values){
-                  IPropertyValue propertyValue=valueSet.getValue().get(index);
+                  IPropertyValue propertyValue=index<valueSet.getValue().size() ? valueSet.getValue().get(index) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                   propertyValue.setValue(value);
                   propertyValue.setOwner(valueSet);
                   propertyValue.setKey(properties.get(index));
@@ -1090,7 +1089,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                   
                   int index=0;
                   for (String value : values){
-                     IPropertyValue propertyValue=valueSet.getValue().get(index);
+                     IPropertyValue propertyValue=index<valueSet.getValue().size() ? valueSet.getValue().get(index) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                      propertyValue.setValue(value);
                      propertyValue.setOwner(valueSet);
                      propertyValue.setKey(properties.get(index));
@@ -1131,7 +1130,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                   propSet.addValueSet(valueSet);
                   int index=0;
                   for (String value : values){
-                     IPropertyValue propertyValue=valueSet.getValue().get(index);
+                     IPropertyValue propertyValue=index<valueSet.getValue().size() ? valueSet.getValue().get(index) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                      propertyValue.setValue(value);
                      propertyValue.setOwner(valueSet);
                      propertyValue.setKey(properties.get(index));

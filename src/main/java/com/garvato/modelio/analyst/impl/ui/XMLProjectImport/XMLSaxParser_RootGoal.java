@@ -710,13 +710,14 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 						propSet.addValueSet(valueSet);
 						int index = 0;
 
-						// The values are matched by position both to the value set's existing
-						// entries and to the set's properties. The XML must not list more values
-						// than either holds.
+						// The values are matched by position both to the value set's entries,
+						// created when missing, and to the set's properties. The XML must not list
+						// more values than the set has properties.
 						for (String value : values) {
 
-							IPropertyValue propertyValue = valueSet.getValue()
-									.get(index);
+							IPropertyValue propertyValue = index < valueSet.getValue().size() ? valueSet.getValue()
+									.get(index) : (IPropertyValue) session.getModel()
+									.createElement(IPropertyValue.MetaclassName);
 							propertyValue.setValue(value);
 							propertyValue.setOwner(valueSet);
 							propertyValue.setKey(properties.get(index));
@@ -770,8 +771,9 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 
 						for (String value : values) {
 
-							IPropertyValue propertyValue = valueSet.getValue()
-									.get(index);
+							IPropertyValue propertyValue = index < valueSet.getValue().size() ? valueSet.getValue()
+									.get(index) : (IPropertyValue) session.getModel()
+									.createElement(IPropertyValue.MetaclassName);
 							propertyValue.setValue(value);
 							propertyValue.setOwner(valueSet);
 							propertyValue.setKey(properties.get(index));

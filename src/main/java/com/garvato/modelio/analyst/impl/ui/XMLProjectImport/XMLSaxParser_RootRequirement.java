@@ -651,12 +651,12 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                         int valueIndex = 0;
                         final String[] valueArray = values;
                         // Position decides the match. Values ["a","b"] set value entry 0 to "a"
-                        // keyed to property 0, and entry 1 to "b" keyed to property 1. The value
-                        // set must already hold at least as many entries, and the set at least as
-                        // many properties, as there are values.
+                        // keyed to property 0, and entry 1 to "b" keyed to property 1. An entry the
+                        // value set does not hold yet is created; the set must hold at least as
+                        // many properties as there are values.
                         for (int length = values.length, i = 0; i < length; ++i) {
                             final String value = valueArray[i];
-                            final IPropertyValue propertyValue = valueSet.getValue().get(valueIndex);
+                            final IPropertyValue propertyValue = valueIndex < valueSet.getValue().size() ? valueSet.getValue().get(valueIndex) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
                             propertyValue.setKey(properties.get(valueIndex));
@@ -695,7 +695,7 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                         final String[] valueArray = values;
                         for (int length = values.length, i = 0; i < length; ++i) {
                             final String value = valueArray[i];
-                            final IPropertyValue propertyValue = valueSet.getValue().get(valueIndex);
+                            final IPropertyValue propertyValue = valueIndex < valueSet.getValue().size() ? valueSet.getValue().get(valueIndex) : (IPropertyValue) session.getModel().createElement(IPropertyValue.MetaclassName);
                             propertyValue.setValue(value);
                             propertyValue.setOwner(valueSet);
                             propertyValue.setKey(properties.get(valueIndex));

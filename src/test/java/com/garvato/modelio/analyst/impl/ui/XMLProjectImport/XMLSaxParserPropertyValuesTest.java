@@ -1,0 +1,157 @@
+package com.garvato.modelio.analyst.impl.ui.XMLProjectImport;
+
+import static org.junit.Assert.assertEquals;
+
+import com.garvato.modelio.analyst.AnalystProject;
+import com.garvato.modelio.api.model.IAnalystModel;
+import com.garvato.modelio.api.model.analyst.IDictionary;
+import com.garvato.modelio.api.model.analyst.IProperty;
+import com.garvato.modelio.api.model.analyst.IPropertySet;
+import com.garvato.modelio.api.model.analyst.IPropertyValue;
+import com.garvato.modelio.api.model.analyst.IPropertyValueSet;
+import com.garvato.modelio.api.model.analyst.IRequirement;
+import com.garvato.modelio.api.model.analyst.IRequirementContainer;
+import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
+import com.garvato.modelio.core.jni.ITransaction;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * The property values of the XML import (the Analyst module's job behind its licence check, driven
+ * directly on a project), written at the parsers' end of the document. The parsers' start asks merge
+ * or replace in a dialog of the workbench, so the values are queued here as the read of the
+ * PropertyValue elements leaves them.
+ */
+public class XMLSaxParserPropertyValuesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private AnalystProject project;
+
+    private IAnalystModel analyst;
+
+    private IPropertySet priority;
+
+    @Before
+    public void open() throws Exception {
+        this.project = new AnalystProject(this.tmp.newFolder("project"));
+        this.analyst = this.project.session.getRequirementModel();
+        ITransaction t = this.project.session.createTransaction("model");
+        this.priority = this.project.session.getModelFactory().createPropertySet();
+        this.priority.setName("Priority");
+        this.project.session.getModel().getProject().getRootRequirement().getProperties().addDefinedPropertySet(this.priority);
+        for (String name : new String[] { "Level", "Owner" }) {
+            IProperty property = this.project.session.getModelFactory().createProperty();
+            property.setName(name);
+            this.priority.addOwned(property);
+        }
+        this.project.session.commit(t);
+    }
+
+    @After
+    public void close() {
+        this.project.close();
+    }
+
+    /** The values read for the element, written as the parser's end of the document writes them. */
+    private static void endDocument(DefaultHandler parser, IModelElement element, String... values) throws Exception {
+        Map<IModelElement, String[]> queued = new HashMap<>();
+        queued.put(element, values);
+        set(parser, "PropertyValues", new Stack<String>());
+        set(parser, "element_id", new HashMap<IModelElement, String>());
+        set(parser, "propertyValue_element", queued);
+        parser.endDocument();
+    }
+
+    private static void set(DefaultHandler parser, String name, Object value) throws Exception {
+        Field field = parser.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(parser, value);
+    }
+
+    private static List<String> values(IPropertyValueSet set) {
+        List<String> values = new ArrayList<>();
+        for (IPropertyValue value : set.getValue()) {
+            values.add(value.getKey().getName() + "=" + value.getValue());
+        }
+        return values;
+    }
+
+    private IRequirementContainer typedContainer(IRequirementContainer owner) {
+        ITransaction t = this.project.session.createTransaction("model");
+        IRequirementContainer container = this.analyst.createRequirementContainer();
+        container.setName("Security");
+        owner.addOwned(container);
+        container.setType(this.priority);
+        this.project.session.commit(t);
+        return container;
+    }
+
+    private IDictionary typedDictionary() {
+        ITransaction t = this.project.session.createTransaction("model");
+        IDictionary dictionary = this.analyst.createDictionary();
+        dictionary.setName("Glossary");
+        this.analyst.getRootDictionary().addOwned(dictionary);
+        dictionary.setType(this.priority);
+        this.project.session.commit(t);
+        return dictionary;
+    }
+
+    private IRequirement requirement(IRequirementContainer owner) {
+        ITransaction t = this.project.session.createTransaction("model");
+        IRequirement requirement = this.analyst.createRequirement();
+        requirement.setName("Login");
+        owner.addOwned(requirement);
+        this.project.session.commit(t);
+        return requirement;
+    }
+
+    @Test
+    public void aTypedDictionaryOrBusinessRuleContainerWithoutDefaultSetGetsTheValues() throws Exception {
+        for (DefaultHandler parser : new DefaultHandler[] { new XMLSaxParser_Dictionary(this.analyst.getRootDictionary()), new XMLSaxParser_RootDictionary() }) {
+            IDictionary dictionary = typedDictionary();
+            endDocument(parser, dictionary, "High", "Ann");
+            assertEquals(Arrays.asList("Level=High", "Owner=Ann"), values(dictionary.getDefaultSet()));
+            IRequirementContainer rules = typedContainer(this.analyst.getRootBusinessRuleContainer());
+            endDocument(parser, rules, "Low");
+            assertEquals(Arrays.asList("Level=Low"), values(rules.getDefaultSet()));
+            IRequirement rule = requirement(rules);
+            endDocument(parser, rule, "Low", "Bob");
+            assertEquals(Arrays.asList("Level=Low", "Owner=Bob"), values(rule.getProperties()));
+        }
+    }
+
+    @Test
+    public void aTypedContainerWithoutDefaultSetGetsTheValues() throws Exception {
+        for (DefaultHandler parser : new DefaultHandler[] { new XMLSaxParser_Requirement(this.analyst.getRootRequirementContainer()),
+                new XMLSaxParser_Goal(this.analyst.getRootGoalContainer()), new XMLSaxParser_RootRequirement(), new XMLSaxParser_RootGoal() }) {
+            IRequirementContainer container = typedContainer(this.analyst.getRootRequirementContainer());
+            endDocument(parser, container, "High", "Ann");
+            assertEquals(Arrays.asList("Level=High", "Owner=Ann"), values(container.getDefaultSet()));
+        }
+    }
+
+    @Test
+    public void aRequirementWithoutValueSetGetsTheValues() throws Exception {
+        for (DefaultHandler parser : new DefaultHandler[] { new XMLSaxParser_Requirement(this.analyst.getRootRequirementContainer()),
+                new XMLSaxParser_Goal(this.analyst.getRootGoalContainer()), new XMLSaxParser_RootRequirement(), new XMLSaxParser_RootGoal() }) {
+            IRequirement requirement = requirement(typedContainer(this.analyst.getRootRequirementContainer()));
+            endDocument(parser, requirement, "High", "Ann");
+            assertEquals(Arrays.asList("Level=High", "Owner=Ann"), values(requirement.getProperties()));
+        }
+    }
+}
