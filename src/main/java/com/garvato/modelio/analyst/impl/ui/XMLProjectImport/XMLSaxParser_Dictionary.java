@@ -807,7 +807,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					IPropertyValueSet valueSet = term.getProperties();
 					if (valueSet == null) {
 						valueSet = session.getRequirementModel().createPropertyValueSet();
-						valueSet.setDefaultValuedDictionary(dictionary);
+						valueSet.setOwnerTerm(term);
 					}
 					propSet.addValueSet(valueSet);
 					valueSet.setType(propSet);

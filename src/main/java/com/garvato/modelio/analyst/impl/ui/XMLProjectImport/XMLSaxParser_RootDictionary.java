@@ -1038,7 +1038,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
                IPropertyValueSet valueSet=term.getProperties();
                if(valueSet==null){
                   valueSet= session.getRequirementModel().createPropertyValueSet();
-                  valueSet.setDefaultValuedDictionary(dictionary);
+                  valueSet.setOwnerTerm(term);
                }
                propSet.addValueSet(valueSet);
                valueSet.setType(propSet);

@@ -1,6 +1,7 @@
 package com.garvato.modelio.analyst.impl.ui.XMLProjectImport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.garvato.modelio.analyst.AnalystProject;
 import com.garvato.modelio.api.model.IAnalystModel;
@@ -11,6 +12,7 @@ import com.garvato.modelio.api.model.analyst.IPropertyValue;
 import com.garvato.modelio.api.model.analyst.IPropertyValueSet;
 import com.garvato.modelio.api.model.analyst.IRequirement;
 import com.garvato.modelio.api.model.analyst.IRequirementContainer;
+import com.garvato.modelio.api.model.analyst.ITerm;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.core.jni.ITransaction;
 
@@ -132,6 +134,21 @@ public class XMLSaxParserPropertyValuesTest {
             IRequirement rule = requirement(rules);
             endDocument(parser, rule, "Low", "Bob");
             assertEquals(Arrays.asList("Level=Low", "Owner=Bob"), values(rule.getProperties()));
+        }
+    }
+
+    @Test
+    public void aTermWithoutValueSetGetsTheValuesInItsOwnSetNotInItsDictionarys() throws Exception {
+        for (DefaultHandler parser : new DefaultHandler[] { new XMLSaxParser_Dictionary(this.analyst.getRootDictionary()), new XMLSaxParser_RootDictionary() }) {
+            IDictionary dictionary = typedDictionary();
+            ITransaction t = this.project.session.createTransaction("model");
+            ITerm term = this.analyst.createTerm();
+            term.setName("Account");
+            dictionary.addOwned(term);
+            this.project.session.commit(t);
+            endDocument(parser, term, "High", "Ann");
+            assertEquals(Arrays.asList("Level=High", "Owner=Ann"), values(term.getProperties()));
+            assertNull(dictionary.getDefaultSet());
         }
     }
 
