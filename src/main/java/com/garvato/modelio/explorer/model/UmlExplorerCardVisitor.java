@@ -566,7 +566,7 @@ public class UmlExplorerCardVisitor extends DefaultMetamodelVisitor {
     
     /**
      * The UML count adds up three things: every lane of every lane set, one for each flow element
-     * that belongs to no lane, and then the total sizes of flow elements, artifacts and resources.
+     * that belongs to no lane, and then the total sizes of artifacts and resources.
      */
     @Override
     public Object visitBpmnProcess(IBpmnProcess theBpmnProcess) {    	
@@ -583,7 +583,6 @@ public class UmlExplorerCardVisitor extends DefaultMetamodelVisitor {
                 }
             }
 
-            cpt += theBpmnProcess.cardFlowElement();
             cpt += theBpmnProcess.cardArtifact(IBpmnArtifact.class);
             cpt += theBpmnProcess.cardResource();
     	}

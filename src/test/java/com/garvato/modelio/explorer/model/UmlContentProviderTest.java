@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.garvato.modelio.api.model.bpmn.IBpmnFlowElement;
+import com.garvato.modelio.api.model.bpmn.IBpmnLane;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
 import com.garvato.modelio.api.model.uml.infrastructure.IUsage;
 import com.garvato.modelio.api.model.uml.statik.IClass;
@@ -14,6 +16,7 @@ import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
+import com.garvato.modelio.core.factory.IModelFactory;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.model.IModel;
 
@@ -113,5 +116,22 @@ public class UmlContentProviderTest {
         assertNotNull(provider.getAdaptersCache().getAdapter(this.model.getRoot()));
         provider.inputChanged(null, null, top[0]);
         assertEquals(0, provider.getAdaptersCache().getAdapters().size());
+    }
+
+    @Test
+    public void processCountsItsLanesAndUnlanedFlowElementsOnce() throws Exception {
+        ITransaction t = this.session.createTransaction("create the process");
+        IModelFactory f = this.session.getModelFactory();
+        IElement behavior = f.createElement("BpmnBehavior", this.model.getRoot(), "OwnedBehavior");
+        IElement process = f.createElement("BpmnProcess", behavior, "RootElement");
+        IBpmnLane lane = (IBpmnLane) f.createElement("BpmnLane", f.createElement("BpmnLaneSet", process, "LaneSet"), "Lane");
+        lane.addFlowElementRef((IBpmnFlowElement) f.createElement("BpmnTask", process, "FlowElement"));
+        f.createElement("BpmnTask", process, "FlowElement");
+        this.session.commit(t);
+
+        // The process shows its lane and the task outside it; the laned task stands under the lane.
+        UmlContentProvider provider = new UmlContentProvider();
+        assertEquals(2, provider.getChildren(new ModelElementAdapter(process, null)).length);
+        assertEquals(2, new UmlExplorerCardVisitor().getAllCard(process));
     }
 }
