@@ -328,9 +328,8 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
     }
 
     /**
-     * Collects model objects from the local selection. An adaptable item is added once for each of
-     * IAbstractDiagram, IDiagramSet and IElement it adapts to, so the same element can appear more
-     * than once.
+     * Collects model objects from the local selection. An adaptable item is added once, as the first
+     * of IAbstractDiagram, IDiagramSet and IElement it adapts to.
      */
     private List<Object> getDraggedObjects() {
         List<Object> selectedObjects = new ArrayList<>();
@@ -343,11 +342,9 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
                     IAdaptable ma = (IAdaptable) o;
                     if (ma.getAdapter(IAbstractDiagram.class) != null) {
                         selectedObjects.add(ma.getAdapter(IAbstractDiagram.class));
-                    }
-                    if (ma.getAdapter(IDiagramSet.class) != null) {
+                    } else if (ma.getAdapter(IDiagramSet.class) != null) {
                         selectedObjects.add(ma.getAdapter(IDiagramSet.class));
-                    }
-                    if (ma.getAdapter(IElement.class) != null) {
+                    } else if (ma.getAdapter(IElement.class) != null) {
                         selectedObjects.add(ma.getAdapter(IElement.class));
                     }
                 } else if (o instanceof DiagramRef) {

@@ -12,18 +12,32 @@ import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.core.ui.ModelElementAdapter;
+import com.garvato.modelio.diagram.browser.dnd.BrowserDropAssistant;
 import com.garvato.modelio.diagram.browser.model.byset.BySetModel;
 import com.garvato.modelio.diagram.browser.model.core.DiagramRef;
 import com.garvato.modelio.diagram.browser.plugin.DiagramBrowser;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.eclipse.jface.util.LocalSelectionTransfer;
 import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWTException;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.navigator.CommonDropAdapter;
+import org.eclipse.ui.navigator.INavigatorContentService;
+import org.eclipse.ui.part.PluginDropAdapter;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -79,10 +93,17 @@ public class DiagramSetHandlersTest {
     }
 
     /**
-     * The set creation queues the selection of the new set on the UI thread, so it runs with a
-     * display of its own thread; the queued selection needs the workbench, which is not there.
+     * The set creation (and a drop) queues the selection of the new set on the UI thread, so it runs
+     * with a display of its own thread; the queued selection needs the workbench, which is not there.
      */
     private void runWithDisplay(final AbstractBrwModelHandler handler, final Object selection) throws Exception {
+        runWithDisplay(() -> {
+            run(handler, selection);
+            return null;
+        });
+    }
+
+    private void runWithDisplay(final Callable<?> job) throws Exception {
         Assume.assumeTrue("needs a display", System.getenv("DISPLAY") != null);
         final Throwable[] failure = new Throwable[1];
         Thread ui = new Thread() {
@@ -90,7 +111,7 @@ public class DiagramSetHandlersTest {
             public void run() {
                 Display display = new Display();
                 try {
-                    DiagramSetHandlersTest.this.run(handler, selection);
+                    job.call();
                 } catch (Throwable e) {
                     failure[0] = e;
                 } finally {
@@ -130,6 +151,41 @@ public class DiagramSetHandlersTest {
         runWithDisplay(new CreateDiagramSetHandler(), new ModelElementAdapter(set));
         assertEquals(1, set.getSub().size());
         assertEquals(set, set.getSub().get(0).getSuper());
+    }
+
+    /**
+     * Copy-drops DRAGGED, as a drag leaves it in the local selection, onto TARGET through a drop
+     * adapter of the browser's viewer (its content service is not used by the drop).
+     */
+    private void drop(Object target, Object... dragged) throws Exception {
+        runWithDisplay(() -> {
+            LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(dragged));
+            CommonDropAdapter adapter = new CommonDropAdapter((INavigatorContentService) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { INavigatorContentService.class }, (p, m, a) -> null), null);
+            Field transfer = PluginDropAdapter.class.getDeclaredField("currentTransfer");
+            transfer.setAccessible(true);
+            transfer.set(adapter, LocalSelectionTransfer.getTransfer().getSupportedTypes()[0]);
+            Constructor<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent").getDeclaredConstructor();
+            dndEvent.setAccessible(true);
+            Event e = (Event) dndEvent.newInstance();
+            e.widget = new Shell();
+            DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructors()[0].newInstance(e);
+            event.detail = DND.DROP_COPY;
+            event.data = LocalSelectionTransfer.getTransfer().getSelection();
+            return new BrowserDropAssistant().handleDrop(adapter, event, target);
+        });
+    }
+
+    @Test
+    public void droppedSetIsCopiedOnceIntoTheTargetSet() throws Exception {
+        ITransaction t = this.session.createTransaction("sets");
+        IDiagramSet views = this.session.getModelFactory().createDiagramSet("Views", null);
+        IDiagramSet drafts = this.session.getModelFactory().createDiagramSet("Drafts", null);
+        this.session.commit(t);
+
+        drop(views, new ModelElementAdapter(drafts), new ModelElementAdapter(this.diagram));
+
+        assertEquals(1, views.getSub().size());
     }
 
     @Test
