@@ -99,6 +99,15 @@ public class MdaExplorerDropAssistant
                                 copyResult = ModelServices.copyTo(new ObList(pastedElements), targetElement);
                             }
 
+                            // Diagrams are copied under the project's diagram root, and the copies
+                            // get the target as origin. Onto a profile they are copied above.
+                            if (pastedDiagrams.size() > 0 && !(targetElement instanceof IProfile)) {
+                                IElement diagramRoot = modelingSession.getModel().getProject().getDiagramRoot();
+                                for (IElement diagram : ModelServices.copyTo(new ObList<IElement>(pastedDiagrams), diagramRoot)) {
+                                    ((IAbstractDiagram) diagram).setOrigin((IModelElement) targetElement);
+                                }
+                            }
+
                             // Apply stereotypes
                             if (targetElement instanceof IModelElement) {
                                 IModelElement targetModelElement = (IModelElement) targetElement;
@@ -163,6 +172,12 @@ public class MdaExplorerDropAssistant
                         try {
                             if (pastedElements.size() > 0) {
                                 ModelServices.moveTo(new ObList(pastedElements), targetElement);
+                            }
+                            // A moved diagram stays under the diagram root; only its origin changes.
+                            if (!(targetElement instanceof IProfile)) {
+                                for (IElement diagram : pastedDiagrams) {
+                                    ((IAbstractDiagram) diagram).setOrigin((IModelElement) targetElement);
+                                }
                             }
                         } catch (Exception e) {
                             // A failed move rolls back the transaction, so no element is left half

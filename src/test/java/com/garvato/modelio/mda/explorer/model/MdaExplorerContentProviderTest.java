@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.garvato.modelio.api.model.diagrams.IAbstractDiagram;
 import com.garvato.modelio.api.model.extension.IModule;
 import com.garvato.modelio.api.model.extension.IProject;
 import com.garvato.modelio.api.model.uml.infrastructure.IElement;
@@ -12,15 +13,32 @@ import com.garvato.modelio.api.model.uml.infrastructure.IProfile;
 import com.garvato.modelio.api.model.uml.infrastructure.IStereotype;
 import com.garvato.modelio.api.model.uml.infrastructure.ITagType;
 import com.garvato.modelio.api.model.uml.infrastructure.INoteType;
+import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.factory.IModelFactory;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mda.explorer.dnd.MdaExplorerDropAssistant;
+import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
+import org.eclipse.jface.util.LocalSelectionTransfer;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTargetEvent;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.navigator.CommonDropAdapter;
+import org.eclipse.ui.navigator.INavigatorContentService;
+import org.eclipse.ui.part.PluginDropAdapter;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -138,5 +156,51 @@ public class MdaExplorerContentProviderTest {
         Object[] links = provider.getChildren(children[1]);
         assertEquals(1, links.length);
         assertEquals(usage, ((ModelElementAdapter) links[0]).getElement());
+    }
+
+    /**
+     * Drops DRAGGED, as a drag leaves it in the local selection, onto TARGET with the operation
+     * DETAIL, through a drop adapter of the explorer's viewer (its content service is not used by the
+     * drop).
+     */
+    private void drop(Object target, int detail, Object dragged) throws Exception {
+        Assume.assumeTrue("needs a display", System.getenv("DISPLAY") != null);
+        Display display = new Display();
+        try {
+            LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(dragged));
+            CommonDropAdapter adapter = new CommonDropAdapter((INavigatorContentService) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] { INavigatorContentService.class }, (p, m, a) -> null), null);
+            Field transfer = PluginDropAdapter.class.getDeclaredField("currentTransfer");
+            transfer.setAccessible(true);
+            transfer.set(adapter, LocalSelectionTransfer.getTransfer().getSupportedTypes()[0]);
+            Constructor<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent").getDeclaredConstructor();
+            dndEvent.setAccessible(true);
+            Event e = (Event) dndEvent.newInstance();
+            e.widget = new Shell(display);
+            DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructors()[0].newInstance(e);
+            event.detail = detail;
+            event.data = LocalSelectionTransfer.getTransfer().getSelection();
+            new MdaExplorerDropAssistant().handleDrop(adapter, event, target);
+        } finally {
+            display.dispose();
+        }
+    }
+
+    @Test
+    public void diagramDroppedOnAPackageIsCopiedOrMovedThere() throws Exception {
+        ITransaction t = this.session.createTransaction("diagram");
+        IPackage views = this.session.getModelFactory().createPackage("Views", this.module);
+        IAbstractDiagram diagram = this.session.getModelFactory().createClassDiagram("Overview", this.module, null);
+        this.session.commit(t);
+        MdaExplorer.getInstance().sessionOpened(this.session);
+        ModelElementAdapter viewsAdapter = new ModelElementAdapter(views, null);
+
+        drop(viewsAdapter, DND.DROP_COPY, new ModelElementAdapter(diagram, null));
+        assertEquals(1, views.getproduct().size());
+        assertEquals(this.module, diagram.getOrigin());
+
+        drop(viewsAdapter, DND.DROP_MOVE, new ModelElementAdapter(diagram, null));
+        assertEquals(2, views.getproduct().size());
+        assertEquals(views, diagram.getOrigin());
     }
 }
