@@ -11,6 +11,7 @@ import com.garvato.modelio.core.LibModelio;
 import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.core.ui.LocalDrop;
 import com.garvato.modelio.core.ui.ModelElementAdapter;
 import com.garvato.modelio.diagram.browser.dnd.BrowserDropAssistant;
 import com.garvato.modelio.diagram.browser.model.byset.BySetModel;
@@ -18,26 +19,15 @@ import com.garvato.modelio.diagram.browser.model.core.DiagramRef;
 import com.garvato.modelio.diagram.browser.plugin.DiagramBrowser;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.eclipse.jface.util.LocalSelectionTransfer;
 import org.eclipse.jface.viewers.ITreeContentProvider;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.dnd.DND;
-import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.navigator.CommonDropAdapter;
-import org.eclipse.ui.navigator.INavigatorContentService;
-import org.eclipse.ui.part.PluginDropAdapter;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -153,29 +143,6 @@ public class DiagramSetHandlersTest {
         assertEquals(set, set.getSub().get(0).getSuper());
     }
 
-    /**
-     * Copy-drops DRAGGED, as a drag leaves it in the local selection, onto TARGET through a drop
-     * adapter of the browser's viewer (its content service is not used by the drop).
-     */
-    private void drop(Object target, Object... dragged) throws Exception {
-        runWithDisplay(() -> {
-            LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(dragged));
-            CommonDropAdapter adapter = new CommonDropAdapter((INavigatorContentService) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { INavigatorContentService.class }, (p, m, a) -> null), null);
-            Field transfer = PluginDropAdapter.class.getDeclaredField("currentTransfer");
-            transfer.setAccessible(true);
-            transfer.set(adapter, LocalSelectionTransfer.getTransfer().getSupportedTypes()[0]);
-            Constructor<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent").getDeclaredConstructor();
-            dndEvent.setAccessible(true);
-            Event e = (Event) dndEvent.newInstance();
-            e.widget = new Shell();
-            DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructors()[0].newInstance(e);
-            event.detail = DND.DROP_COPY;
-            event.data = LocalSelectionTransfer.getTransfer().getSelection();
-            return new BrowserDropAssistant().handleDrop(adapter, event, target);
-        });
-    }
-
     @Test
     public void droppedSetIsCopiedOnceIntoTheTargetSet() throws Exception {
         ITransaction t = this.session.createTransaction("sets");
@@ -183,7 +150,8 @@ public class DiagramSetHandlersTest {
         IDiagramSet drafts = this.session.getModelFactory().createDiagramSet("Drafts", null);
         this.session.commit(t);
 
-        drop(views, new ModelElementAdapter(drafts), new ModelElementAdapter(this.diagram));
+        runWithDisplay(() -> LocalDrop.drop(new BrowserDropAssistant(), views, DND.DROP_COPY,
+                new ModelElementAdapter(drafts), new ModelElementAdapter(this.diagram)));
 
         assertEquals(1, views.getSub().size());
     }

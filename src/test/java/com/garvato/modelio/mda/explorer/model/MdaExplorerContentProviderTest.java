@@ -19,24 +19,14 @@ import com.garvato.modelio.core.ModelingSession;
 import com.garvato.modelio.core.OfpFile;
 import com.garvato.modelio.core.factory.IModelFactory;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.core.ui.LocalDrop;
 import com.garvato.modelio.mda.explorer.dnd.MdaExplorerDropAssistant;
 import com.garvato.modelio.mda.explorer.plugin.MdaExplorer;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
-import org.eclipse.jface.util.LocalSelectionTransfer;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.dnd.DND;
-import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.navigator.CommonDropAdapter;
-import org.eclipse.ui.navigator.INavigatorContentService;
-import org.eclipse.ui.part.PluginDropAdapter;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -159,28 +149,13 @@ public class MdaExplorerContentProviderTest {
     }
 
     /**
-     * Drops DRAGGED, as a drag leaves it in the local selection, onto TARGET with the operation
-     * DETAIL, through a drop adapter of the explorer's viewer (its content service is not used by the
-     * drop).
+     * Drops DRAGGED onto TARGET with the operation DETAIL, as a drag in the explorer does.
      */
     private void drop(Object target, int detail, Object dragged) throws Exception {
         Assume.assumeTrue("needs a display", System.getenv("DISPLAY") != null);
         Display display = new Display();
         try {
-            LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(dragged));
-            CommonDropAdapter adapter = new CommonDropAdapter((INavigatorContentService) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[] { INavigatorContentService.class }, (p, m, a) -> null), null);
-            Field transfer = PluginDropAdapter.class.getDeclaredField("currentTransfer");
-            transfer.setAccessible(true);
-            transfer.set(adapter, LocalSelectionTransfer.getTransfer().getSupportedTypes()[0]);
-            Constructor<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent").getDeclaredConstructor();
-            dndEvent.setAccessible(true);
-            Event e = (Event) dndEvent.newInstance();
-            e.widget = new Shell(display);
-            DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructors()[0].newInstance(e);
-            event.detail = detail;
-            event.data = LocalSelectionTransfer.getTransfer().getSelection();
-            new MdaExplorerDropAssistant().handleDrop(adapter, event, target);
+            LocalDrop.drop(new MdaExplorerDropAssistant(), target, detail, dragged);
         } finally {
             display.dispose();
         }
