@@ -132,7 +132,7 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
             if (!(e instanceof InvalidModelManipulationException)) {
                 e.printStackTrace();
             }
-            return null;
+            return Status.CANCEL_STATUS;
         }
 
         // A reference is moved by first adding its diagram to the target set, then removing it
@@ -217,7 +217,7 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
                 if (!(e instanceof InvalidModelManipulationException)) {
                     e.printStackTrace();
                 }
-                return null;
+                return Status.CANCEL_STATUS;
             }
         }
 
