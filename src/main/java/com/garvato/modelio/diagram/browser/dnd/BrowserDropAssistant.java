@@ -135,18 +135,18 @@ public class BrowserDropAssistant extends CommonDropAdapterAssistant {
             return Status.CANCEL_STATUS;
         }
 
-        // A reference is moved by first adding its diagram to the target set, then removing it
-        // from its former owner.
+        // A reference is moved by first removing its diagram from its former owner, then adding
+        // it to the target set, so a reference dropped on its own set stays there.
         if (target instanceof IDiagramSet) {
             IDiagramSet targetAsSet = (IDiagramSet) target;
             for (Object obj : selectObjects) {
                 if (obj instanceof DiagramRef) {
 
                     DiagramRef ref = (DiagramRef) obj;
-                    targetAsSet.addReferencedDiagram(ref.getReferencedDiagram());
-
                     // removed refererenced diagram if move/cut paste
                     ref.getReferenceOwner().removeReferencedDiagram(ref.getReferencedDiagram());
+
+                    targetAsSet.addReferencedDiagram(ref.getReferencedDiagram());
                 }
             }
         }

@@ -157,6 +157,18 @@ public class DiagramSetHandlersTest {
     }
 
     @Test
+    public void referenceMovedOntoItsOwnSetStaysThere() throws Exception {
+        ITransaction t = this.session.createTransaction("set");
+        IDiagramSet views = this.session.getModelFactory().createDiagramSet("Views", null);
+        views.addReferencedDiagram(this.diagram);
+        this.session.commit(t);
+
+        runWithDisplay(() -> LocalDrop.drop(new BrowserDropAssistant(), views, DND.DROP_MOVE, new DiagramRef(views, this.diagram)));
+
+        assertEquals(Arrays.asList(this.diagram), views.getReferencedDiagram());
+    }
+
+    @Test
     public void deletingAReferenceKeepsTheDiagram() {
         ITransaction t = this.session.createTransaction("set");
         IDiagramSet set = this.session.getModelFactory().createDiagramSet("Views", null);
