@@ -34,9 +34,9 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler that imports requirement containers and requirements from XML into the root
- * requirement container of the current modeling session. Existing elements are matched by name and
- * depth, so they are reused rather than duplicated. Property sets and property values are applied
- * only in endDocument, once every element exists.
+ * requirement container of the current modeling session. Existing elements are matched by name
+ * under the same parent, so they are reused rather than duplicated. Property sets and property
+ * values are applied only in endDocument, once every element exists.
  */
 public class XMLSaxParser_RootRequirement extends DefaultHandler {
     /**
@@ -275,8 +275,8 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
                 final IRequirementElement parentElement = this.getParentElement();
                 this.pathImport.add(name);
                 if (parentElement instanceof IRequirementContainer) {
-                    // A same-named container at this depth is pushed again and reused, so its XML
-                    // children merge into it.
+                    // A same-named container under this parent is pushed again and reused, so its
+                    // XML children merge into it.
                     if (!this.elementNameExist(name, "RequirementContainer")) {
                         this.createDictionary(name, iddest, (IRequirementContainer) parentElement,
                                 "requirement_container");
@@ -304,8 +304,8 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
             final IRequirementElement parentElement = this.getParentElement();
             this.pathImport.add(name);
             if (parentElement instanceof IRequirementContainer) {
-                // A same-named requirement at this depth is reused instead of creating a second
-                // one.
+                // A same-named requirement under this parent is reused instead of creating a
+                // second one.
                 if (!this.elementNameExist(name, "Requirement")) {
                     this.createTerm(name, iddest, (IRequirementContainer) parentElement, "requirement");
                     this.buffer = new StringBuffer();
@@ -414,7 +414,8 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
     }
 
     /**
-     * Same lookup as rootNameExist, but it shows no dialog.
+     * Same lookup as rootNameExist, among the children of the current parent only, and it shows
+     * no dialog.
      */
     private boolean elementNameExist(final String name, final String elementType) {
         boolean nameExist = false;
@@ -423,7 +424,11 @@ public class XMLSaxParser_RootRequirement extends DefaultHandler {
             nameFromXML = name;
             List<IModelElement> atLevel = new ArrayList<IModelElement>();
             atLevel = this.TreeLevel.get(this.currentLevel);
+            final ObList<IRequirementElement> siblings = ((IRequirementContainer) this.getParentElement()).getOwned();
             for (final IModelElement candidate : atLevel) {
+                if (!siblings.contains(candidate)) {
+                    continue;
+                }
                 if (elementType == "RequirementContainer") {
                     if (candidate instanceof IRequirementContainer && candidate.getName().equals(nameFromXML)) {
                         nameExist = true;

@@ -15,6 +15,7 @@ import com.garvato.modelio.api.model.analyst.IRequirementContainer;
 import com.garvato.modelio.api.model.analyst.ITerm;
 import com.garvato.modelio.api.model.uml.infrastructure.IModelElement;
 import com.garvato.modelio.core.jni.ITransaction;
+import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.helpers.AttributesImpl;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -85,6 +87,14 @@ public class XMLSaxParserPropertyValuesTest {
         field.set(parser, value);
     }
 
+    /** The start tag of an imported element, as the SAX parser hands it over. */
+    private static void start(DefaultHandler parser, String tag, String id, String name) throws Exception {
+        AttributesImpl attributes = new AttributesImpl();
+        attributes.addAttribute("", "ID", "ID", "CDATA", id);
+        attributes.addAttribute("", "Name", "Name", "CDATA", name);
+        parser.startElement("", tag, tag, attributes);
+    }
+
     private static List<String> values(IPropertyValueSet set) {
         List<String> values = new ArrayList<>();
         for (IPropertyValue value : set.getValue()) {
@@ -101,6 +111,14 @@ public class XMLSaxParserPropertyValuesTest {
         container.setType(this.priority);
         this.project.session.commit(t);
         return container;
+    }
+
+    private static List<String> names(IRequirementContainer container) {
+        List<String> names = new ArrayList<>();
+        for (IModelElement child : container.getOwned()) {
+            names.add(child.getName());
+        }
+        return names;
     }
 
     private IDictionary typedDictionary() {
@@ -170,5 +188,45 @@ public class XMLSaxParserPropertyValuesTest {
             endDocument(parser, requirement, "High", "Ann");
             assertEquals(Arrays.asList("Level=High", "Owner=Ann"), values(requirement.getProperties()));
         }
+    }
+
+    /**
+     * The root import read after its hidden root (the parsers' start asks merge or replace in a
+     * dialog, so its state is set here as the start leaves it on merge): container X under B takes
+     * its requirement, and the X at the same depth under A is left alone.
+     */
+    @Test
+    public void aNestedContainerOfTheRootImportIsMatchedUnderItsOwnParentOnly() throws Exception {
+        this.project.deployAnalyst(new MdacManager(this.project.session));
+        IRequirementContainer root = this.analyst.getRootRequirementContainer();
+        ITransaction t = this.project.session.createTransaction("model");
+        IRequirementContainer a = this.analyst.createRequirementContainer();
+        a.setName("A");
+        root.addOwned(a);
+        IRequirementContainer x = this.analyst.createRequirementContainer();
+        x.setName("X");
+        a.addOwned(x);
+        IRequirementContainer b = this.analyst.createRequirementContainer();
+        b.setName("B");
+        root.addOwned(b);
+        this.project.session.commit(t);
+        XMLSaxParser_RootRequirement parser = new XMLSaxParser_RootRequirement();
+        Map<Integer, List<IModelElement>> levels = new HashMap<>();
+        levels.put(0, Arrays.<IModelElement>asList(root));
+        levels.put(1, Arrays.<IModelElement>asList(a, b));
+        levels.put(2, Arrays.<IModelElement>asList(x));
+        Stack<IModelElement> depth = new Stack<>();
+        depth.push(root);
+        for (Object[] field : new Object[][] { { "TreeLevel", levels }, { "currentDepth", depth }, { "currentLevel", 1 },
+                { "onHiddenRoot", false }, { "onRoot", false }, { "PropertyValues", new Stack<String>() }, { "pathImport", new Stack<String>() },
+                { "elementList", new HashMap<>() }, { "diffId", new HashMap<>() }, { "element_id", new HashMap<>() } }) {
+            set(parser, (String) field[0], field[1]);
+        }
+        start(parser, "RequirementContainer", "modB1", "B");
+        start(parser, "RequirementContainer", "modX2", "X");
+        start(parser, "Requirement", "y1", "y1");
+        assertEquals(Arrays.asList(), names(x));
+        assertEquals(Arrays.asList("X"), names(b));
+        assertEquals(Arrays.asList("y1"), names((IRequirementContainer) b.getOwned().get(0)));
     }
 }
