@@ -298,7 +298,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 					IDictionaryElement parentElement = (IDictionaryElement) this.currentDepth_Dictionary.lastElement();
 					this.pathImport_Dictionary.add(name);
 
-					// Merge: an existing dictionary with the same name at this depth is reused.
+					// Merge: an existing dictionary with the same name under this parent is reused.
 					// elementList_Dictionary maps the XML ID to it, and diffId_Dictionary maps its
 					// model identifier back to the XML ID.
 					if (parentElement instanceof IDictionary) {
@@ -340,7 +340,7 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			IRequirementElement parentElement = this.getParentElement();
 			this.pathImport.add(name);
 			if (parentElement instanceof IRequirementContainer) {
-				// Merge: a container with the same name at this depth is reused instead of
+				// Merge: a container with the same name under this parent is reused instead of
 				// created, and both directions of the ID mapping are recorded.
 				if (!this.elementNameExist(name, "BusinessRuleContainer")) {
 					this.createRequirementContainer(name, iddest, (IRequirementContainer) parentElement, "business_rule_container");
@@ -1004,8 +1004,8 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 	}
 
 	/**
-	 * An XML element is matched to an existing model element by name and depth only. A depth
-	 * beyond the existing tree never matches. On a match, existingElement is set for the caller to
+	 * An XML element is matched to an existing model element by name at its depth, among the
+	 * children of its parent. A depth beyond the existing tree never matches. On a match, existingElement is set for the caller to
 	 * reuse.
 	 */
 	private boolean elementNameExist(String name, String elementType) {
@@ -1015,7 +1015,11 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			nameFromXML = name;
 			List<IModelElement>atLevel=new ArrayList<IModelElement>();
 			atLevel = TreeLevel.get(currentLevel);
+			ObList<IRequirementElement> siblings = ((IRequirementContainer) this.getParentElement()).getOwned();
 			for (IModelElement modelElement : atLevel) {
+				if (!siblings.contains(modelElement)) {
+					continue;
+				}
 				// elementType is compared with ==, which holds for the string literals the callers
 				// pass.
 				if (elementType == "BusinessRuleContainer") {
@@ -1052,7 +1056,11 @@ public class XMLSaxParser_Dictionary extends DefaultHandler {
 			nameFromXML = name;
 			List<IModelElement>atLevel=new ArrayList<IModelElement>();
 			atLevel = TreeLevel_Dictionary.get(currentLevel_Dictionary);
+			ObList<IDictionaryElement> siblings = ((IDictionary) this.currentDepth_Dictionary.lastElement()).getOwned();
 			for (IModelElement modelElement : atLevel) {
+				if (!siblings.contains(modelElement)) {
+					continue;
+				}
 				if (elementType == "Dictionary") {
 					if (modelElement instanceof IDictionary) {
 						if (modelElement.getName().equals(nameFromXML)) {

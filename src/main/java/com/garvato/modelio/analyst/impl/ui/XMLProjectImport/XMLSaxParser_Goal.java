@@ -334,8 +334,8 @@ public class XMLSaxParser_Goal extends DefaultHandler {
             iddest = attributes.getValue("ID");
             IRequirementElement parentElement = this.getParentElement();
             this.pathImport.add(source);
-            // Goals follow the same rule as nested containers: reuse a same-named IRequirement at
-            // this level, otherwise create a goal under the current container.
+            // Goals follow the same rule as nested containers: reuse a same-named IRequirement of
+            // the current container, otherwise create a goal under it.
             if (parentElement instanceof IRequirementContainer) {
                 if (!this.elementNameExist(source, "Goal")) {
                     this.createTerm(source, iddest, (IRequirementContainer) parentElement, "goal");
@@ -711,7 +711,7 @@ public class XMLSaxParser_Goal extends DefaultHandler {
     }
 
     /**
-     * the goal of the function is to check if a dictionary or term name already exists a the same level of the existing model
+     * the goal of the function is to check if a dictionary or term name already exists a the same level of the existing model, under the same parent
      * if it does exist, return it and true. This will allow the handler to merge instead of creating it.
      */
     private boolean elementNameExist(String name, String elementType) {
@@ -727,8 +727,12 @@ public class XMLSaxParser_Goal extends DefaultHandler {
             // we get all elements from the current element level from the existing tree
             List<IModelElement> atLevel = new ArrayList<IModelElement>();
             atLevel = this.TreeLevel.get(this.currentLevel);
-            // we search corresponding equivalent
+            ObList<IRequirementElement> siblings = ((IRequirementContainer) this.getParentElement()).getOwned();
+            // we search corresponding equivalent among the children of the current parent
             for (IModelElement candidate : atLevel) {
+                if (!siblings.contains(candidate)) {
+                    continue;
+                }
                 // elementType is compared by reference, so it must be given as the literal
                 // "GoalContainer" or "Goal".
                 if (elementType == "GoalContainer") {

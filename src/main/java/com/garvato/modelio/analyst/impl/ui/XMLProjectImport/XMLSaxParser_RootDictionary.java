@@ -1258,8 +1258,8 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 	private boolean elementNameExist(String name, String elementType) {
 		boolean nameExist = false;
 		
-			// Matching is by depth and name only, so a candidate anywhere at currentLevel matches,
-			// whatever its parent. When currentLevel is deeper than the deepest existing level
+			// Matching is by depth and name, among the children of the current parent at
+			// currentLevel. When currentLevel is deeper than the deepest existing level
 			// there is nothing to match, and the caller creates a new element.
 			if ((TreeLevel.size()-1) >= currentLevel) {
 				String nameFromXML="";
@@ -1267,7 +1267,11 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 
 				List<IModelElement> atLevel = new ArrayList<IModelElement>();
 				atLevel = TreeLevel.get(currentLevel);
+				ObList<IRequirementElement> siblings = ((IRequirementContainer) getParentElement()).getOwned();
 				for (IModelElement candidate : atLevel) {
+					if (!siblings.contains(candidate)) {
+						continue;
+					}
 					// elementType is compared with ==, which matches because callers pass these
 					// same string literals and Java interns literals.
 					if (elementType == "BusinessRuleContainer") {
@@ -1299,7 +1303,7 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 
 	/*
 	 * Tests whether an element with the given name and type already exists
-	 * at the current level of the dictionary tree, in case of yes the element
+	 * at the current level of the dictionary tree under the current parent, in case of yes the element
 	 * is kept in existingElement_Dictionary
 	 */
 	private boolean elementNameExist_Dictionary(String name, String elementType) {
@@ -1311,7 +1315,11 @@ public class XMLSaxParser_RootDictionary extends DefaultHandler {
 
 				List<IModelElement> atLevel = new ArrayList<IModelElement>();
 				atLevel = TreeLevel_Dictionary.get(currentLevel_Dictionary);
+				ObList<IDictionaryElement> siblings = ((IDictionary) currentDepth_Dictionary.lastElement()).getOwned();
 				for (IModelElement candidate : atLevel) {
+					if (!siblings.contains(candidate)) {
+						continue;
+					}
 					if (elementType == "Dictionary") {
 						if (candidate instanceof IDictionary) {
 							if (candidate.getName().equals(nameFromXML)){

@@ -296,8 +296,8 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 
 			if (parentElement instanceof IRequirementContainer) {
 
-				// Goal matching is by name among all goals at the current depth, not only under
-				// the current parent.
+				// Goal matching is by name among the goals at the current depth under the current
+				// parent.
 				if (!this.elementNameExist(name, "Goal")) {
 					this.createTerm(name, iddest,
 							(IRequirementContainer) parentElement, "goal");
@@ -817,8 +817,12 @@ public class XMLSaxParser_RootGoal extends DefaultHandler {
 
 			List<IModelElement> atLevel = new ArrayList<IModelElement>();
 			atLevel = this.TreeLevel.get(this.currentLevel);
+			ObList<IRequirementElement> siblings = ((IRequirementContainer) this.getParentElement()).getOwned();
 
 			for (IModelElement candidate : atLevel) {
+				if (!siblings.contains(candidate)) {
+					continue;
+				}
 				// Identity comparison works here because callers pass the same string literals
 				// that are compared against.
 				if (elementType == "GoalContainer") {
