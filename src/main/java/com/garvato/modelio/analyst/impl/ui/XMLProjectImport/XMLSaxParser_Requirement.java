@@ -272,9 +272,9 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
                     createDictionary(name, iddest, (IRequirementContainer) selectedElement, "requirement_container");
                     buffer = new StringBuffer();
                 } else {
-                    // On replace, the imported root maps onto the selected container; on merge,
-                    // onto the matching child found by rootNameExist.
-                    // existingElement is left at that child for the diffId entry below.
+                    // The imported root maps onto the matching child found by rootNameExist, which
+                    // a replace empties first. existingElement is left at that child for the
+                    // diffId entry below.
                     if (replace) {
                         replaceRootRequirementContainer(iddest);
                         buffer = new StringBuffer();
@@ -396,20 +396,21 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
 
 
     /**
-     * Deletes every child of the selected container in one transaction, then maps iddest to the
-     * container and pushes it. processTheRoot calls this before any XML element is read, so ""
-     * becomes a key and the container sits at the bottom of currentDepth.
+     * Deletes every child of existingElement, the container to replace, in one transaction, then
+     * maps iddest to the container and pushes it. processTheRoot calls this on the selected
+     * container before any XML element is read, so "" becomes a key and the container sits at the
+     * bottom of currentDepth.
      */
     private void replaceRootRequirementContainer(String iddest) {
 
         /**
-         * Delete all the children of the selected root element
+         * Delete all the children of the container to replace
          */
         IModelingSession session = Modelio.getInstance().getModelingSession();
         ITransaction transaction = session.createTransaction(Messages.getString("Command.CreateDictionary.Transaction"));
 
         try {
-            IRequirementContainer root = (IRequirementContainer) selectedElement;
+            IRequirementContainer root = (IRequirementContainer) existingElement;
             ObList<IRequirementElement> requirementElements = root.getOwned();
 
             for (IRequirementElement requirementElement : requirementElements) {
@@ -827,6 +828,7 @@ public class XMLSaxParser_Requirement extends DefaultHandler {
 
         mergeReplaceBox(selectedElement.getName());
         if (replace) {
+            existingElement = selectedElement;
             replaceRootRequirementContainer("");
             buffer = new StringBuffer();
         }

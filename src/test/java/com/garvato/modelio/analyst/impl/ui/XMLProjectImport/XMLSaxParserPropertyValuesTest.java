@@ -18,6 +18,7 @@ import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.mdainfra.mdacs.core.MdacManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -228,5 +229,35 @@ public class XMLSaxParserPropertyValuesTest {
         assertEquals(Arrays.asList(), names(x));
         assertEquals(Arrays.asList("X"), names(b));
         assertEquals(Arrays.asList("y1"), names((IRequirementContainer) b.getOwned().get(0)));
+    }
+
+    /**
+     * The imported root matches child A of the selected container S and the user chooses replace
+     * in the dialog (so the state is set here as the name lookup leaves it): A is emptied and
+     * stands for the imported root, its sibling B stays.
+     */
+    @Test
+    public void replacingTheMatchedImportedRootEmptiesOnlyThatChild() throws Exception {
+        ITransaction t = this.project.session.createTransaction("model");
+        IRequirementContainer s = this.analyst.createRequirementContainer();
+        s.setName("S");
+        this.analyst.getRootRequirementContainer().addOwned(s);
+        IRequirementContainer a = this.analyst.createRequirementContainer();
+        a.setName("A");
+        s.addOwned(a);
+        IRequirementContainer b = this.analyst.createRequirementContainer();
+        b.setName("B");
+        s.addOwned(b);
+        this.project.session.commit(t);
+        requirement(a);
+        XMLSaxParser_Requirement parser = new XMLSaxParser_Requirement(s);
+        set(parser, "existingElement", a);
+        set(parser, "currentDepth", new Stack<IModelElement>());
+        set(parser, "elementList", new HashMap<>());
+        Method replace = XMLSaxParser_Requirement.class.getDeclaredMethod("replaceRootRequirementContainer", String.class);
+        replace.setAccessible(true);
+        replace.invoke(parser, "A1");
+        assertEquals(Arrays.asList("A", "B"), names(s));
+        assertEquals(Arrays.asList(), names(a));
     }
 }
