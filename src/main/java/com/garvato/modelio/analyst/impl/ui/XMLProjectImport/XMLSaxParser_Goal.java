@@ -278,8 +278,7 @@ public class XMLSaxParser_Goal extends DefaultHandler {
                         this.currentDepth.push(this.existingElement);
                         this.elementList.put(iddest, this.existingElement);
                     }
-                    // existingElement is the root after a replace, or the matched candidate after
-                    // a merge or when the dialog was left without choosing.
+                    // existingElement is the matched candidate, emptied by a replace.
                     this.diffId.put(this.existingElement.getIdentifier(), iddest);
 
                 }
@@ -376,17 +375,17 @@ public class XMLSaxParser_Goal extends DefaultHandler {
     }
 
     /**
-     * if an user requires to replace the content of the selected root, its owned elements are deleted and the root is kept at the same hierarchical depth
+     * if an user requires to replace the content of the selected root, or of its child that the imported root matches (existingElement), its owned elements are deleted and it is kept at the same hierarchical depth
      *
      * @param iddest - id of the element so we can add him in the elementList
      */
     private void replaceRootRequirementContainer(String iddest) {
-        // Deletes every owned element of the selected root in one transaction, then pushes the
-        // emptied root and maps iddest to it. The root itself is kept.
+        // Deletes every owned element of existingElement in one transaction, then pushes the
+        // emptied container and maps iddest to it. The container itself is kept.
         IModelingSession session = Modelio.getInstance().getModelingSession();
         ITransaction transaction = session.createTransaction(Messages.getString("Command.CreateGoalContainer.Transaction"));
         try {
-            IRequirementContainer root = (IRequirementContainer) this.selectedElement;
+            IRequirementContainer root = (IRequirementContainer) this.existingElement;
             ObList<IRequirementElement> requirementElements = root.getOwned();
             // we kill everything
             for (IRequirementElement requirementElement : requirementElements) {
@@ -705,6 +704,7 @@ public class XMLSaxParser_Goal extends DefaultHandler {
         // elementList.
         this.mergeReplaceBox(this.selectedElement.getName());
         if (this.replace) {
+            this.existingElement = this.selectedElement;
             this.replaceRootRequirementContainer("");
             this.buffer = new StringBuffer();
         }
