@@ -568,9 +568,11 @@ public class PreProcessor {
 
         values = thisEl.getTagValues("Cxx.Lib.ImportTypes");
         if (values != null) {
-            // Needs at least two values: the first is passed in the variant position of makeImport
-            // and the second is the type. Further values are ignored.
-            String theImport = GenUtils.getInstance().makeImport(values.get(0), values.get(1));
+            // With two values, the first is passed in the variant position of makeImport and the
+            // second is the type; a single value is the type, in the current variant. Further values
+            // are ignored.
+            String theImport = values.size() > 1 ? GenUtils.getInstance().makeImport(values.get(0), values.get(1))
+                    : GenUtils.getInstance().makeImport(variant, values.get(0));
             if (theImport != null) {
                 data.addTypeIncludes(theImport);
             }
