@@ -13,6 +13,7 @@ import com.garvato.modelio.api.model.uml.statik.IAssociationEnd;
 import com.garvato.modelio.api.model.uml.statik.IAttribute;
 import com.garvato.modelio.api.model.uml.statik.IClass;
 import com.garvato.modelio.api.model.uml.statik.IEnumeration;
+import com.garvato.modelio.api.model.uml.statik.IModelTree;
 import com.garvato.modelio.api.model.uml.statik.IOperation;
 import com.garvato.modelio.api.model.uml.statik.IPackage;
 import com.garvato.modelio.api.utils.ObList;
@@ -23,6 +24,7 @@ import com.garvato.modelio.core.app.ProgramContext;
 import com.garvato.modelio.core.jni.ITransaction;
 import com.garvato.modelio.api.mdac.propertiesPage.IMdacPropertyTable;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.generator.HibernateGenerator;
+import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.impl.HibernateDaoGenerator;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateRelationshipService;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.mapping.services.HibernateRelationshipService.RELATIONSHIP_TYPE;
 import com.garvato.modelio.hibernatedesigner.hibernategenerator.utils.ModelioTypeManager;
@@ -371,6 +373,21 @@ public class HibernateDesignerModuleTest {
         // Customer's accessors of its navigable many end orders need the field they name
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", this.tmp.newFolder("classes").getPath(),
                 new File(java, "shop/Customer.java").getPath(), new File(java, "shop/Order.java").getPath()));
+    }
+
+    /** The class of the package connectionbis that the DAO generation makes in the data model. */
+    private IClass daoConnectionClass(String name) throws Exception {
+        IPackage shop = dataModel(this.tmp.newFolder("gen").getAbsolutePath());
+        new HibernateDaoGenerator().generate(shop);
+        IModelTree lesDao = shop.getOwnedElement().stream().filter(e -> e.getName().equals("lesDaoBis")).findFirst().get();
+        IModelTree connection = lesDao.getOwnedElement().stream().filter(e -> e.getName().equals("connectionbis")).findFirst().get();
+        return (IClass) connection.getOwnedElement().stream().filter(e -> e.getName().equals(name)).findFirst().get();
+    }
+
+    @Test
+    public void theDaoGenerationGivesHibernateFactoryOneGetSessionFactory() throws Exception {
+        IClass factory = daoConnectionClass("HibernateFactory");
+        assertEquals(1, factory.getPart(IOperation.class).stream().filter(o -> o.getName().equals("getSessionFactory")).count());
     }
 
     private static Set<String> mappingFiles(File dir) throws Exception {

@@ -442,9 +442,9 @@ public class HibernateDaoGenerator {
 		//generation des dependances
 		ModelUtils.addValue("JavaThrownException", "HibernateException", op_configsession);
 	
-		//creation methode getSessionFactory(return)
-		IOperation op_getsessionfac_ret = modeluml.createOperation("getSessionFactory", obj_owner);
-		IParameter ob_param_getsessionfac = modeluml.createReturnParameter("out", types.getSTRING(), op_getsessionfac_ret);
+		// getSessionFactory(return) is the getSessionFactory created above, made the accessor of sessionFactory
+		IOperation op_getsessionfac_ret = op_getsessionfac;
+		IParameter ob_param_getsessionfac = ob_param_getsession;
 		ModelUtils.addValue("JavaTypeExpr", "SessionFactory", ob_param_getsessionfac);
 		//generation des dependances
 		IDependency ob_depend_getsesionfac_ret = modeluml.createDependency();
@@ -455,7 +455,7 @@ public class HibernateDaoGenerator {
 		String code_getsessionfac_ret_ret = "    // Automatically generated method. Please delete this comment before entering specific code.";
 		String code_getsessionfac_ret_return = "return sessionFactory;";
 		modeluml.createNote("JavaCode", op_getsessionfac_ret, code_getsessionfac_ret_ret);
-		modeluml.createNote("JavaReturned", op_getsessionfac_ret, code_getsessionfac_ret_return);
+		op_getsessionfac_ret.putNoteContent("JavaReturned", code_getsessionfac_ret_return);
 		
 		
 		//creation methode setSessionFactory
