@@ -390,6 +390,17 @@ public class HibernateDesignerModuleTest {
         assertEquals(1, factory.getPart(IOperation.class).stream().filter(o -> o.getName().equals("getSessionFactory")).count());
     }
 
+    @Test
+    public void theDaoGenerationTypesTheSessionConnectionAndStatementOfHibernateUtil() throws Exception {
+        Map<String, String> types = new HashMap<String, String>();
+        for (IAssociationEnd end : daoConnectionClass("HibernateUtil").getPart(IAssociationEnd.class)) {
+            if (end.isNavigable()) {
+                types.put(end.getName(), end.getTagValue("JavaTypeExpr"));
+            }
+        }
+        assertEquals("{conn=java.sql.Connection, session=ThreadLocal, st=java.sql.Statement}", new java.util.TreeMap<String, String>(types).toString());
+    }
+
     private static Set<String> mappingFiles(File dir) throws Exception {
         return Files.walk(dir.toPath()).map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".hbm.xml")).collect(Collectors.toSet());
     }

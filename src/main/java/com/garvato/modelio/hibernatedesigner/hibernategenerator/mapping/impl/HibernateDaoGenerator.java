@@ -527,11 +527,11 @@ public class HibernateDaoGenerator {
 		at_sessionfac.setClass(true);
 		
 		//creation des associations  session session
-		modeluml.createAssociation(obj_owner, null, "session");
+		ModelUtils.addValue("JavaTypeExpr", "ThreadLocal", modeluml.createAssociation(obj_owner, null, "session").getConnection().get(0));
 		//creation des associations  connection conn
-		modeluml.createAssociation(obj_owner, obj_owner, "conn");
+		ModelUtils.addValue("JavaTypeExpr", "java.sql.Connection", modeluml.createAssociation(obj_owner, obj_owner, "conn").getConnection().get(0));
 		//creation des associations  statement st
-		modeluml.createAssociation(obj_owner, obj_owner, "st");
+		ModelUtils.addValue("JavaTypeExpr", "java.sql.Statement", modeluml.createAssociation(obj_owner, obj_owner, "st").getConnection().get(0));
 		
 		//generation methode currentSession
 		IOperation op_currentSession = modeluml.createOperation("currentSession", obj_owner);
