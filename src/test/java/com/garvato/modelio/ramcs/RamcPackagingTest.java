@@ -156,4 +156,20 @@ public class RamcPackagingTest {
         assertEquals("Caf\u00e9 & Co", dataModel.getRamcName());
         assertEquals(new Version(1, 0, 0, 0), dataModel.getRamcVersion());
     }
+
+    @Test
+    public void aModelComponentWithoutAVersionIsPackagedAsVersionZero() throws Exception {
+        ModelingSession lib = open("lib");
+        new CreateRamcCommand().execute();
+        IArtifact ramc = lib.getModel().getRoot().getOwnedElement(IArtifact.class).get(0);
+
+        File ramcFile = new File(this.tmp.getRoot(), "out/Bare.ramc");
+        new RamcPackager().packageRamc(ramc, new HashSet<IPeerMdac>(), ramcFile, null);
+        lib.close();
+
+        DeployRamcDataModel dataModel = new DeployRamcDataModel();
+        dataModel.updateModelComponentData(ramcFile.getPath());
+        assertEquals(new Version(0, 0, 0, 0), dataModel.getRamcVersion());
+    }
+
 }

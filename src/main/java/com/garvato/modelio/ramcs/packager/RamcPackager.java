@@ -360,9 +360,12 @@ public class RamcPackager {
      *             on io errors.
      */
     private void writeMetadataHeader(IArtifact ramc, BufferedWriter buffer) throws IOException {
-        // Expects the ramc to carry a ModelComponentVersion tag with exactly one parameter;
-        // otherwise ramcVersion is null.
+        // Reads the ramc's ModelComponentVersion tag with exactly one parameter; a ramc without
+        // one is written with Version("0"), as a dependency without a version is.
         Version ramcVersion = getVersion(ramc);
+        if (ramcVersion == null) {
+            ramcVersion = new Version("0");
+        }
         String ramcDescription = getDescription(ramc);
 
         // write header information
