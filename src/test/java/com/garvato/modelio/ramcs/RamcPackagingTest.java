@@ -3,6 +3,7 @@ package com.garvato.modelio.ramcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.garvato.modelio.api.model.uml.infrastructure.ITaggedValue;
 import com.garvato.modelio.api.model.uml.statik.IArtifact;
@@ -26,6 +27,7 @@ import com.garvato.modelio.ramcs.packager.RamcPackager;
 import com.garvato.modelio.ramcs.plugin.Ramcs;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 
@@ -172,4 +174,31 @@ public class RamcPackagingTest {
         assertEquals(new Version(0, 0, 0, 0), dataModel.getRamcVersion());
     }
 
+    @Test
+    public void aFileThatCannotBeDeployedFailsTheDeployment() throws Exception {
+        ModelingSession lib = open("lib");
+        new CreateRamcCommand().execute();
+        assertTrue(new File(lib.getProjectSpacePath(), "notes.txt").createNewFile());
+        ITransaction t = lib.createTransaction("edit the model component");
+        IArtifact ramc = lib.getModel().getRoot().getOwnedElement(IArtifact.class).get(0);
+        ITaggedValue version = lib.getModelFactory().createTaggedValue("ModelComponentVersion", ramc);
+        lib.getModelFactory().createTagParameter("1.0.00", version);
+        ITaggedValue files = lib.getModelFactory().createTaggedValue("ModelComponentFiles", ramc);
+        lib.getModelFactory().createTagParameter("notes.txt", files);
+        lib.commit(t);
+        File ramcFile = new File(this.tmp.getRoot(), "out/Notes.ramc");
+        new RamcPackager().packageRamc(ramc, new HashSet<IPeerMdac>(), ramcFile, null);
+        lib.close();
+
+        // The project already holds a folder where the file goes.
+        ModelingSession app = open("app");
+        assertTrue(new File(app.getProjectSpacePath(), "notes.txt").mkdir());
+        try {
+            new RamcDeployer().deployRamc(app, ramcFile, app.getProjectSpacePath(), null);
+            fail("notes.txt deployed over a folder");
+        } catch (UncheckedIOException expected) {
+            // expected
+        }
+        app.close();
+    }
 }

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.channels.FileChannel;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -67,7 +68,8 @@ public class RamcDeployer {
             subMonitor.worked(10);
 
         } catch (final IOException e) {
-            // Only IOException is reported to the user.
+            // Only IOException is reported to the user here; a file that cannot be deployed goes up
+            // to the caller (see deployFiles).
             e.printStackTrace();
             // Show a dialog
             Display.getDefault().syncExec(new Runnable() {
@@ -132,6 +134,8 @@ public class RamcDeployer {
         } catch (IOException e) {
             System.out.println(Messages.getMessage("DeployRamcDialog.ManifestParsingIOException", e.getMessage()));
             e.printStackTrace();
+            // Goes up to the caller, whose transaction then rolls the deployment back.
+            throw new UncheckedIOException(e);
         }
     }
 
