@@ -169,6 +169,18 @@ public class ModelComponentsTest {
     }
 
     @Test
+    public void aRamcWhoseMetadataCannotBeParsedIsRefused() throws Exception {
+        File ramc = ramcFile("broken.ramc", "<ram-component manifest-version=\"1.0\" name=\"Broken\"");
+        DeployRamcDataModel dataModel = new DeployRamcDataModel();
+        try {
+            dataModel.updateModelComponentData(ramc.getPath());
+            fail("malformed metadata accepted");
+        } catch (InvalidModelComponentException e) {
+            assertEquals("broken.ramc", e.getRamcName());
+        }
+    }
+
+    @Test
     public void aModelComponentIsRemovedBeforeTheOnesItRequires() throws Exception {
         IPackage root = this.session.getModel().getProject().getModel();
         for (int i = 0; i < 3; i++) {

@@ -161,6 +161,8 @@ public class DeployRamcDataModel {
 					String metadataName = "metadatas.xml";
 					// The metadata is read from the "metadatas.xml" entry inside the archive.
 					metadataStream = unzipper.getEntryStream(new File(ramcPath), metadataName);
+					if (metadataStream == null)
+						throw new InvalidModelComponentException(ramcFile.getName());
 					Document xmlDoc = db.parse(metadataStream);
 					
 					Node ramcNode = xmlDoc.getDocumentElement();
@@ -220,12 +222,13 @@ public class DeployRamcDataModel {
 				catch(SAXException e) {
 					System.out.println(Messages.getMessage("DeployRamcDialog.SaxParsingException", e.getMessage()));
 					e.printStackTrace();
+					throw new InvalidModelComponentException(ramcFile.getName());
 				}
 				finally
 				{
-					// An IOException from close() reaches the outer handler. Parser and I/O
-					// failures are printed rather than rethrown, so callers only ever see
-					// InvalidModelComponentException.
+					// An IOException from close() reaches the outer handler. Parse and read
+					// failures are printed and rethrown as InvalidModelComponentException, the only
+					// exception callers see.
 					if (metadataStream != null)
 						metadataStream.close();
 				}
@@ -233,6 +236,7 @@ public class DeployRamcDataModel {
 			catch(IOException e) {
 				System.out.println(Messages.getMessage("DeployRamcDialog.ManifestParsingIOException", e.getMessage()));
 				e.printStackTrace();
+				throw new InvalidModelComponentException(ramcFile.getName());
 			}
 		}
 	}
